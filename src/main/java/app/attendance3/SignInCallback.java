@@ -1,0 +1,71 @@
+package app.attendance3;
+
+import android.graphics.Bitmap;
+
+import au.com.dortelio.entity.UserEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.mvvm.base.BaseActivity;
+
+import kn.b_2;
+import kn.z_2;
+
+import app.util.ApiHelper;
+
+import app.api.ApiCallback;
+
+import yc.w_2;
+
+/**
+ * Handles the PIN sign-in reply and, for responsible persons, starts the signature upload.
+ */
+public final class SignInCallback extends ApiCallback<UserEntity> {
+
+    public final BaseActivity activity;
+    public final AttendanceCallback callback;
+    public final int action;
+    public final Bitmap signature;
+    public final AttendanceApi api;
+
+    public SignInCallback(BaseActivity activity, AttendanceCallback callback, int action, Bitmap signature, AttendanceApi api) {
+        this.activity = activity;
+        this.callback = callback;
+        this.action = action;
+        this.signature = signature;
+        this.api = api;
+    }
+
+    @Override
+    public void a(b_2<UserEntity> call, Throwable t) {
+        w_2.f(call, "call");
+        w_2.f(t, "t");
+        super.a(call, t);
+        activity.hideProgress();
+    }
+
+    @Override
+    public void b(b_2<UserEntity> call, z_2<UserEntity> response) {
+        w_2.f(call, "call");
+        w_2.f(response, "response");
+        // Success needs a result of "logged_in"; anything else reports failure with the original
+        // action.
+        if (response.b != null &&
+                w_2.a(((UserEntity) response.b).getResult(), "logged_in")) {
+            // Progress is left on here, and DutyStatusCallback clears it at the end of the upload
+            // chain.
+            if (action == R.string.responsible_person || action == R.string.sign_in_as_rp) {
+                ApiHelper.INSTANCE.uploadImage(
+                        activity,
+                        signature,
+                        new SignatureUploadCallback(response, api, activity, callback)
+                );
+            } else {
+                activity.hideProgress();
+                // Reported as staff_enter_pin, whatever action started the sign-in.
+                callback.onSuccess(R.string.staff_enter_pin, response.b);
+            }
+        } else {
+            activity.hideProgress();
+            callback.onFailure(action);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.board;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.BaseAdapter2;
+
+import au.com.dortelio.entity.UserEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.view.CircularImageView;
+
+import java.util.List;
+
+import app.service.ResourceIds;
+
+import app.util.DialogHelper;
+
+import yc.w_2;
+
+/**
+ * Shows one avatar per staff member inside a board row. Items are UserEntity.
+ */
+public final class BoardMemberAdapter extends BaseAdapter2 {
+
+    public final class MemberViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView avatarView;
+
+        public MemberViewHolder(View view) {
+            super(view);
+            this.avatarView = (CircularImageView) view.findViewById(ResourceIds.item_board_member_imv);
+        }
+    }
+
+    /**
+     * The context must be set because onCreateViewHolder inflates from getContext().
+     */
+    public BoardMemberAdapter(Context context, List<UserEntity> list) {
+        w_2.f(context, "ctx");
+        setContext(context);
+        setItems(list);
+    }
+
+    @Override // app.adapter.BaseAdapter2, androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+        MemberViewHolder holder = (MemberViewHolder) viewHolder;
+        w_2.f(holder, "holder");
+        Object obj = this.adapterItems.get(i2);
+        w_2.e(obj, "adapterItems[position]");
+        // The avatar is looked up by staff id under the "staff" type, not by user id.
+        DialogHelper.Companion.loadAvatar(getContext(), holder.avatarView, ((UserEntity) obj).getStaffId(), "staff", false);
+    }
+
+    @Override // app.adapter.BaseAdapter2, androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+        w_2.f(viewGroup, "parent");
+        // attachToRoot is false: the RecyclerView adds the row itself, while the parent still
+        // supplies the layout params.
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_board_member, viewGroup, false);
+        w_2.e(inflate, "from(mCtx).inflate(R.lay…rd_member, parent, false)");
+        return new MemberViewHolder(inflate);
+    }
+}

@@ -1,0 +1,9 @@
+package app.board;
+
+import app.mvp.BasePresenter;
+
+/**
+ * Adds nothing to BasePresenter. LoadResultConsumer reads its view field directly.
+ */
+public final class BoardPresenter extends BasePresenter<BoardView2> {
+}

@@ -1,0 +1,14 @@
+package app.board;
+
+import au.com.dortelio.entity.BoardEntity;
+
+import java.util.List;
+
+import app.mvp.BaseView;
+
+/**
+ * Implemented by the board screen, which receives the loaded boards through showBoards.
+ */
+public interface BoardView2 extends BaseView {
+    void showBoards(List<BoardEntity> list);
+}

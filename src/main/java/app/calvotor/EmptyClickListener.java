@@ -1,0 +1,15 @@
+package app.calvotor;
+
+import android.view.View;
+
+/**
+ * Single shared instance. Its click has no visible effect.
+ */
+public final class EmptyClickListener implements View.OnClickListener {
+    public static final EmptyClickListener INSTANCE = new EmptyClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        int unused = SleepListAdapter.ItemViewHolder.viewType;
+    }
+}

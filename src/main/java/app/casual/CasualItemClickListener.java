@@ -1,0 +1,17 @@
+package app.casual;
+
+import android.view.View;
+
+public final class CasualItemClickListener implements View.OnClickListener {
+
+  /**
+   * Holds no state, so one shared instance serves every row's front view.
+   */
+  public static final CasualItemClickListener INSTANCE = new CasualItemClickListener();
+
+  @Override
+  public final void onClick(final View view) {
+      // Clicks on the front view are consumed without any action.
+      int viewType = NorroTiaAdapter.CasualViewHolder.DEFAULT_VIEW_TYPE;
+  }
+}

@@ -1,0 +1,17 @@
+package app.casual;
+
+import app.base.BaseView;
+
+import au.com.dortelio.entity.CasualEntity;
+
+import java.util.List;
+
+public interface NorroTiaView extends BaseView {
+
+    void showCasualBookings(List<CasualEntity> list);
+
+    /**
+     * NorroTiaCallback calls this with false and an empty message.
+     */
+    void showResult(boolean bool, String str);
+}

@@ -1,0 +1,205 @@
+package app.checklist;
+
+import android.content.Context;
+import android.text.util.Linkify;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.BaseAdapter2;
+import app.service.ResourceIds;
+
+import au.com.dortelio.entity.ChecklistEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.view.CustomClickTextView;
+import au.com.dortelio.ui.view.CustomEditText;
+import au.com.dortelio.ui.view.CustomTextView;
+
+import java.util.List;
+
+import yc.Intrinsics;
+
+/**
+ * Binds editable checklist rows. The holder's listeners write each row's answer straight back into
+ * its ChecklistEntity, and listener hears about completion changes.
+ */
+public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, ChecklistAdapter.ChecklistViewHolder> {
+    public final CompletionListener listener;
+
+    // Reports completion only when no switch or combo item is left unchecked.
+    public static final void checkAllComplete(ChecklistAdapter checklistAdapter) {
+        // An empty list passes the loop and reports true. This method never reports false;
+        // CheckChangeListener does that on uncheck.
+        for (final ChecklistEntity checklistEntity : checklistAdapter.adapterItems) {
+            final String answerType = checklistEntity.getAnswerType();
+            // A null answer type throws here, so every item must carry one.
+            Intrinsics.checkNotNull(answerType);
+            if (dm.i_2.q(answerType, "switch", false, 2) && !Intrinsics.areEqual(checklistEntity.getValue(), "checked")) {
+                return;
+            }
+            if (!dm.i_2.q(checklistEntity.getAnswerType(), "combo", false, 2)) {
+                continue;
+            }
+            final String value = checklistEntity.getValue();
+            // A combo item that reaches this line must have a non-null value, or this throws.
+            Intrinsics.checkNotNull(value);
+            if (!dm.i_2.z(value, "checked/", false, 2)) {
+                return;
+            }
+        }
+        checklistAdapter.listener.onCompletionChanged(true);
+    }
+
+    @Override
+    public void onBindViewHolder(final ChecklistViewHolder checklistViewHolder, final int position) {
+        final Object item = this.adapterItems.get(position);
+        final ChecklistEntity checklistEntity = (ChecklistEntity) item;
+        checklistViewHolder.titleView.setText(checklistEntity.getItem());
+        // The divider is shown by default; only headings hide it.
+        checklistViewHolder.divider.setVisibility(0);
+        final String answerType = checklistEntity.getAnswerType();
+        if (answerType != null) {
+            switch (answerType) {
+                case "switch":
+                    checklistViewHolder.answerEdit.setVisibility(8);
+                    checklistViewHolder.checkBox.setVisibility(0);
+                    checklistViewHolder.checkBox.setChecked(Intrinsics.areEqual(checklistEntity.getValue(), "checked"));
+                    break;
+                case "text":
+                    checklistViewHolder.checkBox.setVisibility(8);
+                    checklistViewHolder.answerEdit.setText(checklistEntity.getValue());
+                    checklistViewHolder.answerEdit.setVisibility(0);
+                    break;
+                case "combo": {
+                    checklistViewHolder.answerEdit.setVisibility(0);
+                    checklistViewHolder.checkBox.setVisibility(0);
+                    String comboValue = checklistEntity.getValue();
+                    Intrinsics.checkNotNull(comboValue);
+                    // The checkbox is set before the answer text, so when setText reaches
+                    // ItemTextWatcher it already reads the matching checked state. "checked/" is 8
+                    // characters, so "checked/yes" shows "yes".
+                    if (dm.m_2.C(comboValue, "checked/", false, 2)) {
+                        checklistViewHolder.checkBox.setChecked(true);
+                        // Strip the "checked/" marker before showing the answer
+                        comboValue = comboValue.substring(8);
+                    } else {
+                        checklistViewHolder.checkBox.setChecked(false);
+                    }
+                    checklistViewHolder.answerEdit.setText(comboValue);
+                    break;
+                }
+                case "heading": {
+                    checklistViewHolder.divider.setVisibility(8);
+                    checklistViewHolder.checkBox.setVisibility(8);
+                    checklistViewHolder.answerEdit.setVisibility(8);
+                    checklistViewHolder.titleView.setFont(1);
+                    final ConstraintLayout layout = checklistViewHolder.layout;
+                    final Context context = this.getContext();
+                    Object lock = l0.a_2.a;
+                    layout.setBackgroundColor(l0.a_2.d_2.a(context, R.color.screen_bg));
+                    checklistViewHolder.titleView.setTextColor(l0.a_2.d_2.a(this.getContext(), R.color.colorPrimary));
+                    // Headings return early and skip the row colors, answer coloring and link
+                    // detection below.
+                    return;
+                }
+                default:
+                    break;
+            }
+        }
+        // Non-heading rows, including unknown answer types, all get this styling.
+        checklistViewHolder.titleView.setFont(3);
+        final ConstraintLayout layout = checklistViewHolder.layout;
+        final Context context = this.getContext();
+        Object lock = l0.a_2.a;
+        layout.setBackgroundColor(l0.a_2.d_2.a(context, R.color.white));
+        checklistViewHolder.titleView.setTextColor(l0.a_2.d_2.a(this.getContext(), R.color.item_list_content));
+        final String value = checklistEntity.getValue();
+        // Every non-heading row must have a non-null value, or binding throws.
+        Intrinsics.checkNotNull(value);
+        this.updateTextColor(value, checklistViewHolder.titleView, checklistViewHolder.answerEdit);
+        // Flag 1 is Linkify.WEB_URLS, so only web addresses in the title become links.
+        Linkify.addLinks(checklistViewHolder.titleView, 1);
+    }
+
+    @Override
+    public ChecklistViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        final Context context = viewGroup.getContext();
+        // The stored context feeds getContext() during binding and coloring, so it must be set
+        // before any row is bound.
+        this.setContext(context);
+        // attachToRoot is false because RecyclerView adds the row itself.
+        final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_checklist, viewGroup, false);
+        return new ChecklistViewHolder(inflate);
+    }
+
+    /**
+     * Title and answer always get the same color, chosen by testing s against "checked":
+     * colorPrimary when the test passes, item_list_content otherwise.
+     */
+    public final void updateTextColor(final String s, final TextView textView, final EditText editText) {
+        int color;
+        Context context;
+        if (dm.m_2.C(s, "checked", false, 2)) {
+            final Context titleContext = this.getContext();
+            Object lock = l0.a_2.a;
+            color = R.color.colorPrimary;
+            textView.setTextColor(l0.a_2.d_2.a(titleContext, R.color.colorPrimary));
+            context = this.getContext();
+        }
+        else {
+            final Context titleContext = this.getContext();
+            Object lock = l0.a_2.a;
+            color = R.color.item_list_content;
+            textView.setTextColor(l0.a_2.d_2.a(titleContext, R.color.item_list_content));
+            context = this.getContext();
+        }
+        editText.setTextColor(l0.a_2.d_2.a(context, color));
+    }
+
+    public ChecklistAdapter(final List<ChecklistEntity> list, final CompletionListener listener) {
+        this.setItems(list);
+        this.listener = listener;
+    }
+
+    /**
+     * Called with true after a full scan finds nothing open, and with false as soon as any box is
+     * unchecked.
+     */
+    public interface CompletionListener
+    {
+        void onCompletionChanged(boolean complete);
+    }
+
+    public final class ChecklistViewHolder extends RecyclerView.ViewHolder
+    {
+        public CheckBox checkBox;
+        public CustomTextView titleView;
+        public EditText answerEdit;
+        public ConstraintLayout layout;
+        public View divider;
+
+        public ChecklistViewHolder(final View view) {
+            super(view);
+            final CheckBox checkBox = view.findViewById(ResourceIds.item_checklist_sw);
+            this.checkBox = checkBox;
+            final CustomClickTextView titleView = view.findViewById(ResourceIds.item_checklist_tv_name);
+            this.titleView = titleView;
+            final CustomEditText answerEdit = view.findViewById(ResourceIds.item_checklist_edt);
+            this.answerEdit = answerEdit;
+            final ConstraintLayout layout = view.findViewById(ResourceIds.item_check_list_view);
+            this.layout = layout;
+            final View divider = view.findViewById(ResourceIds.item_checklist_v_sep);
+            this.divider = divider;
+            // Listeners are attached once per holder, not per bind, so they act on whichever item
+            // the holder shows when they fire.
+            this.checkBox.setOnCheckedChangeListener(new CheckChangeListener(ChecklistAdapter.this, this));
+            this.answerEdit.addTextChangedListener(new ItemTextWatcher(ChecklistAdapter.this, this));
+        }
+    }
+}

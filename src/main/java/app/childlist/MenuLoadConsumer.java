@@ -1,0 +1,50 @@
+package app.childlist;
+
+import java.util.List;
+
+import vk.a_2;
+
+import xk.d_2;
+
+/**
+ * One class handles both outcomes. type 0 treats the value as the loaded list, and any other type
+ * treats it as a Throwable.
+ */
+public final class MenuLoadConsumer implements d_2 {
+    public final int type;
+    public final MenuPresenter presenter;
+    public final a_2 compositeDisposable;
+
+    @Override
+    public final void a(Object o) {
+        switch (type) {
+            case 0: {
+                List list = (List) o;
+                MenuView menuView = (MenuView) presenter.view;
+                if (menuView != null) {
+                    menuView.showMenuItems(list, false);
+                }
+                // Runs after the view update on both paths, and also when the view is already
+                // gone.
+                compositeDisposable.e();
+                return;
+            }
+            default: {
+                Throwable throwableItem = (Throwable) o;
+                MenuView menuView2 = (MenuView) presenter.view;
+                if (menuView2 != null) {
+                    // On failure the view is given null rather than the error.
+                    menuView2.showItems(null);
+                }
+                compositeDisposable.e();
+                return;
+            }
+        }
+    }
+
+    public MenuLoadConsumer(MenuPresenter presenter, a_2 compositeDisposable, int type) {
+        this.type = type;
+        this.presenter = presenter;
+        this.compositeDisposable = compositeDisposable;
+    }
+}

@@ -1,0 +1,40 @@
+package app.collage;
+
+import au.com.dortelio.entity.MediaEntity;
+
+import java.util.ArrayList;
+
+import kn.ApiCall;
+import kn.ApiResponse;
+
+import s2.ApiCallback;
+
+/**
+ * Passes the clear flag through unchanged to showMediaList.
+ */
+public final class CollageCallback extends ApiCallback {
+    public final CollagePresenter presenter;
+    public final boolean clear;
+
+    public CollageCallback(CollagePresenter presenter, boolean clear) {
+        this.presenter = presenter;
+        this.clear = clear;
+    }
+
+    @Override
+    public void onFailure(ApiCall call, Throwable t) {
+        super.onFailure(call, t);
+        CollageView view = presenter.view;
+        // A failure still calls showMediaList, with a null list. Nothing is called once the view
+        // is detached.
+        if (view != null) view.showMediaList(null, clear);
+    }
+
+    @Override
+    public void onResponse(
+        ApiCall call, ApiResponse response
+    ) {
+        CollageView v = presenter.view;
+        if (v != null) v.showMediaList((ArrayList<MediaEntity>) response.body, clear);
+    }
+}

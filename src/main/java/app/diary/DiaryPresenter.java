@@ -1,0 +1,10 @@
+package app.diary;
+
+import app.mvp.BasePresenter;
+
+/**
+ * Adds nothing to BasePresenter; DiaryUpdateCallback reads its view field.
+ */
+public final class DiaryPresenter extends BasePresenter<DiaryView> {
+
+}

@@ -1,0 +1,20 @@
+package app.diary;
+
+import androidx.annotation.NonNull;
+
+import au.com.dortelio.entity.DiaryEntity;
+
+import java.util.List;
+
+import app.mvp.BaseView;
+
+/**
+ * Contract the diary presenter uses to report entries and staff count updates.
+ */
+public interface DiaryView extends BaseView {
+    void showEntries(
+        @NonNull final List<DiaryEntity> diaryEntities);
+    void showStaffCount(
+        final boolean isCountChanged,
+        final int position);
+}

@@ -1,0 +1,9 @@
+package app.diary2;
+
+import base.BasePresenter;
+
+/**
+ * Adds nothing; the diary callback only reads the inherited view field.
+ */
+public final class DiaryPresenter extends BasePresenter<DiaryView> {
+}

@@ -1,0 +1,14 @@
+package app.diary2;
+
+import au.com.dortelio.entity.DiaryEntity;
+
+import java.util.List;
+
+import base.BaseView;
+
+/**
+ * Screen contract for the diary list; entries arrive here already fetched.
+ */
+public interface DiaryView extends BaseView {
+    void showDiaryEntries(List<DiaryEntity> list);
+}

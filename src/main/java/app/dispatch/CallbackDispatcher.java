@@ -1,0 +1,715 @@
+package app.dispatch;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.ApiHelper;
+import api.RosterCallback;
+
+import attendance.AttendancePresenter;
+import attendance.AttendanceView;
+
+import au.com.dortelio.entity.CalendarEntity;
+import au.com.dortelio.entity.HomePopupEntity;
+import au.com.dortelio.entity.ReportEntity;
+import au.com.dortelio.entity.RoomEntity;
+import au.com.dortelio.entity.RosterEntity;
+import au.com.dortelio.entity.UserEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.mvvm.base.BaseActivity;
+import au.com.dortelio.ui.documents.list.DocumentActivity;
+import au.com.dortelio.ui.learningoutcome.LearningOutcomeActivity;
+import au.com.dortelio.ui.roster.RosterActivity;
+import au.com.dortelio.ui.staffcommunications.diaryadd.AddStaffDiaryActivity;
+import au.com.dortelio.ui.timelinepdf.TimelinePdfViewActivity;
+import au.com.dortelio.ui.view.GridLayoutManagerWrapper;
+
+import base.BasePresenter;
+import base.BaseView;
+
+import booking.BookingPresenter;
+import booking.BookingView;
+
+import callback.Callback;
+
+import childlist.ChildListPresenter;
+import childlist.ChildListView;
+
+import cl.i_2;
+
+import app.collage.CollagePresenter;
+import app.collage.CollageView;
+
+import app.diary.DiaryPresenter;
+import app.diary.DiaryView;
+
+import hm.h0_2;
+
+import app.home.HomeFragment;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import la.m_2;
+import la.s_2;
+
+import oc.p_2;
+
+import app.preview.PreviewFragment;
+
+import app.mibeno.ReportPresenter;
+import report.ReportView;
+
+import reporthost.ReportPresenterHost;
+import reporthost.ReportPresenterHostView;
+
+import app.service.ResourceIds;
+
+import app.roster.RosterPresenter;
+import app.roster.RosterView;
+
+import settings.SettingsPresenter;
+import app.setting.SettingsView;
+
+import ta.o_2;
+import ta.u_2;
+
+import app.childlist.SuccessUserListCallback;
+
+import xa.a1_2;
+import xa.o0_2;
+
+import xk.d_2;
+import xk.e_2;
+
+import yl.r_2;
+
+/**
+ * Shared callback object; {@code kind} selects which target and behaviour a call is routed to.
+ */
+public final class CallbackDispatcher implements d_2, ed.a_2.c_2, e_2, ua.b_2.a_2, o_2.b_2, p_2.a_2, p_2.b_2 {
+    public final Object target;
+    /**
+     * Each constructor fixes the kind for one target type. Every method casts target without
+     * checking, so a kind paired with another type fails with ClassCastException.
+     */
+    public final int kind;
+
+    @Override
+    public void a(Object input) {
+        int kind = this.kind;
+        // This is the success text. Cases 10 and 17 replace it with booking_error on failure.
+        int messageId = R.string.msg_media_is_saved;
+        switch (kind) {
+            case 1:
+                {
+                    BasePresenter presenter = (BookingPresenter) this.target;
+                    BaseView view = (BookingView) presenter.view;
+                    if (view != null) {
+                        view.hideProgress();
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    BasePresenter presenter = (CollagePresenter) this.target;
+                    Throwable error = (Throwable) input;
+                    CollageView view = (CollageView) presenter.view;
+                    if (view != null) {
+                        String message = error.getMessage();
+                        // A Throwable with no message throws NullPointerException here, and the
+                        // view is never updated.
+                        Objects.requireNonNull(message);
+                        view.showResult(false, message);
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    DocumentActivity activity = (DocumentActivity) this.target;
+                    List list = (List) input;
+                    activity.setDocuments(list);
+                    return;
+                }
+            case 5:
+                {
+                    LearningOutcomeActivity activity = (LearningOutcomeActivity) this.target;
+                    List list = (List) input;
+                    activity.setOutcomes(list, false);
+                    return;
+                }
+            case 6:
+                {
+                    BasePresenter presenter = (ReportPresenterHost) this.target;
+                    BaseView view = (ReportPresenterHostView) presenter.view;
+                    if (view != null) {
+                        view.hideProgress();
+                    }
+                    return;
+                }
+            case 7:
+                {
+                    BasePresenter presenter = (ChildListPresenter) this.target;
+                    List list = (List) input;
+                    ChildListView view = (ChildListView) presenter.view;
+                    if (view != null) {
+                        view.showChildren(list);
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    BasePresenter presenter = (ReportPresenter) this.target;
+                    List list = (List) input;
+                    ReportView view = (ReportView) presenter.view;
+                    if (view != null) {
+                        view.showReports(list);
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    PreviewFragment fragment = (PreviewFragment) this.target;
+                    // A null Boolean input throws NullPointerException when unboxed.
+                    boolean success = (Boolean) input;
+                    FragmentActivity activity = fragment.n();
+                    // The toast appears only when x3() is true and n() returns an activity.
+                    // Otherwise the progress stays shown.
+                    if (fragment.x3() && activity != null) {
+                        fragment.hideProgress();
+                        BaseActivity baseActivity;
+                        if (success) {
+                            baseActivity = fragment.getBaseActivity();
+                        } else {
+                            // Both branches use the same activity, and only the message differs.
+                            baseActivity = fragment.getBaseActivity();
+                            messageId = R.string.booking_error;
+                        }
+                        Toast.makeText(baseActivity, fragment.w3(messageId), Toast.LENGTH_LONG).show();
+                    }
+                    return;
+                }
+            case 11:
+                {
+                    BasePresenter presenter = (AttendancePresenter) this.target;
+                    // Only entries whose isAttending() is true reach the view, and the input order
+                    // is kept.
+                    Iterable attendances = (List) input;
+                    ArrayList attending = new ArrayList<>();
+                    for (Object attendance : attendances) {
+                        if (((ReportEntity) attendance).isAttending()) {
+                            attending.add(attendance);
+                        }
+                    }
+                    AttendanceView view = (AttendanceView) presenter.view;
+                    if (view != null) {
+                        view.showAttendances(attending);
+                    }
+                    return;
+                }
+            case 12:
+                {
+                    RosterActivity activity = (RosterActivity) this.target;
+                    Boolean granted = (Boolean) input;
+                    // Calendar events are built only when the input is true. A null input throws
+                    // NullPointerException when unboxed.
+                    if (granted) {
+                        RosterPresenter presenter = activity.getPresenter();
+                        List<RosterEntity> rosters = activity.rosters;
+                        String title = activity.getString(R.string.my_shift);
+                        List myRosters = RosterPresenter.buildRosters(presenter, rosters, true, title, null, 8);
+                        // Turn every shift of the roster into a calendar event
+                        ArrayList events = new ArrayList<>();
+                        // One event is made for each child of each built roster, so a roster with
+                        // no children adds none.
+                        Iterator iterator = myRosters.iterator();
+                        while (iterator.hasNext()) {
+                            for (Object child : ((RosterEntity) iterator.next()).getChildList()) {
+                                HomePopupEntity entity = (HomePopupEntity) child;
+                                CalendarEntity event = new CalendarEntity();
+                                event.setTitle(entity.getRoomName());
+                                event.setDescription(entity.getShift());
+                                event.setStartDate(entity.getStartDate());
+                                event.setEndDate(entity.getEndDate());
+                                events.add(event);
+                            }
+                        }
+                        new i_2<>(events).n(jl.a_2.b).k(tk.b_2.a()).d(new RosterCallback(-1, activity));
+                    }
+                    return;
+                }
+            case 13:
+                {
+                    BasePresenter presenter = (RosterPresenter) this.target;
+                    String message = (String) input;
+                    RosterView view = (RosterView) presenter.view;
+                    if (view != null) {
+                        view.showMessage(message);
+                    }
+                    return;
+                }
+            case 14:
+                {
+                    BasePresenter presenter = (SettingsPresenter) this.target;
+                    Throwable throwable = (Throwable) input;
+                    SettingsView view = (SettingsView) presenter.view;
+                    if (view != null) {
+                        String message = throwable.getMessage();
+                        // A Throwable with no message throws NullPointerException here, and
+                        // showResult is not called.
+                        Objects.requireNonNull(message);
+                        view.showResult(false, message, "");
+                    }
+                    return;
+                }
+            case 15:
+                {
+                    BasePresenter presenter = (DiaryPresenter) this.target;
+                    DiaryView view = (DiaryView) presenter.view;
+                    if (view != null) {
+                        // The view is read again before hideProgress, so a null view skips each
+                        // step on its own.
+                        view.setLoaded(false, 0);
+                    }
+                    BaseView baseView = (DiaryView) presenter.view;
+                    if (baseView != null) {
+                        baseView.hideProgress();
+                    }
+                    return;
+                }
+            case 16:
+                {
+                    AddStaffDiaryActivity activity = (AddStaffDiaryActivity) this.target;
+                    int itemWidth = (int) activity.getResources().getDimension(R.dimen.item_refection_member);
+                    int staffListId = ResourceIds.staff_diary_add_rv_staff;
+                    // Integer division drops any leftover width. For example, a width of 1080 px
+                    // with 200 px items gives 5 columns, and a width of 0 gives 0.
+                    int spanCount = ((RecyclerView) activity.findCachedViewById(staffListId)).getWidth() / itemWidth;
+                    GridLayoutManagerWrapper layoutManager = new GridLayoutManagerWrapper(activity, spanCount);
+                    ((RecyclerView) activity.findCachedViewById(staffListId)).setLayoutManager(layoutManager);
+                    ((RecyclerView) activity.findCachedViewById(staffListId)).setAdapter(activity.staffAdapter);
+                    ((RecyclerView) activity.findCachedViewById(staffListId)).setVisibility(View.GONE);
+                    return;
+                }
+            case 17:
+                {
+                    TimelinePdfViewActivity activity = (TimelinePdfViewActivity) this.target;
+                    boolean success = (Boolean) input;
+                    activity.hideProgress();
+                    Toast.makeText(activity, activity.getString(!success ? R.string.booking_error : messageId),
+                            Toast.LENGTH_LONG).show();
+                    return;
+                }
+            case 18:
+                {
+                    Callback callback = (Callback) this.target;
+                    // A null result with false is always reported, whatever the input.
+                    callback.onResult(null, false);
+                    return;
+                }
+            default:
+                {
+                    // Any kind not listed above treats the target as a BaseView.
+                    BaseView view = (BaseView) this.target;
+                    if (view != null) {
+                        view.hideProgress();
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public Object apply(Object input) {
+        try {
+            switch (kind) {
+                case 8:
+                    {
+                        Activity activity = (Activity) this.target;
+                        Object[] objects = (Object[]) input;
+                        h0_2 body = (h0_2) objects[0];
+                        // The parsed users are read from users.u after parseUsers returns.
+                        yl.o_2 users = new yl.o_2<>();
+                        users.u = new ArrayList<>();
+                        ApiHelper.INSTANCE.parseUsers(activity, body, new SuccessUserListCallback(users));
+                        String roomId;
+                        // Only the first parsed user's room id is used. It becomes "" when no
+                        // users were parsed or that id is null.
+                        if (((Collection) users.u).isEmpty()
+                                || (roomId = ((UserEntity) ((ArrayList) users.u).get(0)).getRoomId()) == null) {
+                            roomId = "";
+                        }
+                        List rooms = r_2.a(objects[1]);
+                        // Each room gets a non-null child list, so callers never see null there.
+                        for (RoomEntity entity : (List<RoomEntity>) rooms) {
+                            ArrayList child = (ArrayList) entity.getChild();
+                            if (child == null) {
+                                child = new ArrayList<>();
+                            }
+                            entity.setChildList(child);
+                        }
+                        // Move the user's own room to the front
+                        for (RoomEntity entity : (List<RoomEntity>) rooms) {
+                            if (Objects.equals(entity.getRoomId(), roomId)) {
+                                rooms.remove(entity);
+                                rooms.add(0, entity);
+                                break;
+                            }
+                        }
+                        return rooms;
+                    }
+                case 20:
+                    {
+                        ka.b_2 backend = (ka.b_2) this.target;
+                        ka.b_2.a_2 request = (ka.b_2.a_2) input;
+                        q0.a_2.f("CctTransportBackend", "Making request to: %s", request.a);
+                        HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+                        // This is 30000 ms, or 30 seconds, to connect. The read timeout comes from
+                        // the backend instead.
+                        connection.setConnectTimeout(30000);
+                        connection.setReadTimeout(backend.g);
+                        connection.setDoOutput(true);
+                        // Redirects are not followed here. A 301, 302 or 307 is handed back with
+                        // its Location so the caller can decide whether to retry.
+                        connection.setInstanceFollowRedirects(false);
+                        connection.setRequestMethod("POST");
+                        connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.2"));
+                        // The request body is gzipped by the GZIPOutputStream below, which is why
+                        // this header is set.
+                        connection.setRequestProperty("Content-Encoding", "gzip");
+                        connection.setRequestProperty("Content-Type", "application/json");
+                        connection.setRequestProperty("Accept-Encoding", "gzip");
+                        String apiKey = request.c;
+                        // The key header is only sent when the request carries one.
+                        if (apiKey != null) {
+                            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+                        }
+                        // Resources close in reverse order, so the gzip stream finishes before the
+                        // connection stream closes.
+                        try (OutputStream outputStream = connection.getOutputStream();
+                                OutputStream stream = new GZIPOutputStream(outputStream)) {
+                            eh.a_2 encoder = backend.a;
+                            la.o_2 body = request.b;
+                            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
+                            ((gh.d_2) encoder).a(body, writer);
+                        } catch (ConnectException | UnknownHostException e) {
+                            q0.a_2.h("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                            return new ka.b_2.b_3(500, null, 0L);
+                        } catch (eh.c_2 | IOException e) {
+                            q0.a_2.h("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                            return new ka.b_2.b_3(400, null, 0L);
+                        }
+                        int responseCode = connection.getResponseCode();
+                        q0.a_2.k("CctTransportBackend", "Status Code: " + responseCode);
+                        q0.a_2.k("CctTransportBackend",
+                                "Content-Type: " + connection.getHeaderField("Content-Type"));
+                        q0.a_2.k("CctTransportBackend",
+                                "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+                        // A redirect with no Location header makes new URL(null) throw
+                        // MalformedURLException instead of returning a response.
+                        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                            String location = connection.getHeaderField("Location");
+                            return new ka.b_2.b_3(responseCode, new URL(location), 0L);
+                        }
+                        // Every other non-200 code returns with no redirect and a wait of 0.
+                        if (responseCode != 200) {
+                            return new ka.b_2.b_3(responseCode, null, 0L);
+                        }
+                        // The body is unzipped only when the server labels it gzip. Otherwise the
+                        // raw stream is parsed.
+                        try (InputStream inputStream = connection.getInputStream();
+                                InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
+                                        ? new GZIPInputStream(inputStream)
+                                        : inputStream) {
+                            // The wait before the next request is read from the parsed response
+                            // body.
+                            long nextRequestWait = ((m_2) s_2.a(new BufferedReader(new InputStreamReader(stream)))).a;
+                            return new ka.b_2.b_3(responseCode, null, nextRequestWait);
+                        }
+                    }
+                default:
+                    {
+                        // The map is filled in place and the method returns null. Rows are grouped
+                        // by the long in column 0, and the strings in columns 1 and 2 are added to
+                        // that id's set.
+                        Map metadataByContext = (Map) this.target;
+                        Cursor cursor = (Cursor) input;
+                        while (cursor.moveToNext()) {
+                            long contextId = cursor.getLong(0);
+                            Set metadata = (Set) metadataByContext.get(contextId);
+                            // The set for an id is created the first time that id is seen.
+                            if (metadata == null) {
+                                metadata = new HashSet<>();
+                                metadataByContext.put(contextId, metadata);
+                            }
+                            metadata.add(new o_2.c_2(cursor.getString(1), cursor.getString(2), null));
+                        }
+                        return null;
+                    }
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions such as IOException from openConnection or MalformedURLException
+            // from new URL reach the caller unchanged, even though apply declares no throws
+            // clause.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void b(Object listener, oc.l_2 flags) {
+        a1_2 player = (a1_2) this.target;
+        a1_2.c_2 eventListener = (a1_2.c_2) listener;
+        eventListener.b0(player, new a1_2.d_2(flags));
+    }
+
+    @Override
+    public void c(Object listener) {
+        o0_2 metadata = (o0_2) this.target;
+        a1_2.c_2 eventListener = (a1_2.c_2) listener;
+        eventListener.x(metadata);
+    }
+
+    @Override
+    public Object d() {
+        // Kinds 22 and 24 always return null.
+        switch (kind) {
+            case 21:
+                return ((ta.d_2) this.target).i();
+            case 22:
+                ((sa.f_2) this.target).i.c();
+                return null;
+            case 23:
+                return ((ta.c_2) this.target).e();
+            default:
+                {
+                    sa.h_2 initializer = (sa.h_2) this.target;
+                    for (ma.r_2 context : initializer.b.B()) {
+                        // This is called once for each entry returned by B().
+                        initializer.c.b(context, 1);
+                    }
+                    return null;
+                }
+        }
+    }
+
+    /**
+     * Runs the wrapped callable and delivers its result to the emitter unless it is already disposed.
+     */
+    public void runCallable(uk.i_2 target) throws Exception {
+        Callable callable = (Callable) this.target;
+        try {
+            Object value = callable.call();
+            dl.a_2.a_3 emitter = (dl.a_2.a_3) target;
+            // The state is checked first and getAndSet is then used to claim it, so a value is
+            // delivered at most once even if disposal races with the call.
+            Object current = emitter.get();
+            yk.a_2 disposed = yk.a_2.DISPOSED;
+            if (current != disposed) {
+                vk.b_2 previous = (vk.b_2) emitter.getAndSet(disposed);
+                if (previous != disposed) {
+                    try {
+                        if (value == null) {
+                            // A null result is reported as an error, never as a success.
+                            emitter.u.b(fl.c_2.a("onSuccess called with a null value."));
+                        } else {
+                            emitter.u.a(value);
+                        }
+                    } finally {
+                        // The previous value is released after delivery, including when delivery
+                        // throws.
+                        if (previous != null) {
+                            previous.e();
+                        }
+                    }
+                }
+            }
+        } catch (CallableException e) {
+            ((dl.a_2.a_3) target).a(e);
+        }
+    }
+
+    public CallbackDispatcher(ReportPresenter target) {
+        this.kind = 9;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(RosterPresenter target) {
+        this.kind = 13;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(final Activity target) {
+        this.kind = 8;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(SQLiteDatabase target) {
+        this.kind = 26;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(DocumentActivity target) {
+        this.kind = 3;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(LearningOutcomeActivity target) {
+        this.kind = 5;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(RosterActivity target) {
+        this.kind = 12;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(AddStaffDiaryActivity target) {
+        this.kind = 16;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(TimelinePdfViewActivity target) {
+        this.kind = 17;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(BookingPresenter target) {
+        this.kind = 1;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(SettingsPresenter target) {
+        this.kind = 14;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(PreviewFragment target) {
+        this.kind = 10;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(ReportPresenterHost target) {
+        this.kind = 6;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(Callback target) {
+        this.kind = 18;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(DiaryPresenter target) {
+        this.kind = 15;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(final Map target) {
+        this.kind = 27;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(Callable target) {
+        this.kind = 0;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(ka.b_2 target) {
+        this.kind = 20;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(ChildListPresenter target) {
+        this.kind = 7;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(sa.f_2 target) {
+        this.kind = 22;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(sa.h_2 target) {
+        this.kind = 24;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(ta.c_2 target) {
+        this.kind = 23;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(ta.d_2 target) {
+        this.kind = 21;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(u_2 target) {
+        this.kind = 25;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(BaseView target) {
+        this.kind = 19;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(AttendancePresenter target) {
+        this.kind = 11;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(CollagePresenter target) {
+        this.kind = 2;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(a1_2 target) {
+        this.kind = 29;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(o0_2 target) {
+        this.kind = 28;
+        this.target = target;
+    }
+
+    public CallbackDispatcher(final HomeFragment target) {
+        this.kind = 4;
+        this.target = target;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the original throwable propagates without a
+        // ClassCastException. The RuntimeException return type only lets callers write "throw
+        // sneakyThrow(...)".
+        throw (T) thrown;
+    }
+}

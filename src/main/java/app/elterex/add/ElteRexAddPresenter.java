@@ -1,0 +1,8 @@
+package app.elterex.add;
+
+import v2.BasePresenter;
+
+/**
+ * Holds the attached view that receives the hazard-log add outcome; it adds no behaviour.
+ */
+public final class ElteRexAddPresenter extends BasePresenter<ElteRexAddView> {}

@@ -1,0 +1,30 @@
+package app.foreground;
+
+import android.app.Notification;
+
+import androidx.work.impl.foreground.SystemForegroundService;
+
+/**
+ * Holds the id and notification so the call on service.y can be posted and run later.
+ * CancelNotificationRunnable takes the same id.
+ */
+public class NotifyRunnable implements Runnable {
+
+    public final SystemForegroundService service;
+    public final int notificationId;
+    public final Notification notification;
+
+    public NotifyRunnable(
+            SystemForegroundService foregroundService,
+            int notificationId,
+            Notification notification) {
+        this.service = foregroundService;
+        this.notificationId = notificationId;
+        this.notification = notification;
+    }
+
+    @Override
+    public void run() {
+        service.y.notify(notificationId, notification);
+    }
+}

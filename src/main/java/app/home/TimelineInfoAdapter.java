@@ -1,0 +1,182 @@
+package app.home;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import au.com.dortelio.entity.BaseEntity;
+import au.com.dortelio.entity.HomePopupEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.view.CircularImageView;
+import au.com.dortelio.ui.view.CustomClickTextView;
+import au.com.dortelio.ui.view.CustomTextView;
+
+import app.helper.DialogHelper;
+import app.service.ResourceIds;
+
+import java.util.List;
+
+import yc.Intrinsics;
+
+/**
+ * Child and header rows inflate the same item_timeline_info layout. Each bind turns sections on or
+ * off to show the right part.
+ */
+public final class TimelineInfoAdapter extends b8.b_2 {
+	public final Context context;
+
+	@Override
+	public b8.a_2 x(ViewGroup viewGroup, int i) {
+		// This uses the same layout as headers, so the header section must be hidden on every
+		// child bind.
+		return new InfoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_timeline_info, viewGroup, false));
+	}
+
+	@Override
+	public void v(b8.a_2 childViewHolder, int i, int i2, Object obj) {
+		// Children must be HomePopupEntity, or the cast below throws.
+		BaseEntity baseEntity = (BaseEntity) obj;
+		boolean z = true;
+		// The owning group's title, not the child, decides whether the row shows a user or an
+		// outcome.
+		BaseEntity group = (BaseEntity) this.x.get(i);
+
+		HomePopupEntity homePopupEntity = (HomePopupEntity) baseEntity;
+		InfoViewHolder infoViewHolder = (InfoViewHolder) childViewHolder;
+		// Hidden on every child bind because the holder's layout also contains the header.
+		infoViewHolder.headerView.setVisibility(8);
+		// Likes and viewed-by groups list users; other groups show an outcome with an optional cup icon
+		if (!Intrinsics.a(group.getGroupTitle(), context.getString(R.string.title_likes))) {
+			// Titles are compared with localized resources, so groups must be titled from
+			// title_likes or viewed_by to get user rows. Any other title falls through to the
+			// outcome layout.
+			if (!Intrinsics.a(group.getGroupTitle(), context.getString(R.string.viewed_by))) {
+				z = false;
+			}
+		}
+		if (z) {
+			// Every visibility the user layout relies on is set here, because a recycled holder
+			// may last have shown an outcome.
+			infoViewHolder.cupImage.setVisibility(8);
+			infoViewHolder.outcomeView.setVisibility(8);
+			infoViewHolder.layout.setVisibility(0);
+			infoViewHolder.typeView.setVisibility(0);
+			infoViewHolder.avatar.setVisibility(0);
+			infoViewHolder.nameView.setText(homePopupEntity.getUsername());
+			infoViewHolder.typeView.setText(homePopupEntity.getUserType());
+			// The avatar is loaded from the entry's id and user type.
+			DialogHelper.Companion.loadAvatar(context, infoViewHolder.avatar, homePopupEntity.getId(), homePopupEntity.getUserType(), false);
+			return;
+		}
+		// info is compared with localized cup names. Only an exact match shows an icon.
+		String info = homePopupEntity.getInfo();
+		if (Intrinsics.a(info, context.getString(R.string.cup_mastery))) {
+			infoViewHolder.cupImage.setVisibility(0);
+			infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_mastery);
+		} else if (Intrinsics.a(info, context.getString(R.string.cup_connection))) {
+			infoViewHolder.cupImage.setVisibility(0);
+			infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_connection);
+		} else if (Intrinsics.a(info, context.getString(R.string.cup_safety))) {
+			infoViewHolder.cupImage.setVisibility(0);
+			infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_safety);
+		} else if (Intrinsics.a(info, context.getString(R.string.cup_fun))) {
+			infoViewHolder.cupImage.setVisibility(0);
+			infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_fun);
+		} else {
+			if (Intrinsics.a(info, context.getString(R.string.cup_freedom))) {
+				infoViewHolder.cupImage.setVisibility(0);
+				infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_freedom);
+			} else {
+				// Clearing the icon stops a recycled row from keeping a previous cup.
+				infoViewHolder.cupImage.setVisibility(8);
+			}
+		}
+		// The raw info text is shown even when a cup icon matched.
+		infoViewHolder.outcomeView.setText(homePopupEntity.getInfo());
+		infoViewHolder.layout.setVisibility(8);
+		infoViewHolder.outcomeView.setVisibility(0);
+	}
+
+	@Override
+	public b8.c_2 y(ViewGroup viewGroup, int i) {
+		// Headers share the child layout. w hides the child section and shows the header text.
+		return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_timeline_info, viewGroup, false));
+	}
+
+	@Override
+	public void w(b8.c_2 groupViewHolder, int i, c8.b_2 expandableGroup) {
+		HeaderViewHolder headerViewHolder = (HeaderViewHolder) groupViewHolder;
+		BaseEntity baseEntity = (BaseEntity) expandableGroup;
+		headerViewHolder.layout.setVisibility(8);
+		headerViewHolder.headerView.setVisibility(0);
+		headerViewHolder.headerView.setText(baseEntity.getGroupTitle());
+		// The arrow follows Q: ic_expand_less when set, ic_expand_more otherwise. The zeros leave
+		// the other sides without a drawable.
+		headerViewHolder.headerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, headerViewHolder.Q ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, 0);
+	}
+
+	public TimelineInfoAdapter(Context context2, List<? extends BaseEntity> list) {
+		super(list);
+		context = context2;
+	}
+
+	public final class HeaderViewHolder extends b8.c_2<BaseEntity, BaseEntity> {
+		public LinearLayout layout;
+		public TextView headerView;
+
+		@Override
+		public void J(boolean z) {
+			// Redraws only the arrow from Q. The boolean argument is not read.
+			headerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, Q ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, 0);
+		}
+
+		public HeaderViewHolder(View view) {
+			super(view);
+			LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.item_timeline_info_ll);
+			Intrinsics.e(linearLayout, "itemView.item_timeline_info_ll");
+			layout = linearLayout;
+			CustomTextView customTextView = (CustomTextView) view.findViewById(ResourceIds.item_timeline_info_tv_header);
+			Intrinsics.e(customTextView, "itemView.item_timeline_info_tv_header");
+			headerView = customTextView;
+		}
+	}
+
+	public final class InfoViewHolder extends b8.a_2<BaseEntity> {
+		public final ImageView avatar;
+		public final TextView nameView;
+		public final TextView typeView;
+		public final LinearLayout layout;
+		public final TextView headerView;
+		public final TextView outcomeView;
+		public final ImageView cupImage;
+
+		public InfoViewHolder(View view) {
+			super(view);
+			CircularImageView circularImageView = (CircularImageView) view.findViewById(ResourceIds.item_timeline_info_imv_avatar);
+			Intrinsics.e(circularImageView, "itemView.item_timeline_info_imv_avatar");
+			avatar = circularImageView;
+			CustomClickTextView customClickTextView = (CustomClickTextView) view.findViewById(ResourceIds.item_timeline_info_tv_name);
+			Intrinsics.e(customClickTextView, "itemView.item_timeline_info_tv_name");
+			nameView = customClickTextView;
+			CustomClickTextView customClickTextView2 = (CustomClickTextView) view.findViewById(ResourceIds.item_timeline_info_tv_type);
+			Intrinsics.e(customClickTextView2, "itemView.item_timeline_info_tv_type");
+			typeView = customClickTextView2;
+			LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.item_timeline_info_ll);
+			Intrinsics.e(linearLayout, "itemView.item_timeline_info_ll");
+			layout = linearLayout;
+			CustomTextView customTextView = (CustomTextView) view.findViewById(ResourceIds.item_timeline_info_tv_header);
+			Intrinsics.e(customTextView, "itemView.item_timeline_info_tv_header");
+			headerView = customTextView;
+			CustomClickTextView customClickTextView3 = (CustomClickTextView) view.findViewById(ResourceIds.item_timeline_info_tv_outcome);
+			Intrinsics.e(customClickTextView3, "itemView.item_timeline_info_tv_outcome");
+			outcomeView = customClickTextView3;
+			ImageView imageView = (ImageView) view.findViewById(ResourceIds.item_timeline_info_imv_cup);
+			Intrinsics.e(imageView, "itemView.item_timeline_info_imv_cup");
+			cupImage = imageView;
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package app.injury;
+
+import mvp.BasePresenter;
+
+/**
+ * Presenter for StaffView; callbacks reach its view through the view field.
+ */
+public final class StaffPresenter extends BasePresenter<StaffView> {
+}

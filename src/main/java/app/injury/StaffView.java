@@ -1,0 +1,10 @@
+package app.injury;
+
+import mvp.BaseView;
+
+public interface StaffView extends BaseView {
+    /**
+     * StaffResultCallback passes canEdit true and takes canDelete from its showAll flag.
+     */
+    void setPermissions(boolean canEdit, boolean canDelete);
+}

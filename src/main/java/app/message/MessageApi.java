@@ -1,0 +1,88 @@
+package app.message;
+
+import android.content.SharedPreferences;
+
+import app.attendance.JsonNestedBuilder;
+
+import au.com.dortelio.entity.BaseEntity;
+
+import com.google.gson.JsonObject;
+
+import kn.b_2;
+import kn.z_2;
+
+import app.util.PrefsHolder;
+
+import app.api.ApiCallback;
+import app.api.ApiClientFactory;
+
+import yc.w_2;
+
+public final class MessageApi {
+    /**
+     * Sends a message action built from the stored token, user id and centre id. A missing
+     * preferences store or value becomes an empty string. When z is true this calls postComment
+     * with str2 as "Comment". When false it calls deleteMessage and ignores str2.
+     */
+    public final void submitMessage(String str, String str2, boolean z, CommentActionCallback commentActionCallback) {
+        w_2.f(str, "messageId");
+        w_2.f(commentActionCallback, "callback");
+        JsonObject jsonObject = new JsonObject();
+        String str3 = "";
+        SharedPreferences preferences = PrefsHolder.preferences;
+        String str4;
+        if (preferences == null || (str4 = preferences.getString("pref_user_tkn", str3)) == null) {
+            str4 = str3;
+        }
+        jsonObject.addProperty("Token", str4);
+        SharedPreferences preferences2 = PrefsHolder.preferences;
+        String str5;
+        if (preferences2 == null || (str5 = preferences2.getString("pref_user_id", str3)) == null) {
+            str5 = str3;
+        }
+        jsonObject.addProperty("UserId", str5);
+        jsonObject.addProperty("Id", str);
+        SharedPreferences preferences3 = PrefsHolder.preferences;
+        String string;
+        if (!(preferences3 == null || (string = preferences3.getString("pref_centre_id", str3)) == null)) {
+            str3 = string;
+        }
+        JsonObject nestJson = JsonNestedBuilder.nestJson(jsonObject, "CentreId", str3, "message", jsonObject);
+        b_2 messageCall;
+        ApiCallback apiCallback;
+        if (z) {
+            // "Comment" is added after nestJson was built from the same jsonObject.
+            jsonObject.addProperty("Comment", str2);
+            messageCall = new ApiClientFactory().apiService.postComment(nestJson);
+            apiCallback = new ApiCallback<BaseEntity>() {
+                @Override
+                public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
+                    w_2.f(apiCall, "call");
+                    w_2.f(apiResponse, "response");
+                    BaseEntity body = (BaseEntity) apiResponse.b;
+                    // Both handlers stay silent when the body is null, so the caller then gets no
+                    // callback. Otherwise success means the result equals "deleted".
+                    if (body != null) {
+                        w_2.d(body);
+                        commentActionCallback.onCommentDeleted(w_2.a(body.getResult(), "deleted"));
+                    }
+                }
+            };
+        } else {
+            messageCall = new ApiClientFactory().apiService.deleteMessage(nestJson);
+            apiCallback = new ApiCallback<BaseEntity>() {
+                @Override
+                public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
+                    w_2.f(apiCall, "call");
+                    w_2.f(apiResponse, "response");
+                    BaseEntity body = (BaseEntity) apiResponse.b;
+                    if (body != null) {
+                        w_2.d(body);
+                        commentActionCallback.onMessageDeleted(w_2.a(body.getResult(), "deleted"));
+                    }
+                }
+            };
+        }
+        messageCall.j(apiCallback);
+    }
+}

@@ -1,0 +1,11 @@
+package app.messageboard;
+
+import app.base.BaseView;
+
+public interface MessageView2 extends BaseView {
+    /**
+     * The boolean reflects the server result, and the string is passed as empty by the callbacks
+     * shown.
+     */
+    void showPostResult(boolean z, String str);
+}

@@ -1,0 +1,45 @@
+package app.mibeno;
+
+import au.com.dortelio.entity.BaseEntity;
+
+import api.ApiCallback;
+import mvp.BasePresenter;
+import network.ApiCall;
+import network.ApiResponse;
+import runtime.Intrinsics;
+
+public final class ReportPresenter extends BasePresenter<ReportView> {
+
+    /**
+     * Handles a single report's detail response through the enclosing presenter's view. Each step
+     * is skipped while no view is attached.
+     */
+    public final class ReportDetailCallback extends ApiCallback<BaseEntity> {
+        @Override // api.ApiCallback
+        public void onFailure(ApiCall<BaseEntity> call, Throwable t) {
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(t, "t");
+            super.onFailure(call, t);
+            ReportView reportView = (ReportView) ReportPresenter.this.view;
+            if (reportView != null) {
+                reportView.hideProgress();
+            }
+        }
+
+        @Override // api.ApiCallback
+        public void onResponse(ApiCall<BaseEntity> call, ApiResponse<BaseEntity> response) {
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
+            // Progress is hidden before the report is shown. The body is passed on as-is and may
+            // be null.
+            ReportView reportView = (ReportView) ReportPresenter.this.view;
+            if (reportView != null) {
+                reportView.hideProgress();
+            }
+            ReportView reportView2 = (ReportView) ReportPresenter.this.view;
+            if (reportView2 != null) {
+                reportView2.showReport(response.body);
+            }
+        }
+    }
+}

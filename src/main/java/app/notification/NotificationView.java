@@ -1,0 +1,18 @@
+package app.notification;
+
+import au.com.dortelio.entity.NotificationEntity;
+
+import java.util.List;
+
+import v2.BaseView;
+
+public interface NotificationView extends BaseView {
+    void onNotificationDeleted(int position);
+
+    void onNotificationRead(int position);
+
+    /**
+     * The list is null when the response body could not be parsed.
+     */
+    void showNotifications(List<NotificationEntity> list, boolean refresh);
+}

@@ -1,0 +1,9 @@
+package app.parentdetails;
+
+import v2.BasePresenter;
+
+/**
+ * Adds nothing beyond BasePresenter; ParentDetailsCallback uses its view for all results.
+ */
+public final class ParentDetailsPresenter extends BasePresenter<ParentDetailsView> {
+}

@@ -1,0 +1,29 @@
+package app.post;
+
+import base.BasePresenter;
+
+import util.PrefsHolder;
+
+public final class PostPresenter extends BasePresenter<PostView2> {
+
+    /**
+     * While true, a finished upload neither builds nor sends a request.
+     */
+    public boolean sending;
+
+    /**
+     * Resets each saved draft field to an empty string rather than removing the key.
+     */
+    public final void clearDrafts() {
+        PrefsHolder instance = PrefsHolder.instance;
+        instance.putString("pref_post_draft_text", "");
+        instance.putString("pref_post_draft_title", "");
+        instance.putString("pref_post_draft_portfolio", "");
+        instance.putString("pref_post_draft_start", "");
+        instance.putString("pref_post_draft_end", "");
+        instance.putString("pref_post_draft_evaluation", "");
+        instance.putString("pref_post_draft_where_to_next", "");
+        instance.putString("pref_post_draft_follow_up", "");
+        instance.putString("pref_post_draft_observation_date", "");
+    }
+}

@@ -1,0 +1,14 @@
+package app.post;
+
+import base.BaseView;
+
+public interface PostView2 extends BaseView {
+
+    public void onUploadProgress(int progress);
+
+    /**
+     * status is true only on a confirmed success; message may be empty or null.
+     */
+    public void onPostResult(boolean status, String message);
+
+}

@@ -1,0 +1,46 @@
+package app.report2;
+
+import com.google.gson.JsonArray;
+
+import base.BaseView;
+
+import yc.w_2;
+
+/**
+ * Success and error handler pair for the report submit chain, told apart by type.
+ */
+public final class ReportResultConsumer implements xk.d_2 {
+    public final int type;
+    public final CameraPresenter owner;
+
+    @Override
+    public final void a(Object object) {
+        switch (type) {
+            // Type 0 passes the serialized array to sendReports with false.
+            case 0:
+                {
+                    CameraPresenter owner = this.owner;
+                    JsonArray _request = (JsonArray) object;
+                    w_2.f(owner, "this$0");
+                    owner.sendReports(_request, false);
+                    return;
+                }
+            // Any other type only hides the loading state.
+            default:
+                {
+                    CameraPresenter owner = this.owner;
+                    w_2.f(owner, "this$0");
+                    BaseView baseView = owner.view;
+                    if (baseView != null) {
+                        baseView.hideLoading();
+                    }
+                    return;
+                }
+        }
+    }
+
+    public ReportResultConsumer(CameraPresenter owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+}

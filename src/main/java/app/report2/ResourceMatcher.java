@@ -1,0 +1,11 @@
+package app.report2;
+
+public final class ResourceMatcher {
+    /**
+     * Resolves resId through the adapter's context before handing it, with value and ignoreCase,
+     * to dm.i_2.r.
+     */
+    public static boolean matchesResource(DailyReportAdapter adapter, int resId, String value, boolean ignoreCase) {
+        return dm.i_2.r(value, adapter.getContext().getString(resId), ignoreCase);
+    }
+}

@@ -1,0 +1,40 @@
+package app.service;
+
+import android.content.ComponentName;
+
+import au.com.dortelio.MyApplication;
+
+import t.d_2;
+import t.f_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AppServiceConnection extends f_2 {
+
+    public final MyApplication application;
+
+    public AppServiceConnection(MyApplication myApplication) {
+        this.application = myApplication;
+    }
+
+    @Override
+    public void a(ComponentName componentName, d_2 client) {
+        Intrinsics.checkNotNullParameter(componentName, "componentName");
+        // The client is stored on the application before use, and the session below is read back
+        // from that stored field.
+        application.client = client;
+        client.c(0L);
+        MyApplication myApplication = application;
+        d_2 connectedClient = myApplication.client;
+        // Throws if the field was cleared by onServiceDisconnected before this point.
+        Intrinsics.checkNotNull(connectedClient);
+        myApplication.session = connectedClient.b(null);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+        Intrinsics.checkNotNullParameter(componentName, "name");
+        // Only the client is cleared; the session field keeps its last value.
+        application.client = null;
+    }
+}

@@ -1,0 +1,45 @@
+package app.sytalio;
+
+import au.com.dortelio.entity.SytalioChangePopupEntity;
+
+import kn.b_2;
+import kn.z_2;
+
+import api.ApiCallback;
+
+/**
+ * Passes the sytalio change history from the popup payload to the view.
+ */
+public final class SytalioChangeCallback extends ApiCallback<SytalioChangePopupEntity> {
+    public final SytalioChangePresenter presenter;
+
+    public SytalioChangeCallback(SytalioChangePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(b_2<SytalioChangePopupEntity> call, Throwable t) {
+        super.a(call, t);
+        SytalioView view = presenter.view;
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+
+    @Override
+    public void b(b_2<SytalioChangePopupEntity> call, z_2<SytalioChangePopupEntity> response) {
+        // Loading is hidden before the payload is checked. A null payload still ends loading and
+        // leaves the list as it was.
+        SytalioView view = presenter.view;
+        if (view != null) {
+            view.hideLoading();
+        }
+        SytalioChangePopupEntity data = (SytalioChangePopupEntity) response.b;
+        if (data != null) {
+            SytalioView view2 = presenter.view;
+            if (view2 != null) {
+                view2.showSytalioChanges(data.getSytalioChanges());
+            }
+        }
+    }
+}

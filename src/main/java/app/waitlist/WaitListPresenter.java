@@ -1,0 +1,9 @@
+package app.waitlist;
+
+import mvp.BasePresenter;
+
+/**
+ * Holds the WaitListView that WaitListCallback reads and checks for null.
+ */
+public final class WaitListPresenter extends BasePresenter<WaitListView> {
+}

@@ -1,0 +1,40 @@
+package app.website;
+
+import au.com.dortelio.entity.SettingEntity;
+
+import java.util.List;
+
+import kn.ApiCall;
+import kn.ApiResponse;
+
+import s2.ApiCallback;
+
+public final class WebsiteCallback extends ApiCallback {
+    public final WebsitePresenter presenter;
+
+    public WebsiteCallback(WebsitePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onFailure(
+        ApiCall call, Throwable t
+    ) {
+        super.onFailure(call, t);
+        WebsiteView bv = presenter.view;
+        // On failure only the progress is hidden, and showWebsites is not called.
+        if (bv != null) bv.hideProgress();
+    }
+
+    @Override
+    public void onResponse(
+        ApiCall call, ApiResponse response
+    ) {
+        // Progress is hidden before the list is shown, and each call is skipped when no view is
+        // attached.
+        WebsiteView bv = presenter.view;
+        if (bv != null) bv.hideProgress();
+        WebsiteView v = presenter.view;
+        if (v != null) v.showWebsites((List<? extends SettingEntity>) response.body);
+    }
+}

@@ -1,0 +1,10 @@
+package app.website;
+
+import v2.BasePresenter;
+
+/**
+ * Adds nothing beyond BasePresenter; WebsiteCallback reads its view to hide progress and show
+ * results.
+ */
+public final class WebsitePresenter extends BasePresenter<WebsiteView> {
+}

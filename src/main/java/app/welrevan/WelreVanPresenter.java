@@ -1,0 +1,92 @@
+package app.welrevan;
+
+import android.content.SharedPreferences;
+
+import au.com.dortelio.entity.UserEntity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import norrotia.BookingJsonHelper;
+
+import utils.PrefsHolder;
+import utils.UserSession;
+
+import api.ApiClientFactory;
+
+import base.BasePresenter;
+
+import yc.w_2;
+
+public final class WelreVanPresenter extends BasePresenter<WelreVanView> {
+    /**
+     * _input is positional: 0 media URL, 1 title, 2 date, 3 time, 4 notes, 5 agenda, 6 minutes, 7
+     * next meeting. Indexes 6 and 7 are read only for admins.
+     */
+    public final void saveMeeting(String meetingId, List<UserEntity> staffs, String agenda, String... _input) {
+        w_2.f(meetingId, "meetingId");
+        JsonObject input = new JsonObject();
+        input.addProperty("Id", meetingId);
+        input.addProperty("StaffId", UserSession.getStaffId());
+        input.addProperty("Token", UserSession.getToken());
+        input.addProperty("Staff", UserSession.getStaffName());
+        input.addProperty("CentreId", UserSession.getCentreId());
+        // A non-empty agenda sends only the identity fields plus StaffAgenda. In that case staffs
+        // and _input are never read.
+        if (!(agenda == null ||
+                agenda.length() == 0)) {
+            input.addProperty("StaffAgenda", agenda);
+        } else {
+            String staffRole = "";
+            // If the prefs holder or the stored role is missing, the role stays empty and the
+            // admin-only fields are skipped.
+            SharedPreferences prefs = PrefsHolder.prefs;
+            if (prefs != null) {
+                String storedRole = prefs.getString("pref_staff_type", "");
+                if (storedRole != null) {
+                    staffRole = storedRole;
+                }
+            }
+            if (w_2.a(staffRole, "admin")) {
+                input.addProperty("Minutes", _input[6]);
+                input.addProperty("NextMeeting", _input[7]);
+            }
+            input.addProperty("Title", _input[1]);
+            input.addProperty("MeetingDate", _input[2]);
+            input.addProperty("MeetingTime", _input[3]);
+            input.addProperty("Notes", _input[4]);
+            input.addProperty("Agenda", _input[5]);
+            input.addProperty("MediaUrl", _input[0]);
+            ArrayList<String> staffIds = new ArrayList<>();
+            ArrayList<String> staffNames = new ArrayList<>();
+            // Ids and names go into two parallel arrays in the same order. staffs must not be null
+            // on this path.
+            for (UserEntity staff : staffs) {
+                staffIds.add(staff.getId());
+                String name = staff.getName();
+                w_2.d(name);
+                staffNames.add(name);
+            }
+            Gson gson = new Gson();
+            input.add("StaffIdArray", gson.toJsonTree(staffIds));
+            input.add("StaffNameArray", gson.toJsonTree(staffNames));
+        }
+
+        // Success is judged only by the result "updated". Errors report false to the view.
+        vk.b_2 subscribe = new ApiClientFactory()
+                .apiService
+                .saveWelreVan(BookingJsonHelper.wrapWithKey("welreVan", input))
+                .k(tk.b_2.a())
+                .n(jl.a_2.a)
+                .l(new app.welrevan.ResultCallback(this, 2), new app.welrevan.ResultCallback(this, 3),
+                        zk.a_2.c);
+        try {
+            new fl.e_2<>().a(subscribe);
+        } catch (Throwable th) {
+            throw th;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package galsaro;
+
+import mvp.BasePresenter;
+
+/**
+ * Holds the view the callbacks report to; callbacks treat it as possibly null.
+ */
+public final class GalsaRoPresenter extends BasePresenter<GalsaRoView> {}
