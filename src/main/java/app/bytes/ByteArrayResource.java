@@ -1,13 +1,13 @@
 package app.bytes;
 
-import a9.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.util.Objects;
 
 /**
  * Keeps the given array without copying it. The reported size is its length in bytes.
  */
-public class ByteArrayResource implements v_2<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
@@ -15,7 +15,7 @@ public class ByteArrayResource implements v_2<byte[]> {
     }
 
     @Override
-    public void b() {
+    public void recycle() {
     }
 
     @Override
@@ -24,12 +24,12 @@ public class ByteArrayResource implements v_2<byte[]> {
     }
 
     @Override
-    public int c() {
+    public int getSize() {
         return bytes.length;
     }
 
     @Override
-    public Class<byte[]> d() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 }

@@ -1,11 +1,11 @@
 package app.bytes;
 
-import com.bumptech.glide.load.data.e_2;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ByteBufferFetcher implements e_2 {
+public class ByteBufferFetcher implements DataRewinder {
     public final ByteBuffer buffer;
 
     public ByteBufferFetcher(ByteBuffer buffer) {
@@ -13,12 +13,12 @@ public class ByteBufferFetcher implements e_2 {
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
         // Nothing to clean up.
     }
 
     @Override
-    public Object a() {
+    public Object rewindAndGet() {
         ((Buffer) buffer).position(0);
         return buffer;
     }
@@ -26,14 +26,14 @@ public class ByteBufferFetcher implements e_2 {
     /**
      * The model must be a ByteBuffer, or the cast throws.
      */
-    public static class Factory implements e_2.a_2 {
+    public static class Factory implements DataRewinder.Factory {
         @Override
-        public e_2 b(Object model) {
+        public DataRewinder build(Object model) {
             return new ByteBufferFetcher((ByteBuffer) model);
         }
 
         @Override
-        public Class<ByteBuffer> a() {
+        public Class<ByteBuffer> getDataClass() {
             return ByteBuffer.class;
         }
     }

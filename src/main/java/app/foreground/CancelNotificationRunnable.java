@@ -1,9 +1,11 @@
 package app.foreground;
 
+import android.app.NotificationManager;
+
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
- * Counterpart of NotifyRunnable: passes only the notification id to service.y.cancel when run.
+ * Counterpart of NotifyRunnable: passes only the notification id to the service's NotificationManager.cancel when run.
  */
 public class CancelNotificationRunnable implements Runnable {
 
@@ -17,6 +19,6 @@ public class CancelNotificationRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.y.cancel(notificationId);
+        service.getSystemService(NotificationManager.class).cancel(notificationId);
     }
 }

@@ -1,11 +1,12 @@
 package app.foreground;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
- * Holds the id and notification so the call on service.y can be posted and run later.
+ * Holds the id and notification so the call on the service's NotificationManager can be posted and run later.
  * CancelNotificationRunnable takes the same id.
  */
 public class NotifyRunnable implements Runnable {
@@ -25,6 +26,6 @@ public class NotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.y.notify(notificationId, notification);
+        service.getSystemService(NotificationManager.class).notify(notificationId, notification);
     }
 }

@@ -6,9 +6,10 @@ import android.content.Intent;
 import java.util.Collections;
 import java.util.HashMap;
 
-import collection.CompactMap;
-import collection.SimpleMap;
-import content.ThemeHelper;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.content.ContextCompat;
 
 /**
  * Maps each requested permission to whether it is granted. An empty map means nothing was asked,
@@ -29,7 +30,7 @@ public final class PermissionContract extends ActivityResultContract
         if (array == null || array.length == 0) {
             return new ActivityResultContract.SynchronousResult<>(Collections.emptyMap());
         }
-        final SimpleMap grants = new CompactMap<>();
+        final SimpleArrayMap grants = new ArrayMap<>();
         int allGranted = 1;
         final int length = array.length;
         int index = 0;
@@ -43,7 +44,7 @@ public final class PermissionContract extends ActivityResultContract
             }
             final String permission = array[index];
             // 0 is PackageManager.PERMISSION_GRANTED.
-            final boolean granted = ThemeHelper.checkSelfPermission(context, permission) == 0;
+            final boolean granted = ContextCompat.checkSelfPermission(context, permission) == 0;
             grants.put(permission, granted);
             allGranted &= (granted ? 1 : 0);
             ++index;

@@ -23,7 +23,7 @@ public abstract class Logger {
      */
     public static String tagWithPrefix(String tag) {
         int length = tag.length();
-        StringBuilder builder = androidx.fragment.app.b_2.a(23, "WM-");
+        StringBuilder builder = new StringBuilder(23).append("WM-");
         String trimmed = tag;
         int maxLength = 20;
         if (length >= maxLength) {

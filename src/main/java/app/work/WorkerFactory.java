@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
 
 import java.lang.reflect.Constructor;
 
-import util.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class WorkerFactory {
     public static final String TAG = Logger.tagWithPrefix("WorkerFactory");
@@ -25,7 +25,7 @@ public abstract class WorkerFactory {
         try {
             clazz = Class.forName(workerClassName).asSubclass(ListenableWorker.class);
         } catch (Throwable throwable) {
-            Logger.getInstance().error(TAG, StringConcat.join("Invalid class: ", workerClassName), throwable);
+            Logger.getInstance().error(TAG, Intrinsics.stringPlus("Invalid class: ", workerClassName), throwable);
         }
         ListenableWorker worker = null;
         if (clazz != null) {
@@ -34,7 +34,7 @@ public abstract class WorkerFactory {
                         clazz.getDeclaredConstructor(Context.class, WorkerParameters.class);
                 worker = constructor.newInstance(appContext, workerParameters);
             } catch (Throwable throwable) {
-                Logger.getInstance().error(TAG, StringConcat.join("Could not instantiate ", workerClassName),
+                Logger.getInstance().error(TAG, Intrinsics.stringPlus("Could not instantiate ", workerClassName),
                         throwable);
             }
         }

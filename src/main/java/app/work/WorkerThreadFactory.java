@@ -8,7 +8,7 @@ public class WorkerThreadFactory implements ThreadFactory {
     public final AtomicInteger threadCount;
     public final boolean daemon;
 
-    public WorkerThreadFactory(androidx.work.b_2 config, boolean isDaemon) {
+    public WorkerThreadFactory(androidx.work.Configuration config, boolean isDaemon) {
         daemon = isDaemon;
         threadCount = new AtomicInteger(0);
     }
@@ -18,7 +18,7 @@ public class WorkerThreadFactory implements ThreadFactory {
         String prefix = daemon ? "WM.task-" : "androidx.work-";
         // The counter is incremented before it is read, so the first thread of each factory is
         // numbered 1, the second 2, and so on.
-        return new Thread(runnable, android.support.v4.media.b_2.a(prefix).append(threadCount.incrementAndGet()).toString());
+        return new Thread(runnable, new StringBuilder(prefix).append(threadCount.incrementAndGet()).toString());
     }
 
 }

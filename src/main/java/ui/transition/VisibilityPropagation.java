@@ -2,7 +2,10 @@ package ui.transition;
 
 import android.view.View;
 
-public abstract class VisibilityPropagation extends p_2 {
+import androidx.transition.TransitionPropagation;
+import androidx.transition.TransitionValues;
+
+public abstract class VisibilityPropagation extends TransitionPropagation {
 
     private static final String PROPNAME_VISIBILITY = "android:visibilityPropagation:visibility";
     private static final String PROPNAME_VIEW_CENTER = "android:visibilityPropagation:center";
@@ -12,13 +15,13 @@ public abstract class VisibilityPropagation extends p_2 {
             PROPNAME_VIEW_CENTER,
     };
 
-    public int getViewVisibility(q_2 values) {
+    public int getViewVisibility(TransitionValues values) {
         int visibility = View.VISIBLE;
         // A missing values object or a missing visibility entry both count as GONE.
         if (values == null) {
             return View.GONE;
         }
-        Integer value = (Integer) values.a.get(PROPNAME_VISIBILITY);
+        Integer value = (Integer) values.values.get(PROPNAME_VISIBILITY);
         if (value != null) {
             visibility = value;
         } else {
@@ -31,11 +34,11 @@ public abstract class VisibilityPropagation extends p_2 {
      * Returns -1 when there are no values or no stored centre. coordinateIndex must be inside the
      * stored array.
      */
-    public static int getViewCoordinate(q_2 values, int coordinateIndex) {
+    public static int getViewCoordinate(TransitionValues values, int coordinateIndex) {
         if (values == null) {
             return -1;
         }
-        int[] coordinates = (int[]) values.a.get(PROPNAME_VIEW_CENTER);
+        int[] coordinates = (int[]) values.values.get(PROPNAME_VIEW_CENTER);
         if (coordinates == null) {
             return -1;
         } else {
