@@ -17,8 +17,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import l8.PrefsHolder;
 
@@ -26,15 +26,15 @@ import s2.ApiCallback;
 
 import v2.BasePresenter;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"CheckResult"})
 public final class AttendancePresenter extends BasePresenter<AttendanceView> {
     // Shows loading, posts the attendance of the chosen room for date, and hides loading on both
     // response and failure. A null list sends empty id arrays.
     public final void submitAttendance(List<UserEntity> list, RoomEntity roomEntity, String date) {
-        w_2.f(roomEntity, "room");
-        w_2.f(date, "date");
+        Intrinsics.checkNotNullParameter(roomEntity, "room");
+        Intrinsics.checkNotNullParameter(date, "date");
         AttendanceView attendanceView = (AttendanceView) this.view;
         if (attendanceView != null) {
             attendanceView.showLoading();
@@ -80,11 +80,11 @@ public final class AttendancePresenter extends BasePresenter<AttendanceView> {
         buildRequestJson.add("ChildrenIds", new Gson().toJsonTree(childrenIds));
         buildRequestJson.add("AttendanceIds", new Gson().toJsonTree(attendanceIds));
         JsonObject jsonObject = new JsonObject();
-        ApiRequestFactory.build(jsonObject, "attendance", buildRequestJson).service.saveAttendance(jsonObject).j(new ApiCallback<BaseEntity>() {
+        ApiRequestFactory.build(jsonObject, "attendance", buildRequestJson).service.saveAttendance(jsonObject).enqueue(new ApiCallback<BaseEntity>() {
             @Override // s2.ApiCallback
-            public void onFailure(b_2<BaseEntity> apiCall, Throwable throwable) {
-                w_2.f(apiCall, "call");
-                w_2.f(throwable, "t");
+            public void onFailure(Call<BaseEntity> apiCall, Throwable throwable) {
+                Intrinsics.checkNotNullParameter(apiCall, "call");
+                Intrinsics.checkNotNullParameter(throwable, "t");
                 super.onFailure(apiCall, throwable);
                 AttendanceView attendanceView = (AttendanceView) AttendancePresenter.this.view;
                 if (attendanceView != null) {
@@ -93,15 +93,15 @@ public final class AttendancePresenter extends BasePresenter<AttendanceView> {
             }
 
             @Override // s2.ApiCallback
-            public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
-                w_2.f(apiCall, "call");
-                w_2.f(apiResponse, "response");
+            public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
+                Intrinsics.checkNotNullParameter(apiCall, "call");
+                Intrinsics.checkNotNullParameter(apiResponse, "response");
                 AttendanceView attendanceView = (AttendanceView) AttendancePresenter.this.view;
                 if (attendanceView != null) {
-                    BaseEntity baseEntity = apiResponse.b;
+                    BaseEntity baseEntity = apiResponse.body();
                     // True only when the result is exactly "attendance_updated". A missing body
                     // counts as false.
-                    attendanceView.onAttendanceUpdated(w_2.a(baseEntity == null ? null : baseEntity.getResult(), "attendance_updated"));
+                    attendanceView.onAttendanceUpdated(Intrinsics.areEqual(baseEntity == null ? null : baseEntity.getResult(), "attendance_updated"));
                 }
                 // hideLoading runs only after the view has been told the outcome.
                 AttendanceView attendanceView2 = (AttendanceView) AttendancePresenter.this.view;
@@ -119,9 +119,9 @@ public final class AttendancePresenter extends BasePresenter<AttendanceView> {
         }
 
         @Override // s2.ApiCallback
-        public void onFailure(b_2<BaseEntity> apiCall, Throwable throwable) {
-            w_2.f(apiCall, "call");
-            w_2.f(throwable, "t");
+        public void onFailure(Call<BaseEntity> apiCall, Throwable throwable) {
+            Intrinsics.checkNotNullParameter(apiCall, "call");
+            Intrinsics.checkNotNullParameter(throwable, "t");
             super.onFailure(apiCall, throwable);
             AttendanceView attendanceView = (AttendanceView) AttendancePresenter.this.view;
             if (attendanceView != null) {
@@ -130,12 +130,12 @@ public final class AttendancePresenter extends BasePresenter<AttendanceView> {
         }
 
         @Override // s2.ApiCallback
-        public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
-            w_2.f(apiCall, "call");
-            w_2.f(apiResponse, "response");
+        public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
+            Intrinsics.checkNotNullParameter(apiCall, "call");
+            Intrinsics.checkNotNullParameter(apiResponse, "response");
             AttendanceView attendanceView = (AttendanceView) AttendancePresenter.this.view;
             if (attendanceView != null) {
-                attendanceView.onAttendanceSaved(apiResponse.b);
+                attendanceView.onAttendanceSaved(apiResponse.body());
             }
             AttendanceView attendanceView2 = (AttendanceView) AttendancePresenter.this.view;
             if (attendanceView2 != null) {

@@ -3,6 +3,7 @@ package attendance;
 import au.com.dortelio.entity.ReportEntity;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders reports by their status field, as set in ReportGroupCallback.
@@ -10,6 +11,6 @@ import java.util.Comparator;
 public final class AttendanceStatusComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        return ol.b_2.a(((ReportEntity) first).getStatus(), ((ReportEntity) second).getStatus());
+        return ComparisonsKt.compareValues(((ReportEntity) first).getStatus(), ((ReportEntity) second).getStatus());
     }
 }

@@ -15,7 +15,7 @@ import base.BaseView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -91,7 +91,7 @@ public final class AttendanceSubmitListener implements DialogInterface.OnClickLi
         // obj is handed to checkIn/checkOut while still empty. The payload is added under
         // "checkin" or "checkout" only at the end, and that must happen before enqueue.
         JsonObject obj = new JsonObject();
-        ApiCall<BaseEntity> call;
+        Call<BaseEntity> call;
         String key;
 
         if (signIn) {

@@ -3,12 +3,12 @@ package attendance;
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.littletikes.R;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import s2.ApiCallback;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles recording non-attendance. Only the result "nonattendance_recorded" counts as success.
@@ -21,9 +21,9 @@ public final class NonAttendanceCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override // s2.ApiCallback
-    public void onFailure(b_2<BaseEntity> apiCall, Throwable throwable) {
-        w_2.f(apiCall, "call");
-        w_2.f(throwable, "t");
+    public void onFailure(Call<BaseEntity> apiCall, Throwable throwable) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(throwable, "t");
         super.onFailure(apiCall, throwable);
         AttendanceView attendanceView = (AttendanceView) this.presenter.view;
         if (attendanceView != null) {
@@ -36,17 +36,17 @@ public final class NonAttendanceCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override // s2.ApiCallback
-    public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
-        w_2.f(apiCall, "call");
-        w_2.f(apiResponse, "response");
+    public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
         AttendanceView attendanceView = (AttendanceView) this.presenter.view;
         // With no view attached, no message is shown and no callback runs.
         if (attendanceView == null) {
             return;
         }
-        BaseEntity baseEntity = apiResponse.b;
+        BaseEntity baseEntity = apiResponse.body();
         int messageRes;
-        if (baseEntity != null && w_2.a(baseEntity.getResult(), "nonattendance_recorded")) {
+        if (baseEntity != null && Intrinsics.areEqual(baseEntity.getResult(), "nonattendance_recorded")) {
             messageRes = R.string.msg_not_attendance_success_staff;
         } else {
             messageRes = R.string.err_not_attendance_fails;

@@ -2,12 +2,12 @@ package attendance;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import s2.ApiCallback;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports whether recording succeeded. Success means the result "recorded", and a missing body
@@ -21,9 +21,9 @@ public final class RecordAttendanceCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override // s2.ApiCallback
-    public void onFailure(b_2<BaseEntity> apiCall, Throwable throwable) {
-        w_2.f(apiCall, "call");
-        w_2.f(throwable, "t");
+    public void onFailure(Call<BaseEntity> apiCall, Throwable throwable) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(throwable, "t");
         // A failed call only hides loading. It shows no message and does not call onRecordResult.
         super.onFailure(apiCall, throwable);
         AttendanceView attendanceView = (AttendanceView) this.presenter.view;
@@ -33,13 +33,13 @@ public final class RecordAttendanceCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override // s2.ApiCallback
-    public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
-        w_2.f(apiCall, "call");
-        w_2.f(apiResponse, "response");
+    public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
         AttendanceView attendanceView = (AttendanceView) this.presenter.view;
         if (attendanceView != null) {
-            BaseEntity baseEntity = apiResponse.b;
-            attendanceView.onRecordResult(w_2.a(baseEntity == null ? null : baseEntity.getResult(), "recorded"));
+            BaseEntity baseEntity = apiResponse.body();
+            attendanceView.onRecordResult(Intrinsics.areEqual(baseEntity == null ? null : baseEntity.getResult(), "recorded"));
         }
         AttendanceView attendanceView2 = (AttendanceView) this.presenter.view;
         if (attendanceView2 != null) {

@@ -7,13 +7,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Turns a fetched report list into one report per child, each holding that child's attendances,
  * gives each a status and passes the result to the view.
  */
-public final class ReportGroupCallback implements xk.d_2 {
+public final class ReportGroupCallback implements Consumer {
     public final AttendancePresenter presenter;
     public final boolean pendingOnly;
     public final boolean viewFlag;
@@ -25,12 +26,12 @@ public final class ReportGroupCallback implements xk.d_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         AttendancePresenter attendancePresenter = this.presenter;
         boolean pendingOnly = this.pendingOnly;
         boolean viewFlag = this.viewFlag;
         List<? extends ReportEntity> list = (List<? extends ReportEntity>) obj;
-        w_2.f(attendancePresenter, "this$0");
+        Intrinsics.checkNotNullParameter(attendancePresenter, "this$0");
         AttendanceView attendanceView = (AttendanceView) attendancePresenter.view;
         // With no view attached, nothing is grouped or sorted. A null list reaches the view as
         // null.
@@ -42,7 +43,7 @@ public final class ReportGroupCallback implements xk.d_2 {
                 for (ReportEntity reportEntity : list) {
                     // With pendingOnly set, only reports whose pending flag is TRUE are kept. Null
                     // and FALSE are both skipped.
-                    if (!pendingOnly || (pendingOnly && w_2.a(reportEntity.getPending(), Boolean.TRUE))) {
+                    if (!pendingOnly || (pendingOnly && Intrinsics.areEqual(reportEntity.getPending(), Boolean.TRUE))) {
                         // Linear search for the group with the same child id. i ends as that
                         // group's index, or -1 when there is none, so grouping is quadratic in the
                         // number of reports.
@@ -52,7 +53,7 @@ public final class ReportGroupCallback implements xk.d_2 {
                             if (!it.hasNext()) {
                                 i = -1;
                                 break;
-                            } else if (w_2.a(((ReportEntity) it.next()).getChildId(), reportEntity.getChildId())) {
+                            } else if (Intrinsics.areEqual(((ReportEntity) it.next()).getChildId(), reportEntity.getChildId())) {
                                 break;
                             } else {
                                 i++;
@@ -65,21 +66,21 @@ public final class ReportGroupCallback implements xk.d_2 {
                         if (i < 0) {
                             reportEntity.setAttendances(new ArrayList());
                             ArrayList<AttendanceEntity> attendances = reportEntity.getAttendances();
-                            w_2.d(attendances);
+                            Intrinsics.checkNotNull(attendances);
                             attendances.add(attendanceEntity);
                             groupedReports.add(reportEntity);
                         } else {
                             ReportEntity existingReport = (ReportEntity) groupedReports.get(i);
                             // A group is pending if any of its reports is. A later non-pending
                             // report never clears the flag.
-                            if (w_2.a(reportEntity.getPending(), Boolean.TRUE)) {
+                            if (Intrinsics.areEqual(reportEntity.getPending(), Boolean.TRUE)) {
                                 ((ReportEntity) groupedReports.get(i)).setPending(Boolean.TRUE);
                             }
                             ArrayList<AttendanceEntity> existingAttendances = existingReport.getAttendances();
-                            w_2.d(existingAttendances);
+                            Intrinsics.checkNotNull(existingAttendances);
                             existingAttendances.add(attendanceEntity);
                             ArrayList<AttendanceEntity> sortedAttendances = ((ReportEntity) groupedReports.get(i)).getAttendances();
-                            w_2.d(sortedAttendances);
+                            Intrinsics.checkNotNull(sortedAttendances);
                             // Sorted with SignInComparator after each addition so the list stays
                             // in sign-in order. A group with a single entry is never sorted.
                             nl.f_2.s(sortedAttendances, SignInComparator.instance);
@@ -90,18 +91,18 @@ public final class ReportGroupCallback implements xk.d_2 {
                 Iterator groupIterator = groupedReports.iterator();
                 while (groupIterator.hasNext()) {
                     ReportEntity groupedEntry = (ReportEntity) groupIterator.next();
-                    w_2.e(groupedEntry, "groupedChild");
+                    Intrinsics.checkNotNullExpressionValue(groupedEntry, "groupedChild");
                     ReportEntity groupedChild = groupedEntry;
                     if (groupedChild.isAttending()) {
                         ArrayList<AttendanceEntity> allAttendances = groupedChild.getAttendances();
-                        w_2.d(allAttendances);
+                        Intrinsics.checkNotNull(allAttendances);
                         // Every check below reads this one attendance, not the loop element. Each
                         // filtered list therefore holds either all of the child's attendances or
                         // none. For example, an empty sign-in and sign-out on this entry gives
                         // status 0 even if earlier entries are complete.
                         AttendanceEntity lastAttendance = (AttendanceEntity) nl.i_2.y(allAttendances);
                         Iterable<AttendanceEntity> notSignedInSource = groupedChild.getAttendances();
-                        w_2.d(notSignedInSource);
+                        Intrinsics.checkNotNull(notSignedInSource);
                         ArrayList notSignedIn = new ArrayList();
                         for (Object attendance : notSignedInSource) {
                             String signInPersonId = lastAttendance.getSignInPersonId();
@@ -120,7 +121,7 @@ public final class ReportGroupCallback implements xk.d_2 {
                             groupedChild.setStatus(0);
                         } else {
                             Iterable<AttendanceEntity> signedInSource = groupedChild.getAttendances();
-                            w_2.d(signedInSource);
+                            Intrinsics.checkNotNull(signedInSource);
                             ArrayList signedIn = new ArrayList();
                             for (Object attendance : signedInSource) {
                                 String signInPersonId = lastAttendance.getSignInPersonId();
@@ -139,7 +140,7 @@ public final class ReportGroupCallback implements xk.d_2 {
                                 groupedChild.setStatus(1);
                             } else {
                                 Iterable<AttendanceEntity> signedOutSource = groupedChild.getAttendances();
-                                w_2.d(signedOutSource);
+                                Intrinsics.checkNotNull(signedOutSource);
                                 ArrayList signedOut = new ArrayList();
                                 for (Object attendance : signedOutSource) {
                                     String signInPersonId = lastAttendance.getSignInPersonId();

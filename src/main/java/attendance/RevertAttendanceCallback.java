@@ -3,12 +3,12 @@ package attendance;
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.littletikes.R;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import s2.ApiCallback;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles reverting an attendance change. Only the result "attendance_reverted" counts as success,
@@ -22,9 +22,9 @@ public final class RevertAttendanceCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override // s2.ApiCallback
-    public void onFailure(b_2<BaseEntity> apiCall, Throwable throwable) {
-        w_2.f(apiCall, "call");
-        w_2.f(throwable, "t");
+    public void onFailure(Call<BaseEntity> apiCall, Throwable throwable) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(throwable, "t");
         super.onFailure(apiCall, throwable);
         AttendanceView attendanceView = (AttendanceView) this.presenter.view;
         if (attendanceView != null) {
@@ -37,15 +37,15 @@ public final class RevertAttendanceCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override // s2.ApiCallback
-    public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
-        w_2.f(apiCall, "call");
-        w_2.f(apiResponse, "response");
+    public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
         AttendanceView attendanceView = (AttendanceView) this.presenter.view;
         if (attendanceView != null) {
             // Loading is hidden before any message is shown.
             attendanceView.hideLoading();
-            BaseEntity baseEntity = apiResponse.b;
-            if (w_2.a(baseEntity == null ? null : baseEntity.getResult(), "attendance_reverted")) {
+            BaseEntity baseEntity = apiResponse.body();
+            if (Intrinsics.areEqual(baseEntity == null ? null : baseEntity.getResult(), "attendance_reverted")) {
                 attendanceView.showMessage(R.string.msg_revert_change_attendance_success_admin);
                 attendanceView.onRevertSuccess();
                 // Returning here keeps the failure message from following the success message.

@@ -5,8 +5,8 @@ import api.ApiCallback;
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.littletikes.R;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,18 +21,18 @@ public final class AttendanceCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void onResponse(b_2<BaseEntity> call, z_2<BaseEntity> response) {
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         int messageId;
         BaseView baseView;
         // A null body counts as failure; "not_recorded" selects the already-recorded message, and
         // any other result counts as success.
-        if (response.b == null) {
+        if (response.body() == null) {
             messageId = R.string.err_not_attendance_fails;
         } else {
-            Intrinsics.checkNotNull(response.b);
-            if (Intrinsics.areEqual(response.b.getResult(), "not_recorded")) {
+            Intrinsics.checkNotNull(response.body());
+            if (Intrinsics.areEqual(response.body().getResult(), "not_recorded")) {
                 messageId = R.string.err_not_attendance_already;
             } else {
                 messageId = R.string.msg_not_attendance_success;

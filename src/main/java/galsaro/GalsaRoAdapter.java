@@ -33,6 +33,7 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 
 import listener.BoardItemListener;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists attendance reports; previous attendance rows also show sign-in and sign-out times and one
@@ -167,15 +168,15 @@ public final class GalsaRoAdapter extends BaseAdapter2 {
             viewHolder.noteView.setBackgroundResource(R.drawable.bg_upcoming_casual);
             TextView textView = viewHolder.noteView;
             Context context = getContext();
-            Object obj = l0.a_2.a;
-            textView.setTextColor(l0.a_2.d_2.a(context, R.color.white));
+            Object obj = ContextCompat.a;
+            textView.setTextColor(ContextCompat.getColor(context, R.color.white));
         } else {
             // Clears the casual background and color a recycled holder may still carry.
             viewHolder.noteView.setBackground(null);
             TextView textView2 = viewHolder.noteView;
             Context context2 = getContext();
-            Object obj2 = l0.a_2.a;
-            textView2.setTextColor(l0.a_2.d_2.a(context2, R.color.item_list_content));
+            Object obj2 = ContextCompat.a;
+            textView2.setTextColor(ContextCompat.getColor(context2, R.color.item_list_content));
             if (entity.getComments() == null || entity.getComments().length() == 0) {
                 viewHolder.noteView.setVisibility(View.GONE);
             } else {

@@ -6,8 +6,8 @@ import au.com.dortelio.entity.ReportEntity;
 
 import java.util.List;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class ReportsCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(b_2 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         super.onFailure(call, t);
@@ -38,12 +38,12 @@ public final class ReportsCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(b_2 call, z_2 response) {
+    public void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         GalsaRoView view = presenter.view;
         if (view != null) {
-            view.showReports(((List<ReportEntity>) response.b), page > 0);
+            view.showReports(((List<ReportEntity>) response.body()), page > 0);
         }
     }
 }

@@ -66,6 +66,6 @@ public final class SignatureUploadCallback implements UploadResultReceiver.Resul
         params.addProperty("AttendanceDate", attendanceDate);
         params.addProperty("Signature", signature);
         JsonObject body = JsonNestedBuilder.build(params, "SignInParent", UserSession.getUserName(), "attendance", params);
-        new ApiClientFactory().service.signInParent(body).j(callback);
+        new ApiClientFactory().service.signInParent(body).enqueue(callback);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import timesheet.TimeSheetDayFragment;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter serves four pager kinds chosen by type; types 0 and 1 hold ChildGoalEntity items,
@@ -36,7 +36,7 @@ public final class CasualWeekPagerAdapter extends k0_2 {
         this.type = type;
         // The list is checked under the name dateRange only for types 2 and 3.
         if (type == 2 || type == 3) {
-            w_2.f(list, "dateRange");
+            Intrinsics.checkNotNullParameter(list, "dateRange");
         }
         items = list;
     }
@@ -49,7 +49,7 @@ public final class CasualWeekPagerAdapter extends k0_2 {
                 List<ChildGoalEntity> list = items;
                 return list == null ? 0 : list.size();
             case 1:
-                w_2.d(items);
+                Intrinsics.checkNotNull(items);
                 return items.size();
             case 2:
                 return items.size();
@@ -80,7 +80,7 @@ public final class CasualWeekPagerAdapter extends k0_2 {
         switch (type) {
             case 0:
                 List<ChildGoalEntity> list = items;
-                w_2.d(list);
+                Intrinsics.checkNotNull(list);
                 ChildGoalEntity result = list.get(position);
                 fragment = new CasualWeekFragment();
                 Bundle bundle = new Bundle();
@@ -90,7 +90,7 @@ public final class CasualWeekPagerAdapter extends k0_2 {
                 break;
             case 1:
                 List<ChildGoalEntity> list2 = items;
-                w_2.d(list2);
+                Intrinsics.checkNotNull(list2);
                 ChildGoalEntity goal = list2.get(position);
                 fragment = new ChildGoalFragment();
                 Bundle bundle1 = new Bundle();
@@ -101,7 +101,7 @@ public final class CasualWeekPagerAdapter extends k0_2 {
                 // Both time sheet fragments receive the date as a yyyy-MM-dd string under the same
                 // key.
                 String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(items.get(position));
-                w_2.e(date, "df.format(dateRange[position])");
+                Intrinsics.checkNotNullExpressionValue(date, "df.format(dateRange[position])");
                 fragment = new TimeSheetDayFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("BUNDLE_TIME_SHEET_DATE", date);
@@ -109,7 +109,7 @@ public final class CasualWeekPagerAdapter extends k0_2 {
                 break;
             default:
                 String date2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(items.get(position));
-                w_2.e(date2, "df.format(dateRange[position])");
+                Intrinsics.checkNotNullExpressionValue(date2, "df.format(dateRange[position])");
                 fragment = new StaffTimeSheetsFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("BUNDLE_TIME_SHEET_DATE", date2);

@@ -2,12 +2,12 @@ package norrotia;
 
 import java.util.List;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import api.ApiCallback;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Raw ApiCallback, so the body is cast unchecked to the list type the view expects.
@@ -21,9 +21,9 @@ public final class DayAvailabilityCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(b_2 call, Throwable t) {
-        w_2.f(call, "call");
-        w_2.f(t, "t");
+    public void onFailure(Call call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         NorroTiaView view = presenter.view;
         if (view != null) {
             view.hideLoading();
@@ -31,13 +31,13 @@ public final class DayAvailabilityCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(b_2 call, z_2 response) {
-        w_2.f(call, "call");
-        w_2.f(response, "response");
+    public void onResponse(Call call, Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         NorroTiaView view = presenter.view;
         if (view != null) {
             // The body is passed as-is, with no filtering or sorting.
-            view.showDayAvailabilities((List) response.b);
+            view.showDayAvailabilities((List) response.body());
         }
         NorroTiaView view2 = presenter.view;
         if (view2 != null) {

@@ -23,7 +23,7 @@ import app.service.ResourceIds;
 import util.Navigator;
 import util.UserSession;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several buttons; the action code passed at construction picks the
@@ -49,12 +49,12 @@ public final class NorroTiaClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 NorroTiaActivity activity = this.activity;
-                w_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Booking needs a selected day; with no day availability view the click does
                 // nothing.
                 if (activity.dayAvailabilityView != null) {
                     List<UserEntity> users = activity.users;
-                    w_2.d(users);
+                    Intrinsics.checkNotNull(users);
                     // The user is picked by this spinner's position, so users must be non-null and
                     // in the same order as the spinner's items.
                     UserEntity user = users.get(((Spinner) activity.findCachedViewById(ResourceIds.report_list_spn_room)).getSelectedItemPosition());
@@ -94,7 +94,7 @@ public final class NorroTiaClickListener implements View.OnClickListener {
                     JsonObject json = new JsonObject();
                     // The payload goes out nested under the "booking" key.
                     json.add("booking", bookingJson);
-                    new ApiClientFactory().apiService.norroTia(json).j(new BookingCallback(presenter));
+                    new ApiClientFactory().apiService.norroTia(json).enqueue(new BookingCallback(presenter));
                     return;
                 }
                 return;
@@ -103,21 +103,21 @@ public final class NorroTiaClickListener implements View.OnClickListener {
                 NorroTiaActivity activity = this.activity;
                 // ViewPager clamps the index to its page range, so at the last or first week these
                 // clicks leave the page unchanged.
-                w_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((ViewPager) activity.findCachedViewById(ResourceIds.casual_booking_week_pager))
                         .setCurrentItem(((ViewPager) activity.findCachedViewById(ResourceIds.casual_booking_week_pager)).getCurrentItem() + 1);
                 return;
             }
             case 2: {
                 NorroTiaActivity activity = this.activity;
-                w_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((ViewPager) activity.findCachedViewById(ResourceIds.casual_booking_week_pager))
                         .setCurrentItem(((ViewPager) activity.findCachedViewById(ResourceIds.casual_booking_week_pager)).getCurrentItem() - 1);
                 return;
             }
             default: {
                 NorroTiaActivity activity = this.activity;
-                w_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Navigator.instance.open(activity, "", "");
                 return;
             }

@@ -6,14 +6,14 @@ import java.util.List;
 
 import mvp.BaseView;
 
-import xk.d_2;
+import io.reactivex.functions.Consumer;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 treats obj as the user list; any other value treats it as a Throwable.
  */
-public final class UserListCallback implements d_2 {
+public final class UserListCallback implements Consumer {
 
     // 0: user list received, other: error
     public final int action;
@@ -25,13 +25,13 @@ public final class UserListCallback implements d_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         int action = this.action;
         // An error only hides the loading indicator; no message reaches the view.
         if (action != 0) {
             NorroTiaPresenter presenter = this.presenter;
             Throwable error = (Throwable) obj;
-            w_2.f(presenter, "this$0");
+            Intrinsics.checkNotNullParameter(presenter, "this$0");
             BaseView baseView = presenter.view;
             if (baseView != null) {
                 ((NorroTiaView) baseView).hideLoading();
@@ -39,7 +39,7 @@ public final class UserListCallback implements d_2 {
         } else {
             NorroTiaPresenter presenter2 = this.presenter;
             List<UserEntity> users = (List<UserEntity>) obj;
-            w_2.f(presenter2, "this$0");
+            Intrinsics.checkNotNullParameter(presenter2, "this$0");
             // Each name is overwritten with the child value in place, before the list is shown.
             for (UserEntity user : users) {
                 user.setName(user.getChild());

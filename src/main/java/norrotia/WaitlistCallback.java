@@ -5,14 +5,14 @@ import android.content.Context;
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.littletikes.R;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import api.ApiCallback;
 
 import util.DialogHelper;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WaitlistCallback extends ApiCallback<BaseEntity> {
 
@@ -25,9 +25,9 @@ public final class WaitlistCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void onFailure(b_2<BaseEntity> call, Throwable t) {
-        w_2.f(call, "call");
-        w_2.f(t, "t");
+    public void onFailure(Call<BaseEntity> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         NorroTiaView view = presenter.view;
         if (view != null) {
             view.hideLoading();
@@ -35,15 +35,15 @@ public final class WaitlistCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void onResponse(b_2<BaseEntity> call, z_2<BaseEntity> response) {
-        w_2.f(call, "call");
-        w_2.f(response, "response");
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         Context context = this.context;
-        BaseEntity baseEntity = response.b;
+        BaseEntity baseEntity = response.body();
         String result = baseEntity == null ? null : baseEntity.getResult();
         // Only the result "added_to_waitlist" shows the notice dialog; a null body or any other
         // result just hides loading.
-        if (w_2.a(result, "added_to_waitlist")) {
+        if (Intrinsics.areEqual(result, "added_to_waitlist")) {
             DialogHelper.instance.show(context, context.getString(R.string.you_will_be_notice_if_spot_made_avai));
         }
         // Loading is hidden on every response, after any dialog.

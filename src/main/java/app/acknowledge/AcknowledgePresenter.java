@@ -5,10 +5,10 @@ import app.base.BasePresenter;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.Call;
-import kn.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for the acknowledge screen; requests must use the shared callback so the outcome
@@ -22,8 +22,8 @@ public final class AcknowledgePresenter extends BasePresenter<AcknowledgeView> {
 
         @Override
         public void onFailure(Call<BaseEntity> call, Throwable t) {
-            Intrinsics.f(call, "call");
-            Intrinsics.f(t, "t");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(t, "t");
             // The base ApiCallback failure handling runs first; loading is hidden afterwards in
             // every case.
             super.onFailure(call, t);
@@ -35,8 +35,8 @@ public final class AcknowledgePresenter extends BasePresenter<AcknowledgeView> {
 
         @Override
         public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-            Intrinsics.f(call, "call");
-            Intrinsics.f(response, "response");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
             final var view = (AcknowledgeView) AcknowledgePresenter.this.view;
             if (view != null) {
                 view.hideLoading();
@@ -44,7 +44,7 @@ public final class AcknowledgePresenter extends BasePresenter<AcknowledgeView> {
             final var acknowledgeView = (AcknowledgeView) AcknowledgePresenter.this.view;
             if (acknowledgeView != null) {
                 var flag = false;
-                final var body = response.body;
+                final var body = response.body();
                 // A missing body or any other result string counts as not acknowledged.
                 if (body != null && Intrinsics.areEqual(body.getResult(), "acknowledged")) {
                     flag = true;

@@ -65,6 +65,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * One click listener serves 29 different targets; kind picks the branch in onClick, and first and
@@ -342,9 +344,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // Both handlers are bound to the same presenter and told apart only by 0 and 1.
                 new ApiClientFactory().api.saveCard(card)
-                        .f(jl.a_2.a)
-                        .b(tk.b_2.a())
-                        .d(new AddBoardCardSubscriber(addBoardCardPresenter, 0),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AddBoardCardSubscriber(addBoardCardPresenter, 0),
                                 new AddBoardCardSubscriber(addBoardCardPresenter, 1));
                 return;
             }

@@ -44,7 +44,19 @@ import app.util.DialogHelper;
 import app.util.PrefsHolder;
 import app.util.SessionHolder;
 import app.api.ApiClientFactory;
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import io.reactivex.internal.operators.observable.ObservableJust;
+import io.reactivex.internal.operators.observable.ObservableFromUnsafeSource;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.util.OpenHashSet;
 
 /**
  * One click listener shared by many dialogs. The constructor used fixes type, and onClick casts
@@ -60,20 +72,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.type) {
             case 0: // (AttendanceModeActivity activity)
                 AttendanceModeActivity activity = (AttendanceModeActivity) this.target;
-                w_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((CustomEditText) activity.findCachedViewById(ResourceIds.attendance_edt_code)).setText("");
                 ((CustomEditText) activity.findCachedViewById(ResourceIds.attendance_edt_code)).clearFocus();
                 return;
             case 1: // (CalendarFragment fragment)
                 CalendarFragment fragment = (CalendarFragment) this.target;
-                w_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The same array is reused for the permission request below. The copy is only used
                 // for the check.
                 String[] permission = {"android.permission.WRITE_CALENDAR",
                         "android.permission.READ_CALENDAR"};
                 BaseActivity baseActivity = fragment.getBaseActivity();
                 String[] permissions = Arrays.copyOf(permission, 2);
-                w_2.f(permissions, "permissions");
+                Intrinsics.checkNotNullParameter(permissions, "permissions");
                 // Stops at the first permission whose result is nonzero. Export runs only when
                 // both results are 0. Otherwise both permissions are requested with request code
                 // 1.
@@ -86,8 +98,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                     String str = permissions[i8];
                     i8++;
-                    w_2.d(str);
-                    if (l0.a_2.a(baseActivity, str) != 0) {
+                    Intrinsics.checkNotNull(str);
+                    if (ContextCompat.checkSelfPermission(baseActivity, str) != 0) {
                         allGranted = false;
                         break;
                     }
@@ -98,16 +110,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                     ((CalendarView) fragment.findCachedViewById(ResourceIds.calendar_calendar_view)).getMonth());
                     return;
                 }
-                j0.b_2.c(fragment.getBaseActivity(), permission, 1);
+                ActivityCompat.requestPermissions(fragment.getBaseActivity(), permission, 1);
                 return;
             case 2: // (GalneZaActivity activity)
                 GalneZaActivity activity2 = (GalneZaActivity) this.target;
-                w_2.f(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.submitReport();
                 return;
             case 3: // (MainActivity activity)
                 MainActivity activity3 = (MainActivity) this.target;
-                w_2.f(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 ChildOpener.Companion childOpener = ChildOpener.Companion;
                 SharedPreferences sharedPreferences = PrefsHolder.prefs;
                 String str2 = "";
@@ -124,45 +136,45 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 4: // (NotificationFragment fragment4)
                 NotificationFragment fragment4 = (NotificationFragment) this.target;
-                w_2.f(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.showLoading();
                 // The arguments "all" and -1 are sent as a pair.
                 fragment4.getPresenter().clearNotifications("all", -1);
                 return;
             case 5: // (MibeNoChildrenInActivity activity)
                 MibeNoChildrenInActivity activity4 = (MibeNoChildrenInActivity) this.target;
-                w_2.f(activity4, "this$0");
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
                 activity4.finish();
                 return;
             case 6: // (PushNotificationActivity activity)
                 PushNotificationActivity activity5 = (PushNotificationActivity) this.target;
-                w_2.f(activity5, "this$0");
+                Intrinsics.checkNotNullParameter(activity5, "this$0");
                 activity5.sendNotification();
                 return;
             case 7: // (RosterActivity activity)
                 RosterActivity activity6 = (RosterActivity) this.target;
-                w_2.f(activity6, "this$0");
+                Intrinsics.checkNotNullParameter(activity6, "this$0");
                 // Requests the calendar permissions and hands each result to CallbackDispatcher
                 bk.e_2 rxPermissions = new bk.e_2(activity6);
                 String[] permissions2 = {"android.permission.WRITE_CALENDAR",
                         "android.permission.READ_CALENDAR"};
                 Object trigger = bk.e_2.b;
-                cl.l_2 triggerSource = new cl.l_2<>(trigger);
-                uk.e_2 source = new bk.c_2(rxPermissions, permissions2).a(triggerSource);
+                ObservableJust triggerSource = new ObservableJust<>(trigger);
+                ObservableSource source = new bk.c_2(rxPermissions, permissions2).a(triggerSource);
                 // Throws with "source is null" before anything is subscribed.
                 Objects.requireNonNull(source, "source is null");
-                (source instanceof uk.d_2 ? (uk.d_2) source : new cl.j_2<>(source))
-                        .l(new CallbackDispatcher(activity6), zk.a_2.e, zk.a_2.c);
+                (source instanceof Observable ? (Observable) source : new ObservableFromUnsafeSource<>(source))
+                        .subscribe(new CallbackDispatcher(activity6), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
                 return;
             case 8: // (StaffDiaryFragment fragment5)
                 StaffDiaryFragment fragment5 = (StaffDiaryFragment) this.target;
-                w_2.f(fragment5, "this$0");
+                Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 // Only write access is checked and requested here, unlike the calendar export,
                 // which asks for read and write.
                 String[] permission2 = {"android.permission.WRITE_CALENDAR"};
                 BaseActivity baseActivity2 = fragment5.getBaseActivity();
                 String[] permissions3 = Arrays.copyOf(permission2, 1);
-                w_2.f(permissions3, "permissions");
+                Intrinsics.checkNotNullParameter(permissions3, "permissions");
                 int length2 = permissions3.length;
                 int i17 = 0;
                 while (true) {
@@ -172,8 +184,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                     String str4 = permissions3[i17];
                     i17++;
-                    w_2.d(str4);
-                    if (l0.a_2.a(baseActivity2, str4) != 0) {
+                    Intrinsics.checkNotNull(str4);
+                    if (ContextCompat.checkSelfPermission(baseActivity2, str4) != 0) {
                         allGranted = false;
                         break;
                     }
@@ -188,8 +200,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 9: // (UploadActivity activity7)
                 UploadActivity activity7 = (UploadActivity) this.target;
-                w_2.f(activity7, "this$0");
-                w_2.f(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(activity7, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 // The upload is cancelled before the dialog is dismissed and the screen finishes.
                 activity7.getPresenter().cancelUpload();
                 dialogInterface.dismiss();
@@ -197,7 +209,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 10: // (DayAvailabilityView dayAvailabilityView)
                 DayAvailabilityView dayAvailabilityView = (DayAvailabilityView) this.target;
-                w_2.f(dayAvailabilityView, "this$0");
+                Intrinsics.checkNotNullParameter(dayAvailabilityView, "this$0");
                 View.OnClickListener onClickListener = dayAvailabilityView.mListener;
                 if (onClickListener != null) {
                     // The listener is called with a null View, so it must not read its argument.
@@ -207,19 +219,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 11: // (MessageView messageView2)
                 MessageView messageView2 = (MessageView) this.target;
-                w_2.f(messageView2, "this$0");
+                Intrinsics.checkNotNullParameter(messageView2, "this$0");
                 BaseActivity mAct = messageView2.mAct;
                 // If mAct was never set, this branch ends in a thrown exception and no loading
                 // indicator appears.
                 if (mAct == null) {
-                    w_2.n("mAct");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAct");
                     throw null;
                 }
                 mAct.showLoading();
                 MessageApi messagePresenter = messageView2.mPresenter;
                 BaseEntity media = messageView2.mMedia;
                 if (media == null) {
-                    w_2.n("mMedia");
+                    Intrinsics.throwUninitializedPropertyAccessException("mMedia");
                     throw null;
                 }
                 // Submits an empty text with false for the media id at this row position.
@@ -227,17 +239,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 12: // (PostView postView)
                 PostView postView = (PostView) this.target;
-                w_2.f(postView, "this$0");
+                Intrinsics.checkNotNullParameter(postView, "this$0");
                 PostPresenter presenter = postView.mPresenter;
                 MediaEntity mediaEntity = postView.mMedia;
                 if (mediaEntity == null) {
-                    w_2.n("mMedia");
+                    Intrinsics.throwUninitializedPropertyAccessException("mMedia");
                     throw null;
                 }
                 int position = postView.mPosition;
                 BaseView view = postView.mView;
                 if (view == null) {
-                    w_2.n("mView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mView");
                     throw null;
                 }
                 // The presenter is checked before showLoading, so a null presenter throws without
@@ -274,17 +286,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 body.add("posts", post);
                 // DeletePostCallback gets the media and its position so that it can act on that
                 // same row when the call returns.
-                new ApiClientFactory().apiService.deletePost(body).j(new DeletePostCallback(postView, mediaEntity, position));
+                new ApiClientFactory().apiService.deletePost(body).enqueue(new DeletePostCallback(postView, mediaEntity, position));
                 return;
             case 13: // (Activity activity8)
                 Activity activity8 = (Activity) this.target;
-                w_2.f(activity8, "$act");
+                Intrinsics.checkNotNullParameter(activity8, "$act");
                 // Runs the background task off the main thread, then resets the session and returns to login
-                vk.b_2 disposable = new dl.b_2<>(new BackgroundTask(activity8))
-                        .f(jl.a_2.a).b(tk.b_2.a()).d(zk.a_2.d, zk.a_2.e);
+                Disposable disposable = new SingleFromCallable<>(new BackgroundTask(activity8))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
                 // The task is started before the session is cleared, and it keeps running after
                 // this activity finishes.
-                new fl.e_2<>().a(disposable);
+                new OpenHashSet<>().add(disposable);
                 DialogHelper.Companion.setCallback(null);
                 // The dialog callback and the session are cleared before the login screen starts,
                 // so it opens with no session set.

@@ -2,7 +2,7 @@ package app.attendance;
 
 import com.google.gson.JsonObject;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a property to a JSON object and null-checks two values against their names.
@@ -15,9 +15,9 @@ public final class JsonFieldSetter {
         String value2, String name2
     ) {
 
-        // The property is written before the w_2.f calls, so json already holds it if they throw.
+        // The property is written before the Intrinsics.f calls, so json already holds it if they throw.
         json.addProperty(key, json1);
-        w_2.f(value1, name1);
-        w_2.f(value2, name2);
+        Intrinsics.checkNotNullParameter(value1, name1);
+        Intrinsics.checkNotNullParameter(value2, name2);
     }
 }

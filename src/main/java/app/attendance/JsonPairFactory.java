@@ -2,7 +2,7 @@ package app.attendance;
 
 import com.google.gson.JsonObject;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates an empty JSON object after null-checking two values against their names.
@@ -14,10 +14,10 @@ public final class JsonPairFactory {
         String value2, String name2
     ) {
 
-        // The returned object is always empty. The four strings go only to w_2.f.
+        // The returned object is always empty. The four strings go only to Intrinsics.f.
         JsonObject json = new JsonObject();
-        w_2.f(value1, name1);
-        w_2.f(value2, name2);
+        Intrinsics.checkNotNullParameter(value1, name1);
+        Intrinsics.checkNotNullParameter(value2, name2);
 
         return json;
     }

@@ -2,7 +2,7 @@ package app.attendance;
 
 import android.widget.TextView;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -21,7 +21,7 @@ public final class TextFormatUtils {
         // Only the first count args are used. A count above args.length pads with nulls, which %s
         // prints as "null".
         String result = String.format(format, Arrays.copyOf(args, count));
-        w_2.e(result, messageName);
+        Intrinsics.checkNotNullExpressionValue(result, messageName);
         textView.setText(result);
     }
 }

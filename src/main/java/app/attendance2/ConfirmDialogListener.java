@@ -18,7 +18,7 @@ import attendance.AttendanceView;
 
 import com.google.gson.JsonObject;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two confirm dialogs. The constructor fixes type, host and payload, and
@@ -58,8 +58,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             case 0:
                 PushNotificationActivity activity = (PushNotificationActivity) this.host;
                 String msgFor = (String) this.payload;
-                Intrinsics.f(activity, "this$0");
-                Intrinsics.f(msgFor, "$msgFor");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(msgFor, "$msgFor");
                 ReportPresenter reportPresenter = activity.getPresenter();
                 // The message is read when the dialog is confirmed. String.valueOf turns a null
                 // text into "null".
@@ -85,8 +85,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             default:
                 AttendancesFragment fragment = (AttendancesFragment) this.host;
                 ReportEntity report = (ReportEntity) this.payload;
-                Intrinsics.f(fragment, "this$0");
-                Intrinsics.f(report, "$report");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(report, "$report");
                 // Spinner position 0 means no room and is sent as an empty RoomId. Other positions
                 // index getRooms() directly, so both lists must line up.
                 if (fragment.getRoomSpinner().getSelectedItemPosition() != 0) {

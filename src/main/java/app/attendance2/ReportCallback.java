@@ -2,11 +2,11 @@ package app.attendance2;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.Call;
-import kn.Callback;
-import kn.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loading is hidden on every outcome. onReportSaved runs for any response, whatever its status,
@@ -22,8 +22,8 @@ public final class ReportCallback implements Callback<BaseEntity> {
 
     @Override
     public void onFailure(Call<BaseEntity> call, Throwable t) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // A failure gives no feedback beyond hiding loading.
         final var view = this.presenter.view;
         if (view != null) {
@@ -33,8 +33,8 @@ public final class ReportCallback implements Callback<BaseEntity> {
 
     @Override
     public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         final var view = this.presenter.view;
         if (view != null) {
             view.hideLoading();

@@ -15,7 +15,7 @@ import app.util.PrefsHolder;
 import app.api.ApiClientFactory;
 import app.api.UserApiClientFactory;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the attendance requests; the results go through the callback classes.
@@ -26,7 +26,7 @@ public final class AttendanceApi {
      * Sends the staff check-in, with the room when a room name is given.
      */
     public final void staffCheckIn(BaseActivity activity, String pin, String roomId, String roomName, int action, AttendanceCallback callback) {
-        w_2.f(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
         // CheckInCallback hides this progress on every outcome.
         activity.showProgress();
         JsonObject jsonObjectOne = new JsonObject();
@@ -67,7 +67,7 @@ public final class AttendanceApi {
 
         CheckInCallback callbackManage = new CheckInCallback(callback, action, activity);
 
-        new ApiClientFactory().service.staffCheckIn(jsonObject).j(callbackManage);
+        new ApiClientFactory().service.staffCheckIn(jsonObject).enqueue(callbackManage);
     }
 
     /**
@@ -99,6 +99,6 @@ public final class AttendanceApi {
 
         new UserApiClientFactory()
                 .service.signIn(nestedObject)
-                .j(callbackManage);
+                .enqueue(callbackManage);
     }
 }

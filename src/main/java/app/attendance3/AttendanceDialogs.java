@@ -34,7 +34,7 @@ import app.util.RoomsResponseCallback;
 import app.api.ApiClientFactory;
 import app.network.NotificationService;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the attendance dialogs and keeps the room list cached across calls.
@@ -72,7 +72,7 @@ public final class AttendanceDialogs {
 
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(ResourceIds.dialog_attendance_recycler_view);
                 Context ctx_1 = activity;
-                w_2.f(ctx_1, "ctx");
+                Intrinsics.checkNotNullParameter(ctx_1, "ctx");
 
                 LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(ctx_1, LinearLayoutManager.VERTICAL, false);
                 if (recyclerView != null) {
@@ -85,7 +85,7 @@ public final class AttendanceDialogs {
       AlertDialog dialog = builder.create();
 
       Window window = dialog.getWindow();
-      w_2.d(window);
+      Intrinsics.checkNotNull(window);
       // Resize rather than pan, so the keyboard does not cover the PIN field and buttons.
       window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       ((CustomClickTextView) view.findViewById(ResourceIds.dialog_attendance_btn_ok)).setOnClickListener(
@@ -135,7 +135,7 @@ public final class AttendanceDialogs {
             }
               service.getRooms(
                           centreId, userId, token
-              ).j(
+              ).enqueue(
                       new RoomsResponseCallback(activity, roomListCallback)
               );
             break;

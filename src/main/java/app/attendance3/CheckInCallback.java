@@ -4,16 +4,16 @@ import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.mvvm.base.BaseActivity;
 
-import kn.z_2;
-import kn.b_2;
-import kn.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the staff check-in reply; every path hides progress.
  */
-public final class CheckInCallback implements d_2<BaseEntity> {
+public final class CheckInCallback implements Callback<BaseEntity> {
 
     public final AttendanceCallback callback;
     public final int action;
@@ -26,24 +26,24 @@ public final class CheckInCallback implements d_2<BaseEntity> {
     }
 
     @Override
-    public void a(b_2<BaseEntity> call, Throwable t) {
-        w_2.f(call, "call");
-        w_2.f(t, "t");
+    public void onFailure(Call<BaseEntity> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         callback.onFailure(action);
         activity.showToast(R.string.err_attendance_staff_check_in_fails);
         activity.hideProgress();
     }
 
     @Override
-    public void b(b_2<BaseEntity> call, z_2<BaseEntity> response) {
-        w_2.f(call, "call");
-        w_2.f(response, "response");
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Only a result of "logged" counts. An empty reply or any other result is a failure.
-        if (response.b != null &&
-                w_2.a(((BaseEntity) response.b).getResult(), "logged")) {
+        if (response.body() != null &&
+                Intrinsics.areEqual(((BaseEntity) response.body()).getResult(), "logged")) {
             // No user entity comes back here, so onSuccess gets null.
             callback.onSuccess(action, null);
-            activity.showMessage(((BaseEntity) response.b).getMessage());
+            activity.showMessage(((BaseEntity) response.body()).getMessage());
         } else {
             callback.onFailure(action);
             activity.showToast(R.string.err_attendance_staff_check_in_fails);

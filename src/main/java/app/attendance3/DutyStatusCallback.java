@@ -3,12 +3,12 @@ package app.attendance3;
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.mvvm.base.BaseActivity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.api.ApiCallback;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Final step of the responsible-person flow: reports duty status and clears progress.
@@ -25,21 +25,21 @@ public final class DutyStatusCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void b(b_2<BaseEntity> call, z_2<BaseEntity> response) {
-        w_2.f(call, "call");
-        w_2.f(response, "response");
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         activity.hideProgress();
         // True only when the result is "now_on_duty"; a null result gives false.
         callback.onDutyChecked(
-                response.b.getResult() != null &&
-                        w_2.a(response.b.getResult(), "now_on_duty")
+                response.body().getResult() != null &&
+                        Intrinsics.areEqual(response.body().getResult(), "now_on_duty")
         );
     }
     @Override
-    public void a(b_2<BaseEntity> call, Throwable t) {
-        w_2.f(call, "call");
-        w_2.f(t, "t");
-        super.a(call, t);
+    public void onFailure(Call<BaseEntity> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        super.onFailure(call, t);
         activity.hideProgress();
     }
 }

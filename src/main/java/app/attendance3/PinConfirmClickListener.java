@@ -14,7 +14,7 @@ import app.ui.click.RoomAdapter;
 
 import app.util.DialogHelper;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OK handler of the PIN dialog. It chooses the request from the action's string resource id.
@@ -44,10 +44,10 @@ public final class PinConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        w_2.f(adapter, "$adapter");
-        w_2.f(owner, "this$0");
-        w_2.f(activity, "$act");
-        w_2.f(callback, "$callback");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$act");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         // An invalid PIN does nothing, and the dialog stays open for another try.
         if (DialogHelper.INSTANCE.isInputValid((CustomEditText) this.view.findViewById(ResourceIds.dialog_attendance_pin_edt))) {
             String pin = String.valueOf(((CustomEditText) this.view.findViewById(ResourceIds.dialog_attendance_pin_edt)).getText());
@@ -65,7 +65,7 @@ public final class PinConfirmClickListener implements View.OnClickListener {
                     }
                     roomId = room.getId();
                     roomName = room.getRoomName();
-                    w_2.d(roomName);
+                    Intrinsics.checkNotNull(roomName);
                     // falls through to send the check-in with the selected room
                 case R.string.centre_in_out:
                 case R.string.staff_centre_in_out:

@@ -9,7 +9,7 @@ import java.util.List;
 import app.util.ApiHelper;
 import app.util.RoomsListener;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the room list for a room check-in, caches it on the owner, then opens the PIN dialog.
@@ -33,7 +33,7 @@ public final class RoomListCallback implements RoomsListener {
 
     @Override
     public void onRoomsLoaded(List<RoomEntity> response) {
-        w_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         activity.hideProgress();
         // Later room check-ins reuse this cache and skip the request, unless the prepared list is
         // empty.
@@ -43,7 +43,7 @@ public final class RoomListCallback implements RoomsListener {
 
     @Override
     public void onRoomsError(Throwable throwable) {
-        w_2.f(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         // Only the progress is cleared here; no dialog opens and the callback is not told.
         activity.hideProgress();
     }

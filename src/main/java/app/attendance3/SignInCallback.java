@@ -6,14 +6,14 @@ import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.mvvm.base.BaseActivity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.util.ApiHelper;
 
 import app.api.ApiCallback;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the PIN sign-in reply and, for responsible persons, starts the signature upload.
@@ -35,21 +35,21 @@ public final class SignInCallback extends ApiCallback<UserEntity> {
     }
 
     @Override
-    public void a(b_2<UserEntity> call, Throwable t) {
-        w_2.f(call, "call");
-        w_2.f(t, "t");
-        super.a(call, t);
+    public void onFailure(Call<UserEntity> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        super.onFailure(call, t);
         activity.hideProgress();
     }
 
     @Override
-    public void b(b_2<UserEntity> call, z_2<UserEntity> response) {
-        w_2.f(call, "call");
-        w_2.f(response, "response");
+    public void onResponse(Call<UserEntity> call, Response<UserEntity> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Success needs a result of "logged_in"; anything else reports failure with the original
         // action.
-        if (response.b != null &&
-                w_2.a(((UserEntity) response.b).getResult(), "logged_in")) {
+        if (response.body() != null &&
+                Intrinsics.areEqual(((UserEntity) response.body()).getResult(), "logged_in")) {
             // Progress is left on here, and DutyStatusCallback clears it at the end of the upload
             // chain.
             if (action == R.string.responsible_person || action == R.string.sign_in_as_rp) {
@@ -61,7 +61,7 @@ public final class SignInCallback extends ApiCallback<UserEntity> {
             } else {
                 activity.hideProgress();
                 // Reported as staff_enter_pin, whatever action started the sign-in.
-                callback.onSuccess(R.string.staff_enter_pin, response.b);
+                callback.onSuccess(R.string.staff_enter_pin, response.body());
             }
         } else {
             activity.hideProgress();

@@ -12,7 +12,7 @@ import app.service.ResourceIds;
 
 import app.util.DialogHelper;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OK handler of the signature dialog. The pad must hold a signature before the PIN is even
@@ -38,9 +38,9 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        w_2.f(activity, "$act");
-        w_2.f(owner, "this$0");
-        w_2.f(callback, "$callback");
+        Intrinsics.checkNotNullParameter(activity, "$act");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         // An empty pad only shows a toast, and the dialog stays open.
         if (((SignatureView) this.view.findViewById(ResourceIds.centre_check_in_sv)).isEmpty()) {
             activity.showToast(R.string.must_sign_signature);

@@ -7,13 +7,13 @@ import au.com.dortelio.mvvm.base.BaseActivity;
 
 import java.util.Objects;
 
-import kn.z_2;
+import retrofit2.Response;
 
 import app.util.ApiHelper;
 
 import app.upload.UploadResultReceiver;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After the signature upload, signs the responsible person in with the id and token from the
@@ -21,7 +21,7 @@ import yc.w_2;
  */
 public final class SignatureUploadCallback implements UploadResultReceiver.ResultListener {
 
-    public final z_2<UserEntity> response;
+    public final Response<UserEntity> response;
 
     public final AttendanceApi api;
 
@@ -29,7 +29,7 @@ public final class SignatureUploadCallback implements UploadResultReceiver.Resul
 
     public final AttendanceCallback callback;
 
-    public SignatureUploadCallback(z_2<UserEntity> response, AttendanceApi api, BaseActivity activity, AttendanceCallback callback) {
+    public SignatureUploadCallback(Response<UserEntity> response, AttendanceApi api, BaseActivity activity, AttendanceCallback callback) {
         this.response = response;
         this.api = api;
         this.activity = activity;
@@ -38,23 +38,23 @@ public final class SignatureUploadCallback implements UploadResultReceiver.Resul
 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
-        Object body = response.b;
-        w_2.d(body);
+        Object body = response.body();
+        Intrinsics.checkNotNull(body);
         String id = ((UserEntity) body).getId();
-        Object body2 = response.b;
-        w_2.d(body2);
+        Object body2 = response.body();
+        Intrinsics.checkNotNull(body2);
         String token = ((UserEntity) body2).getToken();
         // mediaUrl is null when no result data comes back, and it is passed on unchanged.
         String mediaUrl = resultData == null ? null : resultData.getString("intent_upload_service_media_url");
         AttendanceApi attendanceApi = api;
         BaseActivity baseActivity = activity;
-        w_2.d(token);
+        Intrinsics.checkNotNull(token);
         DutyStatusCallback dutyStatusCallback = new DutyStatusCallback(baseActivity, callback);
         Objects.requireNonNull(attendanceApi);
-        w_2.f(baseActivity, "act");
-        w_2.f(id, "uid");
-        w_2.f(token, "tkn");
-        w_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(baseActivity, "act");
+        Intrinsics.checkNotNullParameter(id, "uid");
+        Intrinsics.checkNotNullParameter(token, "tkn");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ApiHelper.INSTANCE.signInResponsiblePerson(id, token, mediaUrl, dutyStatusCallback);
     }
 }

@@ -2,12 +2,12 @@ package app.belvelix;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.network.ApiCallback;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A failure always reports false. Success reports based on the body's result compared with
@@ -21,10 +21,10 @@ public final class UploadCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void a(final b_2<BaseEntity> call, final Throwable t) {
-        w_2.f(call, "call");
-        w_2.f(t, "t");
-        super.a(call, t);
+    public void onFailure(final Call<BaseEntity> call, final Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        super.onFailure(call, t);
         final BelvelixView e = this.presenter.view;
         if (e != null) {
             e.showUploadStatus(false);
@@ -32,15 +32,15 @@ public final class UploadCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void b(final b_2<BaseEntity> call, final z_2<BaseEntity> response) {
-        w_2.f(call, "call");
-        w_2.f(response, "response");
+    public void onResponse(final Call<BaseEntity> call, final Response<BaseEntity> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         final BelvelixView e = this.presenter.view;
         if (e != null) {
-            final Object body = response.b;
+            final Object body = response.body();
             // The body is read only while a view is attached.
-            w_2.d(body);
-            e.showUploadStatus(w_2.a((Object) ((BaseEntity) body).getResult(), (Object) "uploaded"));
+            Intrinsics.checkNotNull(body);
+            e.showUploadStatus(Intrinsics.areEqual((Object) ((BaseEntity) body).getResult(), (Object) "uploaded"));
         }
     }
 }

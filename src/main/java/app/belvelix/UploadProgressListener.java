@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import app.util.UserSession;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Code 200 updates progress, 201 marks completion, and other codes are ignored. Only a successful,
@@ -75,7 +75,7 @@ public final class UploadProgressListener implements UploadResultReceiver.Result
         final BelvelixPresenter presenter = activity.getPresenter();
         // The array order fixes the mapping below: Id, Name, VaccinationType, MediaUrl.
         final String[] array = { childId, childName, vaccinationType, mediaUrl };
-        w_2.f(array, "params");
+        Intrinsics.checkNotNullParameter(array, "params");
         final JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("Token", UserSession.getToken());
         jsonObject.addProperty("UserId", UserSession.getUserId());
@@ -87,6 +87,6 @@ public final class UploadProgressListener implements UploadResultReceiver.Result
         jsonObject.addProperty("Centre", UserSession.getCentre());
         final JsonObject jsonObject2 = new JsonObject();
         // The reply goes to UploadCallback, which reports the status to the view.
-        ApiRequestFactory.create(jsonObject2, "belvelix", jsonObject).service.addBelvelix(jsonObject2).j(new UploadCallback(presenter));
+        ApiRequestFactory.create(jsonObject2, "belvelix", jsonObject).service.addBelvelix(jsonObject2).enqueue(new UploadCallback(presenter));
     }
 }

@@ -30,7 +30,7 @@ import app.listener.BoardItemListener;
 
 import app.util.PrefsHolder;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists boards. The callback is the hosting activity cast to BoardItemListener, so an activity
@@ -59,13 +59,13 @@ public final class BoardAdapter extends BaseAdapter2 {
     @Override // app.adapter.BaseAdapter2, androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
         BoardViewHolder holder = (BoardViewHolder) viewHolder;
-        w_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object obj = this.adapterItems.get(i2);
-        w_2.e(obj, "adapterItems[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "adapterItems[position]");
         BoardEntity boardEntity = (BoardEntity) obj;
         // The edit button is shown (0, VISIBLE) or removed (8, GONE) depending on how the board's
         // creator id compares with the stored user id.
-        holder.editButton.setVisibility(w_2.a(boardEntity.getCreatorId(), this.userId) ? 0 : 8);
+        holder.editButton.setVisibility(Intrinsics.areEqual(boardEntity.getCreatorId(), this.userId) ? 0 : 8);
         StringBuilder sb2 = new StringBuilder();
         BaseEntity.DateEntity dateAdded = boardEntity.getDateAdded();
         // A missing date appends the text "null". For example, a board created on 5 March reads
@@ -90,7 +90,7 @@ public final class BoardAdapter extends BaseAdapter2 {
     @Override // app.adapter.BaseAdapter2, androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         View view = ViewInflater.inflate(viewGroup, "parent", R.layout.item_board, viewGroup, false);
-        w_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new BoardViewHolder(view);
     }
 
@@ -123,10 +123,10 @@ public final class BoardAdapter extends BaseAdapter2 {
             // The position is read when the click happens, not captured at bind time, so items
             // that moved since binding still resolve to the right board.
             Object obj = BoardAdapter.this.adapterItems.get(getAdapterPosition());
-            w_2.e(obj, "adapterItems[adapterPosition]");
+            Intrinsics.checkNotNullExpressionValue(obj, "adapterItems[adapterPosition]");
             BoardEntity boardEntity = (BoardEntity) obj;
             BoardItemListener callback = BoardAdapter.this.callback;
-            w_2.d(callback);
+            Intrinsics.checkNotNull(callback);
             callback.onBoardItemClick(boardEntity, view, getAdapterPosition());
         }
     }

@@ -20,7 +20,7 @@ import app.service.ResourceIds;
 
 import app.util.DialogHelper;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one avatar per staff member inside a board row. Items are UserEntity.
@@ -40,7 +40,7 @@ public final class BoardMemberAdapter extends BaseAdapter2 {
      * The context must be set because onCreateViewHolder inflates from getContext().
      */
     public BoardMemberAdapter(Context context, List<UserEntity> list) {
-        w_2.f(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         setContext(context);
         setItems(list);
     }
@@ -48,20 +48,20 @@ public final class BoardMemberAdapter extends BaseAdapter2 {
     @Override // app.adapter.BaseAdapter2, androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
         MemberViewHolder holder = (MemberViewHolder) viewHolder;
-        w_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object obj = this.adapterItems.get(i2);
-        w_2.e(obj, "adapterItems[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "adapterItems[position]");
         // The avatar is looked up by staff id under the "staff" type, not by user id.
         DialogHelper.Companion.loadAvatar(getContext(), holder.avatarView, ((UserEntity) obj).getStaffId(), "staff", false);
     }
 
     @Override // app.adapter.BaseAdapter2, androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        w_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false: the RecyclerView adds the row itself, while the parent still
         // supplies the layout params.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_board_member, viewGroup, false);
-        w_2.e(inflate, "from(mCtx).inflate(R.lay…rd_member, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(mCtx).inflate(R.lay…rd_member, parent, false)");
         return new MemberViewHolder(inflate);
     }
 }

@@ -2,7 +2,7 @@ package app.board;
 
 import android.view.View;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click to the holder. BoardAdapter gives kind 0 to the edit button and kind 1 to the
@@ -16,13 +16,13 @@ public final class HolderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                w_2.f(this.holder, "this$0");
-                w_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(this.holder, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 this.holder.onClick(view);
                 return;
             default:
-                w_2.f(this.holder, "this$0");
-                w_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(this.holder, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 this.holder.onClick(view);
                 return;
         }

@@ -4,28 +4,28 @@ import java.util.List;
 
 import app.mvp.BaseView;
 
-import xk.d_2;
+import io.reactivex.functions.Consumer;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 receives the loaded board list. Any other kind receives a Throwable, hides loading and
  * shows no error.
  */
-public final class LoadResultConsumer implements d_2 {
+public final class LoadResultConsumer implements Consumer {
     public final int kind;
     public final BoardPresenter presenter;
 
-    @Override // xk.d_2
-    public final void a(Object obj) {
+    @Override // Consumer
+    public final void accept(Object obj) {
         switch (kind) {
             case 0: {
-                w_2.f(this.presenter, "this$0");
+                Intrinsics.checkNotNullParameter(this.presenter, "this$0");
                 List boards = (List) obj;
                 BoardView2 boardView2 = (BoardView2) this.presenter.view;
                 // The view can be null, so it is checked before each call.
                 if (boardView2 != null) {
-                    w_2.e(boards, "it");
+                    Intrinsics.checkNotNullExpressionValue(boards, "it");
                     boardView2.showBoards(boards);
                 }
                 // Loading is hidden only after the boards are handed to the view.
@@ -37,7 +37,7 @@ public final class LoadResultConsumer implements d_2 {
             }
             default: {
                 Throwable throwable = (Throwable) obj;
-                w_2.f(this.presenter, "this$0");
+                Intrinsics.checkNotNullParameter(this.presenter, "this$0");
                 BaseView boardView2 = (BoardView2) this.presenter.view;
                 if (boardView2 != null) {
                     boardView2.hideLoading();

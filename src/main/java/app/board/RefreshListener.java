@@ -31,7 +31,7 @@ import app.reflection.StaffReflectionsFragment;
 
 import app.timesheet.TimeSheetDayFragment;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One swipe-to-refresh listener shared by many screens. kind picks the branch and target is cast
@@ -50,7 +50,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             case 0:
                 ListBoardActivity listBoardActivity = (ListBoardActivity) target;
                 int i2 = ListBoardActivity.DEFAULT_CODE;
-                w_2.f(listBoardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(listBoardActivity, "this$0");
                 // A loading indicator is shown before the spinner is turned off, so the screen
                 // does not look idle while data reloads.
                 listBoardActivity.showLoading();
@@ -60,7 +60,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             case 1:
                 MarketListingActivity marketListingActivity = (MarketListingActivity) target;
                 int i10 = MarketListingActivity.DEFAULT_CODE;
-                w_2.f(marketListingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(marketListingActivity, "this$0");
                 // Reloads with the current filter kept, so a pull does not reset the user's
                 // filtering.
                 MarketListingPresenter.load$default(marketListingActivity.getPresenter(), false, marketListingActivity.currentFilter, 0, 5);
@@ -68,7 +68,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             case 2:
                 ChildDocumentActivity childDocumentActivity = (ChildDocumentActivity) target;
                 int i11 = ChildDocumentActivity.DEFAULT_CODE;
-                w_2.f(childDocumentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(childDocumentActivity, "this$0");
                 ((SwipeRefreshLayout) childDocumentActivity.findCachedViewById(ResourceIds.child_document_refresh_layout)).setRefreshing(false);
                 // The current filter is passed again so the refreshed list matches what was shown.
                 childDocumentActivity.getPresenter().load(childDocumentActivity.currentFilter);
@@ -76,21 +76,21 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             case 3:
                 ElteRexActivity elteRexActivity = (ElteRexActivity) target;
                 int i12 = ElteRexActivity.DEFAULT_CODE;
-                w_2.f(elteRexActivity, "this$0");
+                Intrinsics.checkNotNullParameter(elteRexActivity, "this$0");
                 ((SwipeRefreshLayout) elteRexActivity.findCachedViewById(ResourceIds.hazard_log_refresh)).setRefreshing(false);
                 elteRexActivity.getPresenter().load();
                 return;
             case 4:
                 IncidentListActivity incidentListActivity = (IncidentListActivity) target;
                 int i13 = IncidentListActivity.DEFAULT_CODE;
-                w_2.f(incidentListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(incidentListActivity, "this$0");
                 incidentListActivity.loadData();
                 ((SwipeRefreshLayout) incidentListActivity.findCachedViewById(ResourceIds.incident_list_srl)).setRefreshing(false);
                 return;
             case 5:
                 LibraryDetailsActivity libraryDetailsActivity = (LibraryDetailsActivity) target;
                 int i14 = LibraryDetailsActivity.DEFAULT_CODE;
-                w_2.f(libraryDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(libraryDetailsActivity, "this$0");
                 ((SwipeRefreshLayout) libraryDetailsActivity.findCachedViewById(ResourceIds.library_detail_refresh_layout)).setRefreshing(false);
                 libraryDetailsActivity.showLoading();
                 // showLoading comes just before the reload, after the swipe spinner is cleared.
@@ -99,7 +99,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             case 6:
                 LibraryActivity libraryActivity = (LibraryActivity) target;
                 int i15 = LibraryActivity.DEFAULT_CODE;
-                w_2.f(libraryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 ((SwipeRefreshLayout) libraryActivity.findCachedViewById(ResourceIds.library_list_refresh_layout)).setRefreshing(false);
                 // Loads with false, where the other list screens call loadData with no argument.
                 libraryActivity.loadData(false);
@@ -107,14 +107,14 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             case 7:
                 MessageListActivity messageListActivity = (MessageListActivity) target;
                 int i16 = MessageListActivity.DEFAULT_CODE;
-                w_2.f(messageListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(messageListActivity, "this$0");
                 ((SearchView) messageListActivity.findCachedViewById(ResourceIds.message_list_search_view)).clearSearch();
                 MessageListActivity.loadMessages$default(messageListActivity, 0, false, 3);
                 return;
             case 8:
                 TimeSheetDayFragment timeSheetDayFragment = (TimeSheetDayFragment) target;
                 int i17 = TimeSheetDayFragment.DEFAULT_CODE;
-                w_2.f(timeSheetDayFragment, "this$0");
+                Intrinsics.checkNotNullParameter(timeSheetDayFragment, "this$0");
                 ((SwipeRefreshLayout) timeSheetDayFragment.findViewCached(ResourceIds.fm_staff_time_sheets_srl)).setRefreshing(false);
                 // Kind 8 and default look up the same layout id, fm_staff_time_sheets_srl, but
                 // from different fragment types.
@@ -123,63 +123,63 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             case 9:
                 ParentIncidentReportsActivity parentIncidentReportsActivity = (ParentIncidentReportsActivity) target;
                 int i18 = ParentIncidentReportsActivity.DEFAULT_CODE;
-                w_2.f(parentIncidentReportsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(parentIncidentReportsActivity, "this$0");
                 parentIncidentReportsActivity.getPresenter().load(parentIncidentReportsActivity.currentFilter);
                 ((SwipeRefreshLayout) parentIncidentReportsActivity.findCachedViewById(ResourceIds.parent_incident_reports_srl)).setRefreshing(false);
                 return;
             case 10:
                 ParentNewsActivity parentNewsActivity = (ParentNewsActivity) target;
                 int i19 = ParentNewsActivity.DEFAULT_CODE;
-                w_2.f(parentNewsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(parentNewsActivity, "this$0");
                 ((SwipeRefreshLayout) parentNewsActivity.findCachedViewById(ResourceIds.parent_news_refresh_view)).setRefreshing(false);
                 parentNewsActivity.getPresenter().load();
                 return;
             case 11:
                 PostDetailActivity postDetailActivity = (PostDetailActivity) target;
                 int i20 = PostDetailActivity.DEFAULT_CODE;
-                w_2.f(postDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(postDetailActivity, "this$0");
                 ((SwipeRefreshLayout) postDetailActivity.findCachedViewById(ResourceIds.post_detail_refresh)).setRefreshing(false);
                 postDetailActivity.loadData();
                 return;
             case 12:
                 PrivateNoteActivity privateNoteActivity = (PrivateNoteActivity) target;
                 int i21 = PrivateNoteActivity.DEFAULT_CODE;
-                w_2.f(privateNoteActivity, "this$0");
+                Intrinsics.checkNotNullParameter(privateNoteActivity, "this$0");
                 ((SwipeRefreshLayout) privateNoteActivity.findCachedViewById(ResourceIds.private_note_refresh)).setRefreshing(false);
                 privateNoteActivity.loadData();
                 return;
             case 13:
                 StaffReflectionsFragment reflectionsFragment = (StaffReflectionsFragment) target;
                 int i26 = StaffReflectionsFragment.DEFAULT_CODE;
-                w_2.f(reflectionsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(reflectionsFragment, "this$0");
                 ((SwipeRefreshLayout) reflectionsFragment.findViewCached(ResourceIds.staff_reflections_refresh)).setRefreshing(false);
                 reflectionsFragment.getPresenter().load();
                 return;
             case 14:
                 SchoolingOnlineActivity schoolingOnlineActivity = (SchoolingOnlineActivity) target;
                 int i22 = SchoolingOnlineActivity.DEFAULT_CODE;
-                w_2.f(schoolingOnlineActivity, "this$0");
+                Intrinsics.checkNotNullParameter(schoolingOnlineActivity, "this$0");
                 ((SwipeRefreshLayout) schoolingOnlineActivity.findCachedViewById(ResourceIds.schooling_online_refresh_layout)).setRefreshing(false);
                 schoolingOnlineActivity.getPresenter().load();
                 return;
             case 15:
                 StaffDiaryFragment staffDiaryFragment = (StaffDiaryFragment) target;
                 int i23 = StaffDiaryFragment.DEFAULT_CODE;
-                w_2.f(staffDiaryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(staffDiaryFragment, "this$0");
                 ((SwipeRefreshLayout) staffDiaryFragment.findViewCached(ResourceIds.staff_diary_rl)).setRefreshing(false);
                 ((StaffDiaryActivity) staffDiaryFragment.getHostActivity()).loadData();
                 return;
             case 16:
                 WelreVanActivity welreVanActivity = (WelreVanActivity) target;
                 int i24 = WelreVanActivity.DEFAULT_CODE;
-                w_2.f(welreVanActivity, "this$0");
+                Intrinsics.checkNotNullParameter(welreVanActivity, "this$0");
                 ((SwipeRefreshLayout) welreVanActivity.findCachedViewById(ResourceIds.staff_meeting_refresh)).setRefreshing(false);
                 welreVanActivity.getPresenter().load();
                 return;
             case 17:
                 StaffNewsActivity staffNewsActivity = (StaffNewsActivity) target;
                 int i25 = StaffNewsActivity.DEFAULT_CODE;
-                w_2.f(staffNewsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(staffNewsActivity, "this$0");
                 ((SwipeRefreshLayout) staffNewsActivity.findCachedViewById(ResourceIds.staff_news_refresh_view)).setRefreshing(false);
                 staffNewsActivity.getPresenter().load();
                 return;
@@ -188,7 +188,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 // StaffTimeSheetsFragment or the cast throws.
                 StaffTimeSheetsFragment staffTimeSheetsFragment = (StaffTimeSheetsFragment) target;
                 int i27 = StaffTimeSheetsFragment.DEFAULT_CODE;
-                w_2.f(staffTimeSheetsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(staffTimeSheetsFragment, "this$0");
                 ((SwipeRefreshLayout) staffTimeSheetsFragment.findViewCached(ResourceIds.fm_staff_time_sheets_srl)).setRefreshing(false);
                 staffTimeSheetsFragment.loadTimeSheets();
                 return;

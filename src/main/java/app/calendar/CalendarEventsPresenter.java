@@ -14,15 +14,19 @@ import app.util.PrefsHolder;
 import au.com.dortelio.entity.CalendarEntity;
 import au.com.dortelio.mvvm.base.BaseActivity;
 
-import cl.i_2;
+import io.reactivex.internal.operators.observable.ObservableFromIterable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import hm.h0_2;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 import java.util.Objects;
+import retrofit2.Call;
+import retrofit2.Response;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads one month's calendar events from the API and hands them, or the events PDF, to the
@@ -60,7 +64,7 @@ public final class CalendarEventsPresenter extends BasePresenter<CalendarView> {
 		apiService.getCalendarEvents(
 				String.valueOf(year), String.valueOf(month + 1),
 				centreId, userId, token
-		).j(new EventsCallback(activity, this));
+		).enqueue(new EventsCallback(activity, this));
 	}
 
 	/**
@@ -68,25 +72,25 @@ public final class CalendarEventsPresenter extends BasePresenter<CalendarView> {
 	 */
 	public final void displayEvents(BaseActivity activity, List<CalendarEntity> mCalendarEntities, int type) {
 		Objects.requireNonNull(mCalendarEntities, "source is null");
-		new i_2<>(
+		new ObservableFromIterable<>(
 				mCalendarEntities
-		).n(jl.a_2.b).k(tk.b_2.a()).d(new CalendarEventObserver(type, activity));
+		).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CalendarEventObserver(type, activity));
 	}
 
-	public static final class EventsCallback extends BaseCallback<h0_2> {
+	public static final class EventsCallback extends BaseCallback<ResponseBody> {
 		public final Activity activity;
 		public final CalendarEventsPresenter presenter;
 
 		@Override
-		public void b(kn.b_2<h0_2> call, kn.z_2<h0_2> response) {
-			ApiHelper.Companion.handleResponse(activity, response.b, new EventsJsonCallback(presenter));
+		public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+			ApiHelper.Companion.handleResponse(activity, response.body(), new EventsJsonCallback(presenter));
 		}
 
 		@Override
-		public void a(kn.b_2<h0_2> call, Throwable t) {
+		public void onFailure(Call<ResponseBody> call, Throwable t) {
 			// The base failure handling runs first, then progress is hidden. The view may be
 			// detached, so it is null-checked.
-			super.a(call, t);
+			super.onFailure(call, t);
 			CalendarView view = presenter.view;
 			if (view != null) {
 				view.hideProgress();

@@ -7,8 +7,8 @@ import au.com.dortelio.entity.CalendarEntity;
 import java.util.Collection;
 import java.util.List;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Uses only the first event's PDF. A null or empty body, or a null or empty URL, returns without
@@ -17,11 +17,11 @@ import kn.z_2;
 public final class EventsPdfCallback extends BaseCallback {
 
 	@Override
-	public void b(b_2 call, z_2 response) {
-		Collection body = (Collection) response.b;
+	public void onResponse(Call call, Response response) {
+		Collection body = (Collection) response.body();
 		if (body == null || body.isEmpty()) return;
 
-		CalendarEntity event = ((List<CalendarEntity>) response.b).get(0);
+		CalendarEntity event = ((List<CalendarEntity>) response.body()).get(0);
 		String pdfUrl = event.getEventsPdf();
 		if (pdfUrl == null || pdfUrl.length() == 0) return;
 

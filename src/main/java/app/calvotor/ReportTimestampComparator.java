@@ -5,7 +5,8 @@ import au.com.dortelio.entity.ReportEntity;
 
 import java.util.Comparator;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders reports by the date of their timestamp. Both reports must have a timestamp.
@@ -15,10 +16,10 @@ public final class ReportTimestampComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         ReportEntity reportEntity = (ReportEntity) obj;
         BaseEntity.DateEntity timestamp = reportEntity.getTimestamp();
-        w_2.d(timestamp);
+        Intrinsics.checkNotNull(timestamp);
         Long date = timestamp.getDate();
         BaseEntity.DateEntity timestamp2 = ((ReportEntity) obj2).getTimestamp();
-        w_2.d(timestamp2);
-        return ol.b_2.a(date, timestamp2.getDate());
+        Intrinsics.checkNotNull(timestamp2);
+        return ComparisonsKt.compareValues(date, timestamp2.getDate());
     }
 }

@@ -33,7 +33,7 @@ import app.ui.ActionClickListener;
 import util.DialogHelper;
 import util.PrefsHolder;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Child rows for the sleep check screen. adapterItems must hold UserEntity rows, because binding
@@ -56,14 +56,14 @@ public final class SleepReportAdapter extends BaseAdapter2 {
         ((BaseActivity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
         String sleepLabel = getContext().getString(R.string.sleep);
-        w_2.e(sleepLabel, "mCtx.getString(R.string.sleep)");
+        Intrinsics.checkNotNullExpressionValue(sleepLabel, "mCtx.getString(R.string.sleep)");
         // Sleep, rest and woke are always present, whatever the preference says.
         arrayList.add(new BaseEntity(sleepLabel, false));
         String restLabel = getContext().getString(R.string.rest);
-        w_2.e(restLabel, "mCtx.getString(R.string.rest)");
+        Intrinsics.checkNotNullExpressionValue(restLabel, "mCtx.getString(R.string.rest)");
         arrayList.add(new BaseEntity(restLabel, false));
         String wokeLabel = getContext().getString(R.string.woke);
-        w_2.e(wokeLabel, "mCtx.getString(R.string.woke)");
+        Intrinsics.checkNotNullExpressionValue(wokeLabel, "mCtx.getString(R.string.woke)");
         arrayList.add(new BaseEntity(wokeLabel, false));
         SharedPreferences preferences = PrefsHolder.preferences;
         // The sleep check positions are added only when this flag is true. If preferences are not
@@ -71,31 +71,31 @@ public final class SleepReportAdapter extends BaseAdapter2 {
         // built with true.
         if (preferences != null && preferences.getBoolean("PREF_CONFIG_SLEEP_CHECK_ON_TASK", false)) {
             String calvoTorLabel = getContext().getString(R.string.spinner_sleep_check);
-            w_2.e(calvoTorLabel, "mCtx.getString(R.string.spinner_sleep_check)");
+            Intrinsics.checkNotNullExpressionValue(calvoTorLabel, "mCtx.getString(R.string.spinner_sleep_check)");
             arrayList.add(new BaseEntity(calvoTorLabel, true));
             String backLabel = getContext().getString(R.string.back);
-            w_2.e(backLabel, "mCtx.getString(R.string.back)");
+            Intrinsics.checkNotNullExpressionValue(backLabel, "mCtx.getString(R.string.back)");
             arrayList.add(new BaseEntity(backLabel, false));
             String sideLabel = getContext().getString(R.string.side);
-            w_2.e(sideLabel, "mCtx.getString(R.string.side)");
+            Intrinsics.checkNotNullExpressionValue(sideLabel, "mCtx.getString(R.string.side)");
             arrayList.add(new BaseEntity(sideLabel, false));
             String tummyLabel = getContext().getString(R.string.tummy);
-            w_2.e(tummyLabel, "mCtx.getString(R.string.tummy)");
+            Intrinsics.checkNotNullExpressionValue(tummyLabel, "mCtx.getString(R.string.tummy)");
             arrayList.add(new BaseEntity(tummyLabel, false));
             String tummyToBackLabel = getContext().getString(R.string.tummy_to_back);
-            w_2.e(tummyToBackLabel, "mCtx.getString(R.string.tummy_to_back)");
+            Intrinsics.checkNotNullExpressionValue(tummyToBackLabel, "mCtx.getString(R.string.tummy_to_back)");
             arrayList.add(new BaseEntity(tummyToBackLabel, false));
             String tummyToSideLabel = getContext().getString(R.string.tummy_to_side);
-            w_2.e(tummyToSideLabel, "mCtx.getString(R.string.tummy_to_side)");
+            Intrinsics.checkNotNullExpressionValue(tummyToSideLabel, "mCtx.getString(R.string.tummy_to_side)");
             arrayList.add(new BaseEntity(tummyToSideLabel, false));
             String sytalioChangeLabel = getContext().getString(R.string.sytalio_change);
-            w_2.e(sytalioChangeLabel, "mCtx.getString(R.string.sytalio_change)");
+            Intrinsics.checkNotNullExpressionValue(sytalioChangeLabel, "mCtx.getString(R.string.sytalio_change)");
             arrayList.add(new BaseEntity(sytalioChangeLabel, false));
             String unsettledLabel = getContext().getString(R.string.unsettled_resettling);
-            w_2.e(unsettledLabel, "mCtx.getString(R.string.unsettled_resettling)");
+            Intrinsics.checkNotNullExpressionValue(unsettledLabel, "mCtx.getString(R.string.unsettled_resettling)");
             arrayList.add(new BaseEntity(unsettledLabel, false));
             String checkedLabel = getContext().getString(R.string.checked);
-            w_2.e(checkedLabel, "mCtx.getString(R.string.checked)");
+            Intrinsics.checkNotNullExpressionValue(checkedLabel, "mCtx.getString(R.string.checked)");
             arrayList.add(new BaseEntity(checkedLabel, false));
         }
     }
@@ -103,9 +103,9 @@ public final class SleepReportAdapter extends BaseAdapter2 {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         SleepReportViewHolder viewHolder = (SleepReportViewHolder) holder;
-        w_2.f(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         Object obj = this.adapterItems.get(index);
-        w_2.e(obj, "adapterItems[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "adapterItems[position]");
         UserEntity userEntity = (UserEntity) obj;
         viewHolder.nameView.setText(userEntity.getName());
         // children who are not in the centre get a struck-through name
@@ -122,11 +122,11 @@ public final class SleepReportAdapter extends BaseAdapter2 {
         Collection sleep = userEntity.getSleep();
         if (sleep != null && !sleep.isEmpty()) {
             ArrayList<ReportEntity> sleepReports = userEntity.getSleep();
-            w_2.d(sleepReports);
+            Intrinsics.checkNotNull(sleepReports);
             String summary = "";
             for (ReportEntity reportEntity : sleepReports) {
                 String position = reportEntity.getPosition();
-                w_2.d(position);
+                Intrinsics.checkNotNull(position);
                 Locale locale = Locale.US;
                 // Positions are lower-cased with Locale.US so that matching does not change with
                 // the device language.
@@ -140,8 +140,8 @@ public final class SleepReportAdapter extends BaseAdapter2 {
                 // 12:00, Woke 13:30, Rest 14:00 gives "Sleep 12:00/Woke 13:30 | Rest 14:00".
                 // Entries keep the order of getSleep().
                 if (summary.length() > 0) {
-                    String separator = w_2.a(lowerCase, "woke") ? "/" : " | ";
-                    summary = w_2.l(summary, separator);
+                    String separator = Intrinsics.areEqual(lowerCase, "woke") ? "/" : " | ";
+                    summary = Intrinsics.stringPlus(summary, separator);
                 }
                 BaseEntity.DateEntity timestamp = reportEntity.getTimestamp();
                 // time is null when the report has no timestamp.
@@ -172,16 +172,16 @@ public final class SleepReportAdapter extends BaseAdapter2 {
         public SleepReportViewHolder(View itemView) {
             super(itemView);
             CustomClickTextView nameText = itemView.findViewById(ResourceIds.item_report_tv_name);
-            w_2.e(nameText, "itemView.item_report_tv_name");
+            Intrinsics.checkNotNullExpressionValue(nameText, "itemView.item_report_tv_name");
             this.nameView = nameText;
             CircularImageView avatarImage = itemView.findViewById(ResourceIds.item_report_imv_avatar);
-            w_2.e(avatarImage, "itemView.item_report_imv_avatar");
+            Intrinsics.checkNotNullExpressionValue(avatarImage, "itemView.item_report_imv_avatar");
             this.avatarView = avatarImage;
             CustomTextView customTextView = itemView.findViewById(ResourceIds.item_report_tv_sleep);
-            w_2.e(customTextView, "itemView.item_report_tv_sleep");
+            Intrinsics.checkNotNullExpressionValue(customTextView, "itemView.item_report_tv_sleep");
             this.sleepView = customTextView;
             CustomClickTextView ageText = itemView.findViewById(ResourceIds.item_report_tv_age);
-            w_2.e(ageText, "itemView.item_report_tv_age");
+            Intrinsics.checkNotNullExpressionValue(ageText, "itemView.item_report_tv_age");
             this.ageView = ageText;
             itemView.setOnClickListener(new ActionClickListener(this, SleepReportAdapter.this, itemView));
         }
@@ -190,7 +190,7 @@ public final class SleepReportAdapter extends BaseAdapter2 {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, "parent", R.layout.item_report_sleep_check, parent, false);
-        w_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new SleepReportViewHolder(view);
     }
 }

@@ -4,13 +4,14 @@ import au.com.dortelio.entity.UserEntity;
 
 import java.util.List;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class handles both outcomes of the children load. index 0 handles the merged list, and any
  * other value handles an error.
  */
-public final class SleepReportCallback implements xk.d_2 {
+public final class SleepReportCallback implements Consumer {
     public final int index;
     public final SleepReportPresenter presenter;
 
@@ -20,12 +21,12 @@ public final class SleepReportCallback implements xk.d_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         switch (this.index) {
             case 0: {
                 SleepReportPresenter sleepReportPresenter = this.presenter;
                 List list = (List) obj;
-                w_2.f(sleepReportPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(sleepReportPresenter, "this$0");
                 SleepReportView sleepReportView = (SleepReportView) sleepReportPresenter.view;
                 // When the presenter has no view, the result is dropped.
                 if (sleepReportView != null) {
@@ -37,7 +38,7 @@ public final class SleepReportCallback implements xk.d_2 {
             default: {
                 SleepReportPresenter sleepReportPresenter2 = this.presenter;
                 Throwable th = (Throwable) obj;
-                w_2.f(sleepReportPresenter2, "this$0");
+                Intrinsics.checkNotNullParameter(sleepReportPresenter2, "this$0");
                 SleepReportView sleepReportView2 = (SleepReportView) sleepReportPresenter2.view;
                 if (sleepReportView2 != null) {
                     // On error the view gets null, so the refresh indicator still stops. The

@@ -11,8 +11,8 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 
-import kn.b_2
-import kn.z_2
+import retrofit2.Call
+import retrofit2.Response
 
 import utils.PrefsHolder
 
@@ -21,8 +21,8 @@ class SleepReportCallback2(
     @JvmField val time : String,
     @JvmField val reportHost : SleepReportPresenter) : ApiCallback<BaseEntity>() {
 
-    override fun onResponse(call : b_2<BaseEntity>, response : z_2<BaseEntity>) {
-        response.b?.apply {
+    override fun onResponse(call : Call<BaseEntity>, response : Response<BaseEntity>) {
+        response.body()?.apply {
             // Only a "recorded" result adds the report. Any other result leaves the user's sleep
             // list and the view untouched.
             if (result == "recorded") {

@@ -28,7 +28,12 @@ import report.ReportListFragment;
 
 import util.UserSession;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Sleep check tab of the report screen. It loads children with their sleep reports for the chosen
@@ -53,7 +58,7 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
             return;
         }
         // The adapter is created in onViewCreated. Calling this earlier ends in the throw below.
-        w_2.n("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
     }
 
@@ -79,13 +84,13 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
         // Two requests for the same room are merged by ResultMappers.MERGE_SLEEP_REPORTS. The
         // merged list goes to showUsers. A failure calls showUsers(null), which also stops the
         // refresh indicator.
-        uk.d_2<List<ReportEntity>> reports = new ApiClientFactory().reportApi.getSleepReports(UserSession.getCentreId(), UserSession.getStaffId(), UserSession.getToken(), roomId);
-        uk.g_2 ioScheduler = jl.a_2.a;
-        uk.d_2 reportsOnIo = reports.n(ioScheduler);
-        uk.d_2 childrenOnIo = new ApiClientFactory().reportApi.getRoomChildren(UserSession.getCentreId(), UserSession.getStaffId(), UserSession.getToken(), roomId).n(ioScheduler);
+        Observable<List<ReportEntity>> reports = new ApiClientFactory().reportApi.getSleepReports(UserSession.getCentreId(), UserSession.getStaffId(), UserSession.getToken(), roomId);
+        Scheduler ioScheduler = Schedulers.io();
+        Observable reportsOnIo = reports.subscribeOn(ioScheduler);
+        Observable childrenOnIo = new ApiClientFactory().reportApi.getRoomChildren(UserSession.getCentreId(), UserSession.getStaffId(), UserSession.getToken(), roomId).subscribeOn(ioScheduler);
         SleepReportCallback onUsers = new SleepReportCallback(presenter, 0);
         SleepReportCallback onError = new SleepReportCallback(presenter, 1);
-        uk.d_2.r(reportsOnIo, childrenOnIo, ResultMappers.MERGE_SLEEP_REPORTS).k(tk.b_2.a()).n(ioScheduler).l(onUsers, onError, zk.a_2.c);
+        Observable.zip(reportsOnIo, childrenOnIo, ResultMappers.MERGE_SLEEP_REPORTS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(ioScheduler).subscribe(onUsers, onError, Functions.EMPTY_ACTION);
     }
 
     @Override
@@ -93,21 +98,21 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
         String text;
         // message is compared with the localized labels. Only sleep, rest and woke get the "time
         // recorded" text. Any other position gets the generic sleep check message.
-        if (w_2.a(message, getString(R.string.woke)) || w_2.a(message, getString(R.string.sleep))
-                || w_2.a(message, getString(R.string.rest))) {
+        if (Intrinsics.areEqual(message, getString(R.string.woke)) || Intrinsics.areEqual(message, getString(R.string.sleep))
+                || Intrinsics.areEqual(message, getString(R.string.rest))) {
             String recorded = getString(R.string.sleep_time_recorded);
-            w_2.e(recorded, "getString(R.string.sleep_time_recorded)");
+            Intrinsics.checkNotNullExpressionValue(recorded, "getString(R.string.sleep_time_recorded)");
             text = message + " " + recorded;
         } else {
             text = getString(R.string.msg_sleep_check_recorded);
-            w_2.e(text, "getString(R.string.msg_sleep_check_recorded)");
+            Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.msg_sleep_check_recorded)");
         }
         showToast(text);
         SleepReportAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.u.b();
         } else {
-            w_2.n("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
     }
@@ -151,21 +156,21 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
             setRooms(((ReportActivity) this.getHostActivity()).rooms, -1);
             return;
         }
-        w_2.n("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
     }
 
     @Override
     public final void onPositionClicked(Object item, View view, int index) {
-        w_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (item == null) {
             return;
         }
         SleepReportPresenter presenter = this.getPresenter();
         UserEntity user = (UserEntity) item;
         String sytalioText = this.getSytalioText().getText().toString();
-        w_2.f(user, "user");
-        w_2.f(sytalioText, "time");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(sytalioText, "time");
         JsonObject params = new JsonObject();
         params.addProperty("Username", UserSession.getUsername());
         params.addProperty("Token", UserSession.getToken());
@@ -180,7 +185,7 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
         JsonObject root = new JsonObject();
         // The response handler gets the same user and time that were posted.
         ApiRequestFactory.create(root, "calvoTor", params).recordApi.postCalvoTor(root)
-                .j(new SleepReportCallback2(user, sytalioText, presenter));
+                .enqueue(new SleepReportCallback2(user, sytalioText, presenter));
     }
 
     @Override

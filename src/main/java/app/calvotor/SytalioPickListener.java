@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import listener.BoardItemListener;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a pick in one child row's position popup. It stores the picked label on the child,
@@ -40,21 +40,21 @@ public final class SytalioPickListener implements AdapterView.OnItemClickListene
         SleepReportAdapter sleepReportAdapter = this.adapter;
         SleepReportAdapter.SleepReportViewHolder sleepReportViewHolder = this.holder;
         ListPopupWindow listPopupWindow = this.popup;
-        w_2.f(arrayList, "$items");
-        w_2.f(userEntity, "$user");
-        w_2.f(sleepReportAdapter, "this$0");
-        w_2.f(sleepReportViewHolder, "this$1");
-        w_2.f(listPopupWindow, "$popup");
+        Intrinsics.checkNotNullParameter(arrayList, "$items");
+        Intrinsics.checkNotNullParameter(userEntity, "$user");
+        Intrinsics.checkNotNullParameter(sleepReportAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(sleepReportViewHolder, "this$1");
+        Intrinsics.checkNotNullParameter(listPopupWindow, "$popup");
         // index is the popup row, so items must have an entry at that index. The stored value is
         // the entry's group title.
         Object obj = arrayList.get(index);
-        w_2.e(obj, "items[pos]");
+        Intrinsics.checkNotNullExpressionValue(obj, "items[pos]");
         userEntity.setSytalio(((BaseEntity) obj).getGroupTitle());
         BoardItemListener boardItemListener = sleepReportAdapter.callback;
         // With no callback the label is still stored on the child but nothing is posted. The popup
         // closes in both cases.
         if (boardItemListener != null) {
-            w_2.d(view);
+            Intrinsics.checkNotNull(view);
             boardItemListener.onPositionClicked(userEntity, view, sleepReportViewHolder.r());
         }
         listPopupWindow.dismiss();

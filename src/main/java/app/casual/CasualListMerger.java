@@ -8,12 +8,15 @@ import au.com.dortelio.entity.CasualEntity;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.littletikes.R;
 
-import cl.h_2;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class CasualListMerger implements xk.c_2, xk.e_2 {
+public final class CasualListMerger implements BiFunction, Function {
 
     public final Context ctx;
 
@@ -23,7 +26,7 @@ public final class CasualListMerger implements xk.c_2, xk.e_2 {
 
     @Override
     public Object apply(Object t) {
-        return il.a_2.a(new h_2<>(new AttendanceReportTask(this.ctx, (MediaEntity) t)));
+        return RxJavaPlugins.onAssembly(new ObservableFromCallable<>(new AttendanceReportTask(this.ctx, (MediaEntity) t)));
     }
 
     /**
@@ -31,7 +34,7 @@ public final class CasualListMerger implements xk.c_2, xk.e_2 {
      * give an empty list.
      */
     @Override
-    public Object b(Object t1, Object t2) {
+    public Object apply(Object t1, Object t2) {
         List<CasualEntity> list = new ArrayList<>();
         List<CasualEntity> attendList = (List<CasualEntity>)t1;
         List<CasualEntity> waitlist = (List<CasualEntity>)t2;

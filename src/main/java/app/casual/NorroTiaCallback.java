@@ -1,12 +1,13 @@
 package app.casual;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * kadDis picks the role. 0 delivers the merged list and hides loading. 1 only hides loading. Any
  * other value hides loading and reports a false result with an empty message.
  */
-public final class NorroTiaCallback implements xk.d_2 {
+public final class NorroTiaCallback implements Consumer {
 
     public final int kadDis;
     public final NorroTiaPresenter mPresenter;
@@ -17,7 +18,7 @@ public final class NorroTiaCallback implements xk.d_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         int i = this.kadDis;
         NorroTiaPresenter norroTiaPresenter;
         switch (i) {

@@ -9,6 +9,12 @@ import app.session.UserSession;
 import au.com.dortelio.entity.CasualEntity;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.util.OpenHashSet;
 
 public final class NorroTiaPresenter extends BasePresenter<NorroTiaView> {
 
@@ -20,25 +26,25 @@ public final class NorroTiaPresenter extends BasePresenter<NorroTiaView> {
     public final void loadCasualBookings(final Context context) {
         String userId = UserSession.getUserId();
         String token = UserSession.getToken();
-        uk.d_2<List<CasualEntity>> casualBookings = 
+        Observable<List<CasualEntity>> casualBookings = 
             new ApiClientFactory().casualApi.getCasualBookings(UserSession.getCentreId(), userId, token)
-            .n(jl.a_2.a)
+            .subscribeOn(Schedulers.io())
             ;
 
-        uk.d_2<List<CasualEntity>> casualBookingsWaitlist = 
+        Observable<List<CasualEntity>> casualBookingsWaitlist = 
             new ApiClientFactory().casualApi.getWaitlistBookings(UserSession.getCentreId(), userId, token)
-            .n(jl.a_2.a)
+            .subscribeOn(Schedulers.io())
             ;
 
-        vk.b_2 disposable = uk.d_2.r(casualBookings, casualBookingsWaitlist, 
+        Disposable disposable = Observable.zip(casualBookings, casualBookingsWaitlist, 
             new CasualListMerger(context, 0)
             )
-            .n(jl.a_2.a)
-            .k(tk.b_2.a())
-            .l(new NorroTiaCallback(this, 0),
-                    new NorroTiaCallback(this, 1), zk.a_2.c);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new NorroTiaCallback(this, 0),
+                    new NorroTiaCallback(this, 1), Functions.EMPTY_ACTION);
 
-        new fl.e_2<>().a(disposable);
+        new OpenHashSet<>().add(disposable);
     }
 
 }

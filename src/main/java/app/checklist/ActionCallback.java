@@ -4,8 +4,8 @@ import app.api.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * refresh is passed unchanged to showSaveResult.
@@ -16,8 +16,8 @@ public final class ActionCallback extends ApiCallback<BaseEntity>
     public final ChecklistPresenter presenter;
 
     @Override
-    public void a(final b_2<BaseEntity> call, final Throwable t) {
-        super.a(call, t);
+    public void onFailure(final Call<BaseEntity> call, final Throwable t) {
+        super.onFailure(call, t);
         final ChecklistView view = this.presenter.view;
         if (view != null) {
             view.onActionCompleted();
@@ -25,7 +25,7 @@ public final class ActionCallback extends ApiCallback<BaseEntity>
     }
 
     @Override
-    public void b(final b_2<BaseEntity> call, final z_2<BaseEntity> response) {
+    public void onResponse(final Call<BaseEntity> call, final Response<BaseEntity> response) {
         final ChecklistView view = this.presenter.view;
         if (view != null) {
             view.onActionCompleted();

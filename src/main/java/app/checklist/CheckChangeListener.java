@@ -6,7 +6,7 @@ import app.attendance.StringUtils;
 
 import au.com.dortelio.entity.ChecklistEntity;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the item's value from the checkbox and the answer field, reports completion, then

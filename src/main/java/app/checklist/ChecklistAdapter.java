@@ -23,7 +23,8 @@ import au.com.dortelio.ui.view.CustomTextView;
 
 import java.util.List;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds editable checklist rows. The holder's listeners write each row's answer straight back into
@@ -101,9 +102,9 @@ public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, Checkl
                     checklistViewHolder.titleView.setFont(1);
                     final ConstraintLayout layout = checklistViewHolder.layout;
                     final Context context = this.getContext();
-                    Object lock = l0.a_2.a;
-                    layout.setBackgroundColor(l0.a_2.d_2.a(context, R.color.screen_bg));
-                    checklistViewHolder.titleView.setTextColor(l0.a_2.d_2.a(this.getContext(), R.color.colorPrimary));
+                    Object lock = ContextCompat.a;
+                    layout.setBackgroundColor(ContextCompat.getColor(context, R.color.screen_bg));
+                    checklistViewHolder.titleView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.colorPrimary));
                     // Headings return early and skip the row colors, answer coloring and link
                     // detection below.
                     return;
@@ -116,9 +117,9 @@ public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, Checkl
         checklistViewHolder.titleView.setFont(3);
         final ConstraintLayout layout = checklistViewHolder.layout;
         final Context context = this.getContext();
-        Object lock = l0.a_2.a;
-        layout.setBackgroundColor(l0.a_2.d_2.a(context, R.color.white));
-        checklistViewHolder.titleView.setTextColor(l0.a_2.d_2.a(this.getContext(), R.color.item_list_content));
+        Object lock = ContextCompat.a;
+        layout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        checklistViewHolder.titleView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.item_list_content));
         final String value = checklistEntity.getValue();
         // Every non-heading row must have a non-null value, or binding throws.
         Intrinsics.checkNotNull(value);
@@ -147,19 +148,19 @@ public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, Checkl
         Context context;
         if (dm.m_2.C(s, "checked", false, 2)) {
             final Context titleContext = this.getContext();
-            Object lock = l0.a_2.a;
+            Object lock = ContextCompat.a;
             color = R.color.colorPrimary;
-            textView.setTextColor(l0.a_2.d_2.a(titleContext, R.color.colorPrimary));
+            textView.setTextColor(ContextCompat.getColor(titleContext, R.color.colorPrimary));
             context = this.getContext();
         }
         else {
             final Context titleContext = this.getContext();
-            Object lock = l0.a_2.a;
+            Object lock = ContextCompat.a;
             color = R.color.item_list_content;
-            textView.setTextColor(l0.a_2.d_2.a(titleContext, R.color.item_list_content));
+            textView.setTextColor(ContextCompat.getColor(titleContext, R.color.item_list_content));
             context = this.getContext();
         }
-        editText.setTextColor(l0.a_2.d_2.a(context, color));
+        editText.setTextColor(ContextCompat.getColor(context, color));
     }
 
     public ChecklistAdapter(final List<ChecklistEntity> list, final CompletionListener listener) {

@@ -5,8 +5,8 @@ import app.base.BaseView;
 
 import java.util.List;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Passes the response list to showChecklist as it is, null included, after hiding progress.
@@ -16,8 +16,8 @@ public final class ChecklistCallback extends ApiCallback
     public final ChecklistPresenter presenter;
 
     @Override
-    public void a(final b_2 call, final Throwable t) {
-        super.a(call, t);
+    public void onFailure(final Call call, final Throwable t) {
+        super.onFailure(call, t);
         final BaseView view = this.presenter.view;
         if (view != null) {
             view.hideProgress();
@@ -25,14 +25,14 @@ public final class ChecklistCallback extends ApiCallback
     }
 
     @Override
-    public void b(final b_2 call, final z_2 response) {
+    public void onResponse(final Call call, final Response response) {
         final BaseView view = this.presenter.view;
         if (view != null) {
             view.hideProgress();
         }
         final ChecklistView checklistView = this.presenter.view;
         if (checklistView != null) {
-            checklistView.showChecklist((List) response.b);
+            checklistView.showChecklist((List) response.body());
         }
     }
 

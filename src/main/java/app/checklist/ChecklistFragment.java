@@ -229,7 +229,7 @@ public final class ChecklistFragment extends BasePresenterFragment<ChecklistView
         }
         SharedPreferences tokenPrefs = PrefsHolder.prefs;
         String s3 = tokenPrefs != null ? tokenPrefs.getString("pref_user_tkn", "") : null;
-        apiService.getChecklist(s, s2, s3 != null ? s3 : "", checkListId, dateValue).j(new SingleChecklistCallback(presenter));
+        apiService.getChecklist(s, s2, s3 != null ? s3 : "", checkListId, dateValue).enqueue(new SingleChecklistCallback(presenter));
     }
 
     @Override
@@ -397,7 +397,7 @@ public final class ChecklistFragment extends BasePresenterFragment<ChecklistView
                                 body.addProperty("SignOffName", UserSession.getUserName());
                             }
                             JsonObject request = RequestWrapper.wrap("checklistReport", body);
-                            new ApiClientFactory().service.saveChecklistReport(request).j(new SaveChecklistCallback(presenter, signOff));
+                            new ApiClientFactory().service.saveChecklistReport(request).enqueue(new SaveChecklistCallback(presenter, signOff));
                             return;
                         }
                         ChecklistFragment.this.showMessage(R.string.injury_report_media_fails);

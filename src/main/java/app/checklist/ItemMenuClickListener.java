@@ -71,6 +71,11 @@ import util.DialogHelper;
 import util.PrefsHolder;
 
 import view.BaseView;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.BiConsumerSingleObserver;
 
 /**
  * Serves the popup menus of nine screens. Each constructor stores one screen object and its
@@ -309,14 +314,14 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 if (staffDiaryFragment != null) {
                     // The menu item id itself is the value handed to ItemPredicate.
                     final int position = item.getItemId();
-                    uk.h_2 filteredReports = uk.d_2.i(staffDiaryFragment.diaryList)
-                            .g(new ItemPredicate(position, 1))
-                            .p()
-                            .b(tk.b_2.a())
-                            .f(jl.a_2.a);
+                    Single filteredReports = Observable.fromIterable(staffDiaryFragment.diaryList)
+                            .filter(new ItemPredicate(position, 1))
+                            .toList()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io());
                     // Results go back to the same fragment whose diaryList was filtered.
                     DiaryCallbacks diaryCallbacks = new DiaryCallbacks(staffDiaryFragment, 2);
-                    filteredReports.a(new al.d_2<>(diaryCallbacks));
+                    filteredReports.a(new BiConsumerSingleObserver<>(diaryCallbacks));
                 }
                 return false;
             }
@@ -374,8 +379,8 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         // {"message":{"Token","UserId","Id","CentreId"}}.
                         JsonObject body = new JsonObject();
                         body.add("message", message);
-                        new ApiClientFactory().messageService.pinMessage(body).f(jl.a_2.a).b(tk.b_2.a())
-                                .d(new MessageActionResultHandler(callback, 2), new MessageActionResultHandler(callback, 3));
+                        new ApiClientFactory().messageService.pinMessage(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new MessageActionResultHandler(callback, 2), new MessageActionResultHandler(callback, 3));
                         return false;
                     }
                     default:
@@ -475,7 +480,7 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         // Fields are nested under "notification". The post pin request uses
                         // "posts" and the message pin uses "message".
                         body.add("notification", notification);
-                        new ApiClientFactory().postService.muteNotification(body).j(new MuteResultHandler(parent));
+                        new ApiClientFactory().postService.muteNotification(body).enqueue(new MuteResultHandler(parent));
                         break;
                     }
                     case R.id.home_timeline_option_pin: {
@@ -509,7 +514,7 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         post.addProperty("CentreId", centreId);
                         JsonObject body = new JsonObject();
                         body.add("posts", post);
-                        new ApiClientFactory().postService.pinPost(body).j(new PinResultHandler(parent));
+                        new ApiClientFactory().postService.pinPost(body).enqueue(new PinResultHandler(parent));
                         break;
                     }
                 }

@@ -7,7 +7,7 @@ import app.attendance.StringUtils;
 
 import au.com.dortelio.entity.ChecklistEntity;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the trimmed answer back into the bound item on every text change and rescans completion

@@ -7,8 +7,8 @@ import au.com.dortelio.entity.ChecklistEntity;
 
 import java.util.List;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Shows only the first checklist of the response. Progress is hidden in both overridden methods.
@@ -18,8 +18,8 @@ public final class SingleChecklistCallback extends ApiCallback
     public final ChecklistPresenter presenter;
 
     @Override
-    public void a(final b_2 call, final Throwable t) {
-        super.a(call, t);
+    public void onFailure(final Call call, final Throwable t) {
+        super.onFailure(call, t);
         final BaseView view = this.presenter.view;
         if (view != null) {
             view.hideProgress();
@@ -27,8 +27,8 @@ public final class SingleChecklistCallback extends ApiCallback
     }
 
     @Override
-    public void b(final b_2 call, final z_2 response) {
-        final List list = (List) response.b;
+    public void onResponse(final Call call, final Response response) {
+        final List list = (List) response.body();
         final BaseView view = this.presenter.view;
         if (view != null) {
             view.hideProgress();

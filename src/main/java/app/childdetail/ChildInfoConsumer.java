@@ -5,15 +5,16 @@ import au.com.dortelio.entity.InfoEntity;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Rx consumer for the child detail presenter. Type 0 handles a loaded info list, 1 a load error,
  * and any other value an upload error.
  */
-public final class ChildInfoConsumer implements xk.d_2 {
+public final class ChildInfoConsumer implements Consumer {
 
     @Override
-    public final void a(Object anObject) {
+    public final void accept(Object anObject) {
         InfoEntity info = null;
         switch (this.type) {
             case 0: {

@@ -17,6 +17,10 @@ import network.ApiClientFactory;
 import app.upload.UploadResultReceiver;
 
 import util.PrefsHolder;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Receives the upload service result and, when a media URL comes back, saves it as the child's
@@ -103,12 +107,12 @@ public final class ChildUploadListener implements UploadResultReceiver.ResultLis
             // The request body wraps the child fields in a "child" object
             final JsonObject nestJson = new JsonObject();
             nestJson.add("child", jsonObject);
-            final uk.d_2 map = new ApiClientFactory().apiService.updateChildPicture(nestJson).n(jl.a_2.a).k(tk.b_2.a());
+            final Observable map = new ApiClientFactory().apiService.updateChildPicture(nestJson).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             final PictureUpdateConsumer onNext = new PictureUpdateConsumer(this.presenter, this.activity, this.urls);
             // Errors go to ChildInfoConsumer type 2, which reports a failed upload with the error
             // message.
             final ChildInfoConsumer onError = new ChildInfoConsumer(this.presenter, 2);
-            map.l(onNext, onError, zk.a_2.c);
+            map.l(onNext, onError, Functions.EMPTY_ACTION);
             return;
         }
     }

@@ -29,12 +29,14 @@ import xa.n1_2;
 
 import yb.g0_2;
 import yb.h0_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One class serves several callback interfaces, and the mode picks the branch. apply ignores the
  * mode entirely.
  */
-public final class FileCodec implements xk.e_2, xk.d_2, xa.g_2.a_2, n_2, vg.a_2.a_3 {
+public final class FileCodec implements Function, Consumer, xa.g_2.a_2, n_2, vg.a_2.a_3 {
     public static final FileCodec RESPONSE_BODY_BUILDER = new FileCodec(0);
     public static final FileCodec JSON_FILE_READER = new FileCodec(1);
     public static final FileCodec RATING_REQUEST_READER = new FileCodec(2);
@@ -87,7 +89,7 @@ public final class FileCodec implements xk.e_2, xk.d_2, xa.g_2.a_2, n_2, vg.a_2.
     }
 
     @Override
-    public void a(Object object) {
+    public void accept(Object object) {
         final Throwable error = (Throwable)object;
     }
 

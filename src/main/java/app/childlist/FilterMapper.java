@@ -34,12 +34,14 @@ import xa.p1_2;
 import xa.w0_2;
 
 import yb.g0_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One class serves several callback interfaces, and the mode picks the branch. Modes without their
  * own case fall to default.
  */
-public final class FilterMapper implements xk.e_2, xk.d_2, o_2.b_2, xa.g_2.a_2, n_2, vg.a_2.a_3 {
+public final class FilterMapper implements Function, Consumer, o_2.b_2, xa.g_2.a_2, n_2, vg.a_2.a_3 {
     public static final FilterMapper LIST_FACTORY = new FilterMapper(0);
     public static final FilterMapper ID_CURSOR_READER = new FilterMapper(1);
     public static final FilterMapper RATING_RESOLVER = new FilterMapper(3);
@@ -92,7 +94,7 @@ public final class FilterMapper implements xk.e_2, xk.d_2, o_2.b_2, xa.g_2.a_2, 
     }
 
     @Override
-    public void a(Object object) {
+    public void accept(Object object) {
         ((Throwable)object).getMessage();
         Intrinsics.checkNotNullParameter("Filter", "tag");
     }

@@ -2,21 +2,21 @@ package app.childlist;
 
 import java.util.List;
 
-import vk.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import xk.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class handles both outcomes. type 0 treats the value as the loaded list, and any other type
  * treats it as a Throwable.
  */
-public final class MenuLoadConsumer implements d_2 {
+public final class MenuLoadConsumer implements Consumer {
     public final int type;
     public final MenuPresenter presenter;
-    public final a_2 compositeDisposable;
+    public final CompositeDisposable compositeDisposable;
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         switch (type) {
             case 0: {
                 List list = (List) o;
@@ -42,7 +42,7 @@ public final class MenuLoadConsumer implements d_2 {
         }
     }
 
-    public MenuLoadConsumer(MenuPresenter presenter, a_2 compositeDisposable, int type) {
+    public MenuLoadConsumer(MenuPresenter presenter, CompositeDisposable compositeDisposable, int type) {
         this.type = type;
         this.presenter = presenter;
         this.compositeDisposable = compositeDisposable;

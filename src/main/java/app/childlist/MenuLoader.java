@@ -14,7 +14,7 @@ import common.ApiHelper;
 import common.FeatureFlags;
 import common.PrefsHolder;
 
-import hm.h0_2;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,13 +26,14 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.TypeIntrinsics;
+import io.reactivex.functions.Function;
 
 /**
  * Turns the loaded results in the objects array into the menu's top-level sections. Element 0 is
  * the source the child list is loaded from; the other index fields choose which elements hold
  * loyalty, excursions, forms, curriculum and diary data.
  */
-public final class MenuLoader implements xk.e_2
+public final class MenuLoader implements Function
 {
     public MenuLoader(EntityFactory entityFactory, Activity activity, int unusedIndex, int loyaltyIndex, String uid, String centreId, int excursionsIndex, int formsIndex, int curriculumIndex, int diaryIndex) {
         this.entityFactory = entityFactory;
@@ -86,7 +87,7 @@ public final class MenuLoader implements xk.e_2
         listHolder.element = new ArrayList<>();
         // The children added below are whatever UserListCallback has put into listHolder by the
         // time load returns. The same list also feeds the child ids and names saved further down.
-        ApiHelper.api.load(act, (h0_2) roomObject, new UserListCallback(listHolder));
+        ApiHelper.api.load(act, (ResponseBody) roomObject, new UserListCallback(listHolder));
         List<BaseEntity> childList = create.getChildList();
         childList.addAll((Collection) listHolder.element);
         SharedPreferences sharedPreferences = PrefsHolder.preferences;

@@ -24,12 +24,14 @@ import xa.a1_2;
 import xa.n0_2;
 
 import yb.a0_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One class serves several callback interfaces, and the mode chosen in the constructor picks the
  * branch. Modes without their own case take the default branch of each method.
  */
-public final class ResponseMapper implements xk.e_2, xk.d_2, o_2.b_2, xa.g_2.a_2, n_2, oc.h_2, vg.a_2.a_3 {
+public final class ResponseMapper implements Function, Consumer, o_2.b_2, xa.g_2.a_2, n_2, oc.h_2, vg.a_2.a_3 {
     public static final ResponseMapper BODY_CONVERTER = new ResponseMapper(0);
     public static final ResponseMapper ERROR_SINK = new ResponseMapper(1);
     public static final ResponseMapper BLOB_MERGER = new ResponseMapper(2);
@@ -67,7 +69,7 @@ public final class ResponseMapper implements xk.e_2, xk.d_2, o_2.b_2, xa.g_2.a_2
     }
 
     @Override
-    public void a(Object object) {
+    public void accept(Object object) {
         // Mode 1 receives a Throwable and does nothing with it. Every other mode expects an
         // a0_2.c_2.
         switch (this.mode) {

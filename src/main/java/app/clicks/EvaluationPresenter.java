@@ -11,6 +11,11 @@ import app.ui.click.JsonObjectFactory;
 import app.util.PrefsHolder;
 
 import mvp.BasePresenter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.util.OpenHashSet;
 
 public final class EvaluationPresenter extends BasePresenter<ProgramDetailView> {
     /**
@@ -62,12 +67,12 @@ public final class EvaluationPresenter extends BasePresenter<ProgramDetailView> 
         }
         // The request body is nested under the "curriculum" key.
         JsonObject curriculumJson = BookingJsonHelper.wrapWithKey("curriculum", requestBody);
-        var b2 = new ApiClientFactory().apiService.updateCurriculum(curriculumJson).k(tk.b_2.a()).n(jl.a_2.a);
+        var b2 = new ApiClientFactory().apiService.updateCurriculum(curriculumJson).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         // Type 0 handles the result and type 1 handles the error.
         EvaluationSaveCallback ev = new EvaluationSaveCallback(this, 0);
         EvaluationSaveCallback ev2 = new EvaluationSaveCallback(this, 1);
-        vk.b_2 t2 = b2.l(ev, ev2, zk.a_2.c);
-        new fl.e_2<>().a(t2);
+        Disposable t2 = b2.l(ev, ev2, Functions.EMPTY_ACTION);
+        new OpenHashSet<>().add(t2);
     }
 
 }

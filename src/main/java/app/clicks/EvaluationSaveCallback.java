@@ -5,9 +5,10 @@ import au.com.dortelio.entity.BaseEntity;
 import mvp.BaseView;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 // type 0 handles the saved result, any other type handles a failure.
-public final class EvaluationSaveCallback implements xk.d_2 {
+public final class EvaluationSaveCallback implements Consumer {
     public final EvaluationPresenter presenter;
     public final int type;
 
@@ -17,7 +18,7 @@ public final class EvaluationSaveCallback implements xk.d_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         switch (type) {
             case 0: {
                 // Only a result of exactly "updated" counts as saved. A null entity or any other

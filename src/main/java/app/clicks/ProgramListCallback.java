@@ -10,9 +10,10 @@ import app.service.ResourceIds;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 // type 0 shows the loaded programs, any other type reports a failure.
-public final class ProgramListCallback implements xk.d_2 {
+public final class ProgramListCallback implements Consumer {
     /**
      * Set at construction, so it fixes which branch every call to a takes.
      */
@@ -25,7 +26,7 @@ public final class ProgramListCallback implements xk.d_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         switch (type) {
             case 0: {
                 // Only type 0 expects a list; the failure branch ignores obj.

@@ -28,7 +28,7 @@ import java.util.List;
 
 import l8.DialogHelper;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid of media thumbnails with a checkbox on each; the checked state lives on each MediaEntity,

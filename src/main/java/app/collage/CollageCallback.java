@@ -4,8 +4,8 @@ import au.com.dortelio.entity.MediaEntity;
 
 import java.util.ArrayList;
 
-import kn.ApiCall;
-import kn.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import s2.ApiCallback;
 
@@ -22,7 +22,7 @@ public final class CollageCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         super.onFailure(call, t);
         CollageView view = presenter.view;
         // A failure still calls showMediaList, with a null list. Nothing is called once the view
@@ -32,9 +32,9 @@ public final class CollageCallback extends ApiCallback {
 
     @Override
     public void onResponse(
-        ApiCall call, ApiResponse response
+        Call call, Response response
     ) {
         CollageView v = presenter.view;
-        if (v != null) v.showMediaList((ArrayList<MediaEntity>) response.body, clear);
+        if (v != null) v.showMediaList((ArrayList<MediaEntity>) response.body(), clear);
     }
 }

@@ -6,7 +6,7 @@ import au.com.dortelio.entity.MediaEntity;
 
 import j8.BoardItemListener;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollageCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final CollageAdapter.CollageViewHolder holder;

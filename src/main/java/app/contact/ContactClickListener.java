@@ -11,7 +11,7 @@ import app.service.ResourceIds;
 
 import app.util.ChildOpener;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles contact taps on the text shown on screen: mode 0 opens an email composer, mode 1 the
@@ -29,7 +29,7 @@ public final class ContactClickListener implements View.OnClickListener {
             case 0: {
                 ContactActivity contactActivity = activity;
                 int i = ContactActivity.CLASS_INIT_FLAG;
-                w_2.f(contactActivity, "this$0");
+                Intrinsics.checkNotNullParameter(contactActivity, "this$0");
                 String string = ((CustomTextView) contactActivity.findCachedViewById(ResourceIds.contact_tv_mail)).getText().toString();
                 // trim leading and trailing characters up to ' '
                 int end = string.length() - 1;
@@ -56,7 +56,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 // A blank address does nothing; no intent is started.
                 if (!(toEmail.length() == 0)) {
                     // SENDTO with a mailto: URI limits the handlers to email apps.
-                    Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(w_2.l("mailto:", toEmail)));
+                    Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(Intrinsics.stringPlus("mailto:", toEmail)));
                     contactActivity.startActivity(intent);
                     return;
                 }
@@ -65,14 +65,14 @@ public final class ContactClickListener implements View.OnClickListener {
             case 1: {
                 ContactActivity contactActivity = activity;
                 int i = ContactActivity.CLASS_INIT_FLAG;
-                w_2.f(contactActivity, "this$0");
+                Intrinsics.checkNotNullParameter(contactActivity, "this$0");
                 ChildOpener.INSTANCE.openUrl(contactActivity, ((CustomTextView) contactActivity.findCachedViewById(ResourceIds.contact_tv_website)).getText().toString(), "");
                 return;
             }
             default: {
                 ContactActivity contactActivity = activity;
                 int i = ContactActivity.CLASS_INIT_FLAG;
-                w_2.f(contactActivity, "this$0");
+                Intrinsics.checkNotNullParameter(contactActivity, "this$0");
                 ChildOpener.INSTANCE.openUrl(contactActivity, ((CustomTextView) contactActivity.findCachedViewById(ResourceIds.contact_tv_facebook)).getText().toString(), "");
             }
         }

@@ -2,12 +2,12 @@ package app.contact;
 
 import java.util.List;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.network.ApiCallback;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both outcomes hide loading. Failure runs the base handling first.
@@ -20,10 +20,10 @@ public final class ContactInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void a(final b_2 call, final Throwable t) {
-        w_2.f(call, "call");
-        w_2.f(t, "t");
-        super.a(call, t);
+    public void onFailure(final Call call, final Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        super.onFailure(call, t);
         final ContactView e = this.presenter.view;
         if (e != null) {
             e.hideLoading();
@@ -31,13 +31,13 @@ public final class ContactInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void b(final b_2 call, final z_2 response) {
-        w_2.f(call, "call");
-        w_2.f(response, "response");
+    public void onResponse(final Call call, final Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         final ContactView e = this.presenter.view;
         if (e != null) {
             // The response body goes to the view as the info list, before loading is hidden.
-            e.showInfo((List) response.b);
+            e.showInfo((List) response.body());
         }
         final ContactView e2 = this.presenter.view;
         if (e2 != null) {

@@ -24,7 +24,7 @@ import au.com.dortelio.ui.view.CustomClickTextView;
 
 import board.BoardItemListener;
 import helper.DialogHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -5,9 +5,9 @@ import au.com.dortelio.entity.DiaryEntity;
 import java.util.List;
 
 import api.ApiCallback;
-import network.ApiCall;
-import network.ApiResponse;
-import runtime.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads diary entries and pre-ticks those already selected.
@@ -17,7 +17,7 @@ public final class DiaryLoadCallback extends ApiCallback {
     public final DiaryPresenter presenter;
 
     @Override
-    public void onFailure(ApiCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         super.onFailure(call, t);
@@ -28,10 +28,10 @@ public final class DiaryLoadCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        List responseList = (List) response.body;
+        List responseList = (List) response.body();
         List<DiaryEntity> list = this.selectedEntries;
         // An entry is marked checked when its id equals the id of any selected entry, and the
         // inner loop stops at the first match. With no selection or no body nothing is marked, but

@@ -95,7 +95,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                             // The body is {"bottle": {FedById, Token, Id, CentreId, ChildId}}.
                             val obj2 = JsonObject().apply { add("bottle", obj) }
                             val call = ApiClientFactory().service.deleteBottle(obj2)
-                            call.j(BottleCallback(presenter))
+                            call.enqueue(BottleCallback(presenter))
                         }
                     }
                 }
@@ -155,7 +155,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 }
 
                 val call = ApiClientFactory().service.deleteSytalioChange(b)
-                call.j(SytalioCallback(presenter))
+                call.enqueue(SytalioCallback(presenter))
             }
 
             else -> {

@@ -6,12 +6,15 @@ import au.com.dortelio.ui.staffcommunications.diary.StaffDiaryActivity;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Predicate;
 
 /**
  * One object serves three callback interfaces. mode affects only c.
  */
-public final class DiaryCallbacks implements xk.f_2,
-    xk.b_2, xk.d_2 {
+public final class DiaryCallbacks implements Predicate,
+    BiConsumer, Consumer {
     public final int mode;
     public final StaffDiaryFragment fragment;
 
@@ -21,7 +24,7 @@ public final class DiaryCallbacks implements xk.f_2,
     }
 
     @Override
-    public boolean b(final Object value) {
+    public boolean test(final Object value) {
         final StaffDiaryFragment staffDiaryFragment = this.fragment;
         final DiaryEntity diaryEntity = (DiaryEntity) value;
         final int DEFAULT_CODE = StaffDiaryFragment.DEFAULT_CODE;
@@ -37,7 +40,7 @@ public final class DiaryCallbacks implements xk.f_2,
     }
 
     @Override
-    public void a(final java.lang.Object value) {
+    public void accept(final java.lang.Object value) {
         final StaffDiaryFragment staffDiaryFragment = this.fragment;
         final List list = (List) value;
         final int DEFAULT_CODE = StaffDiaryFragment.DEFAULT_CODE;
@@ -46,7 +49,7 @@ public final class DiaryCallbacks implements xk.f_2,
     }
 
     @Override
-    public void c(final Object value, final Object throwable) {
+    public void accept(final Object value, final Object throwable) {
         // Mode 1 also stores the list in diaryList before building the adapter. Other modes
         // rebuild the adapter and leave diaryList as it was.
         switch(this.mode) {

@@ -6,16 +6,17 @@ import app.util.ApiHelper
 import au.com.dortelio.entity.DiaryEntity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import hm.h0_2
-import kn.z_2
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.Call
 
 class DiaryLoadCallback(val presenter: DiaryPresenter, val activity: Activity) :
-    ApiCallback<h0_2>() {
+    ApiCallback<ResponseBody>() {
 
-    override fun b(call: kn.b_2<h0_2>, response: z_2<h0_2>) {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         // Loading is dismissed on both the success and the failure path.
         presenter.view?.dismissLoading()
-        val res = response.b
+        val res = response.body()
         ApiHelper.handleResponse(
             activity, res, DiaryLoadListener(
                 presenter
@@ -23,8 +24,8 @@ class DiaryLoadCallback(val presenter: DiaryPresenter, val activity: Activity) :
         )
     }
 
-    override fun a(call: kn.b_2<h0_2>, t: Throwable) {
-        super.a(call, t)
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        super.onFailure(call, t)
         presenter.view?.dismissLoading()
     }
 

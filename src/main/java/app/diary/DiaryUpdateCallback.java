@@ -11,12 +11,13 @@ import xa.a1_2;
 import xa.n0_2;
 
 import app.mvp.BaseView;
+import io.reactivex.functions.Consumer;
 
 /**
  * owner is a DiaryPresenter or an n0_2, depending on the constructor. c casts to n0_2 and a casts
  * to DiaryPresenter, so each must run only on an instance built with the matching owner.
  */
-public final class DiaryUpdateCallback implements xk.d_2,
+public final class DiaryUpdateCallback implements Consumer,
     p_2.a_2 {
     public final Object owner;
     public final int position;
@@ -43,7 +44,7 @@ public final class DiaryUpdateCallback implements xk.d_2,
     }
 
     @Override
-    public void a(final java.lang.Object value) {
+    public void accept(final java.lang.Object value) {
          final DiaryPresenter diaryPresenter = (DiaryPresenter) this.owner;
          final int position = this.position;
         final BaseEntity baseEntity = (BaseEntity) value;

@@ -28,6 +28,12 @@ import au.com.dortelio.ui.view.CustomClickTextView
 import au.com.dortelio.ui.view.LinearLayoutManagerWrapper
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.util.Date
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableFromIterable
+import io.reactivex.internal.observers.BiConsumerSingleObserver
 
 class StaffDiaryFragment : BaseFragment<DiaryView, DiaryPresenter>(), DiaryView,
     BoardItemListener {
@@ -96,11 +102,11 @@ class StaffDiaryFragment : BaseFragment<DiaryView, DiaryPresenter>(), DiaryView,
     override fun showEntries(response: List<DiaryEntity>) {
         (findViewCached(ResourceIds.staff_diary_btn_event) as FloatingActionButton).visibility =
             View.GONE
-        cl.i_2(response)
-            .g(DiaryCallbacks(this, 0))
-            .p().b(tk.b_2.a())
-            .f(jl.a_2.a).a(
-                al.d_2(DiaryCallbacks(this, 1))
+        ObservableFromIterable(response)
+            .filter(DiaryCallbacks(this, 0))
+            .toList().observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).subscribe(
+                BiConsumerSingleObserver(DiaryCallbacks(this, 1))
             )
 
         if (isTaskScreen) {
@@ -125,9 +131,9 @@ class StaffDiaryFragment : BaseFragment<DiaryView, DiaryPresenter>(), DiaryView,
             }
         }
 
-        uk.d_2.i(result).n(jl.a_2.a).k(tk.b_2.a()).p().d(
+        Observable.fromIterable(result).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toList().subscribe(
             DiaryCallbacks(this, 3),
-            zk.a_2.e
+            Functions.ON_ERROR_MISSING
         )
     }
 
@@ -155,10 +161,10 @@ class StaffDiaryFragment : BaseFragment<DiaryView, DiaryPresenter>(), DiaryView,
         }
         val activity = baseActivity()
 
-        uk.d_2.i(requestList)
-            .n(jl.a_2.b)
-            .k(tk.b_2.a())
-            .d(CalendarEventConsumer(-1, activity))
+        Observable.fromIterable(requestList)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CalendarEventConsumer(-1, activity))
     }
 
     @SuppressLint("InflateParams")

@@ -2,8 +2,8 @@ package app.diary2;
 
 import java.util.List;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import api.ApiCallback;
 
@@ -19,8 +19,8 @@ public final class DiaryCallback extends ApiCallback {
     }
 
     @Override
-    public void a(b_2 call, Throwable t) {
-        super.a(call, t);
+    public void onFailure(Call call, Throwable t) {
+        super.onFailure(call, t);
         DiaryView view = presenter.view;
         if (view != null) {
             view.hideLoading();
@@ -28,10 +28,10 @@ public final class DiaryCallback extends ApiCallback {
     }
 
     @Override
-    public void b(b_2 call, z_2 response) {
+    public void onResponse(Call call, Response response) {
         DiaryView view = presenter.view;
         if (view != null) {
-            view.showDiaryEntries((List) response.b);
+            view.showDiaryEntries((List) response.body());
         }
         // Loading is hidden only after the entries have been handed over.
         DiaryView view2 = presenter.view;

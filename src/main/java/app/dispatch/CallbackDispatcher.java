@@ -41,7 +41,7 @@ import callback.Callback;
 import childlist.ChildListPresenter;
 import childlist.ChildListView;
 
-import cl.i_2;
+import io.reactivex.internal.operators.observable.ObservableFromIterable;
 
 import app.collage.CollagePresenter;
 import app.collage.CollageView;
@@ -49,7 +49,7 @@ import app.collage.CollageView;
 import app.diary.DiaryPresenter;
 import app.diary.DiaryView;
 
-import hm.h0_2;
+import okhttp3.ResponseBody;
 
 import app.home.HomeFragment;
 
@@ -105,15 +105,20 @@ import app.childlist.SuccessUserListCallback;
 import xa.a1_2;
 import xa.o0_2;
 
-import xk.d_2;
-import xk.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import yl.r_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shared callback object; {@code kind} selects which target and behaviour a call is routed to.
  */
-public final class CallbackDispatcher implements d_2, ed.a_2.c_2, e_2, ua.b_2.a_2, o_2.b_2, p_2.a_2, p_2.b_2 {
+public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function, ua.b_2.a_2, o_2.b_2, p_2.a_2, p_2.b_2 {
     public final Object target;
     /**
      * Each constructor fixes the kind for one target type. Every method casts target without
@@ -122,7 +127,7 @@ public final class CallbackDispatcher implements d_2, ed.a_2.c_2, e_2, ua.b_2.a_
     public final int kind;
 
     @Override
-    public void a(Object input) {
+    public void accept(Object input) {
         int kind = this.kind;
         // This is the success text. Cases 10 and 17 replace it with booking_error on failure.
         int messageId = R.string.msg_media_is_saved;
@@ -260,7 +265,7 @@ public final class CallbackDispatcher implements d_2, ed.a_2.c_2, e_2, ua.b_2.a_
                                 events.add(event);
                             }
                         }
-                        new i_2<>(events).n(jl.a_2.b).k(tk.b_2.a()).d(new RosterCallback(-1, activity));
+                        new ObservableFromIterable<>(events).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RosterCallback(-1, activity));
                     }
                     return;
                 }
@@ -353,9 +358,9 @@ public final class CallbackDispatcher implements d_2, ed.a_2.c_2, e_2, ua.b_2.a_
                     {
                         Activity activity = (Activity) this.target;
                         Object[] objects = (Object[]) input;
-                        h0_2 body = (h0_2) objects[0];
+                        ResponseBody body = (ResponseBody) objects[0];
                         // The parsed users are read from users.u after parseUsers returns.
-                        yl.o_2 users = new yl.o_2<>();
+                        Ref.ObjectRef users = new Ref.ObjectRef<>();
                         users.u = new ArrayList<>();
                         ApiHelper.INSTANCE.parseUsers(activity, body, new SuccessUserListCallback(users));
                         String roomId;
@@ -521,7 +526,7 @@ public final class CallbackDispatcher implements d_2, ed.a_2.c_2, e_2, ua.b_2.a_
     /**
      * Runs the wrapped callable and delivers its result to the emitter unless it is already disposed.
      */
-    public void runCallable(uk.i_2 target) throws Exception {
+    public void runCallable(SingleEmitter target) throws Exception {
         Callable callable = (Callable) this.target;
         try {
             Object value = callable.call();
@@ -531,7 +536,7 @@ public final class CallbackDispatcher implements d_2, ed.a_2.c_2, e_2, ua.b_2.a_
             Object current = emitter.get();
             yk.a_2 disposed = yk.a_2.DISPOSED;
             if (current != disposed) {
-                vk.b_2 previous = (vk.b_2) emitter.getAndSet(disposed);
+                Disposable previous = (Disposable) emitter.getAndSet(disposed);
                 if (previous != disposed) {
                     try {
                         if (value == null) {

@@ -7,16 +7,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kn.z_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Builds one flat list: children grouped by room, each room behind a header row, then a "Staff"
  * header with the staff, then a "Visitors" header with the visitors.
  */
-public final class EvacuationListCallback implements kn.d_2<EvacuationEntity> {
+public final class EvacuationListCallback implements Callback<EvacuationEntity> {
 
 	@Override
-	public void a(kn.b_2<EvacuationEntity> call, Throwable t) {
+	public void onFailure(Call<EvacuationEntity> call, Throwable t) {
 		EvacuationView view = presenter.view;
 		if (view != null) {
 			view.hideProgress();
@@ -24,9 +26,9 @@ public final class EvacuationListCallback implements kn.d_2<EvacuationEntity> {
 	}
 
 	@Override
-	public void b(kn.b_2<EvacuationEntity> call, z_2<EvacuationEntity> response) {
+	public void onResponse(Call<EvacuationEntity> call, Response<EvacuationEntity> response) {
 		// A null body hides progress without calling showEvacuations.
-		if (response.b == null) {
+		if (response.body() == null) {
 			EvacuationView view = presenter.view;
 			if (view != null) {
 				view.hideProgress();
@@ -36,9 +38,9 @@ public final class EvacuationListCallback implements kn.d_2<EvacuationEntity> {
 
 		List<UserEntity> users = new ArrayList<>();
 		// children
-		if (!Objects.requireNonNull(response.b.getChildren()).isEmpty()) {
+		if (!Objects.requireNonNull(response.body().getChildren()).isEmpty()) {
 			List<UserEntity> roomUsers = new ArrayList<>();
-			for (UserEntity user : response.b.getChildren()) {
+			for (UserEntity user : response.body().getChildren()) {
 				user.setUserType("children");
 				roomUsers.add(user);
 			}
@@ -65,27 +67,27 @@ public final class EvacuationListCallback implements kn.d_2<EvacuationEntity> {
 			}
 		}
 		// staff
-		if (!Objects.requireNonNull(response.b.getStaff()).isEmpty()) {
+		if (!Objects.requireNonNull(response.body().getStaff()).isEmpty()) {
 			UserEntity staff = new UserEntity();
 			staff.setName("Staff");
 			staff.setRoomObject(true);
 			staff.setUserType("staff");
 			users.add(staff);
 
-			for (UserEntity user : response.b.getStaff()) {
+			for (UserEntity user : response.body().getStaff()) {
 				user.setUserType("staff");
 				users.add(user);
 			}
 		}
 		// visitors
-		if (!Objects.requireNonNull(response.b.getVisitors()).isEmpty()) {
+		if (!Objects.requireNonNull(response.body().getVisitors()).isEmpty()) {
 			UserEntity visitor = new UserEntity();
 			visitor.setName("Visitors");
 			visitor.setRoomObject(true);
 			visitor.setUserType("visitor");
 			users.add(visitor);
 
-			for (UserEntity user : response.b.getVisitors()) {
+			for (UserEntity user : response.body().getVisitors()) {
 				user.setUserType("visitor");
 				users.add(user);
 			}

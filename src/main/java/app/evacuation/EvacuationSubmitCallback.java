@@ -94,7 +94,7 @@ public final class EvacuationSubmitCallback implements UploadResultReceiver.Resu
 		// The same request object passed to ApiRequestFactory.create is the one submitted.
 		JsonObject request = new JsonObject();
 		ApiRequestFactory.create(request, "evacuation", evacuation).apiService.submitEvacuation(request)
-				.j(new EvacuationSaveCallback(presenter));
+				.enqueue(new EvacuationSaveCallback(presenter));
 	}
 
 	public EvacuationSubmitCallback(EvacuationActivity activity) {

@@ -4,26 +4,26 @@ import au.com.dortelio.entity.DiaryEntity;
 
 import java.util.List;
 
-import yc.w_2;
-import xk.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * One callback class serves success and error for diary loading. The mode chooses which, and the
  * same instance type is reused for both.
  */
-public final class DiaryLoadCallback implements d_2 {
+public final class DiaryLoadCallback implements Consumer {
     public final int mode;
     public final ExcursionPresenter presenter;
 
     // mode 0 handles the loaded diaries, any other mode handles an error
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
                 ExcursionPresenter presenter = this.presenter;
                 List list = (List) obj;
-                w_2.f(presenter, "this$0");
-                w_2.e(list, "it");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 // Only the first diary is shown. An empty list shows nothing but still hides
                 // loading.
                 if (!list.isEmpty()) {
@@ -42,7 +42,7 @@ public final class DiaryLoadCallback implements d_2 {
                 ExcursionPresenter presenter2 = this.presenter;
                 // The error is not shown to the user. Only the loading indicator is hidden.
                 Throwable th = (Throwable) obj;
-                w_2.f(presenter2, "this$0");
+                Intrinsics.checkNotNullParameter(presenter2, "this$0");
                 ExcursionView view3 = (ExcursionView) presenter2.view;
                 if (view3 != null) {
                     view3.hideLoading();

@@ -24,9 +24,9 @@ import app.util.PrefUtils;
 import app.util.ValidationUtils;
 import app.util.WebUtils;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yl.o_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One listener class serves two ExcursionActivity buttons. The mode is fixed in the constructor
@@ -43,7 +43,7 @@ public final class ExcursionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ExcursionActivity this$0 = this.activity;
-                w_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 SharedPreferences prefs = PrefUtils.preferences;
                 String userId;
                 // A missing preferences store or a missing key gives an empty string, so the URL
@@ -65,25 +65,25 @@ public final class ExcursionClickListener implements View.OnClickListener {
                 // in an exception instead of opening a page.
                 BaseEntity excursion = this$0.mExcursion;
                 if (excursion == null) {
-                    w_2.n("mExcursion");
+                    Intrinsics.throwUninitializedPropertyAccessException("mExcursion");
                     throw null;
                 }
                 // The placeholders are filled in order: user id, token, centre id, excursion id.
                 String format = String.format("https://www.portal.example/app/excursion-riskmgmt.aspx?uid=%s&tkn=%s&centreId=%s&excursionId=%s", Arrays.copyOf(new Object[]{userId, token, centreId, excursion.getId()}, 4));
-                w_2.e(format, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 WebUtils.INSTANCE.openUrl(this$0, format, "");
                 return;
             default:
                 ExcursionActivity this$02 = this.activity;
-                w_2.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 ValidationUtils validationUtils = ValidationUtils.INSTANCE;
                 CustomEditText excursion_edt_parent_name = (CustomEditText) this$02.findCachedViewById(ResourceIds.excursion_edt_parent_name);
-                w_2.e(excursion_edt_parent_name, "excursion_edt_parent_name");
+                Intrinsics.checkNotNullExpressionValue(excursion_edt_parent_name, "excursion_edt_parent_name");
                 // Both name fields must pass validation. If either fails, the click does nothing
                 // more.
                 if (validationUtils.validate(excursion_edt_parent_name)) {
                     CustomEditText excursion_edt_child_name = (CustomEditText) this$02.findCachedViewById(ResourceIds.excursion_edt_child_name);
-                    w_2.e(excursion_edt_child_name, "excursion_edt_child_name");
+                    Intrinsics.checkNotNullExpressionValue(excursion_edt_child_name, "excursion_edt_child_name");
                     if (validationUtils.validate(excursion_edt_child_name)) {
                         // An empty signature pad shows a message and skips the upload, so the
                         // loading indicator is never shown.
@@ -94,13 +94,13 @@ public final class ExcursionClickListener implements View.OnClickListener {
                         this$02.showLoading();
                         // The original bitmap is kept in this holder so the upload listener can
                         // reach it after the service finishes.
-                        o_2 objectRef = new o_2();
+                        Ref.ObjectRef objectRef = new Ref.ObjectRef();
                         Bitmap signatureBitmap = ((SignatureView) this$02.findCachedViewById(ResourceIds.excursion_signature_view_parent)).getSignaturePad().getSignatureBitmap();
                         objectRef.u = signatureBitmap;
-                        w_2.d(signatureBitmap);
+                        Intrinsics.checkNotNull(signatureBitmap);
                         SignatureUploadListener signatureUploadListener = new SignatureUploadListener(objectRef, this$02);
-                        w_2.f(this$02, "act");
-                        w_2.f(signatureBitmap, "bitmap");
+                        Intrinsics.checkNotNullParameter(this$02, "act");
+                        Intrinsics.checkNotNullParameter(signatureBitmap, "bitmap");
                         // scale the signature down to 40% of its height before compressing
                         int height = (signatureBitmap.getHeight() * 40) / 100;
                         // The width keeps the aspect ratio. For example, 500x250 gives height 100
@@ -112,7 +112,7 @@ public final class ExcursionClickListener implements View.OnClickListener {
                         createScaledBitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
                         new DecimalFormat("#.##");
                         byte[] byteArray = byteArrayOutputStream.toByteArray();
-                        w_2.e(byteArray, "bos.toByteArray()");
+                        Intrinsics.checkNotNullExpressionValue(byteArray, "bos.toByteArray()");
                         // UploadDismissListener sets this shared flag when a dialog is dismissed.
                         // It is cleared before each upload so an earlier cancel does not stop this
                         // one.

@@ -4,10 +4,10 @@ import au.com.dortelio.entity.BaseEntity;
 
 import app.service.ApiCallback;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the sign request response and passes the signed state to the view.
@@ -26,16 +26,16 @@ public final class ExcursionSignCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void b(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
-        w_2.f(apiCall, "call");
-        w_2.f(apiResponse, "response");
-        BaseEntity baseEntity = (BaseEntity) apiResponse.b;
+    public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
+        BaseEntity baseEntity = (BaseEntity) apiResponse.body();
         // With no response body, neither the view update nor hideLoading runs.
         if (baseEntity != null) {
             ExcursionView view = (ExcursionView) this.presenter.view;
             if (view != null) {
-                w_2.d(baseEntity);
-                view.showSignedState(w_2.a(baseEntity.getResult(), "excursion_signed"), this.params[1]);
+                Intrinsics.checkNotNull(baseEntity);
+                view.showSignedState(Intrinsics.areEqual(baseEntity.getResult(), "excursion_signed"), this.params[1]);
             }
             ExcursionView view2 = (ExcursionView) this.presenter.view;
             if (view2 != null) {

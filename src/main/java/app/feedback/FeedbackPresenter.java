@@ -4,17 +4,18 @@ import app.base.BasePresenter;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.d_2;
-import kn.z_2;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 public final class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
     /**
      * Loading is hidden on both paths. Only the response path reports a result.
      */
-    public final d_2<BaseEntity> callback = new d_2<BaseEntity>() {
+    public final Callback<BaseEntity> callback = new Callback<BaseEntity>() {
         @Override
-        public void a(kn.b_2<BaseEntity> call, Throwable t) {
+        public void onFailure(Call<BaseEntity> call, Throwable t) {
             // The Throwable path never calls showFeedbackResult.
             FeedbackView view = (FeedbackView) FeedbackPresenter.this.view;
             if (view != null) {
@@ -23,7 +24,7 @@ public final class FeedbackPresenter extends BasePresenter<FeedbackView> {
         }
 
         @Override
-        public void b(kn.b_2<BaseEntity> call, z_2<BaseEntity> response) {
+        public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
             FeedbackView view = (FeedbackView) FeedbackPresenter.this.view;
             if (view != null) {
                 view.hideLoading();
@@ -32,7 +33,7 @@ public final class FeedbackPresenter extends BasePresenter<FeedbackView> {
             // True only for the results "updated" or "feedback_recorded". A null body or any other
             // result gives false.
             boolean result = false;
-            Object body = response.b;
+            Object body = response.body();
             if (body != null && ("updated".equals(((BaseEntity) body).getResult()) ||
                     "feedback_recorded".equals(((BaseEntity) body).getResult()))) {
                 result = true;

@@ -6,9 +6,14 @@ import app.base.BasePresenter;
 
 import au.com.dortelio.entity.MediaEntity;
 
-import cl.h_2;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
 import java.util.List;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.util.OpenHashSet;
 
 public final class GalleryPresenter extends BasePresenter<GalleryView> {
 
@@ -36,13 +41,13 @@ public final class GalleryPresenter extends BasePresenter<GalleryView> {
                 context,
                 selected
             );
-        h_2<List<MediaEntity>> single =
-            new h_2<>(callable);
-        vk.b_2 disposable = single.n(jl.a_2.a).k(tk.b_2.a()).l(
+        ObservableFromCallable<List<MediaEntity>> single =
+            new ObservableFromCallable<>(callable);
+        Disposable disposable = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             new MediaLoadCallback(this, 0),
             new MediaLoadCallback(this, 1),
-            zk.a_2.c);
-        new fl.e_2<>().a(disposable);
+            Functions.EMPTY_ACTION);
+        new OpenHashSet<>().add(disposable);
     }
 
 }

@@ -1,20 +1,21 @@
 package app.gallery;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Index 0 passes the loaded list through unchanged. Any other index reports failure by passing
  * null. Nothing is shown once the view is gone.
  */
 public final class MediaLoadCallback
-	implements xk.d_2 {
+	implements Consumer {
 
 	public final int index;
 
 	public final GalleryPresenter presenter;
 
 	@Override
-	public final void a(final Object result) {
+	public final void accept(final Object result) {
 		switch (index) {
 			case 0 : {
 				// media loaded

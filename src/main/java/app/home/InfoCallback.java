@@ -7,20 +7,21 @@ import java.util.List;
 
 import app.network.ApiCallback;
 
-import kn.z_2;
+import retrofit2.Response;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
 
 public final class InfoCallback extends ApiCallback {
 	public final HomePresenter presenter;
 
 	@Override
-	public void onResponse(kn.b_2 apiCall, z_2 response) {
-		Intrinsics.f(apiCall, "call");
-		Intrinsics.f(response, "response");
+	public void onResponse(Call apiCall, Response response) {
+		Intrinsics.checkNotNullParameter(apiCall, "call");
+		Intrinsics.checkNotNullParameter(response, "response");
 		// A null or empty result returns without touching the view. Otherwise only the first
 		// element is shown, and it must be an InfoEntity inside a List.
-		final Collection body = (Collection) response.b;
+		final Collection body = (Collection) response.body();
 		boolean z = false;
 		if (body == null || body.isEmpty()) {
 			z = true;
@@ -30,8 +31,8 @@ public final class InfoCallback extends ApiCallback {
 		}
 		final HomeView homeView = presenter.view;
 		if (homeView != null) {
-			Object obj = response.b;
-			Intrinsics.d(obj);
+			Object obj = response.body();
+			Intrinsics.checkNotNull(obj);
 			homeView.showInfo((InfoEntity) ((List) obj).get(0));
 		}
 	}

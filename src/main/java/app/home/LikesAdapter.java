@@ -22,7 +22,7 @@ import app.service.ResourceIds;
 
 import java.util.List;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows are UserEntity items. Room entries act as headers, and the other entries are split by
@@ -39,10 +39,10 @@ public final class LikesAdapter extends BaseAdapter2 {
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		TextView textView;
 		LikesViewHolder likesViewHolder = (LikesViewHolder) viewHolder;
-		Intrinsics.f(likesViewHolder, "holder");
+		Intrinsics.checkNotNullParameter(likesViewHolder, "holder");
 		// Items are cast to UserEntity, so any other type in adapterItems throws here.
 		Object obj = adapterItems.get(i);
-		Intrinsics.e(obj, "adapterItems[position]");
+		Intrinsics.checkNotNullExpressionValue(obj, "adapterItems[position]");
 		// Header and checked rows both end at the shared setText below with the room name.
 		// Unchecked rows return early after their own binding.
 		final UserEntity userEntity = (UserEntity) obj;
@@ -81,19 +81,19 @@ public final class LikesAdapter extends BaseAdapter2 {
 		public LikesViewHolder(View view) {
 			super(view);
 			CircularImageView circularImageView = (CircularImageView) view.findViewById(ResourceIds.item_likes_imv_avatar);
-			Intrinsics.e(circularImageView, "itemView.item_likes_imv_avatar");
+			Intrinsics.checkNotNullExpressionValue(circularImageView, "itemView.item_likes_imv_avatar");
 			avatar = circularImageView;
 			CustomClickTextView customClickTextView = (CustomClickTextView) view.findViewById(ResourceIds.item_likes_tv_name);
-			Intrinsics.e(customClickTextView, "itemView.item_likes_tv_name");
+			Intrinsics.checkNotNullExpressionValue(customClickTextView, "itemView.item_likes_tv_name");
 			nameView = customClickTextView;
 			CustomClickTextView customClickTextView2 = (CustomClickTextView) view.findViewById(ResourceIds.item_likes_tv_type);
-			Intrinsics.e(customClickTextView2, "itemView.item_likes_tv_type");
+			Intrinsics.checkNotNullExpressionValue(customClickTextView2, "itemView.item_likes_tv_type");
 			typeView = customClickTextView2;
 			LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.item_likes_ll);
-			Intrinsics.e(linearLayout, "itemView.item_likes_ll");
+			Intrinsics.checkNotNullExpressionValue(linearLayout, "itemView.item_likes_ll");
 			layout = linearLayout;
 			CustomTextView customTextView = (CustomTextView) view.findViewById(ResourceIds.item_likes_tv_header);
-			Intrinsics.e(customTextView, "itemView.item_likes_tv_header");
+			Intrinsics.checkNotNullExpressionValue(customTextView, "itemView.item_likes_tv_header");
 			headerView = customTextView;
 		}
 	}

@@ -7,30 +7,31 @@ import java.util.Objects;
 import app.helper.ApiHelper;
 import app.network.ApiCallback;
 
-import hm.h0_2;
+import okhttp3.ResponseBody;
 
-import kn.z_2;
+import retrofit2.Response;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
 
-public final class MediaFetchCallback extends ApiCallback<h0_2> {
+public final class MediaFetchCallback extends ApiCallback<ResponseBody> {
 	public final HomePresenter presenter;
 	public final boolean refresh;
 	public final Activity activity;
 
 	@Override
-	public void onResponse(kn.b_2<h0_2> apiCall, z_2<h0_2> response) {
-		Intrinsics.f(apiCall, "call");
-		Intrinsics.f(response, "response");
+	public void onResponse(Call<ResponseBody> apiCall, Response<ResponseBody> response) {
+		Intrinsics.checkNotNullParameter(apiCall, "call");
+		Intrinsics.checkNotNullParameter(response, "response");
 		// Fails fast before the response is processed if no presenter was supplied.
 		Objects.requireNonNull(presenter);
-		ApiHelper.Companion.processResponse(this.activity, response.b, new MediaListCallback(presenter, refresh));
+		ApiHelper.Companion.processResponse(this.activity, response.body(), new MediaListCallback(presenter, refresh));
 	}
 
 	@Override
-	public void onFailure(kn.b_2<h0_2> apiCall, Throwable th) {
-		Intrinsics.f(apiCall, "call");
-		Intrinsics.f(th, "t");
+	public void onFailure(Call<ResponseBody> apiCall, Throwable th) {
+		Intrinsics.checkNotNullParameter(apiCall, "call");
+		Intrinsics.checkNotNullParameter(th, "t");
 		// A transport failure is reported the same way as a failed or unparsable result: showMedia
 		// with null and the original refresh flag.
 		final HomeView homeView = presenter.view;

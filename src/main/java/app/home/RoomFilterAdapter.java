@@ -16,7 +16,7 @@ import app.attendance.ClickDispatcher;
 import java.util.ArrayList;
 import java.util.List;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows come from the room list passed in. Each bound row gets a click handler built from
@@ -37,7 +37,7 @@ public final class RoomFilterAdapter extends BaseAdapter2
         {
             super(view);
             View findViewById = view.findViewById(R.id.text_filter);
-            Intrinsics.e(findViewById, "itemView.findViewById(R.id.text_filter)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.text_filter)");
             textView = (TextView) findViewById;
         }
     }
@@ -58,7 +58,7 @@ public final class RoomFilterAdapter extends BaseAdapter2
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         RoomViewHolder outerClass2 = (RoomViewHolder) viewHolder;
-        Intrinsics.f(outerClass2, "holder");
+        Intrinsics.checkNotNullParameter(outerClass2, "holder");
         // A null list or a null entry binds nothing, so the row keeps whatever a previous bind set
         // on it.
         List<? extends RoomEntity> list = this.items;
@@ -78,10 +78,10 @@ public final class RoomFilterAdapter extends BaseAdapter2
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_popup_home_filter, viewGroup, false);
-        Intrinsics.e(inflate, "from(parent.context)\n   …me_filter, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   …me_filter, parent, false)");
         return new RoomViewHolder(inflate);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import app.base.BaseView;
 import app.helper.RoomsCallback;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomListCallback implements RoomsCallback
 {
@@ -22,7 +22,7 @@ public final class RoomListCallback implements RoomsCallback
     @Override
     public void onRoomsLoaded(List<RoomEntity> list)
     {
-        Intrinsics.f(list, "response");
+        Intrinsics.checkNotNullParameter(list, "response");
         // The cast requires an ArrayList, and any other List type throws. The caller's list is
         // changed in place and gains the extra entry.
         ArrayList response = (ArrayList<RoomEntity>)list;
@@ -46,7 +46,7 @@ public final class RoomListCallback implements RoomsCallback
     @Override
     public void onError(Throwable th)
     {
-        Intrinsics.f(th, "throwable");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         // On error only the progress is hidden. The view gets no room list.
         BaseView baseView = this.presenter.view;
         if (baseView != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import au.com.dortelio.entity.RoomEntity;
 
 import app.helper.PrefsHolder;
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomLongClickListener implements View.OnLongClickListener
 {
@@ -18,13 +18,13 @@ public final class RoomLongClickListener implements View.OnLongClickListener
     {
         RoomEntity roomEntity = this.room;
         RoomFilterAdapter roomFilterAdapter = this.owner;
-        Intrinsics.f(roomFilterAdapter, "this$0");
-        Intrinsics.f(roomEntity, "$this_apply");
+        Intrinsics.checkNotNullParameter(roomFilterAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(roomEntity, "$this_apply");
         // A missing preferences holder or a null stored value falls back to "". That empty type
         // passes the check below and allows the long-click action.
-        Intrinsics.f("pref_user_type", "preName");
+        Intrinsics.checkNotNullParameter("pref_user_type", "preName");
         String str = "";
-        Intrinsics.f("", "defaultValue");
+        Intrinsics.checkNotNullParameter("", "defaultValue");
         SharedPreferences prefs = PrefsHolder.prefs;
         if (prefs != null) {
             String string = prefs.getString("pref_user_type", "");

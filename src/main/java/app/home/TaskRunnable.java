@@ -9,7 +9,7 @@ import app.helper.ApiHelper;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable serves three jobs, chosen by the constructor that built it. The runtime types of
@@ -34,11 +34,11 @@ public final class TaskRunnable implements Runnable
                     // list is shorter than position.
                     if (position < ((HomeFragment) source).mItems.size()) {
                         final MediaEntity mediaEntity = ((HomeFragment) source).mItems.get(position);
-                        Intrinsics.e(mediaEntity, "mItems[curPos]");
+                        Intrinsics.checkNotNullExpressionValue(mediaEntity, "mItems[curPos]");
                         final MediaEntity mediaEntity2 = mediaEntity;
                         // A null media type is skipped along with advertisements, so no tracks are
                         // sent for it.
-                        if (mediaEntity2.getMediaType() != null && !Intrinsics.a(mediaEntity2.getMediaType(), "Advertisement")) {
+                        if (mediaEntity2.getMediaType() != null && !Intrinsics.areEqual(mediaEntity2.getMediaType(), "Advertisement")) {
                             ApiHelper.Companion.updateTracks(mediaEntity2.getId(), mediaEntity2.getTracks());
                             return;
                         }

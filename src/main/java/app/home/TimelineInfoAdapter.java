@@ -20,7 +20,7 @@ import app.service.ResourceIds;
 
 import java.util.List;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Child and header rows inflate the same item_timeline_info layout. Each bind turns sections on or
@@ -50,11 +50,11 @@ public final class TimelineInfoAdapter extends b8.b_2 {
 		// Hidden on every child bind because the holder's layout also contains the header.
 		infoViewHolder.headerView.setVisibility(8);
 		// Likes and viewed-by groups list users; other groups show an outcome with an optional cup icon
-		if (!Intrinsics.a(group.getGroupTitle(), context.getString(R.string.title_likes))) {
+		if (!Intrinsics.areEqual(group.getGroupTitle(), context.getString(R.string.title_likes))) {
 			// Titles are compared with localized resources, so groups must be titled from
 			// title_likes or viewed_by to get user rows. Any other title falls through to the
 			// outcome layout.
-			if (!Intrinsics.a(group.getGroupTitle(), context.getString(R.string.viewed_by))) {
+			if (!Intrinsics.areEqual(group.getGroupTitle(), context.getString(R.string.viewed_by))) {
 				z = false;
 			}
 		}
@@ -74,20 +74,20 @@ public final class TimelineInfoAdapter extends b8.b_2 {
 		}
 		// info is compared with localized cup names. Only an exact match shows an icon.
 		String info = homePopupEntity.getInfo();
-		if (Intrinsics.a(info, context.getString(R.string.cup_mastery))) {
+		if (Intrinsics.areEqual(info, context.getString(R.string.cup_mastery))) {
 			infoViewHolder.cupImage.setVisibility(0);
 			infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_mastery);
-		} else if (Intrinsics.a(info, context.getString(R.string.cup_connection))) {
+		} else if (Intrinsics.areEqual(info, context.getString(R.string.cup_connection))) {
 			infoViewHolder.cupImage.setVisibility(0);
 			infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_connection);
-		} else if (Intrinsics.a(info, context.getString(R.string.cup_safety))) {
+		} else if (Intrinsics.areEqual(info, context.getString(R.string.cup_safety))) {
 			infoViewHolder.cupImage.setVisibility(0);
 			infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_safety);
-		} else if (Intrinsics.a(info, context.getString(R.string.cup_fun))) {
+		} else if (Intrinsics.areEqual(info, context.getString(R.string.cup_fun))) {
 			infoViewHolder.cupImage.setVisibility(0);
 			infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_fun);
 		} else {
-			if (Intrinsics.a(info, context.getString(R.string.cup_freedom))) {
+			if (Intrinsics.areEqual(info, context.getString(R.string.cup_freedom))) {
 				infoViewHolder.cupImage.setVisibility(0);
 				infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_freedom);
 			} else {
@@ -137,10 +137,10 @@ public final class TimelineInfoAdapter extends b8.b_2 {
 		public HeaderViewHolder(View view) {
 			super(view);
 			LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.item_timeline_info_ll);
-			Intrinsics.e(linearLayout, "itemView.item_timeline_info_ll");
+			Intrinsics.checkNotNullExpressionValue(linearLayout, "itemView.item_timeline_info_ll");
 			layout = linearLayout;
 			CustomTextView customTextView = (CustomTextView) view.findViewById(ResourceIds.item_timeline_info_tv_header);
-			Intrinsics.e(customTextView, "itemView.item_timeline_info_tv_header");
+			Intrinsics.checkNotNullExpressionValue(customTextView, "itemView.item_timeline_info_tv_header");
 			headerView = customTextView;
 		}
 	}
@@ -157,25 +157,25 @@ public final class TimelineInfoAdapter extends b8.b_2 {
 		public InfoViewHolder(View view) {
 			super(view);
 			CircularImageView circularImageView = (CircularImageView) view.findViewById(ResourceIds.item_timeline_info_imv_avatar);
-			Intrinsics.e(circularImageView, "itemView.item_timeline_info_imv_avatar");
+			Intrinsics.checkNotNullExpressionValue(circularImageView, "itemView.item_timeline_info_imv_avatar");
 			avatar = circularImageView;
 			CustomClickTextView customClickTextView = (CustomClickTextView) view.findViewById(ResourceIds.item_timeline_info_tv_name);
-			Intrinsics.e(customClickTextView, "itemView.item_timeline_info_tv_name");
+			Intrinsics.checkNotNullExpressionValue(customClickTextView, "itemView.item_timeline_info_tv_name");
 			nameView = customClickTextView;
 			CustomClickTextView customClickTextView2 = (CustomClickTextView) view.findViewById(ResourceIds.item_timeline_info_tv_type);
-			Intrinsics.e(customClickTextView2, "itemView.item_timeline_info_tv_type");
+			Intrinsics.checkNotNullExpressionValue(customClickTextView2, "itemView.item_timeline_info_tv_type");
 			typeView = customClickTextView2;
 			LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.item_timeline_info_ll);
-			Intrinsics.e(linearLayout, "itemView.item_timeline_info_ll");
+			Intrinsics.checkNotNullExpressionValue(linearLayout, "itemView.item_timeline_info_ll");
 			layout = linearLayout;
 			CustomTextView customTextView = (CustomTextView) view.findViewById(ResourceIds.item_timeline_info_tv_header);
-			Intrinsics.e(customTextView, "itemView.item_timeline_info_tv_header");
+			Intrinsics.checkNotNullExpressionValue(customTextView, "itemView.item_timeline_info_tv_header");
 			headerView = customTextView;
 			CustomClickTextView customClickTextView3 = (CustomClickTextView) view.findViewById(ResourceIds.item_timeline_info_tv_outcome);
-			Intrinsics.e(customClickTextView3, "itemView.item_timeline_info_tv_outcome");
+			Intrinsics.checkNotNullExpressionValue(customClickTextView3, "itemView.item_timeline_info_tv_outcome");
 			outcomeView = customClickTextView3;
 			ImageView imageView = (ImageView) view.findViewById(ResourceIds.item_timeline_info_imv_cup);
-			Intrinsics.e(imageView, "itemView.item_timeline_info_imv_cup");
+			Intrinsics.checkNotNullExpressionValue(imageView, "itemView.item_timeline_info_imv_cup");
 			cupImage = imageView;
 		}
 	}

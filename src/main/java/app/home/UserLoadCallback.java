@@ -10,30 +10,31 @@ import au.com.dortelio.entity.UserEntity;
 import app.helper.ApiHelper;
 import app.network.ApiCallback;
 
-import hm.h0_2;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import kn.z_2;
+import retrofit2.Response;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
 
 /**
  * The response is handed to processResponse with the activity. The outcome is parsed by
  * UserListCallback.
  */
-public final class UserLoadCallback extends ApiCallback<h0_2>
+public final class UserLoadCallback extends ApiCallback<ResponseBody>
 {
     public final Activity activity;
     public final HomePresenter presenter;
 
     @Override
-    public void onResponse(kn.b_2<h0_2> call, z_2<h0_2> response)
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
     {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Unlike the media callbacks, a failure here never tells the view anything.
-        ApiHelper.Companion.processResponse(activity, response.b, (ApiHelper.ApiCallback) new UserListCallback(presenter));
+        ApiHelper.Companion.processResponse(activity, response.body(), (ApiHelper.ApiCallback) new UserListCallback(presenter));
     }
 
     private static final class UserListCallback implements ApiHelper.ApiCallback

@@ -3,9 +3,9 @@ package app.injury;
 import au.com.dortelio.entity.BaseEntity;
 
 import api.ApiCallback;
-import network.ApiCall;
-import network.ApiResponse;
-import runtime.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores any response; failures use the inherited ApiCallback handling.
@@ -13,7 +13,7 @@ import runtime.Intrinsics;
 public final class EmptyStaffCallback extends ApiCallback<BaseEntity> {
 
     @Override
-    public void onResponse(ApiCall<BaseEntity> call, ApiResponse<BaseEntity> response) {
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
     }

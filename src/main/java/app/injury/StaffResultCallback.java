@@ -3,9 +3,9 @@ package app.injury;
 import au.com.dortelio.entity.BaseEntity;
 
 import api.ApiCallback;
-import network.ApiCall;
-import network.ApiResponse;
-import runtime.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any successful response grants edit rights, whatever the body holds. Delete rights follow
@@ -16,7 +16,7 @@ public final class StaffResultCallback extends ApiCallback<BaseEntity> {
     public final boolean showAll;
 
     @Override
-    public void onFailure(ApiCall<BaseEntity> call, Throwable t) {
+    public void onFailure(Call<BaseEntity> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         super.onFailure(call, t);
@@ -27,7 +27,7 @@ public final class StaffResultCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void onResponse(ApiCall<BaseEntity> call, ApiResponse<BaseEntity> response) {
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         StaffView staffView = presenter.view;

@@ -24,7 +24,7 @@ import au.com.dortelio.mvvm.base.BaseActivity;
 import au.com.dortelio.ui.view.CustomTextView;
 import au.com.dortelio.ui.view.ScalingImageView;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The activity passed in must implement BoardItemListener, or the cast throws ClassCastException
@@ -40,17 +40,17 @@ public final class LibraryAdapter extends BaseAdapter2 {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // Rows are inflated without attaching to the parent; RecyclerView attaches them itself.
         View view = ViewInflater.inflate(parent, "parent", R.layout.item_library, parent, false);
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new LibraryViewHolder(view);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         LibraryViewHolder libraryViewHolder = (LibraryViewHolder) holder;
         // Every element of adapterItems must be a LibraryEntity, or the cast fails.
         Object obj2 = this.adapterItems.get(i);
-        Intrinsics.e(obj2, "adapterItems[position]");
+        Intrinsics.checkNotNullExpressionValue(obj2, "adapterItems[position]");
         LibraryEntity libraryEntity = (LibraryEntity) obj2;
         // The ISBN label is prefixed with no space, e.g. "12345" shows as "ISBN:12345".
         String l = Intrinsics.stringPlus("ISBN:", libraryEntity.getIsbnNumber());
@@ -90,19 +90,19 @@ public final class LibraryAdapter extends BaseAdapter2 {
         public LibraryViewHolder(View view) {
             super(view);
             CustomTextView customTextView = (CustomTextView) view.findViewById(ResourceIds.item_library_tv_status);
-            Intrinsics.e(customTextView, "view.item_library_tv_status");
+            Intrinsics.checkNotNullExpressionValue(customTextView, "view.item_library_tv_status");
             this.statusView = customTextView;
             CustomTextView customTextView2 = (CustomTextView) view.findViewById(ResourceIds.item_library_tv_title);
-            Intrinsics.e(customTextView2, "view.item_library_tv_title");
+            Intrinsics.checkNotNullExpressionValue(customTextView2, "view.item_library_tv_title");
             this.titleView = customTextView2;
             CustomTextView customTextView3 = (CustomTextView) view.findViewById(ResourceIds.item_library_tv_des);
-            Intrinsics.e(customTextView3, "view.item_library_tv_des");
+            Intrinsics.checkNotNullExpressionValue(customTextView3, "view.item_library_tv_des");
             this.descriptionView = customTextView3;
             CustomTextView customTextView4 = (CustomTextView) view.findViewById(ResourceIds.item_library_tv_isbn);
-            Intrinsics.e(customTextView4, "view.item_library_tv_isbn");
+            Intrinsics.checkNotNullExpressionValue(customTextView4, "view.item_library_tv_isbn");
             this.isbnView = customTextView4;
             ScalingImageView scalingImageView = (ScalingImageView) view.findViewById(ResourceIds.item_library_imv_thumb);
-            Intrinsics.e(scalingImageView, "view.item_library_imv_thumb");
+            Intrinsics.checkNotNullExpressionValue(scalingImageView, "view.item_library_imv_thumb");
             this.thumbView = scalingImageView;
             // The whole row is clickable. Clicks go through ClickDispatcher2 with this adapter and
             // holder.

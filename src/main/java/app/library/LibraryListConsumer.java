@@ -10,9 +10,9 @@ import app.regex.StringsKt;
 import java.util.Iterator;
 import java.util.List;
 
-import xk.Consumer;
+import io.reactivex.functions.Consumer;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yl.TypeIntrinsics;
 
@@ -34,7 +34,7 @@ public final class LibraryListConsumer implements Consumer {
             case 0:
                 LibraryPresenter libraryPresenter = this.presenter;
                 List<String> list = (List) obj;
-                Intrinsics.f(libraryPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(libraryPresenter, "this$0");
                 boolean z = false;
                 // A null or empty list skips filtering and reaches the view as is, including null.
                 if (list == null || list.isEmpty()) {
@@ -86,7 +86,7 @@ public final class LibraryListConsumer implements Consumer {
                 // The error itself is ignored; categories stay as they were and only loading is
                 // hidden.
                 Throwable error = (Throwable) obj;
-                Intrinsics.f(presenter2, "this$0");
+                Intrinsics.checkNotNullParameter(presenter2, "this$0");
                 BaseView baseView2 = (LibraryView) presenter2.view;
                 if (baseView2 == null) {
                     return;

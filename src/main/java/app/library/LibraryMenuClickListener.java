@@ -13,7 +13,7 @@ import au.com.dortelio.ui.library.listing.LibraryActivity;
 
 import java.util.List;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 opens the category filter menu anchored at the video button. Any other type opens the
@@ -33,7 +33,7 @@ public final class LibraryMenuClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 LibraryActivity libraryActivity = this.activity;
-                Intrinsics.f(libraryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 final PopupMenu popupMenu = new PopupMenu(libraryActivity, (ImageButton) libraryActivity.findCachedViewById(ResourceIds.toolbar_btn_video));
                 // Filter items are routed to LibraryMenuItemListener type 1 and sort items to type
                 // 0. The types must stay paired with the menus.
@@ -54,7 +54,7 @@ public final class LibraryMenuClickListener implements View.OnClickListener {
                 return;
             default:
                 LibraryActivity libraryActivity2 = this.activity;
-                Intrinsics.f(libraryActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(libraryActivity2, "this$0");
                 final PopupMenu popupMenu2 = new PopupMenu(libraryActivity2, (ImageButton) libraryActivity2.findCachedViewById(ResourceIds.toolbar_btn_filter));
                 popupMenu2.setOnMenuItemClickListener(new LibraryMenuItemListener(libraryActivity2, 0));
                 popupMenu2.inflate(R.menu.library_sorted_by);

@@ -12,7 +12,7 @@ import au.com.dortelio.ui.view.searchview.SearchView;
 
 import java.util.Locale;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 handles the sort menu and any other type the filter menu. Every click is reported as
@@ -33,25 +33,25 @@ public final class LibraryMenuItemListener implements PopupMenu.OnMenuItemClickL
         switch (this.type) {
             case 0:
                 LibraryActivity libraryActivity = this.activity;
-                Intrinsics.f(libraryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(libraryActivity, "this$0");
                 // The sort key is the item title lower-cased in the default locale, so menu titles
                 // act as the sort values.
                 String lowerCase = menuItem.getTitle().toString().toLowerCase(Locale.getDefault());
-                Intrinsics.e(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                 libraryActivity.sortBy = lowerCase;
                 libraryActivity.loadLibraryItems(false);
                 break;
             default:
                 LibraryActivity libraryActivity2 = this.activity;
-                Intrinsics.f(libraryActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(libraryActivity2, "this$0");
                 String charSequence = menuItem.getTitle().toString();
                 // The three fixed entries become lower-cased filter values. Any other title is a
                 // category and keeps its case, e.g. "Books" gives "category_Books".
                 if (Intrinsics.areEqual(charSequence, libraryActivity2.getString(R.string.all)) || Intrinsics.areEqual(charSequence, libraryActivity2.getString(R.string.borrowed)) || Intrinsics.areEqual(charSequence, libraryActivity2.getString(R.string.available))) {
                     Locale locale = Locale.getDefault();
-                    Intrinsics.e(locale, "getDefault()");
+                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                     String lowerCase2 = charSequence.toLowerCase(locale);
-                    Intrinsics.e(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
                     concat = lowerCase2;
                 } else {
                     concat = Intrinsics.stringPlus("category_", charSequence);

@@ -6,9 +6,9 @@ import au.com.dortelio.entity.LibraryEntity;
 
 import java.util.List;
 
-import xk.Consumer;
+import io.reactivex.functions.Consumer;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 receives search results and any other type an error. isLoadMore is fixed per request.
@@ -31,7 +31,7 @@ public final class LibrarySearchConsumer implements Consumer {
                 LibraryPresenter libraryPresenter = this.presenter;
                 boolean loadMore = this.isLoadMore;
                 List<LibraryEntity> data = (List) obj;
-                Intrinsics.f(libraryPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(libraryPresenter, "this$0");
                 // The view is checked before every use because the presenter may have no view
                 // attached.
                 LibraryView libraryView = (LibraryView) libraryPresenter.view;
@@ -48,7 +48,7 @@ public final class LibrarySearchConsumer implements Consumer {
                 LibraryPresenter libraryPresenter2 = this.presenter;
                 boolean loadMore2 = this.isLoadMore;
                 Throwable error = (Throwable) obj;
-                Intrinsics.f(libraryPresenter2, "this$0");
+                Intrinsics.checkNotNullParameter(libraryPresenter2, "this$0");
                 LibraryView libraryView3 = (LibraryView) libraryPresenter2.view;
                 if (libraryView3 != null) {
                     // On error the view still gets showLibraryItems, with a null list and the same

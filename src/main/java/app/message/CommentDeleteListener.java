@@ -15,7 +15,7 @@ import au.com.dortelio.ui.view.messageview.MessageView;
 
 import java.util.ArrayList;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only onCommentDeleted reacts. The other callbacks are intentionally empty.
@@ -61,26 +61,26 @@ public final class CommentDeleteListener implements CommentActionCallback {
             // of updating.
             BaseActivity baseActivity = this.messageView.mAct;
             if (baseActivity == null) {
-                w_2.n("mAct");
+                Intrinsics.throwUninitializedPropertyAccessException("mAct");
                 throw null;
             } else {
                 baseActivity.showMessage(R.string.cmt_post_deleted);
                 MediaEntity media = this.messageView.mMedia;
                 if (media == null) {
-                    w_2.n("mMedia");
+                    Intrinsics.throwUninitializedPropertyAccessException("mMedia");
                     throw null;
                 } else {
                     ArrayList messageComments = media.getMessageComments();
-                    w_2.d(messageComments);
+                    Intrinsics.checkNotNull(messageComments);
                     messageComments.remove(this.comment);
                     TextView textView = (CustomClickTextView) this.messageView.findCachedViewById(ResourceIds.view_message_tv_comment);
                     MediaEntity media2 = this.messageView.mMedia;
                     if (media2 != null) {
                         ArrayList messageComments2 = media2.getMessageComments();
-                        w_2.d(messageComments2);
+                        Intrinsics.checkNotNull(messageComments2);
                         textView.setText(String.valueOf(messageComments2.size()));
                     } else {
-                        w_2.n("mMedia");
+                        Intrinsics.throwUninitializedPropertyAccessException("mMedia");
                         throw null;
                     }
                 }
@@ -91,7 +91,7 @@ public final class CommentDeleteListener implements CommentActionCallback {
         if (baseActivity2 != null) {
             baseActivity2.hideLoading();
         } else {
-            w_2.n("mAct");
+            Intrinsics.throwUninitializedPropertyAccessException("mAct");
             throw null;
         }
     }

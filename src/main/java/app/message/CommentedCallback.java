@@ -4,10 +4,10 @@ import app.api.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always calls back, even on a missing body.
@@ -20,18 +20,18 @@ public final class CommentedCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
+    public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
         boolean z = false;
-        w_2.f(apiCall, "call");
-        w_2.f(apiResponse, "response");
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
         CommentActionCallback commentActionCallback = this.callback;
-        BaseEntity baseEntity = (BaseEntity) apiResponse.b;
+        BaseEntity baseEntity = (BaseEntity) apiResponse.body();
         // A missing body or a null result reports false. Only the exact result "commented" reports
         // true.
         if (!(baseEntity == null || baseEntity.getResult() == null)) {
-            BaseEntity baseEntity2 = (BaseEntity) apiResponse.b;
-            w_2.d(baseEntity2);
-            if (w_2.a(baseEntity2.getResult(), "commented")) {
+            BaseEntity baseEntity2 = (BaseEntity) apiResponse.body();
+            Intrinsics.checkNotNull(baseEntity2);
+            if (Intrinsics.areEqual(baseEntity2.getResult(), "commented")) {
                 z = true;
             }
         }

@@ -4,10 +4,10 @@ import app.api.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the count carried as text in the response's result field.
@@ -20,10 +20,10 @@ public final class CountCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
-        w_2.f(apiCall, "call");
-        w_2.f(apiResponse, "response");
-        BaseEntity body = apiResponse.b;
+    public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
+        BaseEntity body = apiResponse.body();
         // A null body or result gives no callback at all.
         if (body != null) {
             String result = body.getResult();

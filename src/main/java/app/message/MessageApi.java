@@ -8,15 +8,15 @@ import au.com.dortelio.entity.BaseEntity;
 
 import com.google.gson.JsonObject;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.util.PrefsHolder;
 
 import app.api.ApiCallback;
 import app.api.ApiClientFactory;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageApi {
     /**
@@ -25,8 +25,8 @@ public final class MessageApi {
      * with str2 as "Comment". When false it calls deleteMessage and ignores str2.
      */
     public final void submitMessage(String str, String str2, boolean z, CommentActionCallback commentActionCallback) {
-        w_2.f(str, "messageId");
-        w_2.f(commentActionCallback, "callback");
+        Intrinsics.checkNotNullParameter(str, "messageId");
+        Intrinsics.checkNotNullParameter(commentActionCallback, "callback");
         JsonObject jsonObject = new JsonObject();
         String str3 = "";
         SharedPreferences preferences = PrefsHolder.preferences;
@@ -48,7 +48,7 @@ public final class MessageApi {
             str3 = string;
         }
         JsonObject nestJson = JsonNestedBuilder.nestJson(jsonObject, "CentreId", str3, "message", jsonObject);
-        b_2 messageCall;
+        Call messageCall;
         ApiCallback apiCallback;
         if (z) {
             // "Comment" is added after nestJson was built from the same jsonObject.
@@ -56,15 +56,15 @@ public final class MessageApi {
             messageCall = new ApiClientFactory().apiService.postComment(nestJson);
             apiCallback = new ApiCallback<BaseEntity>() {
                 @Override
-                public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
-                    w_2.f(apiCall, "call");
-                    w_2.f(apiResponse, "response");
-                    BaseEntity body = (BaseEntity) apiResponse.b;
+                public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
+                    Intrinsics.checkNotNullParameter(apiCall, "call");
+                    Intrinsics.checkNotNullParameter(apiResponse, "response");
+                    BaseEntity body = (BaseEntity) apiResponse.body();
                     // Both handlers stay silent when the body is null, so the caller then gets no
                     // callback. Otherwise success means the result equals "deleted".
                     if (body != null) {
-                        w_2.d(body);
-                        commentActionCallback.onCommentDeleted(w_2.a(body.getResult(), "deleted"));
+                        Intrinsics.checkNotNull(body);
+                        commentActionCallback.onCommentDeleted(Intrinsics.areEqual(body.getResult(), "deleted"));
                     }
                 }
             };
@@ -72,17 +72,17 @@ public final class MessageApi {
             messageCall = new ApiClientFactory().apiService.deleteMessage(nestJson);
             apiCallback = new ApiCallback<BaseEntity>() {
                 @Override
-                public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
-                    w_2.f(apiCall, "call");
-                    w_2.f(apiResponse, "response");
-                    BaseEntity body = (BaseEntity) apiResponse.b;
+                public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
+                    Intrinsics.checkNotNullParameter(apiCall, "call");
+                    Intrinsics.checkNotNullParameter(apiResponse, "response");
+                    BaseEntity body = (BaseEntity) apiResponse.body();
                     if (body != null) {
-                        w_2.d(body);
-                        commentActionCallback.onMessageDeleted(w_2.a(body.getResult(), "deleted"));
+                        Intrinsics.checkNotNull(body);
+                        commentActionCallback.onMessageDeleted(Intrinsics.areEqual(body.getResult(), "deleted"));
                     }
                 }
             };
         }
-        messageCall.j(apiCallback);
+        messageCall.enqueue(apiCallback);
     }
 }

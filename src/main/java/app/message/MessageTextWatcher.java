@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.ui.view.messageview.MessageView;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the media's data in step with the input on every keystroke, so no separate save step is
@@ -34,7 +34,7 @@ public final class MessageTextWatcher implements TextWatcher {
         if (media != null) {
             media.setData(String.valueOf(charSequence));
         } else {
-            w_2.n("mMedia");
+            Intrinsics.throwUninitializedPropertyAccessException("mMedia");
             throw null;
         }
     }

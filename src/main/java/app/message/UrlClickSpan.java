@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 import app.util.ChildOpener;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click target for a URL in a message. YouTube links open the in-app preview, and everything else
@@ -35,9 +35,9 @@ public final class UrlClickSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        w_2.f(view, "widget");
+        Intrinsics.checkNotNullParameter(view, "widget");
         String str = this.url;
-        w_2.e(str, "url");
+        Intrinsics.checkNotNullExpressionValue(str, "url");
         if (Pattern.compile("(?:http(?:s)?://)?(?:www\\.|m\\.)?(?:youtu\\.be/|youtube\\.com/(?:(?:watch)?\\?(?:.*&)?v(?:i)?=|(?:embed|v|vi|user)/))([a-zA-Z0-9\\-_])+").matcher(str).find()) {
             String mediaUrl = this.messageView.mMediaUrl;
             if (mediaUrl != null) {
@@ -48,13 +48,13 @@ public final class UrlClickSpan extends ClickableSpan {
                 while (it.hasNext()) {
                     String str2 = (String) it.next();
                     int i2 = i + 1;
-                    w_2.f(str2, "url");
+                    Intrinsics.checkNotNullParameter(str2, "url");
                     if (Pattern.compile("(?:http(?:s)?://)?(?:www\\.|m\\.)?(?:youtu\\.be/|youtube\\.com/(?:(?:watch)?\\?(?:.*&)?v(?:i)?=|(?:embed|v|vi|user)/))([a-zA-Z0-9\\-_])+").matcher(str2).find()) {
                         String str3 = this.url;
-                        w_2.e(str3, "url");
+                        Intrinsics.checkNotNullExpressionValue(str3, "url");
                         if (m_2.C(str3, str2, false, 2)) {
                             Context context = this.messageView.getContext();
-                            w_2.e(context, "context");
+                            Intrinsics.checkNotNullExpressionValue(context, "context");
                             String mediaUrl2 = this.messageView.mMediaUrl;
                             if (mediaUrl2 != null) {
                                 Intent intent = new Intent(context, PreviewActivity.class);
@@ -64,7 +64,7 @@ public final class UrlClickSpan extends ClickableSpan {
                                 context.startActivity(intent);
                                 return;
                             }
-                            w_2.n("mMediaUrl");
+                            Intrinsics.throwUninitializedPropertyAccessException("mMediaUrl");
                             throw null;
                         }
                     }
@@ -74,7 +74,7 @@ public final class UrlClickSpan extends ClickableSpan {
                 // openUrl.
                 return;
             }
-            w_2.n("mMediaUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("mMediaUrl");
             throw null;
         }
         ChildOpener.Opener opener = ChildOpener.Companion;

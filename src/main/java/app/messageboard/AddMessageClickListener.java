@@ -12,7 +12,7 @@ import au.com.dortelio.ui.tagstaff.TagStaffActivity;
 import java.io.Serializable;
 import java.util.List;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two AddMessageActivity buttons, chosen by the mode given at
@@ -29,7 +29,7 @@ public final class AddMessageClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 AddMessageActivity this$0 = this.activity;
-                w_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // mMedias must be initialised before the click. Otherwise the click ends in an
                 // exception and the editor never opens.
                 List<MediaEntity> list = this$0.mMedias;
@@ -42,11 +42,11 @@ public final class AddMessageClickListener implements View.OnClickListener {
                     this$0.startActivityForResult(intent, 108);
                     return;
                 }
-                w_2.n("mMedias");
+                Intrinsics.throwUninitializedPropertyAccessException("mMedias");
                 throw null;
             default:
                 AddMessageActivity this$02 = this.activity;
-                w_2.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intent intent2 = new Intent(this$02, TagStaffActivity.class);
                 // mStaffs must be initialised before the click. The list is passed as
                 // Serializable, so its elements must be serializable.
@@ -56,7 +56,7 @@ public final class AddMessageClickListener implements View.OnClickListener {
                     this$02.startActivityForResult(intent2, 101);
                     return;
                 }
-                w_2.n("mStaffs");
+                Intrinsics.throwUninitializedPropertyAccessException("mStaffs");
                 throw null;
         }
     }

@@ -7,7 +7,7 @@ import au.com.dortelio.ui.privatenotes.add.AddPrivateNoteActivity;
 import au.com.dortelio.ui.staffmeetings.add.AddWelreVanActivity;
 import au.com.dortelio.ui.upload.UploadActivity;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One dialog listener type for four activities. The mode records which activity type target holds
@@ -30,7 +30,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             case 0:
                 boolean z = this.flag;
                 AddMessageActivity this$0 = (AddMessageActivity) this.target;
-                w_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Modes 0 to 2 tolerate a null dialog. The UploadActivity branch requires one.
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
@@ -45,7 +45,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             case 1:
                 boolean z2 = this.flag;
                 AddPrivateNoteActivity this$02 = (AddPrivateNoteActivity) this.target;
-                w_2.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }
@@ -57,7 +57,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             case 2:
                 boolean z3 = this.flag;
                 AddWelreVanActivity this$03 = (AddWelreVanActivity) this.target;
-                w_2.f(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }
@@ -69,8 +69,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             default:
                 boolean z4 = this.flag;
                 UploadActivity this$04 = (UploadActivity) this.target;
-                w_2.f(this$04, "this$0");
-                w_2.f(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.dismiss();
                 if (z4) {
                     // UploadActivity exposes its confirm action as a static method that takes the

@@ -4,10 +4,10 @@ import au.com.dortelio.entity.BaseEntity;
 
 import app.service.ApiCallback;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for posting a message. It hides loading on both success and failure.
@@ -21,11 +21,11 @@ public final class MessagePostCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void a(b_2<BaseEntity> apiCall, Throwable th) {
-        w_2.f(apiCall, "call");
-        w_2.f(th, "t");
+    public void onFailure(Call<BaseEntity> apiCall, Throwable th) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         // The base class handles the failure first, and then loading is hidden.
-        super.a(apiCall, th);
+        super.onFailure(apiCall, th);
         MessageView2 view = (MessageView2) this.presenter.view;
         if (view != null) {
             view.hideLoading();
@@ -33,18 +33,18 @@ public final class MessagePostCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void b(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
-        w_2.f(apiCall, "call");
-        w_2.f(apiResponse, "response");
+    public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
         MessageView2 view = (MessageView2) this.presenter.view;
         if (view != null) {
             view.hideLoading();
         }
         MessageView2 view2 = (MessageView2) this.presenter.view;
         if (view2 != null) {
-            BaseEntity body = apiResponse.b;
+            BaseEntity body = apiResponse.body();
             // A missing body supplies null as the result instead of failing on getResult.
-            view2.showPostResult(w_2.a(body == null ? null : body.getResult(), "message_posted"), "");
+            view2.showPostResult(Intrinsics.areEqual(body == null ? null : body.getResult(), "message_posted"), "");
         }
     }
 }

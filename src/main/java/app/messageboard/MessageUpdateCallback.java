@@ -2,25 +2,25 @@ package app.messageboard;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import yc.w_2;
-import xk.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a message update. Mode 0 takes the result and any other mode takes an error.
  */
-public final class MessageUpdateCallback implements d_2 {
+public final class MessageUpdateCallback implements Consumer {
     public final int mode;
     public final MessagePresenter presenter;
 
     // mode 0 handles the update result, any other mode handles an error
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
                 MessagePresenter presenter = this.presenter;
                 // The entity must not be null, because getResult is called on it without a check.
                 BaseEntity entity = (BaseEntity) obj;
-                w_2.f(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
                 MessageView2 view = (MessageView2) presenter.view;
                 if (view != null) {
                     // Loading is hidden before the result is shown.
@@ -28,14 +28,14 @@ public final class MessageUpdateCallback implements d_2 {
                 }
                 MessageView2 view2 = (MessageView2) presenter.view;
                 if (view2 != null) {
-                    view2.showPostResult(w_2.a(entity.getResult(), "updated"), "");
+                    view2.showPostResult(Intrinsics.areEqual(entity.getResult(), "updated"), "");
                 }
                 return;
             default:
                 MessagePresenter presenter2 = this.presenter;
                 // The error is not shown. Only the loading indicator is hidden.
                 Throwable th = (Throwable) obj;
-                w_2.f(presenter2, "this$0");
+                Intrinsics.checkNotNullParameter(presenter2, "this$0");
                 MessageView2 view3 = (MessageView2) presenter2.view;
                 if (view3 != null) {
                     view3.hideLoading();

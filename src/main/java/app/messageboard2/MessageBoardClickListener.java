@@ -13,6 +13,8 @@ import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.messageboard.list.MessageListActivity;
 
 import com.google.gson.JsonObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * kadDis 0 posts a message from session fields. Any other value opens the filter popup.
@@ -47,8 +49,8 @@ public final class MessageBoardClickListener implements View.OnClickListener {
                 // Callback kind 2 falls to its default branch, which calls onActionCompleted.
                 // defaultFactory's a ignores whatever it receives.
                 new ApiClientFactory().messageApi.postMessage(jsonObject2)
-                        .b(tk.b_2.a())
-                        .f(jl.a_2.a).d(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io()).subscribe(
                         new MessageBoardSettingsCallback(messageBoardPresenter, 2),
                         NavigationArgsFactory.defaultFactory);
                 return;

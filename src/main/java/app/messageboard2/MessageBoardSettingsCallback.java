@@ -1,12 +1,13 @@
 package app.messageboard2;
 
 import au.com.dortelio.entity.SettingEntity;
+import io.reactivex.functions.Consumer;
 
 /**
  * kadDis 0 shows the unread indicator when getUnreadMessage is above zero. 1 clears it. Any other
  * value calls onActionCompleted.
  */
-public final class MessageBoardSettingsCallback implements xk.d_2 {
+public final class MessageBoardSettingsCallback implements Consumer {
 
     public final int kadDis;
     public final MessageBoardPresenter mPresenter;
@@ -17,7 +18,7 @@ public final class MessageBoardSettingsCallback implements xk.d_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         int i = this.kadDis;
         switch (i) {
             case 0:

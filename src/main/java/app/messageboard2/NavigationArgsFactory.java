@@ -8,8 +8,9 @@ import cb.n_2;
 import java.util.Map;
 
 import xa.m_2;
+import io.reactivex.functions.Consumer;
 
-public final class NavigationArgsFactory implements xk.d_2, xa.g_2.a_2, n_2 {
+public final class NavigationArgsFactory implements Consumer, xa.g_2.a_2, n_2 {
 
     /**
      * Only kind 1 is handled specially in e. Kinds 0 and 3 take the default branch.
@@ -48,7 +49,7 @@ public final class NavigationArgsFactory implements xk.d_2, xa.g_2.a_2, n_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         // Errors are ignored.
     }
 

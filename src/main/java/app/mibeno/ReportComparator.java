@@ -5,7 +5,7 @@ import au.com.dortelio.entity.ReportEntity;
 
 import java.util.Comparator;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import timeline.TimelineItem;
 
 /**

@@ -7,7 +7,7 @@ import extractor.Extractor;
 import extractor.ExtractorsFactory;
 import extractor.ExtractorsFactoryDefaults;
 import formats.FormatExtractor;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 import timeline.TimelineAdapter;
 import timeline.TimelineController;
 import timeline.TimelineEvent;

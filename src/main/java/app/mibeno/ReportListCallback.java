@@ -3,9 +3,9 @@ package app.mibeno;
 import java.util.List;
 
 import api.ApiCallback;
-import network.ApiCall;
-import network.ApiResponse;
-import runtime.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike the detail callback, a failure is delivered as a null report list rather than a progress
@@ -15,7 +15,7 @@ public final class ReportListCallback extends ApiCallback {
     public final ReportPresenter presenter;
 
     @Override // api.ApiCallback
-    public void onFailure(ApiCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         super.onFailure(call, t);
@@ -26,13 +26,13 @@ public final class ReportListCallback extends ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public void onResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         ReportView reportView = (ReportView) this.presenter.view;
         if (reportView != null) {
             // The body is cast unchecked to a list.
-            reportView.showReports((List) response.body);
+            reportView.showReports((List) response.body());
         }
     }
 

@@ -4,9 +4,9 @@ import au.com.dortelio.entity.BaseEntity;
 
 import api.ApiCallback;
 import mvp.BasePresenter;
-import network.ApiCall;
-import network.ApiResponse;
-import runtime.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportPresenter extends BasePresenter<ReportView> {
 
@@ -16,7 +16,7 @@ public final class ReportPresenter extends BasePresenter<ReportView> {
      */
     public final class ReportDetailCallback extends ApiCallback<BaseEntity> {
         @Override // api.ApiCallback
-        public void onFailure(ApiCall<BaseEntity> call, Throwable t) {
+        public void onFailure(Call<BaseEntity> call, Throwable t) {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(t, "t");
             super.onFailure(call, t);
@@ -27,7 +27,7 @@ public final class ReportPresenter extends BasePresenter<ReportView> {
         }
 
         @Override // api.ApiCallback
-        public void onResponse(ApiCall<BaseEntity> call, ApiResponse<BaseEntity> response) {
+        public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
             // Progress is hidden before the report is shown. The body is passed on as-is and may
@@ -38,7 +38,7 @@ public final class ReportPresenter extends BasePresenter<ReportView> {
             }
             ReportView reportView2 = (ReportView) ReportPresenter.this.view;
             if (reportView2 != null) {
-                reportView2.showReport(response.body);
+                reportView2.showReport(response.body());
             }
         }
     }

@@ -2,7 +2,7 @@ package app.notification;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import xk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Rx success callback for a per-item action. Action 0 reports a delete and anything else a read,

@@ -2,10 +2,10 @@ package app.notification;
 
 import android.app.Activity;
 
-import hm.ResponseBody;
+import okhttp3.ResponseBody;
 
-import kn.Call;
-import kn.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import l8.ApiHelper;
 

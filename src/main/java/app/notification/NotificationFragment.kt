@@ -324,7 +324,7 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
             AppPreferences.preferences?.getString("pref_user_id", "") ?: "",
             AppPreferences.preferences?.getString("pref_user_tkn", "") ?: "",
             filter, 50, offset
-        ).j(
+        ).enqueue(
             NotificationCallback(
                 getActivityOrNull(), presenter,
                 isSwipeLayout

@@ -11,6 +11,9 @@ import s2.ApiClientFactory;
 import l8.PrefsHolder;
 
 import v2.BasePresenter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 public final class NotificationPresenter extends BasePresenter<NotificationView> {
     @SuppressLint({"CheckResult"})
@@ -42,7 +45,7 @@ public final class NotificationPresenter extends BasePresenter<NotificationView>
         // being added directly.
         JsonObject jsonObject2 = JsonNestedBuilder.build(jsonObject, "CentreId", centreId, "notification", jsonObject);
         // Success reports the read at the given position; any error makes the view show its error.
-        new ApiClientFactory().service.markNotificationRead(jsonObject2).k(tk.b_2.a()).n(jl.a_2.a)
-                .subscribe(new NotificationActionConsumer(this, position, 1), new NotificationPresenterErrorConsumer(this, 1), zk.a_2.c);
+        new ApiClientFactory().service.markNotificationRead(jsonObject2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new NotificationActionConsumer(this, position, 1), new NotificationPresenterErrorConsumer(this, 1), Functions.EMPTY_ACTION);
     }
 }

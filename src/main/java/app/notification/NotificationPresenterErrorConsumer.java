@@ -1,6 +1,6 @@
 package app.notification;
 
-import xk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Both actions behave the same: the error object is dropped, and the attached view, if any, shows

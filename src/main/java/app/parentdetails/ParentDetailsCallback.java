@@ -8,7 +8,7 @@ import java.util.List;
 
 import xk.ResultConsumer;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves four result paths, and the action fixed at construction decides how o is cast.

@@ -4,10 +4,10 @@ import api.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Treats a create as successful only when the server result is exactly media_posted.
@@ -21,9 +21,9 @@ public final class CreatePostCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void a(b_2<BaseEntity> call, Throwable t) {
-        w_2.f(call, "call");
-        w_2.f(t, "t");
+    public void onFailure(Call<BaseEntity> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
 
         PostView2 view = this.presenter.view;
         if (view != null) {
@@ -33,21 +33,21 @@ public final class CreatePostCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void b(b_2<BaseEntity> call, z_2<BaseEntity> response) {
-        w_2.f(call, "call");
-        w_2.f(response, "response");
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         PostView2 v2 = this.presenter.view;
         if (v2 != null) {
             String result = "";
-            if (response.b != null) {
-                w_2.d(response.b);
-                if (w_2.a(response.b.getResult(), "media_posted")) {
+            if (response.body() != null) {
+                Intrinsics.checkNotNull(response.body());
+                if (Intrinsics.areEqual(response.body().getResult(), "media_posted")) {
                     result = "media_posted";
                 }
             }
             // The server result is passed on even when it signals failure; it is empty when there
             // is no body.
-            String msg = response.b == null ? "" : response.b.getResult();
+            String msg = response.body() == null ? "" : response.body().getResult();
             v2.onPostResult(!result.isEmpty(), msg);
         }
     }

@@ -2,7 +2,7 @@ package app.post;
 
 import android.content.DialogInterface;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A shared instance, since it holds no state.
@@ -13,7 +13,7 @@ public final class DismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        w_2.f(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         dialogInterface.dismiss();
     }
 }

@@ -4,10 +4,10 @@ import api.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Treats an update as successful only when the server result is exactly post_updated.
@@ -21,16 +21,16 @@ public final class UpdatePostCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void b(b_2<BaseEntity> call, z_2<BaseEntity> response) {
-        w_2.f(call, "call");
-        w_2.f(response, "response");
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         PostView2 v2 = this.presenter.view;
         // A detached view drops the response.
         if (v2 != null) {
             String result = "";
-            if (response.b != null) {
-                w_2.d(response.b);
-                if (w_2.a(response.b.getResult(), "post_updated")) {
+            if (response.body() != null) {
+                Intrinsics.checkNotNull(response.body());
+                if (Intrinsics.areEqual(response.body().getResult(), "post_updated")) {
                     result = "post_updated";
                 }
             }

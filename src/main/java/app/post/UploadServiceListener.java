@@ -24,13 +24,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import kn.b_2;
+import retrofit2.Call;
 
 import util.DialogHelper;
 import util.PrefsHolder;
 import util.UserSession;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives upload-service results for one post. When the media upload succeeds, it builds the post
@@ -225,7 +225,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
                         if (outcomes != null) {
                             for (OutcomeEntity outcome : outcomes) {
                                 String value = outcome.getOutcome();
-                                w_2.d(value);
+                                Intrinsics.checkNotNull(value);
                                 userIds.add(value);
                             }
                         }
@@ -235,7 +235,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
                         if (aboriginalWays != null) {
                             for (OutcomeEntity outcome : aboriginalWays) {
                                 String value = outcome.getOutcome();
-                                w_2.d(value);
+                                Intrinsics.checkNotNull(value);
                                 userIds.add(value);
                             }
                         }
@@ -245,7 +245,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
                         if (phoenixCups != null) {
                             for (OutcomeEntity outcome : phoenixCups) {
                                 String value = outcome.getOutcome();
-                                w_2.d(value);
+                                Intrinsics.checkNotNull(value);
                                 userIds.add(value);
                             }
                         }
@@ -255,7 +255,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
                         if (sevenPillars != null) {
                             for (OutcomeEntity outcome : sevenPillars) {
                                 String value = outcome.getOutcome();
-                                w_2.d(value);
+                                Intrinsics.checkNotNull(value);
                                 userIds.add(value);
                             }
                         }
@@ -264,7 +264,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
                         if (tags != null) {
                             for (OutcomeEntity outcome : tags) {
                                 String value = outcome.getTag();
-                                w_2.d(value);
+                                Intrinsics.checkNotNull(value);
                                 userIds.add(value);
                             }
                         }
@@ -281,7 +281,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
                         params.add("ChildrenGoals", new Gson().toJsonTree(userIds));
 
                         // appendObservationFields
-                        if (w_2.a(strArr[4], "Observation") || w_2.a(strArr[4], "Follow Up")) {
+                        if (Intrinsics.areEqual(strArr[4], "Observation") || Intrinsics.areEqual(strArr[4], "Follow Up")) {
                             // Replaces the Title taken from index 19, since addProperty overwrites
                             // an existing key.
                             params.addProperty("Title", strArr[6]);
@@ -337,7 +337,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
                         request.toString();
 
                         if (!postPresenter.sending) {
-                            b_2<BaseEntity> call;
+                            Call<BaseEntity> call;
                             ApiCallback<BaseEntity> callback;
                             // An edit pairs with UpdatePostCallback and a create with
                             // CreatePostCallback; each checks for its own server result.
@@ -349,7 +349,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
                                 callback = new CreatePostCallback(postPresenter);
                             }
 
-                            call.j(callback);
+                            call.enqueue(callback);
                         }
 
                     }

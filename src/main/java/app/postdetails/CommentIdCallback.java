@@ -4,8 +4,8 @@ import app.network.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Passes the returned entity's id to the view; a missing body or a detached view drops the result,
@@ -13,8 +13,8 @@ import kn.z_2;
  */
 public final class CommentIdCallback extends ApiCallback<BaseEntity> {
     @Override
-    public void b(b_2<BaseEntity> call, z_2<BaseEntity> response) {
-        BaseEntity baseEntity = response.b;
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+        BaseEntity baseEntity = response.body();
         if (baseEntity != null) {
             PostDetailView view = this.presenter.view;
             if (view != null) {

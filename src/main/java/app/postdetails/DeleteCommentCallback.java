@@ -6,8 +6,8 @@ import au.com.dortelio.entity.BaseEntity;
 
 import java.util.Objects;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Reports a deletion only when the server answers "comment_deleted"; any other result or a missing
@@ -15,11 +15,11 @@ import kn.z_2;
  */
 public final class DeleteCommentCallback extends ApiCallback<BaseEntity> {
     @Override
-    public void b(b_2<BaseEntity> call, z_2<BaseEntity> response) {
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
         PostDetailView view = this.presenter.view;
         // Nothing is reported once the view has detached.
         if (view != null) {
-            BaseEntity baseEntity = response.b;
+            BaseEntity baseEntity = response.body();
             boolean result;
             if (baseEntity != null) {
                 if (Objects.equals(baseEntity.getResult(), "comment_deleted")) {

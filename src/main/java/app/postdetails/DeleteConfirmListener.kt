@@ -20,6 +20,8 @@ import app.report.IgnoreResponseCallback
 import staffcheckin.StaffCheckInCallback
 import staffcheckin.StaffCheckInView
 import sunscreen.SunscreenCallback
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * One listener serves five detail screens. Each constructor fixes kind, which picks the branch in
@@ -67,7 +69,7 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 commentModel.addProperty("CentreId", PrefsHolder.preferences?.getString("pref_centre_id", "") ?: "")
                 val jsonObject = JsonObject()
                 jsonObject.add("comment", commentModel)
-                ApiClientFactory().service.deleteComment(jsonObject).j(DeleteCommentCallback(presenter))
+                ApiClientFactory().service.deleteComment(jsonObject).enqueue(DeleteCommentCallback(presenter))
             }
 
             1 -> {
@@ -95,7 +97,7 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 calvoTorModel.addProperty("AttendanceDate", attandanceDate)
                 val jsonObject = JsonObject()
                 jsonObject.add("calvoTor", calvoTorModel)
-                ApiClientFactory().service.deleteCalvoTor(jsonObject).j(IgnoreResponseCallback())
+                ApiClientFactory().service.deleteCalvoTor(jsonObject).enqueue(IgnoreResponseCallback())
             }
 
             2 -> {
@@ -120,7 +122,7 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 model.addProperty("Status", actionType.name.lowercase(Locale.US))
                 val jsonObject = JsonObject()
                 jsonObject.add("status", model)
-                ApiClientFactory().service.updateStaffStatus(jsonObject).j(StaffCheckInCallback(presenter, item, actionType))
+                ApiClientFactory().service.updateStaffStatus(jsonObject).enqueue(StaffCheckInCallback(presenter, item, actionType))
             }
 
             3 -> {
@@ -144,7 +146,7 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 model.addProperty("CentreId", PrefsHolder.preferences?.getString("pref_centre_id", "") ?: "")
                 val jsonObject = JsonObject()
                 jsonObject.add("sunscreen", model)
-                ApiClientFactory().service.deleteSunscreen(jsonObject).j(SunscreenCallback())
+                ApiClientFactory().service.deleteSunscreen(jsonObject).enqueue(SunscreenCallback())
             }
 
             else -> {
@@ -166,9 +168,9 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 // Both handlers are empty, so the result and any error of this request are
                 // ignored.
                 ApiClientFactory().rxService.deleteTemperature(jsonObject)
-                    .b(tk.b_2.a())
-                    .f(jl.a_2.a)
-                    .d({ }, { })
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe({ }, { })
                 // Unlike the other branches, local removal happens only after the request has been
                 // started.
                 act.reports?.remove(item)

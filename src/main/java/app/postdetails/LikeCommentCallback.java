@@ -7,8 +7,8 @@ import au.com.dortelio.entity.BaseEntity;
 
 import java.util.Objects;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Reloads the media only when the server answers "liked", passing true; any other result or a
@@ -16,8 +16,8 @@ import kn.z_2;
  */
 public final class LikeCommentCallback extends ApiCallback<BaseEntity> {
     @Override
-    public void b(b_2<BaseEntity> call, z_2<BaseEntity> response) {
-        BaseEntity baseEntity = response.b;
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+        BaseEntity baseEntity = response.body();
         boolean contains = false;
         if (baseEntity != null) {
             contains = Objects.equals(baseEntity.getResult(), "liked");

@@ -15,8 +15,8 @@ import au.com.dortelio.entity.MediaEntity;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads a post and its comments and hands them to the attached view, if any.
@@ -64,12 +64,12 @@ public final class PostDetailPresenter extends BasePresenter<PostDetailView> {
                 s2 = string5;
             }
         }
-        final b_2<MediaEntity> p5 = service.getMedia(string, string3, s2, s);
-        p5.j(new ApiCallback<MediaEntity>() {
+        final Call<MediaEntity> p5 = service.getMedia(string, string3, s2, s);
+        p5.enqueue(new ApiCallback<MediaEntity>() {
             @Override
-            public void a(b_2<MediaEntity> call, Throwable t) {
+            public void onFailure(Call<MediaEntity> call, Throwable t) {
                 // On failure only loading is hidden; the comments already shown stay.
-                super.a(call, t);
+                super.onFailure(call, t);
                 BaseView view = PostDetailPresenter.this.view;
                 PostDetailView postDetailView = (PostDetailView) view;
                 if (postDetailView != null) {
@@ -78,8 +78,8 @@ public final class PostDetailPresenter extends BasePresenter<PostDetailView> {
             }
 
             @Override
-            public void b(final b_2<MediaEntity> apiCall, final z_2<MediaEntity> apiResponse) {
-                final MediaEntity mediaEntity = apiResponse.b;
+            public void onResponse(final Call<MediaEntity> apiCall, final Response<MediaEntity> apiResponse) {
+                final MediaEntity mediaEntity = apiResponse.body();
                 // A missing body or "media_not_found" shows null instead of a list.
                 if (mediaEntity == null || (mediaEntity.getResult() != null && Objects.equals(mediaEntity.getResult(), "media_not_found"))) {
                     final PostDetailView view = (PostDetailView) PostDetailPresenter.this.view;

@@ -5,8 +5,8 @@ import app.network.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Reloads the media after any successful response, whatever its body; on failure only loading is
@@ -14,8 +14,8 @@ import kn.z_2;
  */
 public final class RefreshAfterLikeCallback extends ApiCallback<BaseEntity> {
     @Override
-    public void a(final b_2<BaseEntity> call, final Throwable t) {
-        super.a(call, t);
+    public void onFailure(final Call<BaseEntity> call, final Throwable t) {
+        super.onFailure(call, t);
         final BaseView view = this.presenter.view;
         final PostDetailView postDetailView = (PostDetailView) view;
         if (postDetailView != null) {
@@ -33,7 +33,7 @@ public final class RefreshAfterLikeCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void b(b_2<BaseEntity> call, z_2<BaseEntity> response) {
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
         this.presenter.loadMedia(this.mediaId, true);
     }
 }

@@ -8,7 +8,8 @@ import java.util.Arrays;
 
 import app.util.ChildOpener;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Serves two buttons. Mode 0 is the save button, and any other mode opens the fragment's URL (the
@@ -45,7 +46,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(permission);
                     // A nonzero result counts as not granted, and the loop stops at the first such
                     // permission.
-                    if (l0.a_2.a(activity, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                         granted = false;
                         break;
                     }

@@ -27,7 +27,7 @@ import cb.g_2;
 import cg.f0_2;
 import cg.p_2;
 
-import cl.h_2;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ortiz.touchview.TouchImageView;
@@ -79,7 +79,13 @@ import xa.y_2;
 
 import ya.o_2;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.util.OpenHashSet;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Previews one attachment from its "bundle_url" argument. Video and audio go to the player,
@@ -117,10 +123,10 @@ public final class PreviewFragment extends BaseFragment {
     public final void downloadMedia() {
         showLoadingDialog();
         BackgroundTask backgroundTask = new BackgroundTask(this);
-        vk.b_2 disposable = il.a_2.a(new h_2<>(backgroundTask)).k(tk.b_2.a()).n(jl.a_2.a).l(new CallbackDispatcher(this), zk.a_2.e, zk.a_2.c);
+        Disposable disposable = RxJavaPlugins.onAssembly(new ObservableFromCallable<>(backgroundTask)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CallbackDispatcher(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         Objects.requireNonNull(disposable, "disposable is null");
         try {
-            new fl.e_2<>().a(disposable);
+            new OpenHashSet<>().add(disposable);
         } catch (Throwable e2) {
             throw e2;
         }

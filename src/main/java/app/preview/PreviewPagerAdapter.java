@@ -12,7 +12,7 @@ import au.com.dortelio.entity.UserEntity;
 
 import java.util.List;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two pagers. A URL array gives one PreviewFragment per URL, and a list gives one

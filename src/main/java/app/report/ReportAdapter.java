@@ -28,7 +28,7 @@ import app.board.BoardItemListener;
 
 import app.util.DialogHelper;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists report rows of three kinds: room titles, per-child headers with an avatar, and timed
@@ -70,7 +70,7 @@ public final class ReportAdapter extends BaseAdapter2 {
         this.context = context;
         setItems(list);
         LayoutInflater from = LayoutInflater.from(context);
-        w_2.e(from, "from(ctx)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(ctx)");
         this.inflater = from;
         // Throws ClassCastException if the context does not implement BoardItemListener.
         this.callback = (BoardItemListener) context;
@@ -79,7 +79,7 @@ public final class ReportAdapter extends BaseAdapter2 {
     @Override
     public int getItemViewType(int i) {
         Object obj = this.adapterItems.get(i);
-        w_2.e(obj, "adapterItems[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "adapterItems[position]");
         ReportEntity reportEntity = (ReportEntity) obj;
         // The room check comes first, so a row flagged as both room and header renders as a room.
         if (reportEntity.isRoomObject()) {
@@ -91,14 +91,14 @@ public final class ReportAdapter extends BaseAdapter2 {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ReportViewHolder reportViewHolder = (ReportViewHolder) viewHolder;
-        w_2.f(reportViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(reportViewHolder, "holder");
         Object obj = this.adapterItems.get(i);
-        w_2.e(obj, "adapterItems[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "adapterItems[position]");
         ReportEntity reportEntity = (ReportEntity) obj;
         if (reportEntity.isRoomObject()) {
             // Room rows rely on the room layout providing headerText.
             TextView textView = reportViewHolder.headerText;
-            w_2.d(textView);
+            Intrinsics.checkNotNull(textView);
             textView.setText(reportEntity.getRoomName());
         } else if (reportEntity.isHeader()) {
             TextView textView2 = reportViewHolder.nameText;
@@ -108,7 +108,7 @@ public final class ReportAdapter extends BaseAdapter2 {
             DialogHelper dialogHelper = DialogHelper.INSTANCE;
             Context context = getContext();
             ImageView imageView = reportViewHolder.avatarImage;
-            w_2.d(imageView);
+            Intrinsics.checkNotNull(imageView);
             dialogHelper.loadImage(context, imageView, reportEntity.getChildId(), "children", false);
         } else {
             TextView textView3 = reportViewHolder.staffText;
@@ -131,7 +131,7 @@ public final class ReportAdapter extends BaseAdapter2 {
                 textView5.setText(str);
             }
             String position = reportEntity.getPosition();
-            w_2.d(position);
+            Intrinsics.checkNotNull(position);
             // Locale.US keeps the match below the same whatever the device locale is.
             Locale locale = Locale.US;
             String lowerCase = LowerCaseUtil.toLowerCase(locale, "US", position, locale, "this as java.lang.String).toLowerCase(locale)");
@@ -181,7 +181,7 @@ public final class ReportAdapter extends BaseAdapter2 {
         View inflate;
         String message;
         ViewGroup viewGroup2 = viewGroup;
-        w_2.f(viewGroup2, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup2, "parent");
         // Type 1 is the header and 2 is the room. Anything else, including 0, gets the entry
         // layout. This must stay in step with getItemViewType.
         if (i != 1) {
@@ -196,7 +196,7 @@ public final class ReportAdapter extends BaseAdapter2 {
             inflate = inflater.inflate(R.layout.item_sytalio_header, viewGroup2, false);
             message = "mInflater.inflate(\n     \u2026      false\n            )";
         }
-        w_2.e(inflate, message);
+        Intrinsics.checkNotNullExpressionValue(inflate, message);
         return new ReportViewHolder(inflate);
     }
 }

@@ -8,26 +8,26 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import xk.d_2;
+import io.reactivex.functions.Consumer;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the report load result (kind 0) or the load error (any other kind) for ReportPresenter.
  */
-public final class ReportResultCallback implements d_2 {
+public final class ReportResultCallback implements Consumer {
     // 0: the report list was loaded, anything else: loading failed
     public final int kind;
     public final ReportPresenter presenter;
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             case 0:
                 {
                     ReportPresenter reportPresenter = this.presenter;
                     List list = (List) obj;
-                    w_2.f(reportPresenter, "this$0");
+                    Intrinsics.checkNotNullParameter(reportPresenter, "this$0");
                     // Flattens the response into display rows: one header row per child, then that
                     // child's sleep entries. A null or empty response shows an empty list.
                     ArrayList<ReportEntity> reports = new ArrayList<>();
@@ -48,7 +48,7 @@ public final class ReportResultCallback implements d_2 {
                                     nl.f_2.s(sleepList, new ReportTimeComparator<>());
                                 }
                                 for (Object item : entity.getSleep()) {
-                                    w_2.e(item, "c.sleep");
+                                    Intrinsics.checkNotNullExpressionValue(item, "c.sleep");
                                     ReportEntity sleepEntry = (ReportEntity) item;
                                     // The response objects themselves are added as rows. They are
                                     // edited in place to carry the parent's attendance date and
@@ -76,7 +76,7 @@ public final class ReportResultCallback implements d_2 {
                     // Errors only hide loading. The shown list is not touched.
                     ReportPresenter reportPresenter = this.presenter;
                     Throwable throwable = (Throwable) obj;
-                    w_2.f(reportPresenter, "this$0");
+                    Intrinsics.checkNotNullParameter(reportPresenter, "this$0");
                     BaseView view = reportPresenter.view;
                     if (view != null) {
                         view.hideLoading();

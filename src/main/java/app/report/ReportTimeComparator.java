@@ -5,9 +5,9 @@ import au.com.dortelio.entity.ReportEntity;
 
 import java.util.Comparator;
 
-import ol.b_2;
+import kotlin.comparisons.ComparisonsKt;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders report entries by their timestamp's date. Both entries are expected to carry a timestamp.
@@ -16,10 +16,10 @@ public final class ReportTimeComparator<T> implements Comparator {
     @Override
     public final int compare(Object o, Object o1) {
         BaseEntity.DateEntity timestamp = ((ReportEntity) o).getTimestamp();
-        w_2.d(timestamp);
+        Intrinsics.checkNotNull(timestamp);
         Long date = timestamp.getDate();
         BaseEntity.DateEntity timestamp2 = ((ReportEntity) o1).getTimestamp();
-        w_2.d(timestamp2);
-        return b_2.a(date, timestamp2.getDate());
+        Intrinsics.checkNotNull(timestamp2);
+        return ComparisonsKt.compareValues(date, timestamp2.getDate());
     }
 }

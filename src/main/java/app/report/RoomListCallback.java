@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.util.RoomsCallback;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomListCallback implements RoomsCallback {
     public final ReportPresenter presenter;
@@ -20,7 +20,7 @@ public final class RoomListCallback implements RoomsCallback {
 
     @Override
     public void onError(Throwable th) {
-        w_2.f(th, "throwable");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         // A failure only hides loading. The success path leaves loading as it was.
         BaseView view = this.presenter.view;
         if (view != null) {
@@ -30,7 +30,7 @@ public final class RoomListCallback implements RoomsCallback {
 
     @Override
     public void onRoomsLoaded(List<RoomEntity> list) {
-        w_2.f(list, "response");
+        Intrinsics.checkNotNullParameter(list, "response");
         // The list must be an ArrayList. It is changed in place: an "All" entry with an empty id
         // goes first, e.g. [A, B] becomes [All, A, B].
         ArrayList arrayList = (ArrayList) list;

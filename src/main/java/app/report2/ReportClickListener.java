@@ -2,7 +2,7 @@ package app.report2;
 
 import android.view.View;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for a report row holder. Every type value calls adjustAmount on that holder with
@@ -18,16 +18,16 @@ public final class ReportClickListener implements View.OnClickListener {
             case 0:
                 {
                     DailyReportAdapter.ItemViewHolder owner = this.owner;
-                    w_2.f(owner, "this$0");
-                    w_2.e(view, "it");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     owner.adjustAmount(view);
                     return;
                 }
             default:
                 {
                     DailyReportAdapter.ItemViewHolder owner = this.owner;
-                    w_2.f(owner, "this$0");
-                    w_2.e(view, "it");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     owner.adjustAmount(view);
                     return;
                 }

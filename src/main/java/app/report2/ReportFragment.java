@@ -51,7 +51,7 @@ import util.MealConfig;
 import util.PrefsHolder;
 import util.ResultCallback;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,6 +59,13 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import androidx.core.content.ContextCompat;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.internal.util.OpenHashSet;
 
 /**
  * Daily report list for one room or for all rooms. A filter spinner picks the meal or item being
@@ -86,21 +93,21 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
             String mealType = getFilterSpinner().getSelectedItem().toString();
             BaseAdapter2 baseAdapter = adapter;
             if (baseAdapter == null) {
-                w_2.n("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
             // The adapter's live list is serialized, including values written by the select-all
             // box.
             ArrayList items = baseAdapter.items;
-            w_2.f(mealType, "mealType");
+            Intrinsics.checkNotNullParameter(mealType, "mealType");
             BaseView baseView = _presenter.view;
             if (baseView != null) {
                 baseView.showLoading();
             }
             ReportJsonCallable callable = new ReportJsonCallable(activity, mealType, items);
             // build the JSON off the main thread, then send it or hide the loading state on error
-            vk.b_2 disposable = new cl.h_2<>(callable).k(tk.b_2.a()).n(jl.a_2.a).l(new ReportResultConsumer(_presenter, 0), new ReportResultConsumer(_presenter, 1), zk.a_2.c);
-            new fl.e_2<>().a(disposable);
+            Disposable disposable = new ObservableFromCallable<>(callable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ReportResultConsumer(_presenter, 0), new ReportResultConsumer(_presenter, 1), Functions.EMPTY_ACTION);
+            new OpenHashSet<>().add(disposable);
         }
     }
 
@@ -112,7 +119,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         if (update) {
             DailyReportAdapter dailyReportAdapter = adapter;
             if (dailyReportAdapter == null) {
-                w_2.n("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
             dailyReportAdapter.setItems(reports);
@@ -127,7 +134,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         if (dailyReportAdapter != null) {
             swipeListView.setAdapter(dailyReportAdapter);
         } else {
-            w_2.n("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
     }
@@ -182,34 +189,34 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         String _roomId = selectedItemPosition != 0 ? ((RoomEntity) getRooms().get(selectedItemPosition)).getId() : "all";
         ((CheckBox) findCachedViewById(ResourceIds.report_list_cb_all)).setChecked(false);
         CameraPresenter _presenter = getPresenter();
-        w_2.f(_roomId, "roomId");
+        Intrinsics.checkNotNullParameter(_roomId, "roomId");
         ReportCallback _callback = new ReportCallback(_presenter, refresh);
-        w_2.f(_roomId, "roomId");
-        w_2.f(_callback, "callback");
+        Intrinsics.checkNotNullParameter(_roomId, "roomId");
+        Intrinsics.checkNotNullParameter(_callback, "callback");
         NotificationService notificationService = new ApiClientFactory().service;
-        w_2.f("pref_centre_id", "preName");
-        w_2.f("", "defaultValue");
+        Intrinsics.checkNotNullParameter("pref_centre_id", "preName");
+        Intrinsics.checkNotNullParameter("", "defaultValue");
         // A missing preferences store or value becomes an empty string, and the request is still
         // sent with it.
         SharedPreferences centrePrefs = PrefsHolder.sharedPreferences;
         String storedCentreId = centrePrefs != null ? centrePrefs.getString("pref_centre_id", "") : null;
         String centreId = storedCentreId == null ? "" : storedCentreId;
 
-        w_2.f("pref_user_id", "preName");
-        w_2.f("", "defaultValue");
+        Intrinsics.checkNotNullParameter("pref_user_id", "preName");
+        Intrinsics.checkNotNullParameter("", "defaultValue");
         SharedPreferences userPrefs = PrefsHolder.sharedPreferences;
         String storedUserId = userPrefs != null ? userPrefs.getString("pref_user_id", "") : null;
         String userId = storedUserId == null ? "" : storedUserId;
 
         String token = "";
-        w_2.f("pref_user_tkn", "preName");
-        w_2.f("", "defaultValue");
+        Intrinsics.checkNotNullParameter("pref_user_tkn", "preName");
+        Intrinsics.checkNotNullParameter("", "defaultValue");
         SharedPreferences tokenPrefs = PrefsHolder.sharedPreferences;
         String storedToken = tokenPrefs != null ? tokenPrefs.getString("pref_user_tkn", "") : null;
         if (storedToken != null) {
             token = storedToken;
         }
-        notificationService.fetchReports(centreId, _roomId, userId, token).j(new ResultCallback(_callback));
+        notificationService.fetchReports(centreId, _roomId, userId, token).enqueue(new ResultCallback(_callback));
     }
 
     /**
@@ -219,7 +226,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        w_2.f(compoundButton, "compoundButton");
+        Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
         if (this.adapter == null) {
             return;
         }
@@ -234,23 +241,23 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
                 String value = ((CheckBox) findCachedViewById(ResourceIds.report_list_cb_all)).isChecked() ? "yes" : "no";
                 // Matching is on localized label text, so these strings must equal the ones added
                 // to the spinner in initView.
-                if (w_2.a(mealType, getString(R.string.morning_tea))) {
+                if (Intrinsics.areEqual(mealType, getString(R.string.morning_tea))) {
                     reportEntity.setMorningTea(value);
-                } else if (w_2.a(mealType, getString(R.string.lunch_1)) || w_2.a(mealType, getString(R.string.lunch))) {
+                } else if (Intrinsics.areEqual(mealType, getString(R.string.lunch_1)) || Intrinsics.areEqual(mealType, getString(R.string.lunch))) {
                     reportEntity.setLunch1(value);
-                } else if (w_2.a(mealType, getString(R.string.lunch_2))) {
+                } else if (Intrinsics.areEqual(mealType, getString(R.string.lunch_2))) {
                     reportEntity.setLunch2(value);
-                } else if (w_2.a(mealType, getString(R.string.afternoon_tea))) {
+                } else if (Intrinsics.areEqual(mealType, getString(R.string.afternoon_tea))) {
                     reportEntity.setAfternoonTea(value);
-                } else if (w_2.a(mealType, getString(R.string.dinner))) {
+                } else if (Intrinsics.areEqual(mealType, getString(R.string.dinner))) {
                     reportEntity.setDinner(value);
-                } else if (w_2.a(mealType, getString(R.string.daily_sunscreen_am))) {
+                } else if (Intrinsics.areEqual(mealType, getString(R.string.daily_sunscreen_am))) {
                     reportEntity.setSunScreenAm(value);
-                } else if (w_2.a(mealType, getString(R.string.daily_sunscreen_pm))) {
+                } else if (Intrinsics.areEqual(mealType, getString(R.string.daily_sunscreen_pm))) {
                     reportEntity.setSunScreenPm(value);
-                } else if (w_2.a(mealType, getString(R.string.breakfast))) {
+                } else if (Intrinsics.areEqual(mealType, getString(R.string.breakfast))) {
                     reportEntity.setBreakfast(value);
-                } else if (w_2.a(mealType, getString(R.string.late_snack))) {
+                } else if (Intrinsics.areEqual(mealType, getString(R.string.late_snack))) {
                     reportEntity.setLateSnake(value);
                 }
             }
@@ -258,11 +265,11 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
             if (adapter != null) {
                 adapter.u.b();
             } else {
-                w_2.n("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
         } else {
-            w_2.n("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
     }
@@ -284,106 +291,106 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         getRefreshLayout().setOnRefreshListener(this);
         CameraPresenter _presenter = getPresenter();
         Context baseActivity = getBaseActivity();
-        w_2.f(baseActivity, "ctx");
+        Intrinsics.checkNotNullParameter(baseActivity, "ctx");
         // Insertion order here becomes the spinner's item order.
         ArrayList<String> arrayList = new ArrayList<>();
         if (MealConfig.isBreakfastEnabled()) {
             String breakfast = baseActivity.getString(R.string.breakfast);
-            w_2.e(breakfast, "ctx.getString(R.string.breakfast)");
+            Intrinsics.checkNotNullExpressionValue(breakfast, "ctx.getString(R.string.breakfast)");
             arrayList.add(breakfast);
         }
         if (MealConfig.isMorningTeaEnabled()) {
             String morningTea = baseActivity.getString(R.string.morning_tea);
-            w_2.e(morningTea, "ctx.getString(R.string.morning_tea)");
+            Intrinsics.checkNotNullExpressionValue(morningTea, "ctx.getString(R.string.morning_tea)");
             arrayList.add(morningTea);
         }
         // Split lunch shows Lunch 1 and Lunch 2 in place of a single Lunch entry.
         if (MealConfig.isLunchSplit()) {
             String lunch1 = baseActivity.getString(R.string.lunch_1);
-            w_2.e(lunch1, "ctx.getString(R.string.lunch_1)");
+            Intrinsics.checkNotNullExpressionValue(lunch1, "ctx.getString(R.string.lunch_1)");
             arrayList.add(lunch1);
             String lunch2 = baseActivity.getString(R.string.lunch_2);
-            w_2.e(lunch2, "ctx.getString(R.string.lunch_2)");
+            Intrinsics.checkNotNullExpressionValue(lunch2, "ctx.getString(R.string.lunch_2)");
             arrayList.add(lunch2);
         } else {
             String lunch = baseActivity.getString(R.string.lunch);
-            w_2.e(lunch, "ctx.getString(R.string.lunch)");
+            Intrinsics.checkNotNullExpressionValue(lunch, "ctx.getString(R.string.lunch)");
             arrayList.add(lunch);
         }
         if (MealConfig.isAfternoonTeaEnabled()) {
             String afternoonTea = baseActivity.getString(R.string.afternoon_tea);
-            w_2.e(afternoonTea, "ctx.getString(R.string.afternoon_tea)");
+            Intrinsics.checkNotNullExpressionValue(afternoonTea, "ctx.getString(R.string.afternoon_tea)");
             arrayList.add(afternoonTea);
         }
         if (MealConfig.isLateSnackEnabled()) {
             String lateSnack = baseActivity.getString(R.string.late_snack);
-            w_2.e(lateSnack, "ctx.getString(R.string.late_snack)");
+            Intrinsics.checkNotNullExpressionValue(lateSnack, "ctx.getString(R.string.late_snack)");
             arrayList.add(lateSnack);
         }
         if (MealConfig.isDinnerEnabled()) {
             String dinner = baseActivity.getString(R.string.dinner);
-            w_2.e(dinner, "ctx.getString(R.string.dinner)");
+            Intrinsics.checkNotNullExpressionValue(dinner, "ctx.getString(R.string.dinner)");
             arrayList.add(dinner);
         }
         if (MealConfig.isWaterEnabled()) {
             String water = baseActivity.getString(R.string.water);
-            w_2.e(water, "ctx.getString(R.string.water)");
+            Intrinsics.checkNotNullExpressionValue(water, "ctx.getString(R.string.water)");
             arrayList.add(water);
         }
         if (MealConfig.isMilkEnabled()) {
             String milk = baseActivity.getString(R.string.milk);
-            w_2.e(milk, "ctx.getString(R.string.milk)");
+            Intrinsics.checkNotNullExpressionValue(milk, "ctx.getString(R.string.milk)");
             arrayList.add(milk);
         }
         if (MealConfig.isDailyBottleEnabled()) {
             String dailyBottle = baseActivity.getString(R.string.daily_bottle);
-            w_2.e(dailyBottle, "ctx.getString(R.string.daily_bottle)");
+            Intrinsics.checkNotNullExpressionValue(dailyBottle, "ctx.getString(R.string.daily_bottle)");
             arrayList.add(dailyBottle);
         }
         // Sunscreen entries stay off unless the preference is set. Missing preferences count as
         // off.
         String sunscreenKey = "PREF_CONFIG_DAILY_SHOW_SUNSCREEN";
-        w_2.f(sunscreenKey, "preName");
+        Intrinsics.checkNotNullParameter(sunscreenKey, "preName");
         SharedPreferences sunscreenPrefs = PrefsHolder.sharedPreferences;
         boolean showSunscreen = false;
         if (sunscreenPrefs != null) {
-            w_2.d(sunscreenPrefs);
+            Intrinsics.checkNotNull(sunscreenPrefs);
             showSunscreen = sunscreenPrefs.getBoolean(sunscreenKey, false);
         }
         if (showSunscreen) {
             String sunscreenAm = baseActivity.getString(R.string.daily_sunscreen_am);
-            w_2.e(sunscreenAm, "ctx.getString(R.string.daily_sunscreen_am)");
+            Intrinsics.checkNotNullExpressionValue(sunscreenAm, "ctx.getString(R.string.daily_sunscreen_am)");
             arrayList.add(sunscreenAm);
             String sunscreenPm = baseActivity.getString(R.string.daily_sunscreen_pm);
-            w_2.e(sunscreenPm, "ctx.getString(R.string.daily_sunscreen_pm)");
+            Intrinsics.checkNotNullExpressionValue(sunscreenPm, "ctx.getString(R.string.daily_sunscreen_pm)");
             arrayList.add(sunscreenPm);
         }
 
         // Insect repellent is shown unless the hide preference is true. Missing preferences leave
         // it shown.
         String insectRepellentKey = "PREF_CONFIG_HIDE_INSECT_REPELLENT";
-        w_2.f(insectRepellentKey, "preName");
+        Intrinsics.checkNotNullParameter(insectRepellentKey, "preName");
         SharedPreferences insectRepellentPrefs = PrefsHolder.sharedPreferences;
         boolean hideInsectRepellent = false;
         if (insectRepellentPrefs != null) {
-            w_2.d(insectRepellentPrefs);
+            Intrinsics.checkNotNull(insectRepellentPrefs);
             hideInsectRepellent = insectRepellentPrefs.getBoolean(insectRepellentKey, false);
         }
         if (!hideInsectRepellent) {
             String insectRepellent = baseActivity.getString(R.string.report_insect_repellent);
-            w_2.e(insectRepellent, "ctx.getString(R.string.report_insect_repellent)");
+            Intrinsics.checkNotNullExpressionValue(insectRepellent, "ctx.getString(R.string.report_insect_repellent)");
             arrayList.add(insectRepellent);
         }
         getFilterSpinner().setVisibility(View.VISIBLE);
         BaseActivity activity = getBaseActivity();
         Spinner filterSpinner = getFilterSpinner();
-        w_2.f(activity, "ctx");
-        w_2.f(filterSpinner, "spinner");
-        w_2.f(arrayList, "item");
+        Intrinsics.checkNotNullParameter(activity, "ctx");
+        Intrinsics.checkNotNullParameter(filterSpinner, "spinner");
+        Intrinsics.checkNotNullParameter(arrayList, "item");
         filterSpinner.setAdapter(new ArrayAdapter(activity, R.layout.item_spn_daily, arrayList));
         Drawable background = filterSpinner.getBackground();
-        Object colorLock = l0.a_2.a;
-        background.setColorFilter(l0.a_2.d_2.a(activity, R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        Object colorLock = ContextCompat.a;
+        background.setColorFilter(ContextCompat.getColor(activity, R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         // Worked hours: 7 gives breakfast, 10 morning tea, 13 lunch. At 15 it gives afternoon tea
@@ -402,33 +409,33 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
             suggestedMeal = R.string.lunch;
         } else {
             String afternoonTeaKey = "PREF_CONFIG_SHOW_AFTERNOON_TEA";
-            w_2.f(afternoonTeaKey, "preName");
+            Intrinsics.checkNotNullParameter(afternoonTeaKey, "preName");
             SharedPreferences afternoonTeaPrefs = PrefsHolder.sharedPreferences;
             boolean showAfternoonTea = false;
             if (afternoonTeaPrefs != null) {
-                w_2.d(afternoonTeaPrefs);
+                Intrinsics.checkNotNull(afternoonTeaPrefs);
                 showAfternoonTea = afternoonTeaPrefs.getBoolean(afternoonTeaKey, false);
             }
             if (showAfternoonTea && hourOfTheDay < 16) {
                 suggestedMeal = R.string.afternoon_tea;
             } else {
                 String lateSnackKey = "PREF_CONFIG_SHOW_LATE_SNACK";
-                w_2.f(lateSnackKey, "preName");
+                Intrinsics.checkNotNullParameter(lateSnackKey, "preName");
                 SharedPreferences lateSnackPrefs = PrefsHolder.sharedPreferences;
                 boolean showLateSnack = false;
                 if (lateSnackPrefs != null) {
-                    w_2.d(lateSnackPrefs);
+                    Intrinsics.checkNotNull(lateSnackPrefs);
                     showLateSnack = lateSnackPrefs.getBoolean(lateSnackKey, false);
                 }
                 if (showLateSnack && hourOfTheDay < 18) {
                     suggestedMeal = R.string.late_snack;
                 } else {
                     String dinnerKey = "PREF_CONFIG_SHOW_DINNER";
-                    w_2.f(dinnerKey, "preName");
+                    Intrinsics.checkNotNullParameter(dinnerKey, "preName");
                     SharedPreferences dinnerPrefs = PrefsHolder.sharedPreferences;
                     boolean showDinner = false;
                     if (dinnerPrefs != null) {
-                        w_2.d(dinnerPrefs);
+                        Intrinsics.checkNotNull(dinnerPrefs);
                         showDinner = dinnerPrefs.getBoolean(dinnerKey, false);
                     }
                     if (showDinner && hourOfTheDay >= 18) {
@@ -442,15 +449,15 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         int size = arrayList.size();
 
         for (int index = 0; index < size; index++) {
-            if (w_2.a(arrayList.get(index), getString(suggestedMeal)) || (suggestedMeal == R.string.lunch && w_2.a(arrayList.get(index), getString(R.string.lunch_1)))) {
+            if (Intrinsics.areEqual(arrayList.get(index), getString(suggestedMeal)) || (suggestedMeal == R.string.lunch && Intrinsics.areEqual(arrayList.get(index), getString(R.string.lunch_1)))) {
                 getFilterSpinner().setSelection(index);
                 break;
             }
         }
         Drawable roomBackground = getRoomSpinner().getBackground();
         BaseActivity roomActivity = getBaseActivity();
-        Object roomColorLock = l0.a_2.a;
-        roomBackground.setColorFilter(l0.a_2.d_2.a(roomActivity, R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        Object roomColorLock = ContextCompat.a;
+        roomBackground.setColorFilter(ContextCompat.getColor(roomActivity, R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
         ((Spinner) findCachedViewById(ResourceIds.report_list_spn_filter)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             // Every filter change clears select-all, decides whether the box is shown, and points
@@ -465,17 +472,17 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
                 // without portions the select-all box serves the meals, with portions only the sunscreen entries
                 boolean hideSelectAll;
                 if (portionsOff) {
-                    hideSelectAll = !w_2.a(mealType, getString(R.string.breakfast))
-                            && !w_2.a(mealType, getString(R.string.morning_tea))
-                            && !w_2.a(mealType, getString(R.string.lunch_1))
-                            && !w_2.a(mealType, getString(R.string.lunch))
-                            && !w_2.a(mealType, getString(R.string.lunch_2))
-                            && !w_2.a(mealType, getString(R.string.afternoon_tea))
-                            && !w_2.a(mealType, getString(R.string.late_snack))
-                            && !w_2.a(mealType, getString(R.string.dinner));
+                    hideSelectAll = !Intrinsics.areEqual(mealType, getString(R.string.breakfast))
+                            && !Intrinsics.areEqual(mealType, getString(R.string.morning_tea))
+                            && !Intrinsics.areEqual(mealType, getString(R.string.lunch_1))
+                            && !Intrinsics.areEqual(mealType, getString(R.string.lunch))
+                            && !Intrinsics.areEqual(mealType, getString(R.string.lunch_2))
+                            && !Intrinsics.areEqual(mealType, getString(R.string.afternoon_tea))
+                            && !Intrinsics.areEqual(mealType, getString(R.string.late_snack))
+                            && !Intrinsics.areEqual(mealType, getString(R.string.dinner));
                 } else {
-                    hideSelectAll = !w_2.a(mealType, getString(R.string.daily_sunscreen_am))
-                            && !w_2.a(mealType, getString(R.string.daily_sunscreen_pm));
+                    hideSelectAll = !Intrinsics.areEqual(mealType, getString(R.string.daily_sunscreen_am))
+                            && !Intrinsics.areEqual(mealType, getString(R.string.daily_sunscreen_pm));
                 }
                 if (hideSelectAll) {
                     ((CheckBox) findCachedViewById(ResourceIds.report_list_cb_all)).setVisibility(View.GONE);
@@ -487,7 +494,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
                 DailyReportAdapter dailyReportAdapter = ReportFragment.this.adapter;
                 if (dailyReportAdapter != null) {
                     String type = ReportFragment.this.getFilterSpinner().getSelectedItem().toString();
-                    w_2.f(type, "type");
+                    Intrinsics.checkNotNullParameter(type, "type");
                     dailyReportAdapter.reportType = type;
                     dailyReportAdapter.u.b();
                     // Detaches the listener before unchecking, so this call itself writes nothing
@@ -511,7 +518,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
      */
     @Override
     public void onItemClick(Object item, View view, int position) {
-        w_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ReportEntity reportEntity = (ReportEntity) item;
         if (reportEntity == null) {
             return;
@@ -519,7 +526,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         int id = view.getId();
         if (id == R.id.item_report_tv_name) {
             String child = reportEntity.getChild();
-            w_2.d(child);
+            Intrinsics.checkNotNull(child);
             // a marked child name opens today's detail for that child
             if (m_2.C(child, "*", false, 2)) {
                 Calendar calendar = Calendar.getInstance();
@@ -528,33 +535,33 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
                 String dateOnMarked = DateFormat.format("yyyy-MM-dd", calendar.getTime()).toString();
                 CameraPresenter _presenter = getPresenter();
                 String childId = reportEntity.getChildId();
-                w_2.d(childId);
-                w_2.f(childId, "childId");
-                w_2.f(dateOnMarked, "date");
+                Intrinsics.checkNotNull(childId);
+                Intrinsics.checkNotNullParameter(childId, "childId");
+                Intrinsics.checkNotNullParameter(dateOnMarked, "date");
                 BaseView baseView = _presenter.view;
                 if (baseView != null) {
                     baseView.showLoading();
                 }
                 NotificationService notificationService = new ApiClientFactory().service;
-                w_2.f("pref_centre_id", "preName");
-                w_2.f("", "defaultValue");
+                Intrinsics.checkNotNullParameter("pref_centre_id", "preName");
+                Intrinsics.checkNotNullParameter("", "defaultValue");
                 SharedPreferences centrePrefs = PrefsHolder.sharedPreferences;
 
                 String storedCentreId = centrePrefs != null ? centrePrefs.getString("pref_centre_id", "") : null;
 
                 String centreId = storedCentreId == null ? "" : storedCentreId;
-                w_2.f("pref_user_id", "preName");
-                w_2.f("", "defaultValue");
+                Intrinsics.checkNotNullParameter("pref_user_id", "preName");
+                Intrinsics.checkNotNullParameter("", "defaultValue");
                 SharedPreferences userPrefs = PrefsHolder.sharedPreferences;
                 String storedUserId = userPrefs != null ? userPrefs.getString("pref_user_id", "") : null;
                 String userId = storedUserId == null ? "" : storedUserId;
 
-                w_2.f("pref_user_tkn", "preName");
-                w_2.f("", "defaultValue");
+                Intrinsics.checkNotNullParameter("pref_user_tkn", "preName");
+                Intrinsics.checkNotNullParameter("", "defaultValue");
                 SharedPreferences tokenPrefs = PrefsHolder.sharedPreferences;
                 String storedToken = tokenPrefs != null ? tokenPrefs.getString("pref_user_tkn", "") : null;
                 // Missing preference values are sent as empty strings, as in loadReports.
-                notificationService.fetchChildReport(centreId, userId, storedToken == null ? "" : storedToken, childId, dateOnMarked).j(new ReEnrolmentPresenter(_presenter));
+                notificationService.fetchChildReport(centreId, userId, storedToken == null ? "" : storedToken, childId, dateOnMarked).enqueue(new ReEnrolmentPresenter(_presenter));
             }
             return;
         }
@@ -563,8 +570,8 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         JsonArray jsonArray = new JsonArray();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("Id", reportEntity.getId());
-        w_2.f("pref_centre_id", "preName");
-        w_2.f("", "defaultValue");
+        Intrinsics.checkNotNullParameter("pref_centre_id", "preName");
+        Intrinsics.checkNotNullParameter("", "defaultValue");
         SharedPreferences centrePrefs = PrefsHolder.sharedPreferences;
         String centreId = centrePrefs != null ? centrePrefs.getString("pref_centre_id", "") : null;
         if (centreId == null) {
@@ -597,9 +604,9 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         builder.setCancelable(false);
         builder.setView(inflate);
         TextView textView = (CustomTextView) inflate.findViewById(ResourceIds.dialog_allergies_txt);
-        w_2.d(childDetailEntity);
+        Intrinsics.checkNotNull(childDetailEntity);
         UserEntity childUser = childDetailEntity.getChild();
-        w_2.d(childUser);
+        Intrinsics.checkNotNull(childUser);
         textView.setText(childUser.getAllergiesDescription());
         AlertDialog dialog = builder.create();
         ((CustomClickTextView) inflate.findViewById(ResourceIds.dialog_allergies_btn_ok)).setOnClickListener(new DismissDialogClickListener(dialog, 4));

@@ -12,7 +12,7 @@ import json.ReportTypeAdapter;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializes the reports with a ReportTypeAdapter bound to the context and meal type, producing
@@ -28,8 +28,8 @@ public final class ReportJsonCallable implements Callable {
         Context context = this.context;
         String mealType = this.mealType;
         List<ReportEntity> list = this.reports;
-        w_2.f(context, "$ctx");
-        w_2.f(mealType, "$mealType");
+        Intrinsics.checkNotNullParameter(context, "$ctx");
+        Intrinsics.checkNotNullParameter(mealType, "$mealType");
         JsonElement _json = new GsonBuilder().registerTypeAdapter(ReportEntity.class, new ReportTypeAdapter(context, mealType)).create().toJsonTree(list, new ReportListTypeToken().getType());
         // Gson turns a null list into JsonNull, so the result is then null rather than an empty
         // array.

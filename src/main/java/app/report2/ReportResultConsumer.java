@@ -4,24 +4,25 @@ import com.google.gson.JsonArray;
 
 import base.BaseView;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success and error handler pair for the report submit chain, told apart by type.
  */
-public final class ReportResultConsumer implements xk.d_2 {
+public final class ReportResultConsumer implements Consumer {
     public final int type;
     public final CameraPresenter owner;
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) {
         switch (type) {
             // Type 0 passes the serialized array to sendReports with false.
             case 0:
                 {
                     CameraPresenter owner = this.owner;
                     JsonArray _request = (JsonArray) object;
-                    w_2.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.sendReports(_request, false);
                     return;
                 }
@@ -29,7 +30,7 @@ public final class ReportResultConsumer implements xk.d_2 {
             default:
                 {
                     CameraPresenter owner = this.owner;
-                    w_2.f(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     BaseView baseView = owner.view;
                     if (baseView != null) {
                         baseView.hideLoading();

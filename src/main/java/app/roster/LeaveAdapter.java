@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseAdapter2;
 import app.attendance.ViewInflater;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.service.ResourceIds;
 import app.util.DialogHelper;
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import decoration.RecyclerDivider;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rxandroid.MainThreadSchedulers;
 import rxschedulers.BackgroundSchedulers;

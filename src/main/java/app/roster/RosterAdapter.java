@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.BaseAdapter2;
 import app.attendance.report.TextFormatter;
 import app.listener.BoardItemListener;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.service.ResourceIds;
 import app.text.StringMatcher;
 import app.ui.ClickAction;

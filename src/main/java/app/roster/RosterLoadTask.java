@@ -8,7 +8,7 @@ import app.messaging.TokenStore;
 import app.messaging.TopicOperationQueue;
 import app.messaging.TopicRegistrar;
 import app.messaging.TopicSubscriber;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.HomePopupEntity;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.h0_2;
 
 import app.adapter.BaseFragment;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.RosterEntity;

@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 import helper.DialogHelper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class covers four toolbar actions chosen by action: 0 goes to the previous week and

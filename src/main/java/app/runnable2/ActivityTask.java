@@ -25,7 +25,7 @@ import extractor.SeekTable;
 import inject.DeferredValue;
 import inject.InjectProvider;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -219,7 +219,7 @@ public final class ActivityTask implements Runnable
                     final RecyclerView view = (RecyclerView)fragment.findCachedView(ViewId.reflection_detail_rv_member);
                     final MemberAdapter adapter = fragment.mMemberAdapter;
                     if (adapter == null) {
-                        Intrinsics.n("mMemberAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mMemberAdapter");
                         throw null;
                     }
                     view.setAdapter(adapter);
@@ -232,7 +232,7 @@ public final class ActivityTask implements Runnable
                     // mAdapter must be set before this task runs. Otherwise Intrinsics.n receives
                     // the field name and the task throws.
                     if (adapter == null) {
-                        Intrinsics.n("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                     new PeopleFilter(adapter).filter(filter);

@@ -4,12 +4,12 @@ import android.content.ComponentName;
 
 import au.com.dortelio.MyApplication;
 
-import t.d_2;
-import t.f_2;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AppServiceConnection extends f_2 {
+public final class AppServiceConnection extends CustomTabsServiceConnection {
 
     public final MyApplication application;
 
@@ -18,14 +18,14 @@ public final class AppServiceConnection extends f_2 {
     }
 
     @Override
-    public void a(ComponentName componentName, d_2 client) {
+    public void a(ComponentName componentName, CustomTabsClient client) {
         Intrinsics.checkNotNullParameter(componentName, "componentName");
         // The client is stored on the application before use, and the session below is read back
         // from that stored field.
         application.client = client;
         client.c(0L);
         MyApplication myApplication = application;
-        d_2 connectedClient = myApplication.client;
+        CustomTabsClient connectedClient = myApplication.client;
         // Throws if the field was cleared by onServiceDisconnected before this point.
         Intrinsics.checkNotNull(connectedClient);
         myApplication.session = connectedClient.b(null);

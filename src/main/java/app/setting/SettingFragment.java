@@ -53,16 +53,21 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import yl.p_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 public final class SettingFragment extends BaseFragment<SettingView,SettingPresenter> implements SettingView{
 	public static final int DEFAULT_CODE;
 	public AppDatabase database;
 	public String currentLang;
 	public LayoutInflater inflater;
-	public vk.a_2 composite;
+	public CompositeDisposable composite;
 
 	@Override
 	public void setupToolbar(){
@@ -105,7 +110,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			}
 		}
 		database=AppDatabase.instance;
-		composite=new vk.a_2(0);
+		composite=new CompositeDisposable(0);
 
 		LayoutInflater from=LayoutInflater.from(getActivityContext());
 		inflater=from;
@@ -208,7 +213,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			((LinearLayout)findViewById(ResourceIds.setting_btn_pin_mode)).setVisibility(View.GONE);
 		}else{
 
-			if(pinModeEnabled&&((!w_2.a(staffType,"admin")&&!w_2.a(userId,pinModeId)))){
+			if(pinModeEnabled&&((!Intrinsics.areEqual(staffType,"admin")&&!Intrinsics.areEqual(userId,pinModeId)))){
 				findViewById(ResourceIds.setting_view_pin_mode).setVisibility(View.GONE);
 				((LinearLayout)findViewById(ResourceIds.setting_btn_pin_mode)).setVisibility(View.GONE);
 			}else{
@@ -219,7 +224,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 		if(DialogHelper.instance.isParent()){
 			findViewById(ResourceIds.setting_view_public_mode).setVisibility(View.GONE);
 			((LinearLayout)findViewById(ResourceIds.setting_btn_public_mode)).setVisibility(View.GONE);
-		}else if(DialogHelper.instance.isTablet(getActivityContext())&&w_2.a(staffType,"admin")){
+		}else if(DialogHelper.instance.isTablet(getActivityContext())&&Intrinsics.areEqual(staffType,"admin")){
 			findViewById(ResourceIds.setting_view_public_mode).setVisibility(View.VISIBLE);
 			((LinearLayout)findViewById(ResourceIds.setting_btn_public_mode)).setVisibility(View.VISIBLE);
 		}else{
@@ -277,10 +282,10 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 		setting_tv_email.setText(email);
 
 		if(!(database==null)){
-			vk.a_2 composite=this.composite;
+			CompositeDisposable composite=this.composite;
 
 			SettingConsumer settingConsumer=new SettingConsumer(this,0);
-			composite.b(database.accountDao().getAccounts().f(jl.a_2.a).b(tk.b_2.a()).d(settingConsumer,zk.a_2.e));
+			composite.b(database.accountDao().getAccounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(settingConsumer,Functions.ON_ERROR_MISSING));
 		}
 		SharedPreferences timelinePrefs=PrefsHolder.preferences;
 		boolean timelineType=timelinePrefs!=null?timelinePrefs.getBoolean("pref_setting_timeline_type",true):true;
@@ -349,17 +354,17 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 
 	public final void saveAccount(DbAccountEntity dbAccountEntity,boolean z){
 		if(!(database==null)){
-			vk.a_2 composite=this.composite;
+			CompositeDisposable composite=this.composite;
 
 			SaveAccountCallable saveAccountCallable=new SaveAccountCallable(this,dbAccountEntity);
-			composite.b(new dl.b_2<>(saveAccountCallable).f(jl.a_2.a).b(tk.b_2.a()).d(new SaveAccountConsumer(z,this,dbAccountEntity),new SettingConsumer(this,1)));
+			composite.b(new SingleFromCallable<>(saveAccountCallable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveAccountConsumer(z,this,dbAccountEntity),new SettingConsumer(this,1)));
 		}
 	}
 
 	@Override
 	public void showAccount(UserEntity userEntity,boolean z){
 		if(z){
-			if(userEntity==null?false:w_2.a(userEntity.getResult(),"logged_in")){
+			if(userEntity==null?false:Intrinsics.areEqual(userEntity.getResult(),"logged_in")){
 				((DrawableEditText)findViewById(ResourceIds.setting_account_edt_username)).getInputView().setText("");
 				((DrawableEditText)findViewById(ResourceIds.setting_account_edt_password)).getInputView().setText("");
 				((ConstraintLayout)findViewById(ResourceIds.setting_rl_account)).setVisibility(8);
@@ -379,7 +384,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			instance.showAlert(activityContext,string);
 			return;
 		}
-		if(userEntity==null?false:w_2.a(userEntity.getResult(),"logged_in")){
+		if(userEntity==null?false:Intrinsics.areEqual(userEntity.getResult(),"logged_in")){
 			String id2=UserSession.getId();
 			String firstName2=UserSession.getFirstName();
 			String surname2=UserSession.getSurname();
@@ -398,7 +403,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 
 	public final void loadAccount(String str){
 		LoadAccountCallable loadAccountCallable=new LoadAccountCallable(this,str);
-		new dl.b_2<>(loadAccountCallable).f(jl.a_2.a).b(tk.b_2.a()).d(zk.a_2.d,zk.a_2.e);
+		new SingleFromCallable<>(loadAccountCallable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Functions.emptyConsumer(),Functions.ON_ERROR_MISSING);
 	}
 
 	@Override

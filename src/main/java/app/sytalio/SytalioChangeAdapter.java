@@ -30,6 +30,7 @@ import java.util.List;
 
 import listener.BoardItemListener;
 import util.DialogHelper;
+import androidx.core.content.ContextCompat;
 
 public final class SytalioChangeAdapter extends BaseAdapter2 {
 
@@ -127,7 +128,7 @@ public final class SytalioChangeAdapter extends BaseAdapter2 {
             Drawable background = spinner.getBackground();
             // SRC_ATOP tints only the opaque pixels of the spinner background, so its shape is
             // kept.
-            background.setColorFilter(l0.a_2.d_2.a(currentContext, R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+            background.setColorFilter(ContextCompat.getColor(currentContext, R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
             nameView.setOnClickListener(new ItemClickListener(SytalioChangeAdapter.this, this));
             // The listener keeps the holder, not a position, and reads the position only when a
             // selection happens.

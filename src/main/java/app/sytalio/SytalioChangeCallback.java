@@ -2,8 +2,8 @@ package app.sytalio;
 
 import au.com.dortelio.entity.SytalioChangePopupEntity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import api.ApiCallback;
 
@@ -18,8 +18,8 @@ public final class SytalioChangeCallback extends ApiCallback<SytalioChangePopupE
     }
 
     @Override
-    public void a(b_2<SytalioChangePopupEntity> call, Throwable t) {
-        super.a(call, t);
+    public void onFailure(Call<SytalioChangePopupEntity> call, Throwable t) {
+        super.onFailure(call, t);
         SytalioView view = presenter.view;
         if (view != null) {
             view.hideLoading();
@@ -27,14 +27,14 @@ public final class SytalioChangeCallback extends ApiCallback<SytalioChangePopupE
     }
 
     @Override
-    public void b(b_2<SytalioChangePopupEntity> call, z_2<SytalioChangePopupEntity> response) {
+    public void onResponse(Call<SytalioChangePopupEntity> call, Response<SytalioChangePopupEntity> response) {
         // Loading is hidden before the payload is checked. A null payload still ends loading and
         // leaves the list as it was.
         SytalioView view = presenter.view;
         if (view != null) {
             view.hideLoading();
         }
-        SytalioChangePopupEntity data = (SytalioChangePopupEntity) response.b;
+        SytalioChangePopupEntity data = (SytalioChangePopupEntity) response.body();
         if (data != null) {
             SytalioView view2 = presenter.view;
             if (view2 != null) {

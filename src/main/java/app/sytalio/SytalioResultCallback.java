@@ -3,8 +3,8 @@ package app.sytalio;
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.littletikes.R;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import api.ApiCallback;
 
@@ -16,8 +16,8 @@ public final class SytalioResultCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void b(b_2<BaseEntity> call, z_2<BaseEntity> response) {
-        BaseEntity base = (BaseEntity) response.b;
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+        BaseEntity base = (BaseEntity) response.body();
         // Only a result of "recorded" shows the confirmation. Any other result, or a null entity,
         // shows nothing.
         if (base != null && "recorded".equals(base.getResult())) {

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import api.ApiCallback;
 
@@ -29,8 +29,8 @@ public final class UserListCallback extends ApiCallback {
      * Here the view receives null. The grouped path below sends an empty list instead.
      */
     @Override
-    public void a(b_2 call, Throwable t) {
-        super.a(call, t);
+    public void onFailure(Call call, Throwable t) {
+        super.onFailure(call, t);
         SytalioView view = presenter.view;
         if (view != null) {
             view.showUsers((List) null);
@@ -38,7 +38,7 @@ public final class UserListCallback extends ApiCallback {
     }
 
     @Override
-    public void b(b_2 call, z_2 response) {
+    public void onResponse(Call call, Response response) {
         SharedPreferences prefs = AppPreferences.prefs;
         boolean empty = false;
         boolean grouping;
@@ -50,7 +50,7 @@ public final class UserListCallback extends ApiCallback {
         // Room headers are built only when the grouping preference is on and the room filter is
         // "-". If there is no preferences store, there is no grouping.
         if (grouping && "-".equals(roomFilter)) {
-            ArrayList users = (ArrayList) response.b;
+            ArrayList users = (ArrayList) response.body();
             List<UserEntity> newUsers = new ArrayList<>();
             if (users == null || users.isEmpty()) {
                 empty = true;
@@ -85,7 +85,7 @@ public final class UserListCallback extends ApiCallback {
         }
         SytalioView view2 = presenter.view;
         if (view2 != null) {
-            view2.showUsers((List) response.b);
+            view2.showUsers((List) response.body());
         }
     }
 }

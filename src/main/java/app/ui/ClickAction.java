@@ -15,7 +15,7 @@ import app.options.OptionAdapter;
 import app.roster.RosterAdapter;
 import galsaro.GalsaRoAdapter;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for five target/item pairs, chosen by type: 0 board list, 1 upcoming report, 2
@@ -73,11 +73,11 @@ public final class ClickAction implements View.OnClickListener {
                 final BaseAdapter2 rosterAdapter = (RosterAdapter) this.target;
                 final HomePopupEntity homePopupEntity = (HomePopupEntity) this.item;
                 final int j = this.position;
-                w_2.f((Object) rosterAdapter, "this$0");
-                w_2.f((Object) homePopupEntity, "$roster");
+                Intrinsics.checkNotNullParameter((Object) rosterAdapter, "this$0");
+                Intrinsics.checkNotNullParameter((Object) homePopupEntity, "$roster");
                 final BoardItemListener callback = rosterAdapter.callback;
                 if (callback != null) {
-                    w_2.e((Object) view, "it");
+                    Intrinsics.checkNotNullExpressionValue((Object) view, "it");
                     callback.onItemClicked(homePopupEntity, view, j);
                 }
                 return;
@@ -87,11 +87,11 @@ public final class ClickAction implements View.OnClickListener {
                 final BaseAdapter2 injuryAdapter = (InjuryAdapter) this.target;
                 final InjuryEntity injuryEntity = (InjuryEntity) this.item;
                 final int n = this.position;
-                w_2.f((Object) injuryAdapter, "this$0");
-                w_2.f((Object) injuryEntity, "$incidentReport");
+                Intrinsics.checkNotNullParameter((Object) injuryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter((Object) injuryEntity, "$incidentReport");
                 final BoardItemListener callback2 = injuryAdapter.callback;
                 if (callback2 != null) {
-                    w_2.e((Object) view, "it");
+                    Intrinsics.checkNotNullExpressionValue((Object) view, "it");
                     callback2.onItemClicked(injuryEntity, view, n);
                 }
                 return;
@@ -102,10 +102,10 @@ public final class ClickAction implements View.OnClickListener {
                 final OptionAdapter optionAdapter = (OptionAdapter) this.target;
                 final String s = (String) this.item;
                 final int l = this.position;
-                w_2.f((Object) optionAdapter, "this$0");
+                Intrinsics.checkNotNullParameter((Object) optionAdapter, "this$0");
                 final BoardItemListener listener = optionAdapter.callback;
                 if (listener != null) {
-                    w_2.e((Object) view, "it");
+                    Intrinsics.checkNotNullExpressionValue((Object) view, "it");
                     listener.onItemClicked(s, view, l);
                 }
                 optionAdapter.selectedPosition = l;
@@ -117,10 +117,10 @@ public final class ClickAction implements View.OnClickListener {
                 final GalsaRoAdapter galsaRoAdapter = (GalsaRoAdapter) this.target;
                 final ReportEntity reportEntity = (ReportEntity) this.item;
                 final int k = this.position;
-                w_2.f((Object) galsaRoAdapter, "this$0");
-                w_2.f((Object) reportEntity, "$report");
+                Intrinsics.checkNotNullParameter((Object) galsaRoAdapter, "this$0");
+                Intrinsics.checkNotNullParameter((Object) reportEntity, "$report");
                 final BoardItemListener reportListener = galsaRoAdapter.callback;
-                w_2.d((Object) reportListener);
+                Intrinsics.checkNotNull((Object) reportListener);
                 reportListener.onItemClicked((Object) reportEntity, galsaRoAdapter.signView, k);
                 return;
             }
@@ -129,8 +129,8 @@ public final class ClickAction implements View.OnClickListener {
                 final BoardEntity boardEntity = (BoardEntity) this.item;
                 final int m = this.position;
                 final int classInit = BoardDetailsActivity.CLASS_INIT;
-                w_2.f((Object) boardDetailsActivity, "this$0");
-                w_2.f((Object) boardEntity, "$list");
+                Intrinsics.checkNotNullParameter((Object) boardDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter((Object) boardEntity, "$list");
                 // Opens the edit dialog with this list's id, name and position.
                 boardDetailsActivity.showEditListDialog(boardEntity.getListId(), boardEntity.getName(), m);
                 return;

@@ -13,7 +13,7 @@ import au.com.dortelio.ui.preview.PreviewActivity;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.woxthebox.draglistview.BoardView;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for three targets, chosen by type: 0 board activity, 1 evaluation image adapter, 2
@@ -52,7 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 final EvaluationImageAdapter evaluationImageAdapter = (EvaluationImageAdapter) this.target;
                 final int mediaPosition = this.position;
-                w_2.f((Object) evaluationImageAdapter, "this$0");
+                Intrinsics.checkNotNullParameter((Object) evaluationImageAdapter, "this$0");
                 final Context context = evaluationImageAdapter.getContext();
                 final String evaluationUrl = evaluationImageAdapter.evaluationUrl;
                 final Intent intent = new Intent(context, PreviewActivity.class);
@@ -77,7 +77,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final BoardDetailsActivity boardDetailsActivity = (BoardDetailsActivity) this.target;
                 final int listPosition = this.position;
                 final int classInit = BoardDetailsActivity.CLASS_INIT;
-                w_2.f((Object) boardDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter((Object) boardDetailsActivity, "this$0");
                 ((BoardView) boardDetailsActivity.findCachedViewById(ResourceIds.board_details_board_view)).l(listPosition, true);
                 return;
             }

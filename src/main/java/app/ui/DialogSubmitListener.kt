@@ -17,6 +17,9 @@ import app.diary.DiaryPresenter
 import app.diary.DiaryUpdateCallback
 import app.diary.DiaryView
 import app.diary.StaffDiaryFragment
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 
 /**
  * kind 0 saves a board list and kind 1 completes a diary entry. view is the dialog's content, and
@@ -79,9 +82,9 @@ class DialogSubmitListener : View.OnClickListener {
                         model.addProperty("ListNo", listId)
                         ApiClientFactory().rxService.updateBoardList(jsonObject)
                     }
-                    call.b(tk.b_2.a())
-                        .f(jl.a_2.a)
-                        .d(
+                    call.observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                             ListCallback(listId, presenter, index, listName),
                             TaskCallback(listId, presenter, index)
                         )
@@ -119,9 +122,9 @@ class DialogSubmitListener : View.OnClickListener {
                 jsonObject.add("staffDiary", model)
 
                 ApiClientFactory().rxService.completeStaffDiary(jsonObject)
-                    .k(tk.b_2.a())
-                    .n(jl.a_2.a)
-                    .l(DiaryUpdateCallback(presenter, position), CallbackDispatcher(presenter), zk.a_2.c)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(DiaryUpdateCallback(presenter, position), CallbackDispatcher(presenter), Functions.EMPTY_ACTION)
                 dialog.dismiss()
             }
         }

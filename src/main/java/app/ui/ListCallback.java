@@ -9,13 +9,14 @@ import xa.a1_2;
 import app.mvp.BasePresenter;
 import app.mvp.BaseView;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Two roles: the event-time constructor feeds c and the list-id constructor feeds a. Each method
  * casts the fields for its own role, so calling the other one fails.
  */
-public final class ListCallback implements xk.d_2, p_2.a_2 {
+public final class ListCallback implements Consumer, p_2.a_2 {
     public final Object third;
 
     public final Object first;
@@ -47,27 +48,27 @@ public final class ListCallback implements xk.d_2, p_2.a_2 {
     }
 
     @Override
-    public void a(final Object o) {
+    public void accept(final Object o) {
         final String s = (String) this.first;
         final BasePresenter presenter = (BoardDetailsPresenter) this.second;
         final int n = this.position;
         final String s2 = (String) this.third;
         final BaseEntity baseEntity = (BaseEntity) o;
-        w_2.f((Object) s, "$listId");
-        w_2.f((Object) presenter, "this$0");
-        w_2.f((Object) s2, "$listName");
+        Intrinsics.checkNotNullParameter((Object) s, "$listId");
+        Intrinsics.checkNotNullParameter((Object) presenter, "this$0");
+        Intrinsics.checkNotNullParameter((Object) s2, "$listName");
         // A non-empty listId reports an update, successful only when the result is "list_updated".
         // An empty listId reports an add, successful only on "list_added".
         if ((s.length() == 0) ^ true) {
             final BoardDetailsView updatedView = (BoardDetailsView) presenter.view;
             if (updatedView != null) {
-                updatedView.onListUpdated(n, s2, w_2.a(baseEntity.getResult(), (Object) "list_updated"));
+                updatedView.onListUpdated(n, s2, Intrinsics.areEqual(baseEntity.getResult(), (Object) "list_updated"));
             }
         }
         else {
             final BoardDetailsView addedView = (BoardDetailsView) presenter.view;
             if (addedView != null) {
-                addedView.onListAdded(w_2.a(baseEntity.getResult(), (Object) "list_added"));
+                addedView.onListAdded(Intrinsics.areEqual(baseEntity.getResult(), (Object) "list_added"));
             }
         }
         // Loading is hidden after either outcome, unless the view is null.

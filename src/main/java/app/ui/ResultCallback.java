@@ -9,12 +9,13 @@ import java.util.Iterator;
 import app.mvp.BasePresenter;
 import app.mvp.BaseView;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Board-load result handler: type 0 handles a loaded board, and any other type handles an error.
  */
-public final class ResultCallback implements xk.d_2 {
+public final class ResultCallback implements Consumer {
     public final int type;
 
     public final BoardDetailsPresenter presenter;
@@ -25,14 +26,14 @@ public final class ResultCallback implements xk.d_2 {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void accept(final Object o) {
         switch (this.type) {
             // On error the view gets an empty list and no board, then loading is hidden. Both
             // calls are skipped while the view is null.
             default: {
                 final BasePresenter presenter = this.presenter;
                 final Throwable t = (Throwable) o;
-                w_2.f((Object) presenter, "this$0");
+                Intrinsics.checkNotNullParameter((Object) presenter, "this$0");
                 final BoardDetailsView boardView = (BoardDetailsView) presenter.view;
                 if (boardView != null) {
                     boardView.showBoardLists(new ArrayList<>(), null);
@@ -46,11 +47,11 @@ public final class ResultCallback implements xk.d_2 {
             case 0: {
                 final BasePresenter presenter2 = this.presenter;
                 final BoardEntity boardEntity = (BoardEntity) o;
-                w_2.f((Object) presenter2, "this$0");
+                Intrinsics.checkNotNullParameter((Object) presenter2, "this$0");
                 BaseView finishedView;
                 // A result of "invalid_board" is treated like an error: empty lists, then loading
                 // is hidden.
-                if (w_2.a((Object) boardEntity.getResult(), (Object) "invalid_board")) {
+                if (Intrinsics.areEqual((Object) boardEntity.getResult(), (Object) "invalid_board")) {
                     final BoardDetailsView view2 = (BoardDetailsView) presenter2.view;
                     if (view2 != null) {
                         view2.showBoardLists(new ArrayList<>(), null);

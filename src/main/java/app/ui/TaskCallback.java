@@ -11,13 +11,14 @@ import xa.n0_2;
 import app.mvp.BasePresenter;
 import app.mvp.BaseView;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Role is chosen by type: 0 is a list-save failure handled in a, 1 is scheduler work in d, 2 and 3
  * are listener events in c. Each method casts the fields for its own role.
  */
-public final class TaskCallback implements xk.d_2, ua.b_2.a_2, p_2.a_2 {
+public final class TaskCallback implements Consumer, ua.b_2.a_2, p_2.a_2 {
     public final int type;
     public final Object second;
     public final Object first;
@@ -52,13 +53,13 @@ public final class TaskCallback implements xk.d_2, ua.b_2.a_2, p_2.a_2 {
     }
 
     @Override
-    public void a(final Object o) {
+    public void accept(final Object o) {
         final String s = (String) this.first;
         final BasePresenter presenter = (BoardDetailsPresenter) this.second;
         final int n = this.position;
         final Throwable t = (Throwable) o;
-        w_2.f((Object) s, "$listId");
-        w_2.f((Object) presenter, "this$0");
+        Intrinsics.checkNotNullParameter((Object) s, "$listId");
+        Intrinsics.checkNotNullParameter((Object) presenter, "this$0");
         // A non-empty listId reports a failed update with an empty name. An empty listId reports a
         // failed add.
         if ((s.length() == 0) ^ true) {

@@ -24,7 +24,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for four targets, chosen by type: 0 board activity, 1 roster activity, 2 focus
@@ -117,7 +117,7 @@ public final class UiTask implements Runnable {
                 final RosterActivity rosterActivity = (RosterActivity) this.target;
                 final int n = this.value;
                 final int classInit = RosterActivity.CLASS_INIT;
-                w_2.f((Object) rosterActivity, "this$0");
+                Intrinsics.checkNotNullParameter((Object) rosterActivity, "this$0");
                 final ViewPager viewPager = (ViewPager) rosterActivity.findCachedViewById(ResourceIds.roster_viewpager);
                 final RosterPagerAdapter rosterPagerAdapter = (RosterPagerAdapter) viewPager.getAdapter();
                 // Returns quietly when the pager has no adapter yet, or no fragment is stored for
@@ -131,14 +131,14 @@ public final class UiTask implements Runnable {
                 }
                 final List<RosterEntity> mDisplayRosters = rosterActivity.mDisplayRosters;
                 // A null mDisplayRosters ends in a NullPointerException from throw null, after
-                // w_2.n is called.
+                // Intrinsics.n is called.
                 if (mDisplayRosters == null) {
-                    w_2.n("mDisplayRosters");
+                    Intrinsics.throwUninitializedPropertyAccessException("mDisplayRosters");
                     throw null;
                 }
                 // n must be a valid index into mDisplayRosters, or get throws.
                 final RosterEntity rosterEntity = mDisplayRosters.get(n);
-                w_2.f((Object) rosterEntity, "roster");
+                Intrinsics.checkNotNullParameter((Object) rosterEntity, "roster");
                 final Collection childList = rosterEntity.getChildList();
                 // A non-empty child list is ordered and shown. A null or empty list makes the
                 // empty label visible (0) and the list gone (8).
@@ -171,7 +171,7 @@ public final class UiTask implements Runnable {
             case 0: {
                 final BoardDetailsActivity boardDetailsActivity = (BoardDetailsActivity) this.target;
                 final int listPosition = this.value;
-                w_2.f((Object) boardDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter((Object) boardDetailsActivity, "this$0");
                 ((BoardView) boardDetailsActivity.findCachedViewById(ResourceIds.board_details_board_view)).l(listPosition, true);
                 return;
             }

@@ -6,8 +6,8 @@ import au.com.dortelio.entity.BaseEntity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Result handler for the wait-list request. Loading is hidden on both failure and response.
@@ -17,7 +17,7 @@ public final class WaitListCallback extends ApiCallback<BaseEntity> {
     public final WaitListPresenter presenterRef;
 
     @Override
-    public void onFailure(ApiCall<BaseEntity> call, Throwable t) {
+    public void onFailure(Call<BaseEntity> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         super.onFailure(call, t);
@@ -29,7 +29,7 @@ public final class WaitListCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void onResponse(ApiCall<BaseEntity> call, ApiResponse<BaseEntity> response) {
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         WaitListView view = this.presenterRef.view;
@@ -40,7 +40,7 @@ public final class WaitListCallback extends ApiCallback<BaseEntity> {
         if (view2 != null) {
             // True only for a non-null body whose result is exactly "added_to_waitlist". A null
             // body or any other result reports false, and the failure path never reports at all.
-            boolean added = response.body != null && (Intrinsics.areEqual(response.body.getResult(), "added_to_waitlist") ? true : false);
+            boolean added = response.body() != null && (Intrinsics.areEqual(response.body().getResult(), "added_to_waitlist") ? true : false);
             view2.setAddedToWaitList(
                     added
             );

@@ -4,8 +4,8 @@ import au.com.dortelio.entity.SettingEntity;
 
 import java.util.List;
 
-import kn.ApiCall;
-import kn.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import s2.ApiCallback;
 
@@ -18,7 +18,7 @@ public final class WebsiteCallback extends ApiCallback {
 
     @Override
     public void onFailure(
-        ApiCall call, Throwable t
+        Call call, Throwable t
     ) {
         super.onFailure(call, t);
         WebsiteView bv = presenter.view;
@@ -28,13 +28,13 @@ public final class WebsiteCallback extends ApiCallback {
 
     @Override
     public void onResponse(
-        ApiCall call, ApiResponse response
+        Call call, Response response
     ) {
         // Progress is hidden before the list is shown, and each call is skipped when no view is
         // attached.
         WebsiteView bv = presenter.view;
         if (bv != null) bv.hideProgress();
         WebsiteView v = presenter.view;
-        if (v != null) v.showWebsites((List<? extends SettingEntity>) response.body);
+        if (v != null) v.showWebsites((List<? extends SettingEntity>) response.body());
     }
 }

@@ -3,12 +3,13 @@ package app.welrevan;
 import au.com.dortelio.entity.BaseEntity;
 
 import java.util.Objects;
+import io.reactivex.functions.Consumer;
 
 /**
  * Index 0 and 2 handle a server response, 1 and the rest an error. Index 0 succeeds only on result
  * "added", index 2 only on "updated". A null entity counts as a failure.
  */
-public final class ResultCallback implements xk.d_2 {
+public final class ResultCallback implements Consumer {
     public final int index;
     public final app.welrevan.WelreVanPresenter presenter;
 
@@ -18,7 +19,7 @@ public final class ResultCallback implements xk.d_2 {
     }
 
     @Override
-    public final void a(Object data) {
+    public final void accept(Object data) {
         switch (index) {
             case 0: {
                 BaseEntity baseEntity = (BaseEntity) data;

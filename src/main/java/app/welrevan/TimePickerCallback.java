@@ -9,7 +9,7 @@ import app.service.ResourceIds;
 
 import java.util.Date;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the time picked for the meeting into the time field in 24-hour HH:mm form.
@@ -23,7 +23,7 @@ public final class TimePickerCallback implements y7.c_2.a_2 {
 
     @Override
     public void a(Date date) {
-        w_2.f(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         CharSequence time = DateFormat.format("HH:mm", date);
         ((CustomEditText) activity.findCachedViewById(ResourceIds.staff_meeting_add_tv_time)).setText(time);
     }

@@ -23,7 +23,8 @@ import java.util.Locale;
 
 import utils.DialogHelper;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * One listener class serves several views: index 0 and 1 pick dates, 2 picks the time, 3 edits
@@ -66,9 +67,9 @@ public final class WelreVanClickListener implements View.OnClickListener {
                 picker.k = true;
                 picker.e = 1;
                 picker.o = true;
-                Object ignored = l0.a_2.a;
-                picker.c = l0.a_2.d_2.a(activity, R.color.white);
-                picker.b = l0.a_2.d_2.a(activity, R.color.colorPrimary);
+                Object ignored = ContextCompat.a;
+                picker.c = ContextCompat.getColor(activity, R.color.white);
+                picker.b = ContextCompat.getColor(activity, R.color.colorPrimary);
                 picker.q = activity.getString(R.string.meeting_time);
                 picker.p = new TimePickerCallback(activity);
                 // Locale.US keeps HH:mm parsing independent of the device locale; an empty or
@@ -83,7 +84,7 @@ public final class WelreVanClickListener implements View.OnClickListener {
             case 3: {
                 List<MediaEntity> list = activity.mMedias;
                 if (list == null)
-                    w_2.n("mMedias");
+                    Intrinsics.throwUninitializedPropertyAccessException("mMedias");
                 Intent intent = new Intent(activity, EditMediaActivity.class);
                 intent.putExtra("intent_camera_show_video", true);
                 intent.putExtra("intent_camera_media_selected", (Serializable) list);
@@ -96,7 +97,7 @@ public final class WelreVanClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, TagStaffActivity.class);
                 ArrayList<UserEntity> staffs = activity.mStaffs;
                 if (staffs == null)
-                    w_2.n("mStaffs");
+                    Intrinsics.throwUninitializedPropertyAccessException("mStaffs");
                 intent.putExtra("intent_tag_people", staffs);
                 activity.startActivityForResult(intent, 112);
                 break;

@@ -19,7 +19,12 @@ import api.ApiClientFactory;
 
 import base.BasePresenter;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.util.OpenHashSet;
 
 public final class WelreVanPresenter extends BasePresenter<WelreVanView> {
     /**
@@ -27,7 +32,7 @@ public final class WelreVanPresenter extends BasePresenter<WelreVanView> {
      * next meeting. Indexes 6 and 7 are read only for admins.
      */
     public final void saveMeeting(String meetingId, List<UserEntity> staffs, String agenda, String... _input) {
-        w_2.f(meetingId, "meetingId");
+        Intrinsics.checkNotNullParameter(meetingId, "meetingId");
         JsonObject input = new JsonObject();
         input.addProperty("Id", meetingId);
         input.addProperty("StaffId", UserSession.getStaffId());
@@ -50,7 +55,7 @@ public final class WelreVanPresenter extends BasePresenter<WelreVanView> {
                     staffRole = storedRole;
                 }
             }
-            if (w_2.a(staffRole, "admin")) {
+            if (Intrinsics.areEqual(staffRole, "admin")) {
                 input.addProperty("Minutes", _input[6]);
                 input.addProperty("NextMeeting", _input[7]);
             }
@@ -67,7 +72,7 @@ public final class WelreVanPresenter extends BasePresenter<WelreVanView> {
             for (UserEntity staff : staffs) {
                 staffIds.add(staff.getId());
                 String name = staff.getName();
-                w_2.d(name);
+                Intrinsics.checkNotNull(name);
                 staffNames.add(name);
             }
             Gson gson = new Gson();
@@ -76,15 +81,15 @@ public final class WelreVanPresenter extends BasePresenter<WelreVanView> {
         }
 
         // Success is judged only by the result "updated". Errors report false to the view.
-        vk.b_2 subscribe = new ApiClientFactory()
+        Disposable subscribe = new ApiClientFactory()
                 .apiService
                 .saveWelreVan(BookingJsonHelper.wrapWithKey("welreVan", input))
-                .k(tk.b_2.a())
-                .n(jl.a_2.a)
-                .l(new app.welrevan.ResultCallback(this, 2), new app.welrevan.ResultCallback(this, 3),
-                        zk.a_2.c);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new app.welrevan.ResultCallback(this, 2), new app.welrevan.ResultCallback(this, 3),
+                        Functions.EMPTY_ACTION);
         try {
-            new fl.e_2<>().a(subscribe);
+            new OpenHashSet<>().add(subscribe);
         } catch (Throwable th) {
             throw th;
         }

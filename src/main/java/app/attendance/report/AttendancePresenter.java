@@ -4,7 +4,7 @@ import au.com.dortelio.entity.ReportEntity;
 
 import app.base.BasePresenter;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AttendancePresenter extends BasePresenter<AttendanceView> {
     /**
@@ -14,7 +14,7 @@ public final class AttendancePresenter extends BasePresenter<AttendanceView> {
     public final String formatAttendance(final ReportEntity reportEntity) {
         final String value = String.valueOf(reportEntity.isAttending());
         if (reportEntity.isNorroTia()) {
-            return w_2.l(value, " Casual");
+            return Intrinsics.stringPlus(value, " Casual");
         }
         return value;
     }

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import app.util.FileHelper;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two jobs chosen by mode. Mode 0 groups report rows into one row per child. Mode 1
@@ -37,8 +37,8 @@ public final class AttendanceReportTask implements Callable {
             case 0: {
                 List reports = (List) first;
                 AttendancePresenter presenter = (AttendancePresenter) second;
-                w_2.f(reports, "$reports");
-                w_2.f(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(reports, "$reports");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
                 // The Calendar and formatter are created per call and reused for every row;
                 // setTime overwrites the previous date each time.
                 Calendar instance = Calendar.getInstance();
@@ -57,7 +57,7 @@ public final class AttendanceReportTask implements Callable {
                             break;
                         }
                         existing = existingIterator.next();
-                    } while (!w_2.a(((ReportEntity) existing).getChildId(), reportEntity.getChildId()));
+                    } while (!Intrinsics.areEqual(((ReportEntity) existing).getChildId(), reportEntity.getChildId()));
                     ReportEntity childReport = (ReportEntity) existing;
                     // The first report seen for a child becomes that child's row, so its own
                     // attendance array also collects the other days' values.
@@ -66,11 +66,11 @@ public final class AttendanceReportTask implements Callable {
                         childReport = reportEntity;
                     }
                     String attendanceDate = reportEntity.getAttendanceDate();
-                    w_2.d((Object) attendanceDate);
+                    Intrinsics.checkNotNull((Object) attendanceDate);
                     // A malformed date throws ParseException and aborts the whole task, not just
                     // that row.
                     Date date = simpleDateFormat.parse(attendanceDate);
-                    w_2.d((Object) date);
+                    Intrinsics.checkNotNull((Object) date);
                     instance.setTime(date);
                     // DAY_OF_WEEK counts Sunday as 1, so Monday to Friday (2 to 6) fill slots 0 to
                     // 4. For example, a Wednesday (4) fills slot 2. Saturday and Sunday rows are
@@ -104,7 +104,7 @@ public final class AttendanceReportTask implements Callable {
             default: {
                 Context context = (Context) first;
                 MediaEntity media = (MediaEntity) second;
-                w_2.f(context, "$ctx");
+                Intrinsics.checkNotNullParameter(context, "$ctx");
                 // Mode 1 ignores the report list and returns whatever FileHelper gives back for
                 // the media URL.
                 return (Object) new FileHelper().downloadFile(context, media.getMediaUrl());

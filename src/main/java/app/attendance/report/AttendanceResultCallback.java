@@ -2,40 +2,43 @@ package app.attendance.report;
 
 import au.com.dortelio.entity.ReportEntity;
 
-import cl.h_2;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import xk.d_2;
+import io.reactivex.functions.Consumer;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * One callback for four roles chosen by mode: 0 receives raw reports, 2 receives grouped rows, and
  * 1 and every other mode handle errors.
  */
-public final class AttendanceResultCallback implements d_2 {
+public final class AttendanceResultCallback implements Consumer {
 
     public final int mode;
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         switch (mode) {
             case 0: {
                 AttendancePresenter attendancePresenter = presenter;
                 List reports = (List) o;
-                w_2.f(attendancePresenter, "this$0");
-                w_2.e(reports, "it");
+                Intrinsics.checkNotNullParameter(attendancePresenter, "this$0");
+                Intrinsics.checkNotNullExpressionValue(reports, "it");
                 // Wraps the grouping task and subscribes mode 2 as its success handler and mode 3
                 // as its error handler.
-                new h_2<>(new AttendanceReportTask(reports, attendancePresenter)).k(tk.b_2.a()).n(jl.a_2.a).l(new AttendanceResultCallback(attendancePresenter, 2), new AttendanceResultCallback(attendancePresenter, 3), zk.a_2.c);
+                new ObservableFromCallable<>(new AttendanceReportTask(reports, attendancePresenter)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new AttendanceResultCallback(attendancePresenter, 2), new AttendanceResultCallback(attendancePresenter, 3), Functions.EMPTY_ACTION);
                 return;
             }
             case 1: {
                 AttendancePresenter attendancePresenter = presenter;
                 Throwable error = (Throwable) o;
-                w_2.f(attendancePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(attendancePresenter, "this$0");
                 // The view may be null once detached, so every view call is guarded.
                 AttendanceView attendanceView = (AttendanceView) attendancePresenter.view;
                 if (attendanceView != null) {
@@ -46,7 +49,7 @@ public final class AttendanceResultCallback implements d_2 {
             case 2: {
                 AttendancePresenter attendancePresenter = presenter;
                 ArrayList<ReportEntity> arrayList = (ArrayList) o;
-                w_2.f(attendancePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(attendancePresenter, "this$0");
                 AttendanceView attendanceView = (AttendanceView) attendancePresenter.view;
                 if (attendanceView != null) {
                     attendanceView.showReports(arrayList);
@@ -62,7 +65,7 @@ public final class AttendanceResultCallback implements d_2 {
             default: {
                 AttendancePresenter attendancePresenter = presenter;
                 Throwable error = (Throwable) o;
-                w_2.f(attendancePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(attendancePresenter, "this$0");
                 AttendanceView attendanceView = (AttendanceView) attendancePresenter.view;
                 if (attendanceView != null) {
                     attendanceView.hideLoading();

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.util.RoomsCallback;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides loading on both success and failure; only success passes rooms to the view.
@@ -21,7 +21,7 @@ public final class RoomListCallback implements RoomsCallback {
 
     @Override
     public void onSuccess(final List<RoomEntity> list) {
-        w_2.f(list, "response");
+        Intrinsics.checkNotNullParameter(list, "response");
         final AttendanceView attendanceView = this.presenter.view;
         if (attendanceView != null) {
             attendanceView.hideLoading();
@@ -42,7 +42,7 @@ public final class RoomListCallback implements RoomsCallback {
 
     @Override
     public void onFailure(final Throwable t) {
-        w_2.f(t, "throwable");
+        Intrinsics.checkNotNullParameter(t, "throwable");
         final AttendanceView attendanceView = this.presenter.view;
         if (attendanceView != null) {
             attendanceView.hideLoading();

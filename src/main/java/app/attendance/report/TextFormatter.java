@@ -4,7 +4,7 @@ import au.com.dortelio.ui.view.CustomTextView;
 
 import java.util.Arrays;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextFormatter {
     /**
@@ -13,7 +13,7 @@ public final class TextFormatter {
      */
     public static void setFormattedText(final Object[] args, final int count, final String format, final String expression, final CustomTextView customTextView) {
         final String text = String.format(format, Arrays.copyOf(args, count));
-        w_2.e(text, expression);
+        Intrinsics.checkNotNullExpressionValue(text, expression);
         customTextView.setText(text);
     }
 }

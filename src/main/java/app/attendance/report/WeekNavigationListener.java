@@ -6,7 +6,7 @@ import au.com.dortelio.ui.attendancedetail.AttendanceDetailActivity;
 
 import java.util.Calendar;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves the calendar one week back for mode 0, or one week forward for any other mode, then
@@ -24,10 +24,10 @@ public final class WeekNavigationListener implements View.OnClickListener {
             case 0: {
                 AttendanceDetailActivity attendanceDetailActivity = activity;
                 int i = AttendanceDetailActivity.CLASS_INIT_FLAG;
-                w_2.f(attendanceDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(attendanceDetailActivity, "this$0");
                 Calendar calendar = attendanceDetailActivity.mCal;
                 if (calendar == null) {
-                    w_2.n("mCal");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCal");
                     throw null;
                 }
                 // Calendar.add carries into the year, so stepping back from week 1 lands in the
@@ -39,10 +39,10 @@ public final class WeekNavigationListener implements View.OnClickListener {
             default: {
                 AttendanceDetailActivity attendanceDetailActivity = activity;
                 int i = AttendanceDetailActivity.CLASS_INIT_FLAG;
-                w_2.f(attendanceDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(attendanceDetailActivity, "this$0");
                 Calendar calendar = attendanceDetailActivity.mCal;
                 if (calendar == null) {
-                    w_2.n("mCal");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCal");
                     throw null;
                 }
                 // Every mode other than 0 steps forward, so only 0 means the previous week.

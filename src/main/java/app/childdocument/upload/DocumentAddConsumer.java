@@ -4,7 +4,7 @@ import au.com.dortelio.entity.BaseEntity;
 
 import java.util.Objects;
 
-import xk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Rx callback for the add-document call: action 0 handles the response, and any other action

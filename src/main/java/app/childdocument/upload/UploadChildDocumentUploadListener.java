@@ -14,6 +14,8 @@ import l8.UserSession;
 import app.service.ResourceIds;
 import s2.ApiClientFactory;
 import app.upload.UploadResultReceiver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles broadcasts from the upload service. On a successful upload it posts the child-document
@@ -78,7 +80,7 @@ public final class UploadChildDocumentUploadListener implements UploadResultRece
                     JsonObject request = JsonNestedBuilder.build(object, "Comments", values[5], "document", object);
                     // Consumer 0 reports the server's result, and consumer 1 turns any error into
                     // a failed add.
-                    new ApiClientFactory().service.addChildDocument(request).b(tk.b_2.a()).f(jl.a_2.a)
+                    new ApiClientFactory().service.addChildDocument(request).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                             .subscribe(new DocumentAddConsumer(presenter, 0), new DocumentAddConsumer(presenter, 1));
                     return;
                 }

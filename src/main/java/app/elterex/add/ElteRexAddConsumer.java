@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import v2.BaseView;
 
-import xk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Action 0 handles the add response and any other action the error. Both report only while a view

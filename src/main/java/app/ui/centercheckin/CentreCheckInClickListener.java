@@ -23,7 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three controls. Action 0 toggles the check-in state, 1 refreshes
@@ -39,7 +39,7 @@ public final class CentreCheckInClickListener implements View.OnClickListener {
             case 0: {
                 CentreCheckInActivity act = activity;
                 int marker = CentreCheckInActivity.CLASS_MARKER;
-                w_2.f(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 CentreCheckInPresenter centreCheckInPresenter = act.getPresenter();
                 boolean selected = ((CustomClickTextView) act.findCachedViewById(ResourceIds.centre_check_in_btn_submit)).isSelected();
                 CentreCheckInView attachedView = (CentreCheckInView) centreCheckInPresenter.view;
@@ -56,11 +56,11 @@ public final class CentreCheckInClickListener implements View.OnClickListener {
                 params.addProperty("Token", UserSession.getToken());
                 params.addProperty("CentreId", UserSession.getCentreId());
                 Locale locale = Locale.US;
-                w_2.e(locale, "US");
+                Intrinsics.checkNotNullExpressionValue(locale, "US");
                 // Lower-casing under Locale.US keeps the status text the same whatever the device
                 // locale is.
                 String lowerCase = status.toLowerCase(locale);
-                w_2.e(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                 params.addProperty("Status", lowerCase);
                 params.addProperty("RoomName", UserSession.getRoomName());
                 params.addProperty("StaffName", UserSession.getStaffName());
@@ -72,14 +72,14 @@ public final class CentreCheckInClickListener implements View.OnClickListener {
 
                 // The callback gets the state from before the press. It flips the shown state only
                 // if the server confirms.
-                apiClient.service.postCentreStatus(body).j(new CheckInToggleCallback(centreCheckInPresenter, selected));
+                apiClient.service.postCentreStatus(body).enqueue(new CheckInToggleCallback(centreCheckInPresenter, selected));
 
                 return;
             }
             case 1: {
                 CentreCheckInActivity act = activity;
                 int marker = CentreCheckInActivity.CLASS_MARKER;
-                w_2.f(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 boolean enabled = false;
 
                 // Both conditions are needed: the agreement box must be ticked and the signature
@@ -95,16 +95,16 @@ public final class CentreCheckInClickListener implements View.OnClickListener {
             default: {
                 CentreCheckInActivity act = activity;
                 int marker = CentreCheckInActivity.CLASS_MARKER;
-                w_2.f(act, "this$0");
+                Intrinsics.checkNotNullParameter(act, "this$0");
                 act.showLoading();
 
                 Bitmap bitmap = ((SignatureView) act.findCachedViewById(ResourceIds.centre_check_in_sv)).getSignaturePad().getSignatureBitmap();
-                w_2.e(bitmap, "bitmap");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
 
                 SignatureUploadCallback signatureUploadCallback = new SignatureUploadCallback(act);
 
-                w_2.f(act, "act");
-                w_2.f(bitmap, "bitmap");
+                Intrinsics.checkNotNullParameter(act, "act");
+                Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
                 // Scale the signature down to 40% and compress it as JPEG before uploading
                 int measuredHeight = bitmap.getHeight() * 40 / 100;
@@ -122,7 +122,7 @@ public final class CentreCheckInClickListener implements View.OnClickListener {
 
                 byte[] bytes = bos.toByteArray();
 
-                w_2.e(bytes, "bos.toByteArray()");
+                Intrinsics.checkNotNullExpressionValue(bytes, "bos.toByteArray()");
 
                 // The static flag is cleared before each start, so a value left over from an
                 // earlier upload does not carry into this one.

@@ -4,10 +4,10 @@ import app.api.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the result "checked_in" counts as checked in. A null body or any other result shows the
@@ -17,11 +17,11 @@ public final class CheckInStatusCallback extends ApiCallback<BaseEntity> {
     public final CentreCheckInPresenter presenter;
 
     @Override
-    public void a(b_2<BaseEntity> call, Throwable t) {
-        w_2.f(call, "call");
-        w_2.f(t, "t");
+    public void onFailure(Call<BaseEntity> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
 
-        super.a(call, t);
+        super.onFailure(call, t);
 
         CentreCheckInView attachedView = presenter.view;
 
@@ -31,9 +31,9 @@ public final class CheckInStatusCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void b(b_2<BaseEntity> call, z_2<BaseEntity> response) {
-        w_2.f(call, "call");
-        w_2.f(response, "response");
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         CentreCheckInView attachedView = presenter.view;
 
@@ -41,12 +41,12 @@ public final class CheckInStatusCallback extends ApiCallback<BaseEntity> {
 
             boolean checkedIn = false;
 
-            BaseEntity body = response.b;
+            BaseEntity body = response.body();
 
             if (body != null) {
-                w_2.d(body);
+                Intrinsics.checkNotNull(body);
 
-                if (w_2.a(body.getResult(), "checked_in")) {
+                if (Intrinsics.areEqual(body.getResult(), "checked_in")) {
                     checkedIn = true;
                 }
             }

@@ -4,10 +4,10 @@ import app.api.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the result "now_on_duty" reports on duty. A null result or any other value reports off
@@ -17,11 +17,11 @@ public final class DutyStatusCallback extends ApiCallback<BaseEntity> {
     public final CentreCheckInPresenter presenter;
 
     @Override
-    public void a(b_2<BaseEntity> call, Throwable t) {
-        w_2.f(call, "call");
-        w_2.f(t, "t");
+    public void onFailure(Call<BaseEntity> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
 
-        super.a(call, t);
+        super.onFailure(call, t);
 
         CentreCheckInView centreCheckInView = presenter.view;
 
@@ -31,9 +31,9 @@ public final class DutyStatusCallback extends ApiCallback<BaseEntity> {
     }
 
     @Override
-    public void b(b_2<BaseEntity> call, z_2<BaseEntity> response) {
-        w_2.f(call, "call");
-        w_2.f(response, "response");
+    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         // Loading is hidden before the duty state is reported.
         CentreCheckInView castResponse = presenter.view;
@@ -45,12 +45,12 @@ public final class DutyStatusCallback extends ApiCallback<BaseEntity> {
         CentreCheckInView dutyView = presenter.view;
 
         if (dutyView != null) {
-            w_2.d(response.b);
+            Intrinsics.checkNotNull(response.body());
             boolean onDuty = false;
 
-            if (response.b.getResult() != null) {
-                w_2.d(response.b);
-                if (w_2.a(response.b.getResult(), "now_on_duty")) {
+            if (response.body().getResult() != null) {
+                Intrinsics.checkNotNull(response.body());
+                if (Intrinsics.areEqual(response.body().getResult(), "now_on_duty")) {
                     onDuty = true;
                 }
             }

@@ -5,10 +5,10 @@ import au.com.dortelio.entity.ReportEntity
 import app.mibeno.ReportComparator
 import oc.p_2
 import xa.a1_2
-import xk.d_2
-import xk.e_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
-class ChildNotesCollector(mode: Int) : d_2<Throwable>, e_2<Array<Any>, Any>, p_2.a_2<a1_2.c_2> {
+class ChildNotesCollector(mode: Int) : Consumer<Throwable>, Function<Array<Any>, Any>, p_2.a_2<a1_2.c_2> {
 
     companion object {
         @JvmField

@@ -14,7 +14,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens CameraActivity to pick media for a single form field.
@@ -33,9 +33,9 @@ public final class AttachFileClickListener implements View.OnClickListener {
         boolean notFromInjury = this.notFromInjury;
 
         int marker = FormDetailsActivity.CLASS_MARKER;
-        w_2.f(formActivity, "this$0");
-        w_2.f(tvNum, "$tvNum");
-        w_2.f(filePickerRl, "$filePickerRl");
+        Intrinsics.checkNotNullParameter(formActivity, "this$0");
+        Intrinsics.checkNotNullParameter(tvNum, "$tvNum");
+        Intrinsics.checkNotNullParameter(filePickerRl, "$filePickerRl");
         // This records which field was tapped. The activity keeps only one selection, so the last
         // tap wins.
         formActivity.selectedNumText = tvNum;
@@ -47,7 +47,7 @@ public final class AttachFileClickListener implements View.OnClickListener {
         if (arrayList == null) {
             arrayList = new ArrayList();
         }
-        w_2.f(act, "act");
+        Intrinsics.checkNotNullParameter(act, "act");
         Intent intent = new Intent(act, CameraActivity.class);
         intent.putExtra("intent_camera_show_video", true);
         intent.putExtra("intent_camera_show_pdf", false);

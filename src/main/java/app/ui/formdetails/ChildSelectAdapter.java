@@ -18,7 +18,7 @@ import au.com.dortelio.ui.view.CustomTextView;
 
 import java.util.List;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one checkbox row per entity. The entity's isChecked value decides the box state and its
@@ -29,9 +29,9 @@ public final class ChildSelectAdapter extends BaseAdapter2 {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ChildViewHolder holder2 = (ChildViewHolder)holder;
-        w_2.f(holder2, "holder");
+        Intrinsics.checkNotNullParameter(holder2, "holder");
         Object obj = this.adapterItems.get(i);
-        w_2.e(obj, "adapterItems[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "adapterItems[position]");
         BaseEntity entity = (BaseEntity)obj;
         // The checked state and the text are set on every bind, so a recycled row never shows the
         // previous entity's values.
@@ -44,12 +44,12 @@ public final class ChildSelectAdapter extends BaseAdapter2 {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        w_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         // attachToRoot is false because RecyclerView adds the view itself. Passing the parent
         // still supplies the layout params.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_form_details_select_children, viewGroup, false);
-        w_2.e(inflate, "from(parent.context)\n   …_children, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   …_children, parent, false)");
         return new ChildViewHolder(inflate);
     }
 
@@ -64,10 +64,10 @@ public final class ChildSelectAdapter extends BaseAdapter2 {
         public ChildViewHolder(View view) {
             super(view);
             CheckBox cbSelect = view.findViewById(ResourceIds.item_form_details_cbx_select_children);
-            w_2.e(cbSelect, "view.item_form_details_cbx_select_children");
+            Intrinsics.checkNotNullExpressionValue(cbSelect, "view.item_form_details_cbx_select_children");
             this.checkBox = cbSelect;
             CustomTextView nameText = view.findViewById(ResourceIds.item_form_details_text_children_name);
-            w_2.e(nameText, "view.item_form_details_text_children_name");
+            Intrinsics.checkNotNullExpressionValue(nameText, "view.item_form_details_text_children_name");
             this.nameText = nameText;
         }
     }

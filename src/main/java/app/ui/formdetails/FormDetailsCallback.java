@@ -5,23 +5,24 @@ import au.com.dortelio.entity.FormBuilderEntity;
 
 import java.util.List;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Action 0 handles the loaded form list, 2 handles the result of adding an entry, and 1 and
  * default handle errors.
  */
-public final class FormDetailsCallback implements xk.d_2 {
+public final class FormDetailsCallback implements Consumer {
     public final FormDetailsPresenter presenter;
     public final int action;
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) {
         switch (action) {
             case 0:
                 FormDetailsPresenter formPresenter = presenter;
                 @SuppressWarnings("unchecked")
                 List<FormBuilderEntity> list = (List<FormBuilderEntity>) object;
-                w_2.f(formPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(formPresenter, "this$0");
                 // A null or empty list counts as nothing loaded. Only the first form is shown and
                 // any others are ignored.
                 boolean isValid = (list != null && !list.isEmpty() ? 0 : 1) == 0;
@@ -42,7 +43,7 @@ public final class FormDetailsCallback implements xk.d_2 {
                 FormDetailsPresenter formPresenter2 = presenter;
                 // The throwable is not used, so an error here only hides loading.
                 Throwable throwable2 = (Throwable) object;
-                w_2.f(formPresenter2, "this$0");
+                Intrinsics.checkNotNullParameter(formPresenter2, "this$0");
                 FormDetailsView formDetailsView2 = formPresenter2.view;
                 if (formDetailsView2 != null) {
                     formDetailsView2.hideLoading();
@@ -52,12 +53,12 @@ public final class FormDetailsCallback implements xk.d_2 {
             case 2:
                 FormDetailsPresenter formPresenter3 = presenter;
                 BaseEntity baseEntity = (BaseEntity) object;
-                w_2.f(formPresenter3, "this$0");
+                Intrinsics.checkNotNullParameter(formPresenter3, "this$0");
                 FormDetailsView formDetailsView3 = formPresenter3.view;
                 if (formDetailsView3 != null) {
                     // The add counts as a success only when the result equals "added". Any other
                     // value reports failure.
-                    formDetailsView3.onEntryAdded(w_2.a(baseEntity.getResult(), "added"));
+                    formDetailsView3.onEntryAdded(Intrinsics.areEqual(baseEntity.getResult(), "added"));
                 }
                 FormDetailsView formDetailsView4 = formPresenter3.view;
                 if (formDetailsView4 != null) {
@@ -67,7 +68,7 @@ public final class FormDetailsCallback implements xk.d_2 {
             default:
                 FormDetailsPresenter formPresenter4 = presenter;
                 Throwable throwable4 = (Throwable) object;
-                w_2.f(formPresenter4, "this$0");
+                Intrinsics.checkNotNullParameter(formPresenter4, "this$0");
                 FormDetailsView formDetailsView5 = formPresenter4.view;
                 if (formDetailsView5 != null) {
                     formDetailsView5.hideLoading();
