@@ -25,13 +25,13 @@ import collections.ListHelper;
 
 import header.HeaderProvider;
 
-import listener.BoardItemListener;
+import app.listener.BoardItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import util.DialogHelper;
-import util.PrefsHolder;
+import app.util.PrefsHolder;
 
 /**
  * Binds one ReportEntity per row of item_attendance. Rows are recycled, so every view property set

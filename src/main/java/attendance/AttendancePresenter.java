@@ -20,11 +20,11 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import l8.PrefsHolder;
+import app.util.PrefsHolder;
 
 import s2.ApiCallback;
 
-import v2.BasePresenter;
+import app.base.BasePresenter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +40,7 @@ public final class AttendancePresenter extends BasePresenter<AttendanceView> {
             attendanceView.showLoading();
         }
         JsonObject buildRequestJson = JsonPairFactory.buildRequestJson("pref_user_id", "preName", "", "defaultValue");
-        SharedPreferences userPreferences = PrefsHolder.preferences;
+        SharedPreferences userPreferences = PrefsHolder.prefs;
         String userId;
         // Preferences may be unset or hold no value. Staff id, token and centre id then fall back
         // to an empty string.
@@ -48,14 +48,14 @@ public final class AttendancePresenter extends BasePresenter<AttendanceView> {
             userId = "";
         }
         JsonFieldSetter.addFieldAndValidate(buildRequestJson, "StaffId", userId, "pref_user_tkn", "preName", "", "defaultValue");
-        SharedPreferences tokenPreferences = PrefsHolder.preferences;
+        SharedPreferences tokenPreferences = PrefsHolder.prefs;
         String userToken;
         if (tokenPreferences == null || (userToken = tokenPreferences.getString("pref_user_tkn", "")) == null) {
             userToken = "";
         }
         buildRequestJson.addProperty("Token", userToken);
         JsonFieldSetter.addFieldAndValidate(buildRequestJson, "AttendanceDate", date, "pref_centre_id", "preName", "", "defaultValue");
-        SharedPreferences centrePreferences = PrefsHolder.preferences;
+        SharedPreferences centrePreferences = PrefsHolder.prefs;
         String centreId;
         if (centrePreferences == null || (centreId = centrePreferences.getString("pref_centre_id", "")) == null) {
             centreId = "";

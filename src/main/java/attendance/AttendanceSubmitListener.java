@@ -10,7 +10,7 @@ import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.ui.report.attendances.AttendancesFragment;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.PrefsHolder;
+import app.util.PrefsHolder;
 
 /**
  * Confirm handler that sends a check-in or check-out for the given reports in the room selected in

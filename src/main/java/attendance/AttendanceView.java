@@ -5,7 +5,7 @@ import au.com.dortelio.entity.ReportEntity;
 
 import java.util.List;
 
-import v2.BaseView;
+import app.base.BaseView;
 
 public interface AttendanceView extends BaseView {
     void onAttendanceSaved(BaseEntity baseEntity);

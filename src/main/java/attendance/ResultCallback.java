@@ -1,7 +1,7 @@
 package attendance;
 
-import base.BasePresenter;
-import base.BaseView;
+import app.base.BasePresenter;
+import app.base.BaseView;
 
 import callback.ResultListener;
 

@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 public final class AttendanceCallback extends ApiCallback<BaseEntity> {
 

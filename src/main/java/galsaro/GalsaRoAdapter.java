@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import listener.BoardItemListener;
+import app.listener.BoardItemListener;
 import androidx.core.content.ContextCompat;
 
 /**

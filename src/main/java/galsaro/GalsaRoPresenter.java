@@ -1,6 +1,6 @@
 package galsaro;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Holds the view the callbacks report to; callbacks treat it as possibly null.

@@ -4,7 +4,7 @@ import au.com.dortelio.entity.ReportEntity;
 
 import java.util.List;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 public interface GalsaRoView extends BaseView {
 

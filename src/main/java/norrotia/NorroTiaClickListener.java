@@ -16,7 +16,7 @@ import java.util.List;
 
 import api.ApiClientFactory;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import app.service.ResourceIds;
 

@@ -1,6 +1,6 @@
 package norrotia;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Casual booking presenter

@@ -5,7 +5,7 @@ import au.com.dortelio.entity.UserEntity;
 
 import java.util.List;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 public interface NorroTiaView extends BaseView {
     /**

@@ -4,7 +4,7 @@ import au.com.dortelio.entity.UserEntity;
 
 import java.util.List;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import io.reactivex.functions.Consumer;
 

@@ -24,8 +24,8 @@ import java.util.Map;
 
 import base.BaseMvpFragment;
 import decoration.LineDividerDecoration;
-import mvp.BasePresenter;
-import mvp.BaseView;
+import app.base.BasePresenter;
+import app.base.BaseView;
 import app.service.ResourceIds;
 import utils.DialogHelper;
 

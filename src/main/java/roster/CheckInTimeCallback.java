@@ -7,7 +7,7 @@ import au.com.dortelio.entity.RosterEntity;
 
 import java.util.Date;
 
-import listener.BoardItemListener;
+import app.listener.BoardItemListener;
 import picker.WheelTimePicker;
 import app.service.ResourceIds;
 

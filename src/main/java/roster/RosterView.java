@@ -5,7 +5,7 @@ import au.com.dortelio.entity.RosterEntity;
 import java.util.Date;
 import java.util.List;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Screen contract for rosters: loading state, roster list and available dates.

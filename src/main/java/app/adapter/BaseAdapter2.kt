@@ -2,7 +2,7 @@ package app.adapter
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import listener.BoardItemListener
+import app.listener.BoardItemListener
 
 abstract class BaseAdapter2<T, K : RecyclerView.ViewHolder?> :
     RecyclerView.Adapter<K>() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseAdapter2;
-import app.board.BoardItemListener;
+import app.listener.BoardItemListener;
 import app.service.ResourceIds;
 import au.com.dortelio.entity.SettingEntity;
 import au.com.dortelio.littletikes.R;

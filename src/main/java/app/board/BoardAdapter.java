@@ -42,7 +42,7 @@ public final class BoardAdapter extends BaseAdapter2 {
     public BoardAdapter(BaseActivity baseActivity, List<BoardEntity> list) {
         String string;
         String obj;
-        SharedPreferences sharedPreferences = PrefsHolder.preferences;
+        SharedPreferences sharedPreferences = PrefsHolder.prefs;
         // Falls back to an empty id when preferences are unset or hold no user id. The stored id
         // is read once, so a later login change needs a new adapter.
         if (sharedPreferences != null && (string = sharedPreferences.getString("pref_user_id", "")) != null) {
@@ -127,7 +127,7 @@ public final class BoardAdapter extends BaseAdapter2 {
             BoardEntity boardEntity = (BoardEntity) obj;
             BoardItemListener callback = BoardAdapter.this.callback;
             Intrinsics.checkNotNull(callback);
-            callback.onBoardItemClick(boardEntity, view, getAdapterPosition());
+            callback.onItemClick(boardEntity, view, getAdapterPosition());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.board;
 
-import app.mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Adds nothing to BasePresenter. LoadResultConsumer reads its view field directly.

@@ -4,7 +4,7 @@ import au.com.dortelio.entity.BoardEntity;
 
 import java.util.List;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Implemented by the board screen, which receives the loaded boards through showBoards.

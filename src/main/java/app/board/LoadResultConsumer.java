@@ -2,7 +2,7 @@ package app.board;
 
 import java.util.List;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 import io.reactivex.functions.Consumer;
 

@@ -12,8 +12,8 @@ import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.CalendarEntity;
 import au.com.dortelio.littletikes.R;
 
-import base.BasePresenter;
-import base.BaseView;
+import app.base.BasePresenter;
+import app.base.BaseView;
 
 import norrotia.BookingJsonHelper;
 
@@ -28,7 +28,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import util.DialogHelper;
-import util.PrefsHolder;
+import app.util.PrefsHolder;
 import util.UserSession;
 
 public final class EventPresenter extends BasePresenter<EventView> {

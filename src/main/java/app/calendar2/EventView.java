@@ -2,7 +2,7 @@ package app.calendar2;
 
 import au.com.dortelio.entity.CalendarEntity;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

@@ -25,13 +25,13 @@ import java.util.Locale;
 
 import app.adapter.BaseAdapter2;
 import app.attendance.ViewInflater;
-import listener.BoardItemListener;
+import app.listener.BoardItemListener;
 import app.service.ResourceIds;
 import app.childdetail.LowerCaseUtil;
 import app.ui.ActionClickListener;
 
 import util.DialogHelper;
-import util.PrefsHolder;
+import app.util.PrefsHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,7 +65,7 @@ public final class SleepReportAdapter extends BaseAdapter2 {
         String wokeLabel = getContext().getString(R.string.woke);
         Intrinsics.checkNotNullExpressionValue(wokeLabel, "mCtx.getString(R.string.woke)");
         arrayList.add(new BaseEntity(wokeLabel, false));
-        SharedPreferences preferences = PrefsHolder.preferences;
+        SharedPreferences preferences = PrefsHolder.prefs;
         // The sleep check positions are added only when this flag is true. If preferences are not
         // loaded yet, the list keeps just the three entries above. Only the sleep check entry is
         // built with true.

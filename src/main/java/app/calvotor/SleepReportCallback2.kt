@@ -14,7 +14,7 @@ import java.util.Locale
 import retrofit2.Call
 import retrofit2.Response
 
-import utils.PrefsHolder
+import app.util.PrefsHolder
 
 class SleepReportCallback2(
     @JvmField val user : UserEntity,
@@ -28,7 +28,7 @@ class SleepReportCallback2(
             if (result == "recorded") {
                 val checkID = user.sytalio
                 val report = ReportEntity()
-                report.staffId = PrefsHolder.preferences?.getString(
+                report.staffId = PrefsHolder.prefs?.getString(
                     "pref_user_id", ""
                 ).orEmpty()
                 report.position = checkID

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import listener.BoardItemListener;
+import app.listener.BoardItemListener;
 
 import mapper.ResultMappers;
 
@@ -161,7 +161,7 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
     }
 
     @Override
-    public final void onPositionClicked(Object item, View view, int index) {
+    public final void onItemClick(Object item, View view, int index) {
         Intrinsics.checkNotNullParameter(view, "view");
         if (item == null) {
             return;

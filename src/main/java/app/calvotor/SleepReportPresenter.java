@@ -1,6 +1,6 @@
 package app.calvotor;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Adds nothing to BasePresenter. SleepReportCallback reads its view field.

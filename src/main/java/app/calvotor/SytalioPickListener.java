@@ -10,7 +10,7 @@ import au.com.dortelio.entity.UserEntity;
 
 import java.util.ArrayList;
 
-import listener.BoardItemListener;
+import app.listener.BoardItemListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,7 +55,7 @@ public final class SytalioPickListener implements AdapterView.OnItemClickListene
         // closes in both cases.
         if (boardItemListener != null) {
             Intrinsics.checkNotNull(view);
-            boardItemListener.onPositionClicked(userEntity, view, sleepReportViewHolder.r());
+            boardItemListener.onItemClick(userEntity, view, sleepReportViewHolder.getAdapterPosition());
         }
         listPopupWindow.dismiss();
     }

@@ -14,7 +14,7 @@ import app.adapter.BaseFragment
 import app.runnable.DispatchRunnable
 import app.util.DialogHelper
 import app.util.FileHelper
-import app.view.BaseView
+import app.base.BaseView
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.ui.preview.PreviewActivity

@@ -13,7 +13,7 @@ import app.attendance.ItemClickListener;
 import app.attendance.ViewInflater;
 import app.listener.BoardItemListener;
 import app.service.ResourceIds;
-import app.session.PrefsHolder;
+import app.util.PrefsHolder;
 
 import au.com.dortelio.entity.CasualEntity;
 import au.com.dortelio.littletikes.R;
@@ -33,7 +33,7 @@ public final class NorroTiaAdapter extends BaseAdapter2 {
         super();
         this.dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
-        SharedPreferences preferences = PrefsHolder.preferences;
+        SharedPreferences preferences = PrefsHolder.prefs;
         // Window is set in hours, 24 if unset or there are no preferences, then converted to
         // milliseconds: 24 * 60 * 60 * 1000 = 86,400,000. The int product holds only up to 596
         // hours.

@@ -12,7 +12,7 @@ import app.adapter.BaseAdapter2;
 import app.attendance.ItemClickListener;
 import app.attendance.TextFormatUtils;
 import app.attendance.ViewInflater;
-import app.board.BoardItemListener;
+import app.listener.BoardItemListener;
 import app.runnable.StringFormatter;
 import app.service.ResourceIds;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.attendance.ClickDispatcher2;
 import app.attendance.TextFormatUtils;
-import app.board.BoardItemListener;
+import app.listener.BoardItemListener;
 import app.runnable.StringFormatter;
 import app.service.ResourceIds;
 

@@ -68,9 +68,9 @@ import app.service.ResourceIds;
 import app.ui.ActionClickListener;
 
 import util.DialogHelper;
-import util.PrefsHolder;
+import app.util.PrefsHolder;
 
-import view.BaseView;
+import app.base.BaseView;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -333,7 +333,7 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 if (!parent.isPortfolio) {
                     PostPresenter postPresenter = parent.getPresenter();
                     String title = item.getTitle().toString();
-                    PrefsHolder.store.putString("pref_post_draft_portfolio", title);
+                    PrefsHolder.INSTANCE.putString("pref_post_draft_portfolio", title);
                 }
                 return false;
             }

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import network.ApiCallback;
 

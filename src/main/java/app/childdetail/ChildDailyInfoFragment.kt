@@ -40,7 +40,7 @@ import span.CustomTypefaceSpan
 import text.TextJoiner
 import util.FeatureFlags
 import util.ImageHelper
-import util.PrefsHolder
+import app.util.PrefsHolder
 
 class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPresenter>(), ChildDetailView {
 
@@ -106,14 +106,14 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
         val activity = baseActivity()
         val childService = ApiClientFactory().notificationService
         // Missing preferences are sent as empty strings rather than skipping the request.
-        val centreId = PrefsHolder.preferences?.getString("pref_centre_id", "") ?: ""
-        val userId = PrefsHolder.preferences?.getString("pref_user_id", "") ?: ""
-        val token = PrefsHolder.preferences?.getString("pref_user_tkn", "") ?: ""
+        val centreId = PrefsHolder.prefs?.getString("pref_centre_id", "") ?: ""
+        val userId = PrefsHolder.prefs?.getString("pref_user_id", "") ?: ""
+        val token = PrefsHolder.prefs?.getString("pref_user_tkn", "") ?: ""
         childService.getChildDetail(centreId, userId, token, childId, date)
             .enqueue(ChildDetailCallback(activity, detailPresenter))
 
         val infoPresenter = presenter
-        val location = PrefsHolder.preferences?.getString("pref_centre_location", "") ?: ""
+        val location = PrefsHolder.prefs?.getString("pref_centre_location", "") ?: ""
         // The request runs on the IO scheduler and results arrive on the main thread, because
         // showInfo touches views. A failure hides the UV alert through showInfo(null).
         ApiClientFactory().dailyInfoService.getDailyInfo(date, location)
@@ -228,7 +228,7 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
             // With portions on, all seven meal views are shown and given amount and note, whatever
             // the feature flags say. Otherwise only ticks are revealed, and rows stay as initView
             // set them.
-            if (PrefsHolder.preferences?.getBoolean("PREF_CONFIG_DAILY_SHOW_PORTIONS", false) == true) {
+            if (PrefsHolder.prefs?.getBoolean("PREF_CONFIG_DAILY_SHOW_PORTIONS", false) == true) {
                 findCachedView<DetailFoodView>(R.id.child_detail_tv_lunch_2).visibility = View.VISIBLE
                 findCachedView<DetailFoodView>(R.id.child_detail_tv_lunch_1).visibility = View.VISIBLE
                 findCachedView<DetailFoodView>(R.id.child_detail_tv_breakfast).visibility = View.VISIBLE
@@ -323,8 +323,8 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
             // Two settings choose the bottle display. With adjusting on, the numeric amount is
             // used. With it off, the free-text value is used. In both cases the row is hidden when
             // the chosen value is empty.
-            if (PrefsHolder.preferences?.getBoolean("PREF_CONFIG_BOTTLE_ON_DAILY_INFO", false) == true) {
-                if (PrefsHolder.preferences?.getBoolean("PREF_CONF_DAILY_CAN_BOTTLE_ADJUST", false) == true) {
+            if (PrefsHolder.prefs?.getBoolean("PREF_CONFIG_BOTTLE_ON_DAILY_INFO", false) == true) {
+                if (PrefsHolder.prefs?.getBoolean("PREF_CONF_DAILY_CAN_BOTTLE_ADJUST", false) == true) {
                     // The amount is truncated to an int before the zero test. A value of 0.5
                     // becomes 0 and hides the bottle row.
                     if (dailyInformation.bottle.toInt() != NO_VALUE) {
@@ -337,7 +337,7 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
                 } else findCachedView<LinearLayout>(R.id.child_detail_ll_bottle).visibility = View.GONE
             }
 
-            if (PrefsHolder.preferences?.getBoolean("PREF_CONFIG_BOTTLE_FEATURE", false) == true) {
+            if (PrefsHolder.prefs?.getBoolean("PREF_CONFIG_BOTTLE_FEATURE", false) == true) {
                 if (dailyInformation.bottles != null) {
                     findCachedView<LinearLayout>(R.id.child_detail_ll_bottles).visibility = View.VISIBLE
                     findCachedView<LinearLayout>(R.id.child_detail_ll_bottles_list).removeAllViews()
@@ -374,7 +374,7 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
                     }
                 }
             }
-            if (PrefsHolder.preferences?.getBoolean("PREF_CONFIG_DAILY_SHOW_SUNSCREEN", false) == true) {
+            if (PrefsHolder.prefs?.getBoolean("PREF_CONFIG_DAILY_SHOW_SUNSCREEN", false) == true) {
                 findCachedView<LinearLayout>(R.id.child_detail_ll_sun_am).visibility = View.VISIBLE
                 findCachedView<LinearLayout>(R.id.child_detail_ll_sun_pm).visibility = View.VISIBLE
 
@@ -530,7 +530,7 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
             // is empty, the user type is set and is not parent, and the child is not attending.
             // INVISIBLE rather than GONE keeps its space in the layout.
             if (today && it.isEmptyAttendance) {
-                val type: String = PrefsHolder.preferences?.getString(
+                val type: String = PrefsHolder.prefs?.getString(
                     "pref_user_type", ""
                 ).orEmpty()
                 findCachedView<ImageView>(R.id.check_detail_imv_add).visibility =

@@ -35,7 +35,7 @@ import app.checklist.ItemMenuClickListener;
 import app.service.ResourceIds;
 
 import util.CameraOptionListener;
-import util.PrefsHolder;
+import app.util.PrefsHolder;
 
 /**
  * Click handler for the child detail screen. Type 0 opens the more menu, 1 opens the image source

@@ -16,7 +16,7 @@ import network.ApiClientFactory;
 
 import app.upload.UploadResultReceiver;
 
-import util.PrefsHolder;
+import app.util.PrefsHolder;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

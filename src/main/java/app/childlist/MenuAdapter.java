@@ -34,7 +34,7 @@ import expandable.BaseChildViewHolder;
 import expandable.BaseExpandableAdapter;
 import expandable.BaseHeaderViewHolder;
 
-import listener.BoardItemListener;
+import app.listener.BoardItemListener;
 
 import java.util.ArrayList;
 import java.util.Collection;

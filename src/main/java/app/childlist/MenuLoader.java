@@ -12,7 +12,7 @@ import au.com.dortelio.littletikes.R;
 
 import common.ApiHelper;
 import common.FeatureFlags;
-import common.PrefsHolder;
+import app.util.PrefsHolder;
 
 import okhttp3.ResponseBody;
 
@@ -90,7 +90,7 @@ public final class MenuLoader implements Function
         ApiHelper.api.load(act, (ResponseBody) roomObject, new UserListCallback(listHolder));
         List<BaseEntity> childList = create.getChildList();
         childList.addAll((Collection) listHolder.element);
-        SharedPreferences sharedPreferences = PrefsHolder.preferences;
+        SharedPreferences sharedPreferences = PrefsHolder.prefs;
 
         Boolean config_hide_invoices =  false;
 
@@ -105,7 +105,7 @@ public final class MenuLoader implements Function
             Object[] objArr2 = new Object[3];
 
             {
-                SharedPreferences sharedPreferences1 = PrefsHolder.preferences;
+                SharedPreferences sharedPreferences1 = PrefsHolder.prefs;
                 String string1 = "";
                 if (sharedPreferences1 != null) {
                     string1 = sharedPreferences1.getString("pref_centre_id", "");
@@ -116,7 +116,7 @@ public final class MenuLoader implements Function
                 objArr2[0] = string1;
             }
             {
-                SharedPreferences sharedPreferences2 = PrefsHolder.preferences;
+                SharedPreferences sharedPreferences2 = PrefsHolder.prefs;
                 String string2 = "";
                 if (sharedPreferences2 != null) {
                     string2 = sharedPreferences2.getString("pref_user_id", "");
@@ -127,7 +127,7 @@ public final class MenuLoader implements Function
                 objArr2[1] = string2;
             }
             {
-                SharedPreferences sharedPreferences3 = PrefsHolder.preferences;
+                SharedPreferences sharedPreferences3 = PrefsHolder.prefs;
                 String string3 = "";
                 if (sharedPreferences3 != null) {
                     string3 = sharedPreferences3.getString("pref_user_tkn", "");
@@ -146,7 +146,7 @@ public final class MenuLoader implements Function
             childList.add(diaryEntity);
 
         }
-        sharedPreferences =  PrefsHolder.preferences;
+        sharedPreferences =  PrefsHolder.prefs;
         // The subsidy calculator also defaults to shown and is hidden only by an explicit
         // preference.
         boolean showCalculator = true;
@@ -177,7 +177,7 @@ public final class MenuLoader implements Function
             nameSeparator = ", ";
 
         }
-        PrefsHolder prefsHolder = PrefsHolder.instance;
+        PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
 
         // Both values are written even when no children were loaded, so an empty list overwrites
         // earlier values with empty strings.
@@ -244,7 +244,7 @@ public final class MenuLoader implements Function
                 }
             }
         }
-        SharedPreferences sharedPreferences9 = PrefsHolder.preferences;
+        SharedPreferences sharedPreferences9 = PrefsHolder.prefs;
         Boolean booleanPref = false;
 
         if (sharedPreferences9 != null) {
@@ -270,7 +270,7 @@ public final class MenuLoader implements Function
                     arrayList.add(create4);
                 }
         }
-        SharedPreferences sharedPreferences2 = PrefsHolder.preferences;
+        SharedPreferences sharedPreferences2 = PrefsHolder.prefs;
 
         Boolean booleanPref2 = false;
 
@@ -287,7 +287,7 @@ public final class MenuLoader implements Function
             Intrinsics.checkNotNullExpressionValue(str4, "format(format, *args)");
             BaseEntity create5 = entityFactory.create(str4);
             arrayList.add(create5);
-            SharedPreferences sharedPreferences3 =  PrefsHolder.preferences;
+            SharedPreferences sharedPreferences3 =  PrefsHolder.prefs;
 
             Boolean booleanPref3 = true;
                 if (sharedPreferences3 != null) {
@@ -322,7 +322,7 @@ public final class MenuLoader implements Function
         diaryEntity7.setTitle(act.getString(R.string.library));
         diaryEntity7.setId(act.getString(R.string.library));
         create6.getChildList().add(diaryEntity7);
-        SharedPreferences sharedPreferences4 = PrefsHolder.preferences;
+        SharedPreferences sharedPreferences4 = PrefsHolder.prefs;
 
         Boolean booleanPref4 = false;
 
@@ -351,7 +351,7 @@ public final class MenuLoader implements Function
         diaryEntity11.setTitle(act.getString(R.string.view_centre_qip));
         diaryEntity11.setId(act.getString(R.string.view_centre_qip));
         create6.getChildList().add(diaryEntity11);
-        SharedPreferences sharedPreferences5 = PrefsHolder.preferences;
+        SharedPreferences sharedPreferences5 = PrefsHolder.prefs;
 
         Boolean featureRoster = false;
 
@@ -361,7 +361,7 @@ public final class MenuLoader implements Function
         // The roster entry needs the rostering feature on and must not be hidden for parents. Both
         // default to off and not-hidden, so it is shown only when the feature is enabled.
         if ((featureRoster)) {
-            SharedPreferences sharedPreferences6 = PrefsHolder.preferences;
+            SharedPreferences sharedPreferences6 = PrefsHolder.prefs;
             Boolean showRosterForParent = true;
                 if (sharedPreferences6 != null) {
                     showRosterForParent = !sharedPreferences6.getBoolean("PREF_CONFIG_HIDE_ROSTER_FOR_PARENT", false);
@@ -373,7 +373,7 @@ public final class MenuLoader implements Function
                     create6.getChildList().add(diaryEntity12);
                 }
         }
-        SharedPreferences sharedPreferences7 = PrefsHolder.preferences;
+        SharedPreferences sharedPreferences7 = PrefsHolder.prefs;
 
         String url = "";
 
@@ -389,7 +389,7 @@ public final class MenuLoader implements Function
             DiaryEntity diaryEntity13 = new DiaryEntity();
             diaryEntity13.setTitle(act.getString(R.string.facebook_url));
             diaryEntity13.setId(act.getString(R.string.facebook_url));
-            SharedPreferences sharedPreferences8 = PrefsHolder.preferences;
+            SharedPreferences sharedPreferences8 = PrefsHolder.prefs;
 
             String mediaUrl = "";
 

@@ -2,7 +2,7 @@ package app.childlist;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

@@ -42,7 +42,7 @@ import app.rx.schedulers.MainThreadSchedulers
 import app.staff.StaffFragment
 import app.tracks.TrackOverrides
 import app.utils.DialogHelper
-import app.utils.PrefsHolder
+import app.util.PrefsHolder
 import app.utils.UserSession
 import app.waitlist.WaitListCallback
 import app.waitlist.WaitListFragment

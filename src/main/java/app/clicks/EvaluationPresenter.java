@@ -10,7 +10,7 @@ import app.api.ApiClientFactory;
 import app.ui.click.JsonObjectFactory;
 import app.util.PrefsHolder;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -2,7 +2,7 @@ package app.clicks;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;

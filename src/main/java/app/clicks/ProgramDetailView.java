@@ -2,7 +2,7 @@ package app.clicks;
 
 import au.com.dortelio.entity.ProgramEntity;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * View driven by the evaluation presenter and its callbacks, which null-check it before each call.

@@ -5,7 +5,7 @@ import au.com.dortelio.entity.ProgramEntity;
 import java.util.Collection;
 import java.util.List;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package app.clicks;
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.littletikes.R;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.littletikes.R;
 
-import j8.BoardItemListener;
+import app.listener.BoardItemListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import au.com.dortelio.entity.MediaEntity;
 
-import j8.BoardItemListener;
+import app.listener.BoardItemListener;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.collage;
 
-import v2.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Adds nothing beyond BasePresenter; CollageCallback reads its view to deliver results.

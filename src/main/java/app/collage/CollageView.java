@@ -4,7 +4,7 @@ import au.com.dortelio.entity.MediaEntity;
 
 import java.util.ArrayList;
 
-import v2.BaseView;
+import app.base.BaseView;
 
 public interface CollageView extends BaseView {
     /**

@@ -22,7 +22,7 @@ import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.view.CustomClickTextView;
 
-import board.BoardItemListener;
+import app.listener.BoardItemListener;
 import helper.DialogHelper;
 import kotlin.jvm.internal.Intrinsics;
 

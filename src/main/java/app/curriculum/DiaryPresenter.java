@@ -1,6 +1,6 @@
 package app.curriculum;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Presenter for DiaryView screens; all behaviour comes from BasePresenter.

@@ -4,7 +4,7 @@ import au.com.dortelio.entity.DiaryEntity;
 
 import java.util.List;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 public interface DiaryView extends BaseView {
     /**

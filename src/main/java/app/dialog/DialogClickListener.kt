@@ -6,7 +6,7 @@ import app.api.ApiClientFactory
 import app.home.HomeFragment
 import app.sytalio.SytalioCallback
 import app.service.ResourceIds
-import app.util.AppPreferences
+import app.util.PrefsHolder as AppPreferences
 import au.com.dortelio.entity.ReportEntity
 import au.com.dortelio.entity.RoomEntity
 import au.com.dortelio.ui.bottlesdetail.BottleDetailActivity

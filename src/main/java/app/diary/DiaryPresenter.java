@@ -1,6 +1,6 @@
 package app.diary;
 
-import app.mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Adds nothing to BasePresenter; DiaryUpdateCallback reads its view field.

@@ -10,7 +10,7 @@ import xa.a0_2;
 import xa.a1_2;
 import xa.n0_2;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -6,7 +6,7 @@ import au.com.dortelio.entity.DiaryEntity;
 
 import java.util.List;
 
-import app.mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Contract the diary presenter uses to report entries and staff count updates.

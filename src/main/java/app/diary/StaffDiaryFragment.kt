@@ -17,7 +17,7 @@ import app.listener.BoardItemListener
 import app.board.RefreshListener
 import app.service.ResourceIds
 import app.ui.DialogSubmitListener
-import app.util.AppPreferences
+import app.util.PrefsHolder as AppPreferences
 import app.util.CalendarEventConsumer
 import au.com.dortelio.entity.CalendarEntity
 import au.com.dortelio.entity.DiaryEntity

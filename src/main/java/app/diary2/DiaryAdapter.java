@@ -21,7 +21,7 @@ import au.com.dortelio.ui.view.CustomClickTextView;
 
 import java.util.List;
 
-import listener.BoardItemListener;
+import app.listener.BoardItemListener;
 
 public final class DiaryAdapter extends BaseAdapter2 {
 

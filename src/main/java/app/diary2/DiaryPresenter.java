@@ -1,6 +1,6 @@
 package app.diary2;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Adds nothing; the diary callback only reads the inherited view field.

@@ -4,7 +4,7 @@ import au.com.dortelio.entity.DiaryEntity;
 
 import java.util.List;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * Screen contract for the diary list; entries arrive here already fetched.

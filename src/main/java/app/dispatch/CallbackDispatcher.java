@@ -30,8 +30,8 @@ import au.com.dortelio.ui.staffcommunications.diaryadd.AddStaffDiaryActivity;
 import au.com.dortelio.ui.timelinepdf.TimelinePdfViewActivity;
 import au.com.dortelio.ui.view.GridLayoutManagerWrapper;
 
-import base.BasePresenter;
-import base.BaseView;
+import app.base.BasePresenter;
+import app.base.BaseView;
 
 import booking.BookingPresenter;
 import booking.BookingView;

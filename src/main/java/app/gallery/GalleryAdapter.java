@@ -141,7 +141,7 @@ public final class GalleryAdapter extends BaseAdapter2 {
         // when no preferences are loaded. With a cap of 10, binding an item while 11 are selected
         // clears that item's flag. At exactly 10, nothing changes.
         final int selectedCount = getSelectedItems().size();
-        SharedPreferences preferences = PrefsHolder.preferences;
+        SharedPreferences preferences = PrefsHolder.prefs;
         boolean onlyOwner;
         if (preferences != null)
             onlyOwner = preferences.getBoolean("PREF_CONFIG_FEATURE_GALLERY_20", false);

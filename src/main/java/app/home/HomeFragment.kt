@@ -41,8 +41,8 @@ import app.search.SearchCallback
 import app.service.ApiCallback
 import app.service.ApiClientFactory
 import app.service.ApiHelper
-import app.service.AppPreferences
-import app.service.PrefsHolder
+import app.util.PrefsHolder as AppPreferences
+import app.util.PrefsHolder
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.NativeAdOptions

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import media.MediaLoader
 import util.AdFlags
 import util.DialogHelper
-import util.PrefsHolder
+import app.util.PrefsHolder
 
 class MediaAdapter(
     val activity: BaseViewModelActivity<*, *>,

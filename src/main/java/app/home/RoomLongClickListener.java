@@ -5,7 +5,7 @@ import android.view.View;
 
 import au.com.dortelio.entity.RoomEntity;
 
-import app.helper.PrefsHolder;
+import app.util.PrefsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomLongClickListener implements View.OnLongClickListener

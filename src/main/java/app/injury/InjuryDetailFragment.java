@@ -464,7 +464,7 @@ public final class InjuryDetailFragment extends BaseFragment<StaffView, StaffPre
 
         //region build request body
         JsonObject incident = JsonPairFactory.create("pref_user_id", "preName", "", "defaultValue");
-        SharedPreferences prefs = PrefsHolder.preferences;
+        SharedPreferences prefs = PrefsHolder.prefs;
         String userId;
         // A missing preferences holder or a null stored value both fall back to an empty string,
         // so the request always carries the key.
@@ -472,13 +472,13 @@ public final class InjuryDetailFragment extends BaseFragment<StaffView, StaffPre
             userId = "";
         }
         JsonFieldAdder.add(incident, "UserId", userId, "pref_user_tkn", "preName", "", "defaultValue");
-        prefs = PrefsHolder.preferences;
+        prefs = PrefsHolder.prefs;
         String token;
         if (prefs == null || (token = prefs.getString("pref_user_tkn", "")) == null) {
             token = "";
         }
         JsonFieldAdder.add(incident, "Token", token, "pref_centre_id", "preName", "", "defaultValue");
-        prefs = PrefsHolder.preferences;
+        prefs = PrefsHolder.prefs;
         String centreId = "";
         if (prefs != null) {
             String savedCentreId = prefs.getString("pref_centre_id", "");

@@ -1,6 +1,6 @@
 package app.injury;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Presenter for StaffView; callbacks reach its view through the view field.

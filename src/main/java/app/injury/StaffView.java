@@ -1,6 +1,6 @@
 package app.injury;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 public interface StaffView extends BaseView {
     /**

@@ -29,20 +29,20 @@ public final class MessageApi {
         Intrinsics.checkNotNullParameter(commentActionCallback, "callback");
         JsonObject jsonObject = new JsonObject();
         String str3 = "";
-        SharedPreferences preferences = PrefsHolder.preferences;
+        SharedPreferences preferences = PrefsHolder.prefs;
         String str4;
         if (preferences == null || (str4 = preferences.getString("pref_user_tkn", str3)) == null) {
             str4 = str3;
         }
         jsonObject.addProperty("Token", str4);
-        SharedPreferences preferences2 = PrefsHolder.preferences;
+        SharedPreferences preferences2 = PrefsHolder.prefs;
         String str5;
         if (preferences2 == null || (str5 = preferences2.getString("pref_user_id", str3)) == null) {
             str5 = str3;
         }
         jsonObject.addProperty("UserId", str5);
         jsonObject.addProperty("Id", str);
-        SharedPreferences preferences3 = PrefsHolder.preferences;
+        SharedPreferences preferences3 = PrefsHolder.prefs;
         String string;
         if (!(preferences3 == null || (string = preferences3.getString("pref_centre_id", str3)) == null)) {
             str3 = string;

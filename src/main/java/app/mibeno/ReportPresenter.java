@@ -3,7 +3,7 @@ package app.mibeno;
 import au.com.dortelio.entity.BaseEntity;
 
 import api.ApiCallback;
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 import retrofit2.Call;
 import retrofit2.Response;
 import kotlin.jvm.internal.Intrinsics;

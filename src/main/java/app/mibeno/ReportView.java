@@ -5,7 +5,7 @@ import au.com.dortelio.entity.ReportEntity;
 
 import java.util.List;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 public interface ReportView extends BaseView {
     void showItems(List<? extends BaseEntity> items);

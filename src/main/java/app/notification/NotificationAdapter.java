@@ -25,13 +25,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import l8.PrefsHolder;
+import app.util.PrefsHolder;
 
 import app.service.ResourceIds;
 
 import app.adapter.BaseAdapter2;
 
-import j8.BoardItemListener;
+import app.listener.BoardItemListener;
 
 /**
  * Lists notifications. Each row shows the centre name, the schedule time and the message, which is

@@ -9,7 +9,7 @@ import app.adapter.BaseFragment
 import app.attendance.DialogClickListener
 import app.listener.BoardItemListener
 import app.service.ApiClientFactory
-import app.util.AppPreferences
+import app.util.PrefsHolder as AppPreferences
 import app.util.ChildOpener
 import app.util.DialogHelper
 import app.util.UnreadCountObserver
@@ -72,7 +72,7 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
             View.VISIBLE
         requireView().findViewById<ImageButton>(R.id.toolbar_btn_video)
             .setImageResource(R.drawable.ic_action_information)
-        val userType = AppPreferences.preferences?.getString("pref_user_type", "") ?: ""
+        val userType = AppPreferences.prefs?.getString("pref_user_type", "") ?: ""
         // The filter button appears only for a known user type that does not contain "parent",
         // matched without regard to case. An empty type keeps it hidden.
         if (userType.isNotEmpty() && !userType.contains("parent", true)) {
@@ -96,7 +96,7 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
             true
         requireView().findViewById<ImageButton>(R.id.toolbar_btn_filter)
             .setOnClickListener(NotificationToolbarClickListener(this, 0))
-        val staffType = AppPreferences.preferences?.getString("pref_staff_type", "") ?: ""
+        val staffType = AppPreferences.prefs?.getString("pref_staff_type", "") ?: ""
         // The add button is shown only for the exact staff type "admin".
         if (staffType == "admin") {
             requireView().findViewById<FloatingActionButton>(R.id.notifications_btn_add).visibility =
@@ -128,13 +128,13 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
                 val notification = JsonObject()
                 notification.addProperty("Id", notificationModel.id)
                 notification.addProperty(
-                    "UserId", AppPreferences.preferences?.getString("pref_user_id", "") ?: ""
+                    "UserId", AppPreferences.prefs?.getString("pref_user_id", "") ?: ""
                 )
                 notification.addProperty(
-                    "Token", AppPreferences.preferences?.getString("pref_user_tkn", "") ?: ""
+                    "Token", AppPreferences.prefs?.getString("pref_user_tkn", "") ?: ""
                 )
                 notification.addProperty(
-                    "CentreId", AppPreferences.preferences?.getString("pref_centre_id", "") ?: ""
+                    "CentreId", AppPreferences.prefs?.getString("pref_centre_id", "") ?: ""
                 )
                 // The delete request nests the id and the session values under a "notification"
                 // key. Unset preferences are sent as empty strings.
@@ -294,8 +294,8 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
             // Staff diary is only opened on the premium packages; otherwise boards are checked next
             (notificationModel.staffDiary?.isNotEmpty() == true ||
                     notificationModel.tasks?.isNotEmpty() == true) &&
-                    ((AppPreferences.preferences?.getString("PREF_CONFIG_APP_PACKAGE", "") ?: "") == "Premium" ||
-                            (AppPreferences.preferences?.getString("PREF_CONFIG_APP_PACKAGE", "") ?: "") == "Premium Plus") -> {
+                    ((AppPreferences.prefs?.getString("PREF_CONFIG_APP_PACKAGE", "") ?: "") == "Premium" ||
+                            (AppPreferences.prefs?.getString("PREF_CONFIG_APP_PACKAGE", "") ?: "") == "Premium Plus") -> {
                 getActivityOrNull().startActivity(
                     Intent(
                         getActivityOrNull(), StaffDiaryActivity::class.java
@@ -320,9 +320,9 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
         // DEFAULT_OFFSET.
         val offset = if (isSwipeLayout) notifications.size else DEFAULT_OFFSET
         ApiClientFactory().service.getNotifications(
-            AppPreferences.preferences?.getString("pref_centre_id", "") ?: "",
-            AppPreferences.preferences?.getString("pref_user_id", "") ?: "",
-            AppPreferences.preferences?.getString("pref_user_tkn", "") ?: "",
+            AppPreferences.prefs?.getString("pref_centre_id", "") ?: "",
+            AppPreferences.prefs?.getString("pref_user_id", "") ?: "",
+            AppPreferences.prefs?.getString("pref_user_tkn", "") ?: "",
             filter, 50, offset
         ).enqueue(
             NotificationCallback(

@@ -8,9 +8,9 @@ import com.google.gson.JsonObject;
 import app.attendance.JsonNestedBuilder;
 import s2.ApiClientFactory;
 
-import l8.PrefsHolder;
+import app.util.PrefsHolder;
 
-import v2.BasePresenter;
+import app.base.BasePresenter;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;

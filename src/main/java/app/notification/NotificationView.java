@@ -4,7 +4,7 @@ import au.com.dortelio.entity.NotificationEntity;
 
 import java.util.List;
 
-import v2.BaseView;
+import app.base.BaseView;
 
 public interface NotificationView extends BaseView {
     void onNotificationDeleted(int position);

@@ -1,6 +1,6 @@
 package app.parentdetails;
 
-import v2.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Adds nothing beyond BasePresenter; ParentDetailsCallback uses its view for all results.

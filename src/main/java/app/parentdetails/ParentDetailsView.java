@@ -2,7 +2,7 @@ package app.parentdetails;
 
 import au.com.dortelio.entity.UserEntity;
 
-import v2.BaseView;
+import app.base.BaseView;
 
 public interface ParentDetailsView extends BaseView {
     /**

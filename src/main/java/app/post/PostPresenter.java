@@ -1,8 +1,8 @@
 package app.post;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
-import util.PrefsHolder;
+import app.util.PrefsHolder;
 
 public final class PostPresenter extends BasePresenter<PostView2> {
 
@@ -15,7 +15,7 @@ public final class PostPresenter extends BasePresenter<PostView2> {
      * Resets each saved draft field to an empty string rather than removing the key.
      */
     public final void clearDrafts() {
-        PrefsHolder instance = PrefsHolder.instance;
+        PrefsHolder instance = PrefsHolder.INSTANCE;
         instance.putString("pref_post_draft_text", "");
         instance.putString("pref_post_draft_title", "");
         instance.putString("pref_post_draft_portfolio", "");

@@ -1,6 +1,6 @@
 package app.post;
 
-import base.BaseView;
+import app.base.BaseView;
 
 public interface PostView2 extends BaseView {
 

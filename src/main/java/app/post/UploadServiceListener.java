@@ -27,7 +27,7 @@ import java.util.Objects;
 import retrofit2.Call;
 
 import util.DialogHelper;
-import util.PrefsHolder;
+import app.util.PrefsHolder;
 import util.UserSession;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -147,13 +147,13 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
                         JsonObject params = JsonPairFactory.buildRequestJson("pref_user_id", "preName", "", "defaultValue");
 
                         // appendUserAndToken
-                        SharedPreferences userPrefs = PrefsHolder.preferences;
+                        SharedPreferences userPrefs = PrefsHolder.prefs;
                         String userId;
                         // Missing preferences and a stored null both fall back to an empty string.
                         if (userPrefs == null || (userId = userPrefs.getString("pref_user_id", "")) == null) {
                             userId = "";
                         }
-                        SharedPreferences tokenPrefs = PrefsHolder.preferences;
+                        SharedPreferences tokenPrefs = PrefsHolder.prefs;
                         String userToken;
                         if (tokenPrefs == null || (userToken = tokenPrefs.getString("pref_user_tkn", "")) == null) {
                             userToken = "";
@@ -167,7 +167,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
                         params.addProperty("Portfolio", strArr[4]);
                         params.addProperty("LearningOutcomes", strArr[3]);
 
-                        SharedPreferences centrePrefs = PrefsHolder.preferences;
+                        SharedPreferences centrePrefs = PrefsHolder.prefs;
                         String centreId;
                         if (centrePrefs == null || (centreId = centrePrefs.getString("pref_centre_id", "")) == null) {
                             centreId = "";

@@ -11,7 +11,7 @@ import au.com.dortelio.ui.sunscreendetail.SunscreenDetailActivity
 import au.com.dortelio.ui.temperaturedetails.TemperatureDetailActivity
 import au.com.dortelio.ui.view.swipelistview.SwipeListView
 import com.google.gson.JsonObject
-import common.PrefsHolder
+import app.util.PrefsHolder
 import common.UserSession
 import java.util.Locale
 import app.service.ResourceIds
@@ -62,11 +62,11 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 val commentModel = JsonObject()
                 // If preferences are missing or a key is absent, the field is sent as an empty
                 // string, not omitted.
-                commentModel.addProperty("UserId", PrefsHolder.preferences?.getString("pref_user_id", "") ?: "")
-                commentModel.addProperty("Token", PrefsHolder.preferences?.getString("pref_user_tkn", "") ?: "")
+                commentModel.addProperty("UserId", PrefsHolder.prefs?.getString("pref_user_id", "") ?: "")
+                commentModel.addProperty("Token", PrefsHolder.prefs?.getString("pref_user_tkn", "") ?: "")
                 commentModel.addProperty("Id", commentID)
                 commentModel.addProperty("PostId", postID)
-                commentModel.addProperty("CentreId", PrefsHolder.preferences?.getString("pref_centre_id", "") ?: "")
+                commentModel.addProperty("CentreId", PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
                 val jsonObject = JsonObject()
                 jsonObject.add("comment", commentModel)
                 ApiClientFactory().service.deleteComment(jsonObject).enqueue(DeleteCommentCallback(presenter))
@@ -90,8 +90,8 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 val userId = item.childId!!
                 val attandanceDate = item.attendanceDate!!
                 val calvoTorModel = JsonObject()
-                calvoTorModel.addProperty("StaffId", PrefsHolder.preferences?.getString("pref_user_id", "") ?: "")
-                calvoTorModel.addProperty("Token", PrefsHolder.preferences?.getString("pref_user_tkn", "") ?: "")
+                calvoTorModel.addProperty("StaffId", PrefsHolder.prefs?.getString("pref_user_id", "") ?: "")
+                calvoTorModel.addProperty("Token", PrefsHolder.prefs?.getString("pref_user_tkn", "") ?: "")
                 calvoTorModel.addProperty("Id", repositoryId)
                 calvoTorModel.addProperty("ChildId", userId)
                 calvoTorModel.addProperty("AttendanceDate", attandanceDate)
@@ -140,10 +140,10 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 val presenter = act.presenter()
                 val repositoryId = item.id
                 val model = JsonObject()
-                model.addProperty("AppliedBy", PrefsHolder.preferences?.getString("pref_user_id", "") ?: "")
-                model.addProperty("Token", PrefsHolder.preferences?.getString("pref_user_tkn", "") ?: "")
+                model.addProperty("AppliedBy", PrefsHolder.prefs?.getString("pref_user_id", "") ?: "")
+                model.addProperty("Token", PrefsHolder.prefs?.getString("pref_user_tkn", "") ?: "")
                 model.addProperty("Id", repositoryId)
-                model.addProperty("CentreId", PrefsHolder.preferences?.getString("pref_centre_id", "") ?: "")
+                model.addProperty("CentreId", PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
                 val jsonObject = JsonObject()
                 jsonObject.add("sunscreen", model)
                 ApiClientFactory().service.deleteSunscreen(jsonObject).enqueue(SunscreenCallback())
@@ -159,10 +159,10 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 val presenter = act.presenter()
                 val repositoryId = item.id
                 val model = JsonObject()
-                model.addProperty("StaffId", PrefsHolder.preferences?.getString("pref_user_id", "") ?: "")
-                model.addProperty("Token", PrefsHolder.preferences?.getString("pref_user_tkn", "") ?: "")
+                model.addProperty("StaffId", PrefsHolder.prefs?.getString("pref_user_id", "") ?: "")
+                model.addProperty("Token", PrefsHolder.prefs?.getString("pref_user_tkn", "") ?: "")
                 model.addProperty("Id", repositoryId)
-                model.addProperty("CentreId", PrefsHolder.preferences?.getString("pref_centre_id", "") ?: "")
+                model.addProperty("CentreId", PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
                 val jsonObject = JsonObject()
                 jsonObject.add("temperature", model)
                 // Both handlers are empty, so the result and any error of this request are

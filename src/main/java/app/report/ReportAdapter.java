@@ -24,7 +24,7 @@ import au.com.dortelio.ui.view.CustomTextView;
 import java.util.List;
 import java.util.Locale;
 
-import app.board.BoardItemListener;
+import app.listener.BoardItemListener;
 
 import app.util.DialogHelper;
 

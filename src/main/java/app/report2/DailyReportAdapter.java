@@ -92,8 +92,8 @@ public final class DailyReportAdapter extends BaseAdapter2 {
                 || ReportTypeMatcher.matches(this, R.string.dinner, reportType)) {
             // Shows the note field only when the note option is on and the tablet layout variant
             // is in use. The check inflates layout_tablet each time it runs.
-            boolean noteConfig = PrefsHolder.preferences != null
-                    && PrefsHolder.preferences.getBoolean("PREF_CONFIG_NOTE_FOR_DAILY_INFO", false);
+            boolean noteConfig = PrefsHolder.prefs != null
+                    && PrefsHolder.prefs.getBoolean("PREF_CONFIG_NOTE_FOR_DAILY_INFO", false);
             // the view layout_tablet only exists in the tablet variant of the layout
             if (noteConfig && LayoutInflater.from(getContext()).inflate(R.layout.layout_tablet, null)
                     .findViewById(R.id.layout_tablet) != null) {
@@ -101,8 +101,8 @@ public final class DailyReportAdapter extends BaseAdapter2 {
             }
 
             itemHolder.bottleInput.setVisibility(View.GONE);
-            boolean portionFlag = PrefsHolder.preferences != null
-                    && PrefsHolder.preferences.getBoolean("PREF_CONFIG_DAILY_SHOW_PORTIONS", false);
+            boolean portionFlag = PrefsHolder.prefs != null
+                    && PrefsHolder.prefs.getBoolean("PREF_CONFIG_DAILY_SHOW_PORTIONS", false);
             // With portions on, meal rows use the spinner; otherwise they use the checkbox.
             // inputLayout is hidden either way.
             if (portionFlag) {
@@ -123,8 +123,8 @@ public final class DailyReportAdapter extends BaseAdapter2 {
             itemHolder.noteInput.setVisibility(View.GONE);
             itemHolder.inputLayout.setVisibility(View.GONE);
             itemHolder.checkBox.setVisibility(View.GONE);
-            boolean adjustAmount = PrefsHolder.preferences != null
-                    && PrefsHolder.preferences.getBoolean("PREF_CONF_DAILY_CAN_BOTTLE_ADJUST", false);
+            boolean adjustAmount = PrefsHolder.prefs != null
+                    && PrefsHolder.prefs.getBoolean("PREF_CONF_DAILY_CAN_BOTTLE_ADJUST", false);
 
             if (!adjustAmount) {
                 itemHolder.bottleInput.setVisibility(View.VISIBLE);
@@ -219,8 +219,8 @@ public final class DailyReportAdapter extends BaseAdapter2 {
         } else if (ReportTypeMatcher.matches(this, R.string.milk, reportType)) {
             itemHolder.waterInput.setText(DialogHelper.INSTANCE.formatNumber(item.getMilk()));
         } else if (ReportTypeMatcher.matches(this, R.string.daily_bottle, reportType)) {
-            boolean adjustAmount = PrefsHolder.preferences != null
-                    && PrefsHolder.preferences.getBoolean("PREF_CONF_DAILY_CAN_BOTTLE_ADJUST", false);
+            boolean adjustAmount = PrefsHolder.prefs != null
+                    && PrefsHolder.prefs.getBoolean("PREF_CONF_DAILY_CAN_BOTTLE_ADJUST", false);
             if (adjustAmount) {
                 itemHolder.waterInput.setText(DialogHelper.INSTANCE.formatNumber(item.getBottle()));
             } else {
@@ -237,8 +237,8 @@ public final class DailyReportAdapter extends BaseAdapter2 {
         // Setting the text also fires ItemTextWatcher, so binding writes this value back into the
         // item. breakfast stays null for non-meal types, which empties the field.
         itemHolder.noteInput.setText(breakfast);
-        boolean portionFlag = PrefsHolder.preferences != null
-                && PrefsHolder.preferences.getBoolean("PREF_CONFIG_DAILY_SHOW_PORTIONS", false);
+        boolean portionFlag = PrefsHolder.prefs != null
+                && PrefsHolder.prefs.getBoolean("PREF_CONFIG_DAILY_SHOW_PORTIONS", false);
 
         // With portions enabled, only sunscreen and insect repellent rows reach the checkbox.
         // Meal, water, milk and bottle rows return here with the checkbox left as it was.
@@ -410,8 +410,8 @@ public final class DailyReportAdapter extends BaseAdapter2 {
                         // With the tablet note option on, an emptied note is not stored as empty.
                         // Re-saving the spinner choice stores the label as the note instead.
                         if (notes.isEmpty()) {
-                            if (PrefsHolder.preferences != null
-                                    && PrefsHolder.preferences.getBoolean("PREF_CONFIG_NOTE_FOR_DAILY_INFO", false)
+                            if (PrefsHolder.prefs != null
+                                    && PrefsHolder.prefs.getBoolean("PREF_CONFIG_NOTE_FOR_DAILY_INFO", false)
                                     && LayoutInflater.from(getContext()).inflate(R.layout.layout_tablet, null)
                                     .findViewById(R.id.layout_tablet) != null) {
                                 savePortionSelection();
@@ -487,8 +487,8 @@ public final class DailyReportAdapter extends BaseAdapter2 {
          * portions are enabled or while the row has no adapter position.
          */
         public final void savePortionSelection() {
-            boolean portionFlag = PrefsHolder.preferences != null
-                    && PrefsHolder.preferences.getBoolean("PREF_CONFIG_DAILY_SHOW_PORTIONS", false);
+            boolean portionFlag = PrefsHolder.prefs != null
+                    && PrefsHolder.prefs.getBoolean("PREF_CONFIG_DAILY_SHOW_PORTIONS", false);
             if (!portionFlag) return;
             if (getAdapterPosition() < 0) return;
             ReportEntity item = (ReportEntity) adapterItems.get(getAdapterPosition());
@@ -518,8 +518,8 @@ public final class DailyReportAdapter extends BaseAdapter2 {
                 valueToSave = dropDownValue;
                 dropDownValue = "";
             }
-            if (PrefsHolder.preferences != null
-                    && PrefsHolder.preferences.getBoolean("PREF_CONFIG_NOTE_FOR_DAILY_INFO", false)
+            if (PrefsHolder.prefs != null
+                    && PrefsHolder.prefs.getBoolean("PREF_CONFIG_NOTE_FOR_DAILY_INFO", false)
                     && LayoutInflater.from(getContext()).inflate(R.layout.layout_tablet, null)
                     .findViewById(R.id.layout_tablet) != null) {
                 // On the tablet note layout, a typed note takes precedence over the label. An

@@ -37,18 +37,18 @@ import app.service.ResourceIds;
 
 import api.NotificationService;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import app.regex.m_2;
 
-import listener.BoardItemListener;
+import app.listener.BoardItemListener;
 
 import network.ApiClientFactory;
 
 import report.ReportListFragment;
 
 import util.MealConfig;
-import util.PrefsHolder;
+import app.util.PrefsHolder;
 import util.ResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -198,20 +198,20 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         Intrinsics.checkNotNullParameter("", "defaultValue");
         // A missing preferences store or value becomes an empty string, and the request is still
         // sent with it.
-        SharedPreferences centrePrefs = PrefsHolder.sharedPreferences;
+        SharedPreferences centrePrefs = PrefsHolder.prefs;
         String storedCentreId = centrePrefs != null ? centrePrefs.getString("pref_centre_id", "") : null;
         String centreId = storedCentreId == null ? "" : storedCentreId;
 
         Intrinsics.checkNotNullParameter("pref_user_id", "preName");
         Intrinsics.checkNotNullParameter("", "defaultValue");
-        SharedPreferences userPrefs = PrefsHolder.sharedPreferences;
+        SharedPreferences userPrefs = PrefsHolder.prefs;
         String storedUserId = userPrefs != null ? userPrefs.getString("pref_user_id", "") : null;
         String userId = storedUserId == null ? "" : storedUserId;
 
         String token = "";
         Intrinsics.checkNotNullParameter("pref_user_tkn", "preName");
         Intrinsics.checkNotNullParameter("", "defaultValue");
-        SharedPreferences tokenPrefs = PrefsHolder.sharedPreferences;
+        SharedPreferences tokenPrefs = PrefsHolder.prefs;
         String storedToken = tokenPrefs != null ? tokenPrefs.getString("pref_user_tkn", "") : null;
         if (storedToken != null) {
             token = storedToken;
@@ -351,7 +351,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         // off.
         String sunscreenKey = "PREF_CONFIG_DAILY_SHOW_SUNSCREEN";
         Intrinsics.checkNotNullParameter(sunscreenKey, "preName");
-        SharedPreferences sunscreenPrefs = PrefsHolder.sharedPreferences;
+        SharedPreferences sunscreenPrefs = PrefsHolder.prefs;
         boolean showSunscreen = false;
         if (sunscreenPrefs != null) {
             Intrinsics.checkNotNull(sunscreenPrefs);
@@ -370,7 +370,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         // it shown.
         String insectRepellentKey = "PREF_CONFIG_HIDE_INSECT_REPELLENT";
         Intrinsics.checkNotNullParameter(insectRepellentKey, "preName");
-        SharedPreferences insectRepellentPrefs = PrefsHolder.sharedPreferences;
+        SharedPreferences insectRepellentPrefs = PrefsHolder.prefs;
         boolean hideInsectRepellent = false;
         if (insectRepellentPrefs != null) {
             Intrinsics.checkNotNull(insectRepellentPrefs);
@@ -410,7 +410,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         } else {
             String afternoonTeaKey = "PREF_CONFIG_SHOW_AFTERNOON_TEA";
             Intrinsics.checkNotNullParameter(afternoonTeaKey, "preName");
-            SharedPreferences afternoonTeaPrefs = PrefsHolder.sharedPreferences;
+            SharedPreferences afternoonTeaPrefs = PrefsHolder.prefs;
             boolean showAfternoonTea = false;
             if (afternoonTeaPrefs != null) {
                 Intrinsics.checkNotNull(afternoonTeaPrefs);
@@ -421,7 +421,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
             } else {
                 String lateSnackKey = "PREF_CONFIG_SHOW_LATE_SNACK";
                 Intrinsics.checkNotNullParameter(lateSnackKey, "preName");
-                SharedPreferences lateSnackPrefs = PrefsHolder.sharedPreferences;
+                SharedPreferences lateSnackPrefs = PrefsHolder.prefs;
                 boolean showLateSnack = false;
                 if (lateSnackPrefs != null) {
                     Intrinsics.checkNotNull(lateSnackPrefs);
@@ -432,7 +432,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
                 } else {
                     String dinnerKey = "PREF_CONFIG_SHOW_DINNER";
                     Intrinsics.checkNotNullParameter(dinnerKey, "preName");
-                    SharedPreferences dinnerPrefs = PrefsHolder.sharedPreferences;
+                    SharedPreferences dinnerPrefs = PrefsHolder.prefs;
                     boolean showDinner = false;
                     if (dinnerPrefs != null) {
                         Intrinsics.checkNotNull(dinnerPrefs);
@@ -466,7 +466,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
             public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long rowId) {
                 ((CheckBox) findCachedViewById(ResourceIds.report_list_cb_all)).setChecked(false);
                 String mealType = getFilterSpinner().getSelectedItem().toString();
-                SharedPreferences sharedPreferences = PrefsHolder.sharedPreferences;
+                SharedPreferences sharedPreferences = PrefsHolder.prefs;
                 // Without a preferences store, portions count as off.
                 boolean portionsOff = sharedPreferences != null ? !sharedPreferences.getBoolean("PREF_CONFIG_DAILY_SHOW_PORTIONS", false) : true;
                 // without portions the select-all box serves the meals, with portions only the sunscreen entries
@@ -545,20 +545,20 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
                 NotificationService notificationService = new ApiClientFactory().service;
                 Intrinsics.checkNotNullParameter("pref_centre_id", "preName");
                 Intrinsics.checkNotNullParameter("", "defaultValue");
-                SharedPreferences centrePrefs = PrefsHolder.sharedPreferences;
+                SharedPreferences centrePrefs = PrefsHolder.prefs;
 
                 String storedCentreId = centrePrefs != null ? centrePrefs.getString("pref_centre_id", "") : null;
 
                 String centreId = storedCentreId == null ? "" : storedCentreId;
                 Intrinsics.checkNotNullParameter("pref_user_id", "preName");
                 Intrinsics.checkNotNullParameter("", "defaultValue");
-                SharedPreferences userPrefs = PrefsHolder.sharedPreferences;
+                SharedPreferences userPrefs = PrefsHolder.prefs;
                 String storedUserId = userPrefs != null ? userPrefs.getString("pref_user_id", "") : null;
                 String userId = storedUserId == null ? "" : storedUserId;
 
                 Intrinsics.checkNotNullParameter("pref_user_tkn", "preName");
                 Intrinsics.checkNotNullParameter("", "defaultValue");
-                SharedPreferences tokenPrefs = PrefsHolder.sharedPreferences;
+                SharedPreferences tokenPrefs = PrefsHolder.prefs;
                 String storedToken = tokenPrefs != null ? tokenPrefs.getString("pref_user_tkn", "") : null;
                 // Missing preference values are sent as empty strings, as in loadReports.
                 notificationService.fetchChildReport(centreId, userId, storedToken == null ? "" : storedToken, childId, dateOnMarked).enqueue(new ReEnrolmentPresenter(_presenter));
@@ -572,7 +572,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         jsonObject.addProperty("Id", reportEntity.getId());
         Intrinsics.checkNotNullParameter("pref_centre_id", "preName");
         Intrinsics.checkNotNullParameter("", "defaultValue");
-        SharedPreferences centrePrefs = PrefsHolder.sharedPreferences;
+        SharedPreferences centrePrefs = PrefsHolder.prefs;
         String centreId = centrePrefs != null ? centrePrefs.getString("pref_centre_id", "") : null;
         if (centreId == null) {
             centreId = "";

@@ -2,7 +2,7 @@ package app.report2;
 
 import com.google.gson.JsonArray;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;

@@ -12,10 +12,10 @@ import com.turingtechnologies.materialscrollbar.AlphabetIndicator
 import com.turingtechnologies.materialscrollbar.TouchScrollBar
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import listener.BoardItemListener
+import app.listener.BoardItemListener
 import network.ApiClientFactory
 import report.ReportListFragment
-import util.PrefsHolder
+import app.util.PrefsHolder
 import util.UserSession
 import java.util.Date
 

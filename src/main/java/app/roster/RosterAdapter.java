@@ -147,7 +147,7 @@ public final class RosterAdapter extends BaseAdapter2 {
                     Intrinsics.checkNotNullParameter("pref_user_type", "preName");
                     String userType = "";
                     Intrinsics.checkNotNullParameter("", "defaultValue");
-                    final SharedPreferences sharedPreferences = PrefsHolder.preferences;
+                    final SharedPreferences sharedPreferences = PrefsHolder.prefs;
                     // With no preferences or no stored user type, userType stays empty and the
                     // note is hidden.
                     if (sharedPreferences != null) {

@@ -7,7 +7,7 @@ import au.com.dortelio.entity.UserEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Callbacks the roster screen implements. Rosters and users arrive as ArrayList; rooms and

@@ -32,7 +32,7 @@ import app.attendance.AttendanceModePresenter;
 import app.camera.CameraFragment;
 import app.dispatch.CallbackDispatcher;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
@@ -89,7 +89,7 @@ import tasks.Dispatcher;
 import timing.Ticker;
 
 import util.DialogHelper;
-import util.PrefsHolder;
+import app.util.PrefsHolder;
 
 import weeklytimesheets.WeeklyTimeSheetsPresenter;
 import weeklytimesheets.WeeklyTimeSheetsView;
@@ -147,7 +147,7 @@ public final class DispatchRunnable implements Runnable {
                     // This falls back to "" when the preferences are not set up or hold no value
                     // for the key.
                     String centreLocation = "";
-                    SharedPreferences preferences = PrefsHolder.preferences;
+                    SharedPreferences preferences = PrefsHolder.prefs;
                     if (preferences != null) {
                         String storedLocation = preferences.getString("pref_centre_location", "");
                         if (storedLocation != null) {

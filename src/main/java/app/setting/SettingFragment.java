@@ -78,7 +78,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 
 		ImageButton imageButton=(ImageButton)findViewById(ResourceIds.toolbar_btn_right);
 		String userType="";
-		SharedPreferences preferences=PrefsHolder.preferences;
+		SharedPreferences preferences=PrefsHolder.prefs;
 		if(preferences!=null){
 			String string=preferences.getString("pref_user_type","");
 			if(string!=null){
@@ -115,7 +115,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 		LayoutInflater from=LayoutInflater.from(getActivityContext());
 		inflater=from;
 		String string="";
-		SharedPreferences languagePrefs=PrefsHolder.preferences;
+		SharedPreferences languagePrefs=PrefsHolder.prefs;
 		if(languagePrefs!=null){
 			String language=languagePrefs.getString("pref_setting_language","");
 			if(language!=null){
@@ -158,23 +158,23 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 		((Spinner)findViewById(ResourceIds.setting_spn_language)).setOnItemSelectedListener(new LanguageSelectListener(this));
 		SettingButtons.setOptionClickListener(this,15,(LinearLayout)findViewById(ResourceIds.setting_btn_manage_details));
 		SettingButtons.setOptionClickListener(this,16,(LinearLayout)findViewById(ResourceIds.setting_btn_staff));
-		SharedPreferences pinPrefs=PrefsHolder.preferences;
+		SharedPreferences pinPrefs=PrefsHolder.prefs;
 		boolean pinModeEnabled=pinPrefs!=null?pinPrefs.getBoolean("pref_is_pin_mode_enabled",false):false;
 		String pinModeId="";
-		SharedPreferences pinUserPrefs=PrefsHolder.preferences;
+		SharedPreferences pinUserPrefs=PrefsHolder.prefs;
 		if(pinUserPrefs!=null){
 			String value=pinUserPrefs.getString("pref_pin_mode_user_id","");
 			if(value!=null){
 				pinModeId=value;
 			}
 		}
-		SharedPreferences userPrefs=PrefsHolder.preferences;
+		SharedPreferences userPrefs=PrefsHolder.prefs;
 		String userId;
 		if(userPrefs==null||(userId=userPrefs.getString("pref_user_id",""))==null){
 			userId="";
 		}
 		String staffType="";
-		SharedPreferences staffPrefs=PrefsHolder.preferences;
+		SharedPreferences staffPrefs=PrefsHolder.prefs;
 		if(staffPrefs!=null){
 			String value=staffPrefs.getString("pref_staff_type","");
 			if(value!=null){
@@ -192,7 +192,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			((CustomClickTextView)findViewById(ResourceIds.setting_tv_version)).setText(exception.getMessage());
 		}
 		String latestVersion="";
-		SharedPreferences versionPrefs=PrefsHolder.preferences;
+		SharedPreferences versionPrefs=PrefsHolder.prefs;
 		if(versionPrefs!=null){
 			String value=versionPrefs.getString("PREF_CONFIG_APP_VER","");
 			if(value!=null){
@@ -208,7 +208,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			findViewById(ResourceIds.setting_view_update).setVisibility(View.VISIBLE);
 		}
 
-		if(DialogHelper.instance.isParent()||(!DialogHelper.instance.isTablet(getActivityContext())&&PrefsHolder.preferences!=null&&PrefsHolder.preferences.getBoolean("PREF_CONFIG_FEATURE_PHONE_NO_CENTRE_CHECK_IN",false))){
+		if(DialogHelper.instance.isParent()||(!DialogHelper.instance.isTablet(getActivityContext())&&PrefsHolder.prefs!=null&&PrefsHolder.prefs.getBoolean("PREF_CONFIG_FEATURE_PHONE_NO_CENTRE_CHECK_IN",false))){
 			findViewById(ResourceIds.setting_view_pin_mode).setVisibility(View.GONE);
 			((LinearLayout)findViewById(ResourceIds.setting_btn_pin_mode)).setVisibility(View.GONE);
 		}else{
@@ -228,7 +228,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			findViewById(ResourceIds.setting_view_public_mode).setVisibility(View.VISIBLE);
 			((LinearLayout)findViewById(ResourceIds.setting_btn_public_mode)).setVisibility(View.VISIBLE);
 		}else{
-			if(PrefsHolder.preferences!=null&&PrefsHolder.preferences.getBoolean("PREF_CONFIG_STRICT_CENTRE_CHECKIN",false)&&PrefsHolder.preferences!=null&&PrefsHolder.preferences.getBoolean("PREF_CONFIG_FEATURE_PHONE_NO_CENTRE_CHECK_IN",false)){
+			if(PrefsHolder.prefs!=null&&PrefsHolder.prefs.getBoolean("PREF_CONFIG_STRICT_CENTRE_CHECKIN",false)&&PrefsHolder.prefs!=null&&PrefsHolder.prefs.getBoolean("PREF_CONFIG_FEATURE_PHONE_NO_CENTRE_CHECK_IN",false)){
 				findViewById(ResourceIds.setting_view_public_mode).setVisibility(View.GONE);
 				((LinearLayout)findViewById(ResourceIds.setting_btn_public_mode)).setVisibility(View.GONE);
 			}else{
@@ -237,19 +237,19 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			}
 		}
 
-		SharedPreferences devPrefs=PrefsHolder.preferences;
+		SharedPreferences devPrefs=PrefsHolder.prefs;
 		if(devPrefs!=null?devPrefs.getBoolean("pref_config_development_mode",false):false){
 			findViewById(ResourceIds.setting_view_development_mode).setVisibility(View.VISIBLE);
 			((LinearLayout)findViewById(ResourceIds.setting_btn_development_mode)).setVisibility(View.VISIBLE);
 			SwitchCompat developmentSwitch=(SwitchCompat)findViewById(ResourceIds.setting_sw_development_mode);
-			SharedPreferences devEnabledPrefs=PrefsHolder.preferences;
+			SharedPreferences devEnabledPrefs=PrefsHolder.prefs;
 			developmentSwitch.setChecked(devEnabledPrefs!=null?devEnabledPrefs.getBoolean("pref_is_development_mode_enabled",false):false);
 
 		}else{
 			findViewById(ResourceIds.setting_view_development_mode).setVisibility(View.GONE);
 			((LinearLayout)findViewById(ResourceIds.setting_btn_development_mode)).setVisibility(View.GONE);
 		}
-		SharedPreferences pinChangePrefs=PrefsHolder.preferences;
+		SharedPreferences pinChangePrefs=PrefsHolder.prefs;
 		if(pinChangePrefs!=null?pinChangePrefs.getBoolean("PREF_CONFIG_CAN_CHANGE_PIN",false):false){
 			findViewById(ResourceIds.setting_view_reset_pin).setVisibility(View.VISIBLE);
 			((LinearLayout)findViewById(ResourceIds.setting_btn_pin_reset)).setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			((LinearLayout)findViewById(ResourceIds.setting_btn_staff)).setVisibility(View.VISIBLE);
 			findViewById(ResourceIds.setting_line_staff).setVisibility(View.VISIBLE);
 		}else{
-			SharedPreferences diaryPrefs=PrefsHolder.preferences;
+			SharedPreferences diaryPrefs=PrefsHolder.prefs;
 			if(diaryPrefs!=null?!diaryPrefs.getBoolean("PREF_CONFIG_DAILY_DIARY",false):true){
 				((LinearLayout)findViewById(ResourceIds.setting_btn_newsletter)).setVisibility(View.GONE);
 				findViewById(ResourceIds.setting_view_newsletter).setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			SettingConsumer settingConsumer=new SettingConsumer(this,0);
 			composite.b(database.accountDao().getAccounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(settingConsumer,Functions.ON_ERROR_MISSING));
 		}
-		SharedPreferences timelinePrefs=PrefsHolder.preferences;
+		SharedPreferences timelinePrefs=PrefsHolder.prefs;
 		boolean timelineType=timelinePrefs!=null?timelinePrefs.getBoolean("pref_setting_timeline_type",true):true;
 		((SwitchCompat)findViewById(ResourceIds.setting_sb_timeline_style)).setChecked(timelineType);
 
@@ -338,12 +338,12 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			DialogHelper instance=DialogHelper.instance;
 			BaseActivity activityContext=getActivityContext();
 			CircularImageView circularImageView=(CircularImageView)findViewById(ResourceIds.setting_imv_profile);
-			SharedPreferences userPrefs=PrefsHolder.preferences;
+			SharedPreferences userPrefs=PrefsHolder.prefs;
 			String userId;
 			if(userPrefs==null||(userId=userPrefs.getString("pref_user_id",""))==null){
 				userId="";
 			}
-			SharedPreferences typePrefs=PrefsHolder.preferences;
+			SharedPreferences typePrefs=PrefsHolder.prefs;
 			String userType;
 			if(typePrefs==null||(userType=typePrefs.getString("pref_user_type",""))==null){
 				userType="";
@@ -425,13 +425,13 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			if(iBase!=null)iBase.showLoading();
 			String[] ids=new String[1];
 			new DecimalFormat("#.##");
-			SharedPreferences userPrefs=PrefsHolder.preferences;
+			SharedPreferences userPrefs=PrefsHolder.prefs;
 			String userId;
 			if(userPrefs==null||(userId=userPrefs.getString("pref_user_id",""))==null){
 				userId="";
 			}
 			String userMediaType="";
-			SharedPreferences typePrefs=PrefsHolder.preferences;
+			SharedPreferences typePrefs=PrefsHolder.prefs;
 			if(typePrefs!=null){
 				String value=typePrefs.getString("pref_user_type","");
 				if(value!=null){

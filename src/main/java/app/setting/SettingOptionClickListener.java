@@ -137,7 +137,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                 final SettingFragment fragment = this.fragment;
                 final int default_CODE = SettingFragment.DEFAULT_CODE;
                 final BaseActivity activity = fragment.getBaseActivity();
-                final SharedPreferences preferences = PrefsHolder.preferences;
+                final SharedPreferences preferences = PrefsHolder.prefs;
                 String url;
                 // If the preferences store is missing or the stored value is null, the URL falls
                 // back to empty, so openUrl never receives null.
@@ -188,7 +188,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                 // click does nothing more.
                 if (instance2.isInputValid(((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_username)).getInputView()) && instance2.isInputValid(((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_password)).getInputView())) {
                     String email = "";
-                    final SharedPreferences preferences = PrefsHolder.preferences;
+                    final SharedPreferences preferences = PrefsHolder.prefs;
                     if (preferences != null) {
                         final String string = preferences.getString("pref_email", "");
                         if (string != null) {
@@ -327,7 +327,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                 instance4.putBoolean("pref_is_attendance_mode_enabled", ((SwitchCompat)fragment.findViewById(ResourceIds.setting_sw_public_mode)).isChecked());
                 if (((SwitchCompat)fragment.findViewById(ResourceIds.setting_sw_public_mode)).isChecked()) {
                     String userId = "";
-                    final SharedPreferences preferences = PrefsHolder.preferences;
+                    final SharedPreferences preferences = PrefsHolder.prefs;
                     if (preferences != null) {
                         final String string = preferences.getString("pref_user_id", "");
                         if (string != null) {
@@ -354,7 +354,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                 instance5.putBoolean("pref_is_pin_mode_enabled", ((SwitchCompat)fragment.findViewById(ResourceIds.setting_sw_pin_mode)).isChecked());
                 if (((SwitchCompat)fragment.findViewById(ResourceIds.setting_sw_pin_mode)).isChecked()) {
                     String userId = "";
-                    final SharedPreferences preferences = PrefsHolder.preferences;
+                    final SharedPreferences preferences = PrefsHolder.prefs;
                     if (preferences != null) {
                         final String string = preferences.getString("pref_user_id", "");
                         if (string != null) {

@@ -28,7 +28,7 @@ import au.com.dortelio.ui.view.CustomTextView;
 import java.util.Arrays;
 import java.util.List;
 
-import listener.BoardItemListener;
+import app.listener.BoardItemListener;
 import util.DialogHelper;
 import androidx.core.content.ContextCompat;
 

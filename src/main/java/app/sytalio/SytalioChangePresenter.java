@@ -1,6 +1,6 @@
 package app.sytalio;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Empty; the sytalio callbacks read only the inherited view field.

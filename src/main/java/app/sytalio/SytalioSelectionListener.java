@@ -7,7 +7,7 @@ import au.com.dortelio.entity.UserEntity;
 
 import java.util.Objects;
 
-import listener.BoardItemListener;
+import app.listener.BoardItemListener;
 
 /**
  * Copies the chosen sytalio label onto the row's child and notifies the board listener.

@@ -5,7 +5,7 @@ import au.com.dortelio.entity.UserEntity;
 
 import java.util.List;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * Contract for the sytalio screen: per-child change history and the child list.

@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 import api.ApiCallback;
 
-import util.AppPreferences;
+import app.util.PrefsHolder;
 import util.UserSorting;
 
 public final class UserListCallback extends ApiCallback {
@@ -39,7 +39,7 @@ public final class UserListCallback extends ApiCallback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        SharedPreferences prefs = AppPreferences.prefs;
+        SharedPreferences prefs = PrefsHolder.prefs;
         boolean empty = false;
         boolean grouping;
         if (prefs != null) {

@@ -8,7 +8,7 @@ import au.com.dortelio.ui.view.CustomEditText
 import com.google.gson.JsonObject
 import com.woxthebox.draglistview.BoardView
 import common.DialogHelper
-import common.PrefsHolder
+import app.util.PrefsHolder
 import common.UserSession
 import app.dispatch.CallbackDispatcher
 import app.service.ResourceIds
@@ -63,9 +63,9 @@ class DialogSubmitListener : View.OnClickListener {
                     (presenter.view as BoardDetailsView?)?.showLoading()
 
                     val model = JsonObject()
-                    model.addProperty("CentreId", PrefsHolder.preferences?.getString("pref_centre_id", "") ?: "")
-                    model.addProperty("UserId", PrefsHolder.preferences?.getString("pref_user_id", "") ?: "")
-                    model.addProperty("Token", PrefsHolder.preferences?.getString("pref_user_tkn", "") ?: "")
+                    model.addProperty("CentreId", PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
+                    model.addProperty("UserId", PrefsHolder.prefs?.getString("pref_user_id", "") ?: "")
+                    model.addProperty("Token", PrefsHolder.prefs?.getString("pref_user_tkn", "") ?: "")
                     model.addProperty("BoardId", boardId)
                     model.addProperty("ListName", listName)
 

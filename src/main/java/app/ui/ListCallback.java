@@ -6,8 +6,8 @@ import oc.p_2;
 
 import xa.a1_2;
 
-import app.mvp.BasePresenter;
-import app.mvp.BaseView;
+import app.base.BasePresenter;
+import app.base.BaseView;
 
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;

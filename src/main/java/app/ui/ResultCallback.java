@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import app.mvp.BasePresenter;
-import app.mvp.BaseView;
+import app.base.BasePresenter;
+import app.base.BaseView;
 
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;

@@ -1,6 +1,6 @@
 package app.waitlist;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Holds the WaitListView that WaitListCallback reads and checks for null.

@@ -17,7 +17,7 @@ import au.com.dortelio.littletikes.R;
 
 import app.service.ResourceIds;
 
-import j8.BoardItemListener;
+import app.listener.BoardItemListener;
 
 import java.util.List;
 

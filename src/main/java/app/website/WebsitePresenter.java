@@ -1,6 +1,6 @@
 package app.website;
 
-import v2.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Adds nothing beyond BasePresenter; WebsiteCallback reads its view to hide progress and show

@@ -4,7 +4,7 @@ import au.com.dortelio.entity.SettingEntity;
 
 import java.util.List;
 
-import v2.BaseView;
+import app.base.BaseView;
 
 public interface WebsiteView extends BaseView {
     /**

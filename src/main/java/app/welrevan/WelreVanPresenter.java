@@ -12,12 +12,12 @@ import java.util.List;
 
 import norrotia.BookingJsonHelper;
 
-import utils.PrefsHolder;
+import app.util.PrefsHolder;
 import utils.UserSession;
 
 import api.ApiClientFactory;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.Disposable;

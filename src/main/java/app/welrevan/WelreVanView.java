@@ -1,6 +1,6 @@
 package app.welrevan;
 
-import base.BaseView;
+import app.base.BaseView;
 
 public interface WelreVanView extends BaseView {
     /**

@@ -1,6 +1,6 @@
 package app.childdocument.upload;
 
-import v2.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Holds the attached view that receives the add-document outcome; it adds no behaviour.

@@ -1,6 +1,6 @@
 package app.childdocument.upload;
 
-import v2.BaseView;
+import app.base.BaseView;
 
 public interface UploadChildDocumentView extends BaseView {
     /**

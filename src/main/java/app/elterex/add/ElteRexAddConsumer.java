@@ -4,7 +4,7 @@ import au.com.dortelio.entity.BaseEntity;
 
 import java.util.Objects;
 
-import v2.BaseView;
+import app.base.BaseView;
 
 import io.reactivex.functions.Consumer;
 

@@ -1,6 +1,6 @@
 package app.elterex.add;
 
-import v2.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Holds the attached view that receives the hazard-log add outcome; it adds no behaviour.

@@ -1,6 +1,6 @@
 package app.elterex.add;
 
-import v2.BaseView;
+import app.base.BaseView;
 
 public interface ElteRexAddView extends BaseView {
     /**

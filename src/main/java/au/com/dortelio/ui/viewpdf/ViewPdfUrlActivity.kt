@@ -78,7 +78,7 @@ class ViewPdfUrlActivity : BaseActivity(), d_2 {
         val payslipId = intent?.getIntExtra("payslip_download_id", INITIAL_VALUE)
         // For example, centre "Kids" and id 42 give "Kids_42". An unset centre name gives "_42".
         val fileName =
-            "${PrefsHolder.preferences?.getString("pref_centre_name", "") ?: ""}_$payslipId"
+            "${PrefsHolder.prefs?.getString("pref_centre_name", "") ?: ""}_$payslipId"
         val request = DownloadManager.Request(Uri.parse(pdfUrl))
         request.setTitle(fileName)
         // The notification stays shown during the download and after it completes.
