@@ -10,18 +10,18 @@ import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.ui.report.attendances.AttendancesFragment;
 
-import base.BaseView;
+import app.base.BaseView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.PrefsHolder;
+import app.util.PrefsHolder;
 
 /**
  * Confirm handler that sends a check-in or check-out for the given reports in the room selected in
@@ -91,7 +91,7 @@ public final class AttendanceSubmitListener implements DialogInterface.OnClickLi
         // obj is handed to checkIn/checkOut while still empty. The payload is added under
         // "checkin" or "checkout" only at the end, and that must happen before enqueue.
         JsonObject obj = new JsonObject();
-        ApiCall<BaseEntity> call;
+        Call<BaseEntity> call;
         String key;
 
         if (signIn) {
