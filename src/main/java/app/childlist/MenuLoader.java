@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.FormBuilderEntity;
-import au.com.dortelio.entity.StringUtils;
+import au.com.dortelio.entity.FormatUtils;
 import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 
@@ -137,7 +137,7 @@ public final class MenuLoader implements xk.e_2
                 objArr2[2] = string3;
             }
             // The argument count 3 must match the three %s placeholders in the template.
-            String statementUrl = StringUtils.format(objArr2, 3, "https://www.childcare.example/app/statements.aspx?cId=%s&pId=%s&tkn=%s", "format(format, *args)");
+            String statementUrl = FormatUtils.format(objArr2, 3, "https://www.childcare.example/app/statements.aspx?cId=%s&pId=%s&tkn=%s", "format(format, *args)");
             DiaryEntity diaryEntity = new DiaryEntity();
             diaryEntity.setTitle(act.getString(R.string.statement_invoices));
             diaryEntity.setId(act.getString(R.string.statement_invoices));

@@ -1,0 +1,14 @@
+package au.com.dortelio.entity;
+
+public class ChildGoalEntity extends BaseEntity {
+    private String startDate;
+    private String endDate;
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+}

@@ -1,0 +1,9 @@
+package au.com.dortelio.entity;
+
+public class FormBuilderEntity extends BaseEntity {
+    private String formName;
+
+    public String getFormName() {
+        return formName;
+    }
+}

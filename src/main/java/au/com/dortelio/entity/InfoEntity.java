@@ -1,0 +1,9 @@
+package au.com.dortelio.entity;
+
+public class InfoEntity extends BaseEntity {
+    private String uv;
+
+    public String getUv() {
+        return uv;
+    }
+}

@@ -1,0 +1,5 @@
+package au.com.dortelio.entity;
+
+public class PollResultEntity extends BaseEntity {
+
+}
