@@ -1,0 +1,4 @@
+package app.chart
+
+/** One bar of a BarChart. */
+class BarChartModel
