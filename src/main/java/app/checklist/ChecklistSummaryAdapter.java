@@ -12,7 +12,7 @@ import app.adapter.BaseAdapter2;
 import app.attendance.ItemClickListener;
 import app.attendance.TextFormatUtils;
 import app.attendance.ViewInflater;
-import app.board.BoardItemListener;
+import app.listener.BoardItemListener;
 import app.runnable.StringFormatter;
 import app.service.ResourceIds;
 
@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flat list of checklist types using the same row layout, sign-off, due and overdue rules as

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.BaseAdapter2;
 import app.attendance.report.TextFormatter;
 import app.listener.BoardItemListener;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.service.ResourceIds;
 import app.text.StringMatcher;
 import app.ui.ClickAction;
@@ -147,7 +147,7 @@ public final class RosterAdapter extends BaseAdapter2 {
                     Intrinsics.checkNotNullParameter("pref_user_type", "preName");
                     String userType = "";
                     Intrinsics.checkNotNullParameter("", "defaultValue");
-                    final SharedPreferences sharedPreferences = PrefsHolder.preferences;
+                    final SharedPreferences sharedPreferences = PrefsHolder.prefs;
                     // With no preferences or no stored user type, userType stays empty and the
                     // note is hidden.
                     if (sharedPreferences != null) {
