@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.BaseMvpFragment;
+import app.adapter.BaseMvpFragment;
 import decoration.LineDividerDecoration;
 import app.base.BasePresenter;
 import app.base.BaseView;

@@ -16,7 +16,7 @@ import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseAdapter2;
-import app.adapter.BasePresenterFragment;
+import app.adapter.BaseMvpFragment;
 import app.service.ResourceIds;
 import app.ui.ActionClickListener;
 import app.ui.boardcard.SignatureChangeListener;
@@ -64,7 +64,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows one checklist and its sign-off state. Saving always goes through a media upload first,
  * even when no media was picked.
  */
-public final class ChecklistFragment extends BasePresenterFragment<ChecklistView, ChecklistPresenter> implements ChecklistView, ChecklistAdapter.CompletionListener {
+public final class ChecklistFragment extends BaseMvpFragment<ChecklistView, ChecklistPresenter> implements ChecklistView, ChecklistAdapter.CompletionListener {
 
     public ChecklistAdapter adapter;
     public static final int DEFAULT_INDEX = 0;

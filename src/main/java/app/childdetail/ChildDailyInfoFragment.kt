@@ -1,6 +1,6 @@
 package app.childdetail
 
-import adapter.BaseMvpFragment
+import app.adapter.BaseMvpFragment
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Typeface

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.k0_2;
 
-import fragments.BaseMvpFragment;
+import app.adapter.BaseMvpFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.base.BaseFragment
+import app.adapter.BaseMvpFragment as BaseFragment
 import app.clicks.ActionClickListener
 import app.decoration.LineDividerDecoration
 import app.listener.BoardItemListener
@@ -50,7 +50,7 @@ class StaffDiaryFragment : BaseFragment<DiaryView, DiaryPresenter>(), DiaryView,
     var isTaskScreen = false
     var diaryList: List<DiaryEntity>? = null
 
-    override val layoutId = R.layout.fragment_staff_diary
+    override fun getLayoutId() = R.layout.fragment_staff_diary
 
     override fun getViewModelClass(): Class<DiaryPresenter> {
         return DiaryPresenter::class.java

@@ -4,7 +4,7 @@ import app.attendance.ApiRequestFactory;
 import app.attendance.JsonFieldAdder;
 import app.attendance.JsonFieldSetter;
 import app.attendance.JsonPairFactory;
-import app.adapter.BaseFragment;
+import app.adapter.BaseMvpFragment;
 import app.attendance.report.TextFormatter;
 import app.service.ResourceIds;
 import app.signature.ParentSignatureListener;
@@ -49,7 +49,7 @@ import java.util.Map;
  * InjuryDetailFragment
  * Description: this fragment contains all details of Injury Form,
  */
-public final class InjuryDetailFragment extends BaseFragment<StaffView, StaffPresenter> implements StaffView, ParentSignatureListener {
+public final class InjuryDetailFragment extends BaseMvpFragment<StaffView, StaffPresenter> implements StaffView, ParentSignatureListener {
 
     //region init
     public static final int DEFAULT_INDEX = 0;

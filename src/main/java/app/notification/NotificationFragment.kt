@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.adapter.BaseFragment
+import app.adapter.BaseMvpFragment as BaseFragment
 import app.attendance.DialogClickListener
 import app.listener.BoardItemListener
 import app.service.ApiClientFactory

@@ -1,6 +1,6 @@
 package app.setting;
 
-import app.adapter.BaseFragment;
+import app.adapter.BaseMvpFragment;
 import app.attendance.ClickDispatcher;
 import app.service.ResourceIds;
 import app.checklist.IntentBuilder;
@@ -62,7 +62,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 
-public final class SettingFragment extends BaseFragment<SettingView,SettingPresenter> implements SettingView{
+public final class SettingFragment extends BaseMvpFragment<SettingView,SettingPresenter> implements SettingView{
 	public static final int DEFAULT_CODE;
 	public AppDatabase database;
 	public String currentLang;
