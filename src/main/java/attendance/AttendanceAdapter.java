@@ -42,7 +42,7 @@ public final class AttendanceAdapter extends BaseAdapter2 implements HeaderProvi
 
     public AttendanceAdapter(Context mCtx, BoardItemListener callback, List<ReportEntity> items, boolean checkable) {
         this.checkable = checkable;
-        super.mCtx = mCtx;
+        super.context = mCtx;
         setItems(items);
         super.callback = callback;
     }

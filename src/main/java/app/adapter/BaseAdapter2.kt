@@ -14,6 +14,8 @@ abstract class BaseAdapter2<T, K : RecyclerView.ViewHolder?> :
     var callback: BoardItemListener? = null
     lateinit var context: Context
 
+    fun onItemRemoved(position: Int) = notifyItemRemoved(position)
+
     override fun getItemCount(): Int {
         return adapterItems.size
     }

@@ -40,6 +40,7 @@ import app.listener.BoardItemListener;
 public final class NotificationAdapter extends BaseAdapter2 {
 
     public final class NotificationViewHolder extends RecyclerView.ViewHolder {
+        public static final int VIEW_TYPE = 0;
         public TextView nameView;
         public TextView timeView;
         public TextView messageView;

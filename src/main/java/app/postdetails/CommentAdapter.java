@@ -221,6 +221,7 @@ public final class CommentAdapter extends BaseAdapter2
      */
     public final class CommentViewHolder extends RecyclerView.ViewHolder
     {
+        public static final int VIEW_TYPE = 0;
         public final ImageView avatarView;
         public final TextView commentView;
         public final ConstraintLayout frontLayout;

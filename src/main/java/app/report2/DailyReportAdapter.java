@@ -336,6 +336,7 @@ public final class DailyReportAdapter extends BaseAdapter2 {
     }
 
     public final class ItemViewHolder extends RecyclerView.ViewHolder {
+        public static final int VIEW_TYPE = 0;
         public CheckBox checkBox;
         public TextView childName;
         public LinearLayout inputLayout;
