@@ -22,7 +22,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.text.DecimalFormat
 import kotlin.math.abs
-import kotlinx.android.synthetic.main.fragment_camera.*
+import android.view.SurfaceView
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 
 class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
 
@@ -378,3 +381,11 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
         const val BACK_CAMERA_ID = Camera.CameraInfo.CAMERA_FACING_BACK
     }
 }
+
+// The views of fragment_camera, looked up by id; the switch button is in some layouts only.
+private val CameraFragment.camera_btn_take get() = requireView().findViewById<View>(R.id.camera_btn_take)
+private val CameraFragment.camera_btn_switch get() = view?.findViewById<View?>(R.id.camera_btn_switch)
+private val CameraFragment.toolbar_txt_title get() = requireView().findViewById<TextView>(R.id.toolbar_txt_title)
+private val CameraFragment.toolbar_btn_left get() = requireView().findViewById<ImageView>(R.id.toolbar_btn_left)
+private val CameraFragment.toolbar_btn_right get() = requireView().findViewById<ImageView>(R.id.toolbar_btn_right)
+private val CameraFragment.camera_surface_view get() = requireView().findViewById<SurfaceView>(R.id.camera_surface_view)

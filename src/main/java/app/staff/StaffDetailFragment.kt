@@ -8,7 +8,9 @@ import app.util.DialogHelper
 import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
 import com.google.android.material.chip.Chip
-import kotlinx.android.synthetic.main.fragment_staff_profile_detail.*
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.material.chip.ChipGroup
 
 class StaffDetailFragment : BaseFragment() {
 
@@ -128,3 +130,16 @@ class StaffDetailFragment : BaseFragment() {
         }
     }
 }
+
+// The views of fragment_staff_profile_detail, looked up by id.
+private val StaffDetailFragment.staff_detail_imv get() = requireView().findViewById<ImageView>(R.id.staff_detail_imv)
+private val StaffDetailFragment.staff_detail_tv_des get() = requireView().findViewById<TextView>(R.id.staff_detail_tv_des)
+private val StaffDetailFragment.staff_detail_tv_name get() = requireView().findViewById<TextView>(R.id.staff_detail_tv_name)
+private val StaffDetailFragment.staff_detail_tv_view get() = requireView().findViewById<View>(R.id.staff_detail_tv_view)
+private val StaffDetailFragment.staff_detail_tv_phone_no get() = requireView().findViewById<TextView>(R.id.staff_detail_tv_phone_no)
+private val StaffDetailFragment.staff_detail_ll_positions get() = requireView().findViewById<View>(R.id.staff_detail_ll_positions)
+private val StaffDetailFragment.staff_detail_chip_group_positions get() = requireView().findViewById<ChipGroup>(R.id.staff_detail_chip_group_positions)
+private val StaffDetailFragment.staff_detail_ll_qualification get() = requireView().findViewById<View>(R.id.staff_detail_ll_qualification)
+private val StaffDetailFragment.staff_detail_chip_qualification get() = requireView().findViewById<TextView>(R.id.staff_detail_chip_qualification)
+private val StaffDetailFragment.staff_detail_ll_medicals get() = requireView().findViewById<View>(R.id.staff_detail_ll_medicals)
+private val StaffDetailFragment.staff_detail_chip_group_medicals get() = requireView().findViewById<ChipGroup>(R.id.staff_detail_chip_group_medicals)

@@ -10,12 +10,12 @@ import android.widget.ImageButton
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.view.CustomTextView
-import app.runnable.DispatchRunnable
+import app.runnable.PdfUrlLoader
 import app.service.ResourceIds
 import app.util.PrefsHolder
-import ba.d_2
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 
-class ViewPdfUrlActivity : BaseActivity(), d_2 {
+class ViewPdfUrlActivity : BaseActivity(), OnLoadCompleteListener {
 
     val views = mutableMapOf<Int, View>()
 
@@ -48,7 +48,7 @@ class ViewPdfUrlActivity : BaseActivity(), d_2 {
     override fun initData(savedInstanceState: Bundle?) {
         // The progress shown here is hidden again only in F2.
         this.showProgress()
-        Thread(DispatchRunnable(this)).start()
+        Thread(PdfUrlLoader(this)).start()
     }
 
     override fun setupToolbar() {
@@ -66,7 +66,7 @@ class ViewPdfUrlActivity : BaseActivity(), d_2 {
 
     }
 
-    override fun F2(tag: Int) {
+    override fun loadComplete(tag: Int) {
         hideProgress()
     }
 
