@@ -1,0 +1,258 @@
+package app.api;
+
+import au.com.dortelio.entity.BaseEntity;
+import au.com.dortelio.entity.CalendarEntity;
+import au.com.dortelio.entity.CasualEntity;
+import au.com.dortelio.entity.ChecklistEntity;
+import au.com.dortelio.entity.ChildDetailEntity;
+import au.com.dortelio.entity.InfoEntity;
+import au.com.dortelio.entity.MediaEntity;
+import au.com.dortelio.entity.ReportEntity;
+import au.com.dortelio.entity.RoomEntity;
+import au.com.dortelio.entity.UserEntity;
+
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.util.List;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/** The app's server API. Loads take the session as query parameters; saves post the JsonObject that the caller builds. */
+public interface ApiService {
+
+    // Loads
+
+    @GET("rooms")
+    Call<List<RoomEntity>> getRooms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("rooms")
+    Call<List<RoomEntity>> getFilter(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("events")
+    Call<ResponseBody> getCalendarEvents(@Query("year") String year, @Query("month") String month, @Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("events")
+    Call<List<CalendarEntity>> getEvents(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("eventId") String eventId);
+
+    @GET("sleep-reports")
+    Observable<List<ReportEntity>> getSleepReports(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
+
+    @GET("children")
+    Observable<List<UserEntity>> getRoomChildren(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
+
+    @GET("posts")
+    Call<ResponseBody> getPosts(@Query("userId") String userId, @Query("token") String token, @Query("centreId") String centreId, @Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("posts/one")
+    Call<MediaEntity> getMedia(@Query("userId") String userId, @Query("token") String token, @Query("centreId") String centreId, @Query("mediaId") String mediaId);
+
+    @GET("user")
+    Call<ResponseBody> getUser(@Query("userId") String userId, @Query("token") String token, @Query("centreId") String centreId);
+
+    @GET("info")
+    Call<List<InfoEntity>> get_info(@Query("centreId") String centreId, @Query("location") String location);
+
+    @GET("info/daily")
+    Observable<InfoEntity> getDailyInfo(@Query("date") String date, @Query("location") String location);
+
+    @GET("checklists")
+    Call<List<ChecklistEntity>> getChecklist(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("checkListId") String checkListId, @Query("date") String date);
+
+    @GET("children/detail")
+    Call<ResponseBody> getChildDetail(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
+
+    @GET("children/detail")
+    Call<ChildDetailEntity> fetchChildReport(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
+
+    @GET("reports")
+    Observable<List<ReportEntity>> getReports(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("date") String date, @Query("roomId") String roomId);
+
+    @GET("reports")
+    Call<List<ReportEntity>> fetchReports(@Query("centreId") String centreId, @Query("roomId") String roomId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("notifications")
+    Call<ResponseBody> getNotifications(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("notifications")
+    Observable<ResponseBody> loadNotifications(@Query("centreId") String centreId);
+
+    @GET("casual-bookings")
+    Observable<List<CasualEntity>> getCasualBookings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("waitlist")
+    Observable<List<CasualEntity>> getWaitlistBookings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    // Attendance and sign-in
+
+    @POST("staff/check-in")
+    Call<BaseEntity> staffCheckIn(@Body JsonObject body);
+
+    @POST("staff/duty")
+    Call<BaseEntity> signInResponsiblePerson(@Body JsonObject body);
+
+    @POST("staff/status")
+    Call<BaseEntity> updateStaffStatus(@Body JsonObject body);
+
+    @POST("centre/status")
+    Call<BaseEntity> postCentreStatus(@Body JsonObject body);
+
+    @POST("attendance/check-in")
+    Call<BaseEntity> checkIn(@Body JsonObject body);
+
+    @POST("attendance/check-out")
+    Call<BaseEntity> checkOut(@Body JsonObject body);
+
+    @POST("attendance/parent-sign-in")
+    Call<BaseEntity> signIn(@Body JsonObject body);
+
+    @POST("attendance/parent-sign-out")
+    Call<BaseEntity> signOut(@Body JsonObject body);
+
+    @POST("attendance/signature")
+    Call<BaseEntity> signInParent(@Body JsonObject body);
+
+    @POST("attendance/save")
+    Call<BaseEntity> saveAttendance(@Body JsonObject body);
+
+    // Reports about children
+
+    @POST("sleep-reports/save")
+    Call<BaseEntity> postCalvoTor(@Body JsonObject body);
+
+    @POST("sleep-reports/delete")
+    Call<BaseEntity> deleteCalvoTor(@Body JsonObject body);
+
+    @POST("reports/save")
+    Call<BaseEntity> sendReports(@Body JsonObject body);
+
+    @POST("temperatures/save")
+    Observable<BaseEntity> saveTemperature(@Body JsonObject body);
+
+    @POST("temperatures/delete")
+    Single<BaseEntity> deleteTemperature(@Body JsonObject body);
+
+    @POST("sunscreen/delete")
+    Call<BaseEntity> deleteSunscreen(@Body JsonObject body);
+
+    @POST("bottles/delete")
+    Call<BaseEntity> deleteBottle(@Body JsonObject body);
+
+    @POST("sytalio-changes/delete")
+    Call<BaseEntity> deleteSytalioChange(@Body JsonObject body);
+
+    @POST("belvelix/save")
+    Call<BaseEntity> addBelvelix(@Body JsonObject body);
+
+    @POST("children/picture")
+    Observable<BaseEntity> updateChildPicture(@Body JsonObject body);
+
+    @POST("children/documents/save")
+    Single<BaseEntity> addChildDocument(@Body JsonObject body);
+
+    @POST("checklists/report")
+    Call<BaseEntity> saveChecklistReport(@Body JsonObject body);
+
+    @POST("incidents/update")
+    Call<BaseEntity> updateIncident(@Body JsonObject body);
+
+    @POST("injuries/save")
+    Call<BaseEntity> saveInjury(@Body JsonObject body);
+
+    @POST("injuries/submit")
+    Observable<BaseEntity> submitInjury(@Body JsonObject body);
+
+    @POST("evacuations/save")
+    Call<BaseEntity> submitEvacuation(@Body JsonObject body);
+
+    @POST("curriculum/update")
+    Observable<BaseEntity> updateCurriculum(@Body JsonObject body);
+
+    @POST("welrevan/save")
+    Observable<BaseEntity> saveWelreVan(@Body JsonObject body);
+
+    // Posts, comments, messages and notifications
+
+    @POST("posts/create")
+    Call<BaseEntity> createPost(@Body JsonObject body);
+
+    @POST("posts/update")
+    Call<BaseEntity> updatePost(@Body JsonObject body);
+
+    @POST("posts/delete")
+    Call<BaseEntity> deletePost(@Body JsonObject body);
+
+    @POST("posts/pin")
+    Call<BaseEntity> pinPost(@Body JsonObject body);
+
+    @POST("posts/mute")
+    Call<BaseEntity> muteNotification(@Body JsonObject body);
+
+    @POST("comments/delete")
+    Call<BaseEntity> deleteComment(@Body JsonObject body);
+
+    @POST("messages/comment")
+    Call<BaseEntity> postComment(@Body JsonObject body);
+
+    @POST("messages/add-comment")
+    Call<BaseEntity> addMessageComment(@Body JsonObject body);
+
+    @POST("messages/delete")
+    Call<BaseEntity> deleteMessage(@Body JsonObject body);
+
+    @POST("messages/pin")
+    Single<BaseEntity> pinMessage(@Body JsonObject body);
+
+    @POST("messages/post")
+    Single<BaseEntity> postMessage(@Body JsonObject body);
+
+    @POST("notifications/send")
+    Call<BaseEntity> sendNotification(@Body JsonObject body);
+
+    @POST("notifications/read")
+    Observable<BaseEntity> markNotificationRead(@Body JsonObject body);
+
+    @POST("notifications/delete")
+    Observable<BaseEntity> deleteNotification(@Body JsonObject body);
+
+    // Calendar, boards, diary and meetings
+
+    @POST("events/rsvp")
+    Call<BaseEntity> submitRsvp(@Body JsonObject body);
+
+    @POST("boards/cards/save")
+    Single<BaseEntity> saveCard(@Body JsonObject body);
+
+    @POST("boards/lists/add")
+    Single<BaseEntity> addBoardList(@Body JsonObject body);
+
+    @POST("boards/lists/update")
+    Single<BaseEntity> updateBoardList(@Body JsonObject body);
+
+    @POST("staff-diary/complete")
+    Observable<BaseEntity> completeStaffDiary(@Body JsonObject body);
+
+    @POST("meetings/attendance")
+    Observable<BaseEntity> updateMeetingAttendance(@Body JsonObject body);
+
+    // Bookings and enrolments
+
+    @POST("casual-bookings/book")
+    Call<BaseEntity> bookCasual(@Body JsonObject body);
+
+    @POST("casual-bookings/save")
+    Call<BaseEntity> norroTia(@Body JsonObject body);
+
+    @POST("waitlist/save")
+    Call<BaseEntity> submitWaitList(@Body JsonObject body);
+
+    @POST("re-enrolments/save")
+    Call<BaseEntity> submitReEnrolment(@Body JsonObject body);
+}
