@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.attendance.ClickDispatcher2;
 import app.attendance.TextFormatUtils;
-import app.board.BoardItemListener;
+import app.listener.BoardItemListener;
 import app.runnable.StringFormatter;
 import app.service.ResourceIds;
 
@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds checklist types under group headers. Overdue checks combine date with each item's due

@@ -6,7 +6,7 @@ import app.api.ApiClientFactory
 import app.home.HomeFragment
 import app.sytalio.SytalioCallback
 import app.service.ResourceIds
-import app.util.AppPreferences
+import app.util.PrefsHolder as AppPreferences
 import au.com.dortelio.entity.ReportEntity
 import au.com.dortelio.entity.RoomEntity
 import au.com.dortelio.ui.bottlesdetail.BottleDetailActivity
@@ -95,7 +95,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                             // The body is {"bottle": {FedById, Token, Id, CentreId, ChildId}}.
                             val obj2 = JsonObject().apply { add("bottle", obj) }
                             val call = ApiClientFactory().service.deleteBottle(obj2)
-                            call.j(BottleCallback(presenter))
+                            call.enqueue(BottleCallback(presenter))
                         }
                     }
                 }
@@ -155,7 +155,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 }
 
                 val call = ApiClientFactory().service.deleteSytalioChange(b)
-                call.j(SytalioCallback(presenter))
+                call.enqueue(SytalioCallback(presenter))
             }
 
             else -> {

@@ -8,15 +8,15 @@ import au.com.dortelio.entity.BaseEntity;
 
 import com.google.gson.JsonObject;
 
-import kn.b_2;
-import kn.z_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.util.PrefsHolder;
 
 import app.api.ApiCallback;
 import app.api.ApiClientFactory;
 
-import yc.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageApi {
     /**
@@ -25,30 +25,30 @@ public final class MessageApi {
      * with str2 as "Comment". When false it calls deleteMessage and ignores str2.
      */
     public final void submitMessage(String str, String str2, boolean z, CommentActionCallback commentActionCallback) {
-        w_2.f(str, "messageId");
-        w_2.f(commentActionCallback, "callback");
+        Intrinsics.checkNotNullParameter(str, "messageId");
+        Intrinsics.checkNotNullParameter(commentActionCallback, "callback");
         JsonObject jsonObject = new JsonObject();
         String str3 = "";
-        SharedPreferences preferences = PrefsHolder.preferences;
+        SharedPreferences preferences = PrefsHolder.prefs;
         String str4;
         if (preferences == null || (str4 = preferences.getString("pref_user_tkn", str3)) == null) {
             str4 = str3;
         }
         jsonObject.addProperty("Token", str4);
-        SharedPreferences preferences2 = PrefsHolder.preferences;
+        SharedPreferences preferences2 = PrefsHolder.prefs;
         String str5;
         if (preferences2 == null || (str5 = preferences2.getString("pref_user_id", str3)) == null) {
             str5 = str3;
         }
         jsonObject.addProperty("UserId", str5);
         jsonObject.addProperty("Id", str);
-        SharedPreferences preferences3 = PrefsHolder.preferences;
+        SharedPreferences preferences3 = PrefsHolder.prefs;
         String string;
         if (!(preferences3 == null || (string = preferences3.getString("pref_centre_id", str3)) == null)) {
             str3 = string;
         }
         JsonObject nestJson = JsonNestedBuilder.nestJson(jsonObject, "CentreId", str3, "message", jsonObject);
-        b_2 messageCall;
+        Call messageCall;
         ApiCallback apiCallback;
         if (z) {
             // "Comment" is added after nestJson was built from the same jsonObject.
@@ -56,15 +56,15 @@ public final class MessageApi {
             messageCall = new ApiClientFactory().apiService.postComment(nestJson);
             apiCallback = new ApiCallback<BaseEntity>() {
                 @Override
-                public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
-                    w_2.f(apiCall, "call");
-                    w_2.f(apiResponse, "response");
-                    BaseEntity body = (BaseEntity) apiResponse.b;
+                public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
+                    Intrinsics.checkNotNullParameter(apiCall, "call");
+                    Intrinsics.checkNotNullParameter(apiResponse, "response");
+                    BaseEntity body = (BaseEntity) apiResponse.body();
                     // Both handlers stay silent when the body is null, so the caller then gets no
                     // callback. Otherwise success means the result equals "deleted".
                     if (body != null) {
-                        w_2.d(body);
-                        commentActionCallback.onCommentDeleted(w_2.a(body.getResult(), "deleted"));
+                        Intrinsics.checkNotNull(body);
+                        commentActionCallback.onCommentDeleted(Intrinsics.areEqual(body.getResult(), "deleted"));
                     }
                 }
             };
@@ -72,17 +72,17 @@ public final class MessageApi {
             messageCall = new ApiClientFactory().apiService.deleteMessage(nestJson);
             apiCallback = new ApiCallback<BaseEntity>() {
                 @Override
-                public void onResponse(b_2<BaseEntity> apiCall, z_2<BaseEntity> apiResponse) {
-                    w_2.f(apiCall, "call");
-                    w_2.f(apiResponse, "response");
-                    BaseEntity body = (BaseEntity) apiResponse.b;
+                public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
+                    Intrinsics.checkNotNullParameter(apiCall, "call");
+                    Intrinsics.checkNotNullParameter(apiResponse, "response");
+                    BaseEntity body = (BaseEntity) apiResponse.body();
                     if (body != null) {
-                        w_2.d(body);
-                        commentActionCallback.onMessageDeleted(w_2.a(body.getResult(), "deleted"));
+                        Intrinsics.checkNotNull(body);
+                        commentActionCallback.onMessageDeleted(Intrinsics.areEqual(body.getResult(), "deleted"));
                     }
                 }
             };
         }
-        messageCall.j(apiCallback);
+        messageCall.enqueue(apiCallback);
     }
 }
