@@ -1,7 +1,65 @@
 package login
 
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
+import app.api.ApiCallback
+import app.api.UserApiClientFactory
+import app.util.PrefsHolder
 import au.com.dortelio.littletikes.R
+import au.com.dortelio.mvvm.base.BaseActivity
+import au.com.dortelio.ui.main.MainActivity
+import com.google.gson.JsonObject
+import retrofit2.Call
+import retrofit2.Response
 
-/** The log-in form of AuthActivity. */
-class LoginFragment : Fragment(R.layout.fragment_login)
+/** The log-in form of AuthActivity: signs in with email and password, stores the session and opens MainActivity. */
+class LoginFragment : Fragment(R.layout.fragment_login) {
+
+    override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
+        view.findViewById<View>(R.id.login_btn_login).setOnClickListener { logIn(view) }
+    }
+
+    private fun logIn(view: View) {
+        val user = JsonObject()
+        user.addProperty("Email", view.findViewById<EditText>(R.id.login_edt_email).text.toString().trim())
+        user.addProperty("Password", view.findViewById<EditText>(R.id.login_edt_password).text.toString())
+        val body = JsonObject()
+        body.add("user", user)
+        val activity = requireActivity() as BaseActivity
+        activity.showProgress()
+        UserApiClientFactory().service.login(body).enqueue(object : ApiCallback<JsonObject>() {
+            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                super.onFailure(call, t)
+                activity.hideProgress()
+                activity.showMessage(t.message)
+            }
+
+            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                activity.hideProgress()
+                val answer = response.body()
+                if (answer == null || text(answer, "result") != "logged_in") {
+                    activity.showMessage(answer?.let { text(it, "message") } ?: response.message())
+                    return
+                }
+                for ((key, field) in SESSION) PrefsHolder.putString(key, text(answer, field))
+                startActivity(Intent(activity, MainActivity::class.java))
+                activity.finish()
+            }
+        })
+    }
+
+    private fun text(json: JsonObject, key: String): String =
+        json.get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+
+    companion object {
+        /** Session preference → field of the sign-in answer. */
+        private val SESSION = mapOf(
+            "pref_user_id" to "_id", "pref_user_tkn" to "token", "pref_user_type" to "userType",
+            "pref_staff_type" to "staffType", "pref_first_name" to "firstName", "pref_surname" to "surname",
+            "pref_email" to "email", "pref_centre_id" to "centreId", "pref_centre_name" to "centreName",
+            "pref_centre_location" to "centreLocation"
+        )
+    }
+}

@@ -181,7 +181,7 @@ public final class ApiServer {
                     user.addProperty("token", UUID.randomUUID().toString());
                     JsonObject out = withoutSecrets(user);
                     out.addProperty("result", "logged_in");
-                    out.addProperty("message", "Welcome, " + string(user, "firstname") + ".");
+                    out.addProperty("message", "Welcome, " + string(user, "firstName") + ".");
                     return out;
                 }
             }
@@ -202,7 +202,7 @@ public final class ApiServer {
         in.addProperty("time", System.currentTimeMillis());
         store("staffCheckIns", in);
         String room = string(in, "room");
-        return answer("logged", string(staff, "firstname") + " signed in" + (room.isEmpty() ? "." : " to " + room + "."), null);
+        return answer("logged", string(staff, "firstName") + " signed in" + (room.isEmpty() ? "." : " to " + room + "."), null);
     }
 
     /** The child with the reports of the given date. */

@@ -1,5 +1,8 @@
 package app.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.util.PrefsHolder;
 
 import retrofit2.Retrofit;
@@ -8,11 +11,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Creates the app's Retrofit API. The base URL is the preference "pref_api_base_url", else the
- * string resource api_base_url (read at start by MyApplication). Every field is the same client,
- * under the names that the callers read.
+ * string resource api_base_url (read at start by MyApplication). Callbacks run on the main thread.
+ * Every field is the same client, under the names that the callers read.
  */
 public final class ApiClientFactory {
-    public static String defaultBaseUrl = "http://127.0.0.1:8080/";
+    public static String defaultBaseUrl;
 
     public final NotificationService service = create(NotificationService.class);
     public final NotificationService apiService = service, api = service, reportApi = service, recordApi = service,
@@ -24,6 +27,7 @@ public final class ApiClientFactory {
                 .baseUrl(baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(type);
     }

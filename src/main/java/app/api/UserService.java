@@ -13,4 +13,8 @@ public interface UserService {
 
     @POST("user/sign-in")
     Call<UserEntity> signIn(@Body JsonObject body);
+
+    /** The same sign-in, answered as raw JSON: the session also needs the user's centre. */
+    @POST("user/sign-in")
+    Call<JsonObject> login(@Body JsonObject body);
 }

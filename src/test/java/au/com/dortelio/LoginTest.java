@@ -1,0 +1,63 @@
+package au.com.dortelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import app.util.PrefsHolder;
+
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.AuthActivity;
+import au.com.dortelio.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private ApiServer server;
+    private AuthActivity auth;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start();
+        auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void signsInAndOpensMain() throws Exception {
+        logIn("anna@example.org", "anna-pass");
+        StandIn.await(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("s1", PrefsHolder.prefs.getString("pref_user_id", ""));
+        assertEquals("c1", PrefsHolder.prefs.getString("pref_centre_id", ""));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        logIn("anna@example.org", "wrong");
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The email or password is not right.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
+    private void logIn(String email, String password) {
+        ((EditText) auth.findViewById(R.id.login_edt_email)).setText(email);
+        ((EditText) auth.findViewById(R.id.login_edt_password)).setText(password);
+        auth.findViewById(R.id.login_btn_login).performClick();
+    }
+}

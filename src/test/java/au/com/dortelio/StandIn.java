@@ -1,0 +1,31 @@
+package au.com.dortelio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.util.PrefsHolder;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.ApiServer;
+
+/** Starts the API stand-in in-process on a free port, from stubs/data.json, and points the app's base URL at it. */
+public final class StandIn {
+
+    public static ApiServer start() throws IOException {
+        ApiServer server = new ApiServer(Paths.get("stubs/data.json")).start(0);
+        PrefsHolder.INSTANCE.putString("pref_api_base_url", "http://127.0.0.1:" + server.port() + "/");
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (the server's answers arrive there), at most 10 s. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
