@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import session.UserSession;
+import app.util.UserSession;
 
 public final class SignatureUploadCallback implements UploadResultReceiver.ResultListener {
 

@@ -21,7 +21,7 @@ import app.base.BaseView;
 import app.service.ResourceIds;
 
 import util.Navigator;
-import util.UserSession;
+import app.util.UserSession;
 
 import kotlin.jvm.internal.Intrinsics;
 

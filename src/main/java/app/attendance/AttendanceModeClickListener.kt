@@ -120,7 +120,7 @@ class AttendanceModeClickListener(
             // Open child selector for editor
             else -> {
                 // The clicked view must be an EditText, or this cast throws ClassCastException.
-                ChildOpener.openEditor(activity, view as EditText)
+                ChildOpener.showPicker(activity, view as EditText)
             }
         }
     }

@@ -213,7 +213,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     JsonObject booking = new JsonObject();
                     // Parent, token and centre come from the session rather than the screen, so
                     // every booking carries the signed-in parent's identity.
-                    booking.addProperty("ParentId", UserSession.getParentId());
+                    booking.addProperty("ParentId", UserSession.getUserId());
                     booking.addProperty("Token", UserSession.getToken());
                     booking.addProperty("CentreId", UserSession.getCentreId());
                     booking.addProperty("ParentName", UserSession.getParentName());

@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 import util.DialogHelper;
 import app.util.PrefsHolder;
-import util.UserSession;
+import app.util.UserSession;
 
 public final class EventPresenter extends BasePresenter<EventView> {
    /**

@@ -26,7 +26,7 @@ import mapper.ResultMappers;
 
 import report.ReportListFragment;
 
-import util.UserSession;
+import app.util.UserSession;
 
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
@@ -172,7 +172,7 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
         Intrinsics.checkNotNullParameter(user, "user");
         Intrinsics.checkNotNullParameter(sytalioText, "time");
         JsonObject params = new JsonObject();
-        params.addProperty("Username", UserSession.getUsername());
+        params.addProperty("Username", UserSession.getEmail());
         params.addProperty("Token", UserSession.getToken());
         params.addProperty("StaffId", UserSession.getStaffId());
         params.addProperty("CentreId", UserSession.getCentreId());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.ApiClientFactory;
 import app.base.BasePresenter;
-import app.session.UserSession;
+import app.util.UserSession;
 
 import au.com.dortelio.entity.CasualEntity;
 

@@ -38,7 +38,7 @@ import mainthread.MainScheduler
 import scheduling.IoScheduler
 import span.CustomTypefaceSpan
 import text.TextJoiner
-import util.FeatureFlags
+import app.util.FeatureFlags
 import util.ImageHelper
 import app.util.PrefsHolder
 

@@ -11,7 +11,7 @@ import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 
 import common.ApiHelper;
-import common.FeatureFlags;
+import app.util.FeatureFlags;
 import app.util.PrefsHolder;
 
 import okhttp3.ResponseBody;

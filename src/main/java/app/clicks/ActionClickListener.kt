@@ -43,7 +43,7 @@ import app.staff.StaffFragment
 import app.tracks.TrackOverrides
 import app.utils.DialogHelper
 import app.util.PrefsHolder
-import app.utils.UserSession
+import app.util.UserSession
 import app.waitlist.WaitListCallback
 import app.waitlist.WaitListFragment
 import app.waitlist.WaitListStep2Fragment
@@ -445,10 +445,10 @@ class ActionClickListener private constructor(private val target: Any, private v
                     presenter.view?.showLoading()
                     val welreVan = JsonObject()
                     welreVan.addProperty("Id", meetingId)
-                    welreVan.addProperty("StaffId", UserSession.staffId())
-                    welreVan.addProperty("Token", UserSession.token())
-                    welreVan.addProperty("Staff", UserSession.staffName())
-                    welreVan.addProperty("CentreId", UserSession.centreId())
+                    welreVan.addProperty("StaffId", UserSession.getStaffId())
+                    welreVan.addProperty("Token", UserSession.getToken())
+                    welreVan.addProperty("Staff", UserSession.getStaffName())
+                    welreVan.addProperty("CentreId", UserSession.getCentreId())
                     welreVan.addProperty("Attendance", attendanceSelected)
                     val body = JsonObject()
                     body.add("welreVan", welreVan)

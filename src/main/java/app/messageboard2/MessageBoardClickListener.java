@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 import app.api.ApiClientFactory;
 import app.checklist.ItemMenuClickListener;
 import app.service.ResourceIds;
-import app.session.UserSession;
+import app.util.UserSession;
 
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.messageboard.list.MessageListActivity;

@@ -107,7 +107,7 @@ class MibeNoClickListener(
 
             // Open child selector for editor
             else -> {
-                ChildOpener.openEditor(activity, view as EditText)
+                ChildOpener.showPicker(activity, view as EditText)
             }
         }
     }

@@ -118,8 +118,8 @@ class MibeNoUploadCallback(
         val isChecked = (activity.findCachedViewById(ResourceIds.parent_signature_btn_sign_in) as CustomClickTextView).isSelected
         val sunscreenChecked = (activity.findCachedViewById(ResourceIds.parent_attendance_cb_sunscreen) as CustomCheckbox).isChecked
 
-        val userId = UserSession.parentId()
-        val userName = UserSession.parentName()
+        val userId = UserSession.getUserId()
+        val userName = UserSession.getParentName()
 
         // Ids are comma-joined with no trailing separator. Children 7 and 9 give "7,9", and no
         // children give "".

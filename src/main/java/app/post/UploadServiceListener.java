@@ -28,7 +28,7 @@ import retrofit2.Call;
 
 import util.DialogHelper;
 import app.util.PrefsHolder;
-import util.UserSession;
+import app.util.UserSession;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -325,7 +325,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
                         params.addProperty("Centre", UserSession.getCentre());
                         params.addProperty("MediaUrl", mediaUrl == null ? "" : mediaUrl);
                         // Username follows the same parent check as IsParent.
-                        params.addProperty("Username", dialogHelper.isParent() ? UserSession.getParentUsername() : UserSession.getStaffUsername());
+                        params.addProperty("Username", UserSession.getEmail());
                         // New non-draft posts omit Draft; updates always send yes or no.
                         if (edit || draft) {
                             params.addProperty("Draft", !draft ? "no" : "yes");

@@ -12,7 +12,7 @@ import au.com.dortelio.ui.temperaturedetails.TemperatureDetailActivity
 import au.com.dortelio.ui.view.swipelistview.SwipeListView
 import com.google.gson.JsonObject
 import app.util.PrefsHolder
-import common.UserSession
+import app.util.UserSession
 import java.util.Locale
 import app.service.ResourceIds
 import service.ApiClientFactory
@@ -110,12 +110,12 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 val actionType = StaffCheckInActivity.Action.SIGNIN
                 (presenter.view as StaffCheckInView?)?.showLoading()
                 val model = JsonObject()
-                model.addProperty("Token", UserSession.token)
-                model.addProperty("StaffId", UserSession.staffId)
+                model.addProperty("Token", UserSession.getToken())
+                model.addProperty("StaffId", UserSession.getStaffId())
                 model.addProperty("RoomId", item.id)
                 model.addProperty("RoomName", item.roomName)
-                model.addProperty("CentreId", UserSession.centreId)
-                model.addProperty("StaffName", UserSession.staffName)
+                model.addProperty("CentreId", UserSession.getCentreId())
+                model.addProperty("StaffName", UserSession.getStaffName())
                 // Locale.US keeps the status text the same on every device. SIGNIN becomes
                 // "signin" even under a Turkish locale, where the default would change the letter
                 // i.

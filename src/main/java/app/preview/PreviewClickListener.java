@@ -66,7 +66,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 PreviewFragment owner = this.fragment;
                 int zero = PreviewFragment.ZERO;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                ChildOpener.instance.open(owner.getBaseActivity(), owner.url, "");
+                ChildOpener.Companion.openUrl(owner.getBaseActivity(), owner.url, "");
                 return;
             }
         }

@@ -16,7 +16,7 @@ import app.listener.BoardItemListener
 import network.ApiClientFactory
 import report.ReportListFragment
 import app.util.PrefsHolder
-import util.UserSession
+import app.util.UserSession
 import java.util.Date
 
 class ReportFragment : ReportListFragment<ReportView, ReportViewModel>(), ReportView,

@@ -18,17 +18,17 @@ public final class AppServiceConnection extends CustomTabsServiceConnection {
     }
 
     @Override
-    public void a(ComponentName componentName, CustomTabsClient client) {
+    public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient client) {
         Intrinsics.checkNotNullParameter(componentName, "componentName");
         // The client is stored on the application before use, and the session below is read back
         // from that stored field.
         application.client = client;
-        client.c(0L);
+        client.warmup(0L);
         MyApplication myApplication = application;
         CustomTabsClient connectedClient = myApplication.client;
         // Throws if the field was cleared by onServiceDisconnected before this point.
         Intrinsics.checkNotNull(connectedClient);
-        myApplication.session = connectedClient.b(null);
+        myApplication.session = connectedClient.newSession(null);
     }
 
     @Override

@@ -277,7 +277,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 
 		String email=getString(R.string.username)+": "+UserSession.getEmail();
 		CustomClickTextView setting_tv_profile=(CustomClickTextView)findViewById(ResourceIds.setting_tv_profile);
-		setting_tv_profile.setText(UserSession.getName());
+		setting_tv_profile.setText(UserSession.getUserName());
 		CustomClickTextView setting_tv_email=(CustomClickTextView)findViewById(ResourceIds.setting_tv_email);
 		setting_tv_email.setText(email);
 
@@ -385,7 +385,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			return;
 		}
 		if(userEntity==null?false:Intrinsics.areEqual(userEntity.getResult(),"logged_in")){
-			String id2=UserSession.getId();
+			String id2=UserSession.getUserId();
 			String firstName2=UserSession.getFirstName();
 			String surname2=UserSession.getSurname();
 			String email2=UserSession.getEmail();

@@ -42,8 +42,9 @@ import app.util.CameraClickListener;
 import app.util.ChildOpener;
 import app.util.DialogHelper;
 import app.util.PrefsHolder;
+import app.util.SessionHolder;
 
-import app.compat.ThemeHelper;
+import androidx.core.content.ContextCompat;
 import app.permission.PermissionRequester;
 
 /**
@@ -244,7 +245,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                 final String[] array = Arrays.copyOf(permissions, 2);
                 boolean granted = true;
                 for (final String permission : array) {
-                    if (ThemeHelper.checkPermission(activity, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                         granted = false;
                         break;
                     }
@@ -362,7 +363,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                         }
                     }
                     instance5.putString("pref_pin_mode_user_id", userId);
-                    DialogHelper.INSTANCE.setSession(null);
+                    SessionHolder.setSession(null);
                     final Intent intent5 = new Intent(fragment.getBaseActivity(), AuthActivity.class);
                     intent5.setFlags(268468224);
                     fragment.getBaseActivity().startActivity(intent5);

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.woxthebox.draglistview.BoardView
 import common.DialogHelper
 import app.util.PrefsHolder
-import common.UserSession
+import app.util.UserSession
 import app.dispatch.CallbackDispatcher
 import app.service.ResourceIds
 import service.ApiClientFactory
@@ -111,10 +111,10 @@ class DialogSubmitListener : View.OnClickListener {
                 val model = JsonObject()
                 // This branch takes identity from UserSession, while the board branch reads it
                 // from preferences.
-                model.addProperty("UserId", UserSession.staffId)
-                model.addProperty("Token", UserSession.token)
-                model.addProperty("CentreId", UserSession.centreId)
-                model.addProperty("Staff", UserSession.staffName)
+                model.addProperty("UserId", UserSession.getStaffId())
+                model.addProperty("Token", UserSession.getToken())
+                model.addProperty("CentreId", UserSession.getCentreId())
+                model.addProperty("Staff", UserSession.getStaffName())
                 model.addProperty("Id", diaryId)
                 model.addProperty("Description", description)
 

@@ -18,7 +18,7 @@ import au.com.dortelio.mvvm.base.BaseActivity;
 import au.com.dortelio.ui.view.CustomClickTextView;
 import au.com.dortelio.ui.view.CustomTextView;
 
-import compat.ThemeHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -119,7 +119,7 @@ public final class WaitListStep2Fragment extends BaseFragment {
         ageAdapter2.setDropDownViewResource(R.layout.item_spn_input_style);
         spnAge2.setAdapter(ageAdapter2);
         Drawable bgSpnAge2 = spnAge2.getBackground();
-        int color = ThemeHelper.ResColorProvider.getColor(context,
+        int color = ContextCompat.getColor(context,
                 R.color.colorPrimary);
         // SRC_ATOP paints the primary colour only where the background drawable is already opaque,
         // so the drawable keeps its shape and is tinted.
@@ -138,7 +138,7 @@ public final class WaitListStep2Fragment extends BaseFragment {
         genderAdapter2.setDropDownViewResource(R.layout.item_spn_daily);
         spnGender2.setAdapter(genderAdapter2);
         Drawable bgSpnGender2 = spnGender2.getBackground();
-        color = ThemeHelper.ResColorProvider.getColor(context,
+        color = ContextCompat.getColor(context,
                 R.color.colorPrimary);
         bgSpnGender2.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         /* Set spinner age child org 1 */
@@ -155,7 +155,7 @@ public final class WaitListStep2Fragment extends BaseFragment {
         ageAdapter1.setDropDownViewResource(R.layout.item_spn_daily);
         spnAge1.setAdapter(ageAdapter1);
         Drawable bgSpnAge1 = spnAge1.getBackground();
-        color = ThemeHelper.ResColorProvider.getColor(context,
+        color = ContextCompat.getColor(context,
                 R.color.colorPrimary);
         bgSpnAge1.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         /* Set spinner gender child org 1 */
@@ -172,7 +172,7 @@ public final class WaitListStep2Fragment extends BaseFragment {
         genderAdapter1.setDropDownViewResource(R.layout.item_spn_daily);
         spnGender1.setAdapter(genderAdapter1);
         Drawable bgSpnGender1 = spnGender1.getBackground();
-        color = ThemeHelper.ResColorProvider.getColor(context,
+        color = ContextCompat.getColor(context,
                 R.color.colorPrimary);
         bgSpnGender1.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 

@@ -13,7 +13,7 @@ import java.util.List;
 import norrotia.BookingJsonHelper;
 
 import app.util.PrefsHolder;
-import utils.UserSession;
+import app.util.UserSession;
 
 import api.ApiClientFactory;
 

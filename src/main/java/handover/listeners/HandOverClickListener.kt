@@ -5,7 +5,7 @@ import android.widget.EditText
 import au.com.dortelio.ui.handover.HandOverActivity
 import au.com.dortelio.ui.view.CustomEditText
 import app.service.ResourceIds
-import util.ChildOpener
+import app.util.ChildOpener
 
 /**
  * The index is fixed per instance and chooses the action, so one listener class serves several

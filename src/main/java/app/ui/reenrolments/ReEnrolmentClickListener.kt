@@ -22,7 +22,7 @@ import com.google.gson.JsonObject
 import java.util.Date
 
 import app.utils.DialogHelper
-import app.utils.UserSession
+import app.util.UserSession
 
 /**
  * One listener type serves several views, and kind picks the action: 0–2 care checkboxes, 3 clears
