@@ -30,7 +30,7 @@ import app.listener.BoardItemListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DialogHelper;
+import app.util.DialogHelper;
 import app.util.PrefsHolder;
 
 /**
@@ -75,7 +75,7 @@ public final class AttendanceAdapter extends BaseAdapter2 implements HeaderProvi
         // can show it again.
         viewHolder.newEntryButton.setVisibility(View.GONE);
 
-        DialogHelper.imageLoader.loadAvatar(getContext(), viewHolder.avatarView, report.getChildId(), "children", false);
+        DialogHelper.INSTANCE.loadAvatar(getContext(), viewHolder.avatarView, report.getChildId(), "children", false);
         viewHolder.pendingView.setVisibility(Boolean.TRUE.equals(report.getPending()) ? View.VISIBLE : View.GONE);
         ArrayList<AttendanceEntity> attendances = report.getAttendances();
         // Only the last attendance entry decides the button state. It is null when the report has

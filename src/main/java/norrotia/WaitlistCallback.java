@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 import api.ApiCallback;
 
-import util.DialogHelper;
+import app.util.DialogHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class WaitlistCallback extends ApiCallback<BaseEntity> {
         // Only the result "added_to_waitlist" shows the notice dialog; a null body or any other
         // result just hides loading.
         if (Intrinsics.areEqual(result, "added_to_waitlist")) {
-            DialogHelper.instance.show(context, context.getString(R.string.you_will_be_notice_if_spot_made_avai));
+            DialogHelper.instance.showMessage(context, context.getString(R.string.you_will_be_notice_if_spot_made_avai));
         }
         // Loading is hidden on every response, after any dialog.
         NorroTiaView view = this.presenter.view;

@@ -27,7 +27,7 @@ import decoration.LineDividerDecoration;
 import app.base.BasePresenter;
 import app.base.BaseView;
 import app.service.ResourceIds;
-import utils.DialogHelper;
+import app.util.DialogHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseAdapter2;
-import app.helper.DialogHelper;
+import app.util.DialogHelper;
 import app.service.ResourceIds;
 import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;

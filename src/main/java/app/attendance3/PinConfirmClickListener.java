@@ -49,7 +49,7 @@ public final class PinConfirmClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "$act");
         Intrinsics.checkNotNullParameter(callback, "$callback");
         // An invalid PIN does nothing, and the dialog stays open for another try.
-        if (DialogHelper.INSTANCE.isInputValid((CustomEditText) this.view.findViewById(ResourceIds.dialog_attendance_pin_edt))) {
+        if (DialogHelper.INSTANCE.isValid((CustomEditText) this.view.findViewById(ResourceIds.dialog_attendance_pin_edt))) {
             String pin = String.valueOf(((CustomEditText) this.view.findViewById(ResourceIds.dialog_attendance_pin_edt)).getText());
             // Empty room values make staffCheckIn leave out the room fields.
             String roomId = "";

@@ -45,7 +45,7 @@ public final class SignatureConfirmClickListener implements View.OnClickListener
         if (((SignatureView) this.view.findViewById(ResourceIds.centre_check_in_sv)).isEmpty()) {
             activity.showToast(R.string.must_sign_signature);
         } else {
-            if (DialogHelper.INSTANCE.isInputValid((CustomEditText) this.view.findViewById(ResourceIds.dialog_attendance_pin_edt))) {
+            if (DialogHelper.INSTANCE.isValid((CustomEditText) this.view.findViewById(ResourceIds.dialog_attendance_pin_edt))) {
                 String pin = String.valueOf(((CustomEditText) this.view.findViewById(ResourceIds.dialog_attendance_pin_edt)).getText());
                 // The bitmap goes with the sign-in and is uploaded only after it succeeds for
                 // responsible-person actions.

@@ -27,7 +27,7 @@ import network.NotificationService;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import util.DialogHelper;
+import app.util.DialogHelper;
 import app.util.PrefsHolder;
 import app.util.UserSession;
 
@@ -42,7 +42,7 @@ public final class EventPresenter extends BasePresenter<EventView> {
          v.showMessage(R.string.msg_event_added);
       }
 
-      DialogHelper.helper.addEventToCalendar(context, entity);
+      DialogHelper.INSTANCE.addEventToCalendar(context, entity);
    }
 
    /**

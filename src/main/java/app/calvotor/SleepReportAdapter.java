@@ -30,7 +30,7 @@ import app.service.ResourceIds;
 import app.childdetail.LowerCaseUtil;
 import app.ui.ActionClickListener;
 
-import util.DialogHelper;
+import app.util.DialogHelper;
 import app.util.PrefsHolder;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -297,7 +297,7 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
                 hideLoading()
             }
         } catch (e: Exception) {
-            DialogHelper.showError(getBaseActivity(), e.message!!)
+            DialogHelper.showMessage(getBaseActivity(), e.message!!)
         }
     }
 

@@ -67,7 +67,7 @@ import app.service.ResourceIds;
 
 import app.ui.ActionClickListener;
 
-import util.DialogHelper;
+import app.util.DialogHelper;
 import app.util.PrefsHolder;
 
 import app.base.BaseView;

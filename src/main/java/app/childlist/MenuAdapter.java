@@ -43,7 +43,7 @@ import java.util.Objects;
 
 import model.ExpandableItem;
 
-import util.DialogHelper;
+import app.util.DialogHelper;
 
 /**
  * Binds rooms and diary titles as group headers, with children, forms and diary entries as their
@@ -106,7 +106,7 @@ public final class MenuAdapter extends BaseExpandableAdapter {
          String severeMedicalCondition = user.getSevereMedicalCondition();
          // Any non-empty condition text shows the icon.
          holder.severeIcon.setVisibility(severeMedicalCondition != null && severeMedicalCondition.length() != 0 ? 0 : 8);
-         helper = DialogHelper.helper;
+         helper = DialogHelper.INSTANCE;
          holder.ageText.setText(helper.formatAge((BaseEntity.DateEntity)user.getDob()));
          helper.loadAvatar(this.context, holder.avatarImage, entity.getId(), "children", false);
          // children who are not in the centre get their name struck through
@@ -125,7 +125,7 @@ public final class MenuAdapter extends BaseExpandableAdapter {
          holder.infoLayout.setVisibility(8);
          holder.curriculumView.setVisibility(0);
          holder.newIcon.setVisibility(8);
-         helper = DialogHelper.helper;
+         helper = DialogHelper.INSTANCE;
          helper.showTitleWithAvatars(this.context, this.inflater, holder.curriculumText, holder.avatarLayout,
                  ((FormBuilderEntity)entity).getFormName(), null);
       } else {
@@ -160,7 +160,7 @@ public final class MenuAdapter extends BaseExpandableAdapter {
          }
 
          holder.newIcon.setVisibility(entity.isChecked() ? 0 : 8);
-         helper = DialogHelper.helper;
+         helper = DialogHelper.INSTANCE;
          helper.showTitleWithAvatars(this.context, this.inflater, holder.curriculumText, holder.avatarLayout,
                  diary.getTitle(), diary.getStaffId());
       }
@@ -201,7 +201,7 @@ public final class MenuAdapter extends BaseExpandableAdapter {
 
             // Width 0 keeps the scroll view's size and only sets the phone touch handling.
             this.setupScrollView(holder.staffScrollView, 0);
-            DialogHelper helper = DialogHelper.helper;
+            DialogHelper helper = DialogHelper.INSTANCE;
             helper.showTitleWithAvatars(this.context, this.inflater, holder.ratioText, holder.staffLayout,
                     String.valueOf(room.getChildrenInRoom()), staffIds);
          }

@@ -41,7 +41,7 @@ import app.rx.schedulers.IoSchedulers
 import app.rx.schedulers.MainThreadSchedulers
 import app.staff.StaffFragment
 import app.tracks.TrackOverrides
-import app.utils.DialogHelper
+import app.util.DialogHelper
 import app.util.PrefsHolder
 import app.util.UserSession
 import app.waitlist.WaitListCallback
@@ -272,7 +272,7 @@ class ActionClickListener private constructor(private val target: Any, private v
             }
 
             ACTION_MESSAGE_DETAIL_ADD_COMMENTS -> if (target is MessageView) {
-                if (DialogHelper.validateRequired(
+                if (DialogHelper.isValid(
                         target.findCachedViewById(CommonResADID.add_comment_edt_message)
                                 as CustomEditText
                     )

@@ -23,7 +23,7 @@ import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.view.CustomClickTextView;
 
 import app.listener.BoardItemListener;
-import helper.DialogHelper;
+import app.util.DialogHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;

@@ -52,7 +52,7 @@ public final class StaffAvatarAdapter extends BaseAdapter2 {
         final StaffAvatarHolder avatarHolder = (StaffAvatarHolder) holder;
         // Every item is cast to String, so the list passed in may hold only staff ids. Each id is
         // loaded with the "staff" category.
-        DialogHelper.imageLoader.loadImage(this.getContext(),
+        DialogHelper.INSTANCE.loadImage(this.getContext(),
             avatarHolder.avatar, (String) items.get(position), "staff", false);
     }
 

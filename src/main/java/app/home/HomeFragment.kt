@@ -35,7 +35,7 @@ import au.com.dortelio.ui.view.searchview.SearchView
 import app.adapter.BaseMvpFragment
 import app.ads.NativeAdListener
 import app.dialog.DialogClickListener
-import app.dialog.DialogHelper
+import app.util.DialogHelper
 import app.listener.RefreshListener
 import app.search.SearchCallback
 import app.service.ApiCallback
@@ -379,7 +379,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, Refre
             }
             // Long press offers to make the entry the default filter, and DialogClickListener
             // handles the answer. The no button does nothing beyond closing the dialog.
-            DialogHelper.showDialog(getBaseActivity(), room.roomName.toString(),
+            DialogHelper.showConfirmDialog(getBaseActivity(), room.roomName.toString(),
                     getString(R.string.make_default),
                     getString(R.string.yes),
                     getString(R.string.no),

@@ -17,7 +17,7 @@ import au.com.dortelio.ui.view.CustomTextView;
 
 import app.adapter.BaseAdapter2;
 import app.attendance.ViewInflater;
-import app.helper.DialogHelper;
+import app.util.DialogHelper;
 import app.service.ResourceIds;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import media.MediaLoader
 import util.AdFlags
-import util.DialogHelper
+import app.util.DialogHelper
 import app.util.PrefsHolder
 
 class MediaAdapter(

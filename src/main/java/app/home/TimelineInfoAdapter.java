@@ -15,7 +15,7 @@ import au.com.dortelio.ui.view.CircularImageView;
 import au.com.dortelio.ui.view.CustomClickTextView;
 import au.com.dortelio.ui.view.CustomTextView;
 
-import app.helper.DialogHelper;
+import app.util.DialogHelper;
 import app.service.ResourceIds;
 
 import java.util.List;

@@ -362,7 +362,7 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
         }
     }
     override fun showMarkAllDialog() {
-        DialogHelper.showDialog(
+        DialogHelper.showConfirmDialog(
             getActivityOrNull(),
             getString(R.string.title_notifications),
             getString(R.string.mark_all_notification_read_confirm),

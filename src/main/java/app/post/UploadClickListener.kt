@@ -21,7 +21,7 @@ import app.service.ResourceIds
 import java.io.Serializable
 import java.util.Date
 
-import utils.DialogHelper
+import app.util.DialogHelper
 
 /**
  * clickType fixes the one action this listener runs. Each branch reads the activity's state when

@@ -26,7 +26,7 @@ import java.util.Objects;
 
 import retrofit2.Call;
 
-import util.DialogHelper;
+import app.util.DialogHelper;
 import app.util.PrefsHolder;
 import app.util.UserSession;
 

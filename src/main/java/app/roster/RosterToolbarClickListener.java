@@ -11,7 +11,7 @@ import au.com.dortelio.ui.staffcommunications.diaryadd.AddStaffDiaryActivity;
 
 import java.util.Calendar;
 
-import helper.DialogHelper;
+import app.util.DialogHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

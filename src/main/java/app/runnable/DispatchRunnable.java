@@ -88,7 +88,7 @@ import tasks.Dispatcher;
 
 import timing.Ticker;
 
-import util.DialogHelper;
+import app.util.DialogHelper;
 import app.util.PrefsHolder;
 
 import weeklytimesheets.WeeklyTimeSheetsPresenter;

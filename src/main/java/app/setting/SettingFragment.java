@@ -381,7 +381,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			DialogHelper instance=DialogHelper.instance;
 			BaseActivity activityContext=getActivityContext();
 			String string=getString(R.string.err_login_fails);
-			instance.showAlert(activityContext,string);
+			instance.showMessage(activityContext,string);
 			return;
 		}
 		if(userEntity==null?false:Intrinsics.areEqual(userEntity.getResult(),"logged_in")){

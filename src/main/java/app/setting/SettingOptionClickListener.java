@@ -187,7 +187,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                 final DialogHelper instance2 = DialogHelper.INSTANCE;
                 // Both username and password must pass validation first. If either fails, this
                 // click does nothing more.
-                if (instance2.isInputValid(((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_username)).getInputView()) && instance2.isInputValid(((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_password)).getInputView())) {
+                if (instance2.isValid(((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_username)).getInputView()) && instance2.isValid(((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_password)).getInputView())) {
                     String email = "";
                     final SharedPreferences preferences = PrefsHolder.prefs;
                     if (preferences != null) {

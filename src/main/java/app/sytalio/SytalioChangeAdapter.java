@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.listener.BoardItemListener;
-import util.DialogHelper;
+import app.util.DialogHelper;
 import androidx.core.content.ContextCompat;
 
 public final class SytalioChangeAdapter extends BaseAdapter2 {
@@ -67,7 +67,7 @@ public final class SytalioChangeAdapter extends BaseAdapter2 {
         // directions.
         vh.headerView.setVisibility(View.GONE);
         vh.detailLayout.setVisibility(View.VISIBLE);
-        DialogHelper.avatarLoader.loadAvatar(getContext(), vh.avatarView, user.getId(), "children", false);
+        DialogHelper.INSTANCE.loadAvatar(getContext(), vh.avatarView, user.getId(), "children", false);
         if (user.isSytalioRashCream()) {
             vh.creamView.setVisibility(View.VISIBLE);
         } else {

@@ -7,7 +7,7 @@ import au.com.dortelio.ui.board.boarddetails.BoardDetailsActivity
 import au.com.dortelio.ui.view.CustomEditText
 import com.google.gson.JsonObject
 import com.woxthebox.draglistview.BoardView
-import common.DialogHelper
+import app.util.DialogHelper
 import app.util.PrefsHolder
 import app.util.UserSession
 import app.dispatch.CallbackDispatcher
@@ -54,7 +54,7 @@ class DialogSubmitListener : View.OnClickListener {
                 val index = this.index
                 val dialog = this.dialog
                 // If validation fails, the dialog stays open so the name can be corrected.
-                if (DialogHelper.validate(view.findViewById<CustomEditText>(ResourceIds.dialog_board_list_edt))) {
+                if (DialogHelper.isValid(view.findViewById<CustomEditText>(ResourceIds.dialog_board_list_edt))) {
                     val listName =
                         view.findViewById<CustomEditText>(ResourceIds.dialog_board_list_edt).text.toString()
                     val boardId =

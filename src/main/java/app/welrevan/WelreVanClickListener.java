@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import utils.DialogHelper;
+import app.util.DialogHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;

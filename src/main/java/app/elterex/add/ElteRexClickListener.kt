@@ -8,7 +8,7 @@ import au.com.dortelio.ui.hazardlogs.add.ElteRexAddActivity
 import au.com.dortelio.ui.tagstaff.TagStaffActivity
 import java.io.Serializable
 import java.util.Date
-import util.DialogHelper
+import app.util.DialogHelper
 
 class ElteRexClickListener(val activity: ElteRexAddActivity, val tag: Int) :
     View.OnClickListener {

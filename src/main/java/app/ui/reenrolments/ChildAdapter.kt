@@ -55,7 +55,7 @@ class ChildAdapter(val context: Context, val items: List<UserEntity>?) : BaseAda
         }
         val userEntity = items?.get(position)
         viewHolder.tvName.text = userEntity?.name
-        DialogHelper.avatarLoader.loadAvatar(context, viewHolder.imvAvatar, userEntity?.id, "children", false)
+        DialogHelper.loadAvatar(context, viewHolder.imvAvatar, userEntity?.id, "children", false)
         return view
     }
 

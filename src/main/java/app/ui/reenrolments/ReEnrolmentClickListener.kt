@@ -21,7 +21,7 @@ import com.google.gson.JsonObject
 
 import java.util.Date
 
-import app.utils.DialogHelper
+import app.util.DialogHelper
 import app.util.UserSession
 
 /**
@@ -50,9 +50,9 @@ class ReEnrolmentClickListener(private val activity: ReEnrolmentActivity, privat
                     }
                 }
                 else ->
-                    if (DialogHelper.isFilled(findCachedView(ResourceIds.re_enrolment_edt_first_name) as CustomEditText) &&
-                            DialogHelper.isFilled(findCachedView(ResourceIds.re_enrolment_edt_sur_name) as CustomEditText) &&
-                            DialogHelper.isFilled(findCachedView(ResourceIds.re_enrolment_edt_dob) as CustomEditText)) {
+                    if (DialogHelper.isValid(findCachedView(ResourceIds.re_enrolment_edt_first_name) as CustomEditText) &&
+                            DialogHelper.isValid(findCachedView(ResourceIds.re_enrolment_edt_sur_name) as CustomEditText) &&
+                            DialogHelper.isValid(findCachedView(ResourceIds.re_enrolment_edt_dob) as CustomEditText)) {
 
                         //region care required
 

@@ -1,0 +1,68 @@
+package app.util
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import au.com.dortelio.littletikes.R
+
+/** Dialogs and form checks shared by the screens. */
+object DialogHelper {
+
+    // The same object under the names the Java callers reach it by.
+    @JvmField
+    val instance: DialogHelper = this
+
+    @JvmField
+    val Companion: DialogHelper = this
+
+    /** True when the field holds text; else the field shows a "required" error and takes focus. */
+    @JvmStatic
+    fun isValid(editText: EditText): Boolean {
+        if (editText.text.toString().trim().isNotEmpty()) return true
+        editText.error = editText.context.getString(R.string.err_field_required)
+        editText.requestFocus()
+        return false
+    }
+
+    @JvmStatic
+    fun checkRequired(editText: EditText): Boolean = isValid(editText)
+
+    @JvmStatic
+    fun showConfirmDialog(
+        activity: Activity, title: String?, message: String?, ok: String?, cancel: String?,
+        okListener: DialogInterface.OnClickListener?, cancelListener: DialogInterface.OnClickListener?,
+        cancelable: Boolean
+    ): AlertDialog = AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(ok, okListener)
+        .setNegativeButton(cancel, cancelListener)
+        .setCancelable(cancelable)
+        .show()
+
+    /** A message with an OK button. */
+    @JvmStatic
+    fun showMessage(context: Context, message: String?): AlertDialog = AlertDialog.Builder(context)
+        .setMessage(message)
+        .setPositiveButton(android.R.string.ok, null)
+        .show()
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic
+    fun isParent(): Boolean = UserSession.getUserType() == "parent"
+
+    @JvmStatic
+    fun isAdminUser(): Boolean = PrefsHolder.prefs?.getString("pref_staff_type", "") == "admin"
+
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+}
