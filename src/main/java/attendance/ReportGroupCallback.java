@@ -83,7 +83,7 @@ public final class ReportGroupCallback implements Consumer {
                             Intrinsics.checkNotNull(sortedAttendances);
                             // Sorted with SignInComparator after each addition so the list stays
                             // in sign-in order. A group with a single entry is never sorted.
-                            nl.f_2.s(sortedAttendances, SignInComparator.instance);
+                            kotlin.collections.CollectionsKt.sortWith(sortedAttendances, SignInComparator.instance);
                         }
                     }
                 }
@@ -100,7 +100,7 @@ public final class ReportGroupCallback implements Consumer {
                         // filtered list therefore holds either all of the child's attendances or
                         // none. For example, an empty sign-in and sign-out on this entry gives
                         // status 0 even if earlier entries are complete.
-                        AttendanceEntity lastAttendance = (AttendanceEntity) nl.i_2.y(allAttendances);
+                        AttendanceEntity lastAttendance = (AttendanceEntity) kotlin.collections.CollectionsKt.last(allAttendances);
                         Iterable<AttendanceEntity> notSignedInSource = groupedChild.getAttendances();
                         Intrinsics.checkNotNull(notSignedInSource);
                         ArrayList notSignedIn = new ArrayList();
@@ -168,7 +168,7 @@ public final class ReportGroupCallback implements Consumer {
                     }
                 }
                 // Groups are ordered by AttendanceStatusComparator before display.
-                sortedReports = nl.i_2.E(nl.i_2.B(groupedReports, new AttendanceStatusComparator()));
+                sortedReports = kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) kotlin.collections.CollectionsKt.sortedWith(groupedReports, new AttendanceStatusComparator()));
             }
             attendanceView.showReports(sortedReports, viewFlag);
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import au.com.dortelio.entity.ChildGoalEntity;
 import au.com.dortelio.ui.stafftimesheets.StaffTimeSheetsFragment;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One adapter serves four pager kinds chosen by type; types 0 and 1 hold ChildGoalEntity items,
  * while the others hold values SimpleDateFormat can format.
  */
-public final class CasualWeekPagerAdapter extends k0_2 {
+public final class CasualWeekPagerAdapter extends FragmentStatePagerAdapter {
 
     // 0: casual weeks, 1: child goals, 2: time sheet days, other: staff time sheets
     public final int type;

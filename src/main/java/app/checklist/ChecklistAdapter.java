@@ -41,16 +41,16 @@ public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, Checkl
             final String answerType = checklistEntity.getAnswerType();
             // A null answer type throws here, so every item must carry one.
             Intrinsics.checkNotNull(answerType);
-            if (dm.i_2.q(answerType, "switch", false, 2) && !Intrinsics.areEqual(checklistEntity.getValue(), "checked")) {
+            if (kotlin.text.StringsKt.equals(answerType, "switch", false) && !Intrinsics.areEqual(checklistEntity.getValue(), "checked")) {
                 return;
             }
-            if (!dm.i_2.q(checklistEntity.getAnswerType(), "combo", false, 2)) {
+            if (!kotlin.text.StringsKt.equals(checklistEntity.getAnswerType(), "combo", false)) {
                 continue;
             }
             final String value = checklistEntity.getValue();
             // A combo item that reaches this line must have a non-null value, or this throws.
             Intrinsics.checkNotNull(value);
-            if (!dm.i_2.z(value, "checked/", false, 2)) {
+            if (!kotlin.text.StringsKt.startsWith(value, "checked/", false)) {
                 return;
             }
         }
@@ -85,7 +85,7 @@ public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, Checkl
                     // The checkbox is set before the answer text, so when setText reaches
                     // ItemTextWatcher it already reads the matching checked state. "checked/" is 8
                     // characters, so "checked/yes" shows "yes".
-                    if (dm.m_2.C(comboValue, "checked/", false, 2)) {
+                    if (kotlin.text.StringsKt.contains(comboValue, "checked/", false)) {
                         checklistViewHolder.checkBox.setChecked(true);
                         // Strip the "checked/" marker before showing the answer
                         comboValue = comboValue.substring(8);
@@ -146,7 +146,7 @@ public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, Checkl
     public final void updateTextColor(final String s, final TextView textView, final EditText editText) {
         int color;
         Context context;
-        if (dm.m_2.C(s, "checked", false, 2)) {
+        if (kotlin.text.StringsKt.contains(s, "checked", false)) {
             final Context titleContext = this.getContext();
             Object lock = ContextCompat.a;
             color = R.color.colorPrimary;

@@ -11,8 +11,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseAdapter2;
@@ -119,7 +119,7 @@ public final class ChecklistFragment extends BasePresenterFragment<ChecklistView
         if (view != null) {
             return view;
         }
-        View rootView = this.a0;
+        View rootView = getView();
         if (rootView != null) {
             View foundView = rootView.findViewById(id);
             if (foundView != null) {
@@ -145,9 +145,9 @@ public final class ChecklistFragment extends BasePresenterFragment<ChecklistView
         // Any exception from the dialog call, including a null dialog, is swallowed so this can be
         // called in any state.
         try {
-            n_2 dialog = this.uploadDialog;
+            DialogFragment dialog = this.uploadDialog;
             Intrinsics.checkNotNull(dialog);
-            dialog.r4(false, false);
+            dialog.dismiss();
         } catch (Exception unused) {
         }
     }
@@ -169,12 +169,12 @@ public final class ChecklistFragment extends BasePresenterFragment<ChecklistView
         ((ImageButton) findViewCached(toolbarBtnRight)).setImageResource(R.drawable.ic_action_check);
         // setupView sends this date in the load request, so it only sees the argument if this
         // method runs first; otherwise it sends "".
-        String string = a4().getString("BUNDLE_CHECK_LIST_DATE", "");
+        String string = requireArguments().getString("BUNDLE_CHECK_LIST_DATE", "");
         Intrinsics.checkNotNullExpressionValue(string, "requireArguments().getSt\u2026NDLE_CHECK_LIST_DATE, \"\")");
         this.date = string;
         // Joins type and date with " - ", so type "Opening" gives "Opening - " followed by the
         // date.
-        String title = FormatUtils.format(new Object[]{a4().getString("BUNDLE_CHECK_LIST_TYPE", ""), this.date}, 2, "%s - %s", "format(format, *args)");
+        String title = FormatUtils.format(new Object[]{requireArguments().getString("BUNDLE_CHECK_LIST_TYPE", ""), this.date}, 2, "%s - %s", "format(format, *args)");
         ((CustomTextView) findViewCached(ResourceIds.toolbar_txt_title)).setText(title);
     }
 
@@ -202,7 +202,7 @@ public final class ChecklistFragment extends BasePresenterFragment<ChecklistView
             recyclerView.setHasFixedSize(false);
             recyclerView.setLayoutManager(layoutManager);
         }
-        String checkListId = a4().getString("BUNDLE_CHECK_LIST_ID", "");
+        String checkListId = requireArguments().getString("BUNDLE_CHECK_LIST_ID", "");
         ChecklistPresenter presenter = getViewModel();
         Intrinsics.checkNotNullExpressionValue(checkListId, "checkListId");
         String dateValue = this.date;
@@ -338,12 +338,12 @@ public final class ChecklistFragment extends BasePresenterFragment<ChecklistView
      * Uploads the selected media first; the checklist report is sent once the upload has finished.
      */
     public final void uploadMedia(boolean signOff, String reason) {
-        p_2 dialogFragment = this.uploadDialog;
+        Fragment dialogFragment = this.uploadDialog;
         Intrinsics.checkNotNull(dialogFragment);
-        if (!dialogFragment.x3()) {
-            n_2 dialog = this.uploadDialog;
+        if (!dialogFragment.isAdded()) {
+            DialogFragment dialog = this.uploadDialog;
             Intrinsics.checkNotNull(dialog);
-            dialog.v4(r(), "");
+            dialog.show(getChildFragmentManager(), "");
         }
         // Reset for each upload. It is checked only when the upload reports completion, and if
         // set, no report is sent.

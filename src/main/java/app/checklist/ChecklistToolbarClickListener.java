@@ -39,7 +39,7 @@ public final class ChecklistToolbarClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(checklistFragment, "this$0");
                 // The popup is anchored to the filter button, so that view must exist in the
                 // fragment's layout or the lookup returns null.
-                PopupMenu popupMenu = new PopupMenu(checklistFragment.W0(), (ImageButton) checklistFragment.findViewCached(ResourceIds.toolbar_btn_filter));
+                PopupMenu popupMenu = new PopupMenu(checklistFragment.requireContext(), (ImageButton) checklistFragment.findViewCached(ResourceIds.toolbar_btn_filter));
                 popupMenu.setOnMenuItemClickListener(new ItemMenuClickListener(checklistFragment));
                 popupMenu.inflate(R.menu.checklist_type_filter);
                 popupMenu.show();

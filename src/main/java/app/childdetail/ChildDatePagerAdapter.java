@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import fragments.BaseMvpFragment;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Pager of daily info pages for one child, spanning 42 days around today, keeping the live page
  * fragments by position.
  */
-public final class ChildDatePagerAdapter extends k0_2 {
+public final class ChildDatePagerAdapter extends FragmentStatePagerAdapter {
     
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -49,13 +49,13 @@ public final class ChildDatePagerAdapter extends k0_2 {
         final Bundle bundle = new Bundle();
         bundle.putString("detail_child_date", format);
         bundle.putString("detail_child_id", childId);
-        fragment.h4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Intrinsics.checkNotNullParameter(object, "object");
         // Drops the position from fragments before passing the call on.
         this.fragments.remove(position);

@@ -67,7 +67,7 @@ public final class ChildDetailClickListener implements View.OnClickListener {
                 }
                 boolean check;
                 // An empty user type goes down the same branch as a "parent" match.
-                if (userType.length() == 0 || dm.i_2.r(userType, "parent", true)) {
+                if (userType.length() == 0 || kotlin.text.StringsKt.equals(userType, "parent", true)) {
                     check = true;
                 }
                 else {
@@ -223,8 +223,8 @@ public final class ChildDetailClickListener implements View.OnClickListener {
                     ActivityCompat.requestPermissions(fragment.getBaseActivity(), permissionsRequired, 123);
                 }
                 else {
-                    AlertDialog.Builder alert = new AlertDialog.Builder(fragment.W0());
-                    LayoutInflater inflater = LayoutInflater.from(fragment.W0());
+                    AlertDialog.Builder alert = new AlertDialog.Builder(fragment.requireContext());
+                    LayoutInflater inflater = LayoutInflater.from(fragment.requireContext());
                     View dialogView = inflater.inflate(R.layout.dialog_image_options, null);
                     // Cancelable, so the back key closes it without a source being chosen.
                     alert.setCancelable(true);

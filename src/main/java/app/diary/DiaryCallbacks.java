@@ -44,7 +44,7 @@ public final class DiaryCallbacks implements Predicate,
         final StaffDiaryFragment staffDiaryFragment = this.fragment;
         final List list = (List) value;
         final int DEFAULT_CODE = StaffDiaryFragment.DEFAULT_CODE;
-        ((StaffDiaryActivity) staffDiaryFragment.w4()).showStaffCount(
+        ((StaffDiaryActivity) staffDiaryFragment.requireActivity()).showStaffCount(
             true, list.size());
     }
 

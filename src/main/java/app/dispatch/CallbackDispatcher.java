@@ -108,7 +108,7 @@ import xa.o0_2;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import yl.r_2;
+import kotlin.jvm.internal.TypeIntrinsics;
 import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -203,10 +203,10 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                     PreviewFragment fragment = (PreviewFragment) this.target;
                     // A null Boolean input throws NullPointerException when unboxed.
                     boolean success = (Boolean) input;
-                    FragmentActivity activity = fragment.n();
+                    FragmentActivity activity = fragment.getActivity();
                     // The toast appears only when x3() is true and n() returns an activity.
                     // Otherwise the progress stays shown.
-                    if (fragment.x3() && activity != null) {
+                    if (fragment.isAdded() && activity != null) {
                         fragment.hideProgress();
                         BaseActivity baseActivity;
                         if (success) {
@@ -370,7 +370,7 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                                 || (roomId = ((UserEntity) ((ArrayList) users.u).get(0)).getRoomId()) == null) {
                             roomId = "";
                         }
-                        List rooms = r_2.a(objects[1]);
+                        List rooms = TypeIntrinsics.asMutableList(objects[1]);
                         // Each room gets a non-null child list, so callers never see null there.
                         for (RoomEntity entity : (List<RoomEntity>) rooms) {
                             ArrayList child = (ArrayList) entity.getChild();

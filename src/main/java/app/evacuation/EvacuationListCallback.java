@@ -47,7 +47,7 @@ public final class EvacuationListCallback implements Callback<EvacuationEntity> 
 			List<UserEntity> groupedUsers = new ArrayList<>();
 			if (!roomUsers.isEmpty()) {
 				// sorted by room, then child, with a header row before each room
-				nl.f_2.s(roomUsers, UserComparator.ROOM_THEN_CHILD);
+				kotlin.collections.CollectionsKt.sortWith(roomUsers, UserComparator.ROOM_THEN_CHILD);
 				// Starts as "" so the first child normally starts a new header.
 				String roomName = "";
 				for (UserEntity user : roomUsers) {

@@ -33,7 +33,7 @@ public final class RoomLongClickListener implements View.OnLongClickListener
             }
         }
         // Only an empty user type or one matching "parent" triggers the long-click action
-        if (str.length() == 0 || dm.i_2.r(str, "parent", true)) {
+        if (str.length() == 0 || kotlin.text.StringsKt.equals(str, "parent", true)) {
             RoomFilterAdapter.RoomSelectionListener roomSelectionListener = roomFilterAdapter.listener;
             if (roomSelectionListener != null) {
                 roomSelectionListener.onRoomLongClick(roomEntity);

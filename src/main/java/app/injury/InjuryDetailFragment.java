@@ -428,15 +428,15 @@ public final class InjuryDetailFragment extends BaseFragment<StaffView, StaffPre
 
     @Override
     public void showProgressDialog() {
-        if (!confirmDialog.x3()) {
-            confirmDialog.v4(r(), "");
+        if (!confirmDialog.isAdded()) {
+            confirmDialog.show(getChildFragmentManager(), "");
         }
     }
 
     @Override
     public void dismissConfirmDialog() {
         try {
-            confirmDialog.r4(false, false);
+            confirmDialog.dismiss();
         } catch (Exception e) {}
     }
 

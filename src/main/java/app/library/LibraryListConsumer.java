@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import yl.TypeIntrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Type 0 receives the category list and any other type an error. Both paths end by hiding loading.

@@ -6,14 +6,14 @@ import au.com.dortelio.littletikes.R;
 
 import java.util.List;
 
-import xk.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves four result paths, and the action fixed at construction decides how o is cast.
  */
-public final class ParentDetailsCallback implements ResultConsumer {
+public final class ParentDetailsCallback implements Consumer {
     public final int action;
     public final ParentDetailsPresenter presenter;
 
@@ -23,7 +23,7 @@ public final class ParentDetailsCallback implements ResultConsumer {
     }
 
     @Override
-    public final void onResult(Object o) {
+    public final void accept(Object o) {
         // action: 0 update result, 1 update error, 2 loaded users, otherwise load error
         switch (action) {
             case 0: {

@@ -148,7 +148,7 @@ public final class CommentAdapter extends BaseAdapter2
         }
         // Selection is set only here, so for other user types a recycled holder keeps the state
         // from its previous comment.
-        if (s6.length() == 0 || dm.i_2.r(s6, "parent", true)) {
+        if (s6.length() == 0 || kotlin.text.StringsKt.equals(s6, "parent", true)) {
             final ConstraintLayout frontLayout = commentViewHolder.frontLayout;
             // Selected marks comments written by someone other than the current user.
             frontLayout.setSelected(!Objects.equals(commentEntity.getUserId(), this.currentUserId));

@@ -25,7 +25,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.Callable
-import o1.b0_2
+import androidx.room.Room
 
 /**
  * Runs one of six jobs chosen by the constructor used; each job casts the stored object back to
@@ -85,7 +85,7 @@ class BackgroundTask : Callable<Any> {
 
             Key.ZERO.ordinal -> {
                 val fragment = mObj as PreviewFragment
-                return FileHelper().downloadFile(fragment.w4(), fragment.url)
+                return FileHelper().downloadFile(fragment.requireActivity(), fragment.url)
             }
 
             Key.ONE.ordinal -> {
@@ -256,12 +256,12 @@ class BackgroundTask : Callable<Any> {
                 // is cleared.
                 if (AppDatabase.instance == null) {
                     synchronized(AppDatabase::class) {
-                        AppDatabase.instance = b0_2.a(
+                        AppDatabase.instance = Room.databaseBuilder(
                             activity.applicationContext,
                             AppDatabase::class.java,
                             "OwnaDb"
                         )
-                            .b()
+                            .build()
                     }
                 }
                 val database = AppDatabase.instance

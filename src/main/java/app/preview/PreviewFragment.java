@@ -406,7 +406,7 @@ public final class PreviewFragment extends BaseFragment {
         Dialog dialog = this.dialogHelper.K0;
         boolean showing = (dialog != null ? dialog.isShowing() : false) == true;
         if (!showing && playWhenReady) {
-            dialogHelper.v4(r(), "");
+            dialogHelper.show(getChildFragmentManager(), "");
         }
     }
 
@@ -414,7 +414,7 @@ public final class PreviewFragment extends BaseFragment {
     public void hideLoadingDialog() {
         // Failures while hiding are ignored.
         try {
-            dialogHelper.r4(false, false);
+            dialogHelper.dismiss();
         } catch (Exception e2) { }
     }
 
@@ -426,7 +426,7 @@ public final class PreviewFragment extends BaseFragment {
     public View findViewById(int i2) {
         View view = viewCache.get(Integer.valueOf(i2));
         if (view == null) {
-            View view2 = this.a0;
+            View view2 = getView();
             if (view2 != null) {
                 view = view2.findViewById(i2);
                 if (view != null) {
@@ -444,7 +444,7 @@ public final class PreviewFragment extends BaseFragment {
     @Override
     public void bindPreview() {
         // A missing argument becomes "", which skips all setup below.
-        String bundleUrl = a4().getString("bundle_url");
+        String bundleUrl = requireArguments().getString("bundle_url");
         if (bundleUrl == null) {
             bundleUrl = "";
         }
@@ -480,7 +480,7 @@ public final class PreviewFragment extends BaseFragment {
                             fragment.youTubePlayer = youTubePlayer;
                             String videoUrl = fragment.url;
                             Intrinsics.checkNotNullParameter(videoUrl, "url");
-                            String cleanedUrl = dm.i_2.v(videoUrl, "&feature=youtu.be", "", false, 4);
+                            String cleanedUrl = kotlin.text.StringsKt.replace(videoUrl, "&feature=youtu.be", "", false);
                             Locale locale = Locale.getDefault();
                             Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                             String lowerUrl = cleanedUrl.toLowerCase(locale);

@@ -2,9 +2,9 @@ package app.preview;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.staff.StaffDetailFragment;
 
@@ -18,24 +18,24 @@ import kotlin.jvm.internal.Intrinsics;
  * Serves two pagers. A URL array gives one PreviewFragment per URL, and a list gives one
  * StaffDetailFragment per entity. mode is fixed by the constructor and decides how items is cast.
  */
-public final class PreviewPagerAdapter extends h0_2 {
+public final class PreviewPagerAdapter extends FragmentPagerAdapter {
     public final int mode;
     public final Object items;
 
-    public PreviewPagerAdapter(c0_2 fm, String[] list) {
+    public PreviewPagerAdapter(FragmentManager fm, String[] list) {
         super(fm, 1);
         this.mode = 0;
         this.items = list;
     }
 
-    public PreviewPagerAdapter(c0_2 fm, List list) {
+    public PreviewPagerAdapter(FragmentManager fm, List list) {
         super(fm, 1);
         this.mode = 1;
         this.items = list;
     }
 
     @Override
-    public p_2 l(int position) {
+    public Fragment getItem(int position) {
         switch (this.mode) {
             case 0: {
                 // position must be below the count returned by c().
@@ -44,7 +44,7 @@ public final class PreviewPagerAdapter extends h0_2 {
                 PreviewFragment fragment = new PreviewFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_url", str);
-                fragment.h4(bundle);
+                fragment.setArguments(bundle);
                 return fragment;
             }
             default: {
@@ -55,14 +55,14 @@ public final class PreviewPagerAdapter extends h0_2 {
                 Bundle bundle = new Bundle();
                 // The staff entity travels as a Serializable under "INTENT_STAFF".
                 bundle.putSerializable("INTENT_STAFF", staff);
-                staffDetailFragment.h4(bundle);
+                staffDetailFragment.setArguments(bundle);
                 return staffDetailFragment;
             }
         }
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         switch (this.mode) {
             case 0:
                 return ((String[])this.items).length;
@@ -75,7 +75,7 @@ public final class PreviewPagerAdapter extends h0_2 {
     }
 
     @Override
-    public CharSequence e(int i2) {
+    public CharSequence getPageTitle(int i2) {
         // Pages have no titles.
         return null;
     }

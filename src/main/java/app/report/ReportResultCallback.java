@@ -45,7 +45,7 @@ public final class ReportResultCallback implements Consumer {
                                 // ReportTimeComparator, which expects every entry to have a
                                 // timestamp.
                                 if (sleepList.size() > 1) {
-                                    nl.f_2.s(sleepList, new ReportTimeComparator<>());
+                                    kotlin.collections.CollectionsKt.sortWith(sleepList, new ReportTimeComparator<>());
                                 }
                                 for (Object item : entity.getSleep()) {
                                     Intrinsics.checkNotNullExpressionValue(item, "c.sleep");

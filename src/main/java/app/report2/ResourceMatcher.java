@@ -6,6 +6,6 @@ public final class ResourceMatcher {
      * to dm.i_2.r.
      */
     public static boolean matchesResource(DailyReportAdapter adapter, int resId, String value, boolean ignoreCase) {
-        return dm.i_2.r(value, adapter.getContext().getString(resId), ignoreCase);
+        return kotlin.text.StringsKt.equals(value, adapter.getContext().getString(resId), ignoreCase);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.adapter.BaseFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * One RosterFragment per roster entry, titled by the entry's group title.
  */
-public final class RosterPagerAdapter extends h0_2 {
+public final class RosterPagerAdapter extends FragmentPagerAdapter {
     /**
      * Holds only pages currently instantiated: entries are added in instantiateItem and removed in
      * destroyItem.

@@ -226,8 +226,8 @@ public final class DispatchRunnable implements Runnable {
                 case 8:
                     LoginFragment loginFragment = (LoginFragment) target;
                     try {
-                        ResponsivePersonFragment responsiveFragment = (ResponsivePersonFragment) loginFragment.r()
-                                .H(R.id.login_fm_responsive);
+                        ResponsivePersonFragment responsiveFragment = (ResponsivePersonFragment) loginFragment.getChildFragmentManager()
+                                .findFragmentById(R.id.login_fm_responsive);
                         if (responsiveFragment != null) {
                             responsiveFragment.refresh();
                         }

@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.v_2;
+import kotlin.collections.CollectionsKt;
 
 import au.com.dortelio.dao.AppDatabase;
 import au.com.dortelio.entity.DbAccountEntity;
@@ -55,7 +55,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import yl.p_2;
+import kotlin.jvm.internal.Reflection;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -86,7 +86,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 			}
 		}
 		// The right toolbar button is only shown to signed-in users who are not parents
-		imageButton.setVisibility(userType.length()!=0&&!dm.i_2.r(userType,"parent",true)?View.VISIBLE:View.INVISIBLE);
+		imageButton.setVisibility(userType.length()!=0&&!kotlin.text.StringsKt.equals(userType,"parent",true)?View.VISIBLE:View.INVISIBLE);
 	}
 
 	@Override
@@ -105,8 +105,8 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 		SettingFragmentSetup.init(this);
 		Context context=getActivityContext();
 		if(AppDatabase.instance==null){
-			synchronized(p_2.a(AppDatabase.class)){
-				AppDatabase.instance=(AppDatabase)o1.b0_2.a(context.getApplicationContext(),AppDatabase.class,"OwnaDb").b();
+			synchronized(Reflection.getOrCreateKotlinClass(AppDatabase.class)){
+				AppDatabase.instance=(AppDatabase)androidx.room.Room.databaseBuilder(context.getApplicationContext(),AppDatabase.class,"OwnaDb").build();
 			}
 		}
 		database=AppDatabase.instance;
@@ -294,7 +294,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 		BaseActivity activityContext=getActivityContext();
 		Spinner spinner=(Spinner)findViewById(ResourceIds.setting_spn_language);
 		String[] stringArray=getResources().getStringArray(R.array.language);
-		DialogHelper.instance.setupSpinner(activityContext,spinner,R.layout.item_spn_language,R.layout.item_spn_language_drop_down,v_2.i(Arrays.copyOf(stringArray,stringArray.length)));
+		DialogHelper.instance.setupSpinner(activityContext,spinner,R.layout.item_spn_language,R.layout.item_spn_language_drop_down,CollectionsKt.listOf(Arrays.copyOf(stringArray,stringArray.length)));
 
 		String[] stringArray1=getResources().getStringArray(R.array.language);
 		String[] strArr=stringArray1;
@@ -302,7 +302,7 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 		for(int i=0;i<length;i++){
 			String str=strArr[i];
 			String str2=currentLang;
-			if(dm.i_2.r(str,str2,true)){
+			if(kotlin.text.StringsKt.equals(str,str2,true)){
 				((Spinner)findViewById(ResourceIds.setting_spn_language)).setSelection(i,false);
 			}
 		}

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.v_2;
+import kotlin.collections.CollectionsKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.dortelio.entity.UserEntity;
@@ -121,7 +121,7 @@ public final class SytalioChangeAdapter extends BaseAdapter2 {
             String[] nappies = SytalioChangeAdapter.this.getContext().getResources().getStringArray(R.array.sytalioChangesFull);
             Context currentContext = SytalioChangeAdapter.this.getContext();
             Spinner spinner = sytalioSpinner;
-            List list = v_2.i(Arrays.copyOf(nappies, nappies.length));
+            List list = CollectionsKt.listOf(Arrays.copyOf(nappies, nappies.length));
             ArrayAdapter adapter = new ArrayAdapter(currentContext, R.layout.item_spn_sytalio, list);
             adapter.setDropDownViewResource(R.layout.item_spn_sytalio_drop_down);
             spinner.setAdapter(adapter);

@@ -56,7 +56,7 @@ public final class UserListCallback extends ApiCallback {
                 empty = true;
             }
             if (!empty) {
-                nl.f_2.s(users, UserSorting.byRoom);
+                kotlin.collections.CollectionsKt.sortWith(users, UserSorting.byRoom);
                 // Insert a room header row before the first child of each room
                 String lastRoomId = "";
                 // Relies on children of the same room being adjacent; rooms A,A,B give [A-header,

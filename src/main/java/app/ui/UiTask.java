@@ -151,7 +151,7 @@ public final class UiTask implements Runnable {
                         // A single entry needs no ordering, so only lists of two or more go
                         // through ShiftComparator.
                         if (childList2.size() > 1) {
-                            nl.f_2.s(childList2, new ShiftComparator<>());
+                            kotlin.collections.CollectionsKt.sortWith(childList2, new ShiftComparator<>());
                         }
                     }
                     catch (Exception ex) {

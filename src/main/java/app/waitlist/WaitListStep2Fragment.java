@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
-import androidx.lifecycle.v_2;
+import kotlin.collections.CollectionsKt;
 
 import app.adapter.BaseFragment;
 import app.service.ResourceIds;
@@ -77,7 +77,7 @@ public final class WaitListStep2Fragment extends BaseFragment {
     public void initViews() {
         // Each list runs Monday to Friday, so index 0 is Monday. Both lists follow the same order,
         // so the same index means the same day for child 1 and child 2.
-        this.dayCheckBoxesFirst = v_2.i(
+        this.dayCheckBoxesFirst = CollectionsKt.listOf(
                 new CheckBox[]{
                         (CheckBox) findCachedView(ResourceIds.wait_list_step_2_cb_day_mon_1),
                         (CheckBox) findCachedView(ResourceIds.wait_list_step_2_cb_day_tue_1),
@@ -86,7 +86,7 @@ public final class WaitListStep2Fragment extends BaseFragment {
                         (CheckBox) findCachedView(ResourceIds.wait_list_step_2_cb_day_fri_1)
                 }
         );
-        this.dayCheckBoxesSecond = v_2.i(
+        this.dayCheckBoxesSecond = CollectionsKt.listOf(
                 new CheckBox[]{
                         (CheckBox) findCachedView(ResourceIds.wait_list_step_2_cb_day_mon_2),
                         (CheckBox) findCachedView(ResourceIds.wait_list_step_2_cb_day_tue_2),
