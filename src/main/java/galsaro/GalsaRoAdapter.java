@@ -168,14 +168,12 @@ public final class GalsaRoAdapter extends BaseAdapter2 {
             viewHolder.noteView.setBackgroundResource(R.drawable.bg_upcoming_casual);
             TextView textView = viewHolder.noteView;
             Context context = getContext();
-            Object obj = ContextCompat.a;
             textView.setTextColor(ContextCompat.getColor(context, R.color.white));
         } else {
             // Clears the casual background and color a recycled holder may still carry.
             viewHolder.noteView.setBackground(null);
             TextView textView2 = viewHolder.noteView;
             Context context2 = getContext();
-            Object obj2 = ContextCompat.a;
             textView2.setTextColor(ContextCompat.getColor(context2, R.color.item_list_content));
             if (entity.getComments() == null || entity.getComments().length() == 0) {
                 viewHolder.noteView.setVisibility(View.GONE);

@@ -102,7 +102,6 @@ public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, Checkl
                     checklistViewHolder.titleView.setFont(1);
                     final ConstraintLayout layout = checklistViewHolder.layout;
                     final Context context = this.getContext();
-                    Object lock = ContextCompat.a;
                     layout.setBackgroundColor(ContextCompat.getColor(context, R.color.screen_bg));
                     checklistViewHolder.titleView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.colorPrimary));
                     // Headings return early and skip the row colors, answer coloring and link
@@ -117,7 +116,6 @@ public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, Checkl
         checklistViewHolder.titleView.setFont(3);
         final ConstraintLayout layout = checklistViewHolder.layout;
         final Context context = this.getContext();
-        Object lock = ContextCompat.a;
         layout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         checklistViewHolder.titleView.setTextColor(ContextCompat.getColor(this.getContext(), R.color.item_list_content));
         final String value = checklistEntity.getValue();
@@ -148,14 +146,12 @@ public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, Checkl
         Context context;
         if (kotlin.text.StringsKt.contains(s, "checked", false)) {
             final Context titleContext = this.getContext();
-            Object lock = ContextCompat.a;
             color = R.color.colorPrimary;
             textView.setTextColor(ContextCompat.getColor(titleContext, R.color.colorPrimary));
             context = this.getContext();
         }
         else {
             final Context titleContext = this.getContext();
-            Object lock = ContextCompat.a;
             color = R.color.item_list_content;
             textView.setTextColor(ContextCompat.getColor(titleContext, R.color.item_list_content));
             context = this.getContext();

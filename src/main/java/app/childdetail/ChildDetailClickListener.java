@@ -255,7 +255,7 @@ public final class ChildDetailClickListener implements View.OnClickListener {
                     if (rv != null) {
                         rv.setHasFixedSize(true);
                         rv.setLayoutManager(layoutManager);
-                        rv.i(new DividerDecoration(activity, R.drawable.divider_line_primary));
+                        rv.addItemDecoration(new DividerDecoration(activity, R.drawable.divider_line_primary));
                     }
                     final RecyclerView.Adapter adapter = new ReportView(fragment.getBaseActivity(), tag);
                     ((RecyclerView) dialogView.findViewById(ResourceIds.dialog_likes_recycler_view)).setAdapter(adapter);

@@ -361,13 +361,13 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                         ResponseBody body = (ResponseBody) objects[0];
                         // The parsed users are read from users.u after parseUsers returns.
                         Ref.ObjectRef users = new Ref.ObjectRef<>();
-                        users.u = new ArrayList<>();
+                        users.element = new ArrayList<>();
                         ApiHelper.INSTANCE.parseUsers(activity, body, new SuccessUserListCallback(users));
                         String roomId;
                         // Only the first parsed user's room id is used. It becomes "" when no
                         // users were parsed or that id is null.
-                        if (((Collection) users.u).isEmpty()
-                                || (roomId = ((UserEntity) ((ArrayList) users.u).get(0)).getRoomId()) == null) {
+                        if (((Collection) users.element).isEmpty()
+                                || (roomId = ((UserEntity) ((ArrayList) users.element).get(0)).getRoomId()) == null) {
                             roomId = "";
                         }
                         List rooms = TypeIntrinsics.asMutableList(objects[1]);

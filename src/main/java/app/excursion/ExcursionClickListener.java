@@ -96,7 +96,7 @@ public final class ExcursionClickListener implements View.OnClickListener {
                         // reach it after the service finishes.
                         Ref.ObjectRef objectRef = new Ref.ObjectRef();
                         Bitmap signatureBitmap = ((SignatureView) this$02.findCachedViewById(ResourceIds.excursion_signature_view_parent)).getSignaturePad().getSignatureBitmap();
-                        objectRef.u = signatureBitmap;
+                        objectRef.element = signatureBitmap;
                         Intrinsics.checkNotNull(signatureBitmap);
                         SignatureUploadListener signatureUploadListener = new SignatureUploadListener(objectRef, this$02);
                         Intrinsics.checkNotNullParameter(this$02, "act");

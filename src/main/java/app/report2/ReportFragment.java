@@ -389,7 +389,6 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         Intrinsics.checkNotNullParameter(arrayList, "item");
         filterSpinner.setAdapter(new ArrayAdapter(activity, R.layout.item_spn_daily, arrayList));
         Drawable background = filterSpinner.getBackground();
-        Object colorLock = ContextCompat.a;
         background.setColorFilter(ContextCompat.getColor(activity, R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
@@ -456,7 +455,6 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         }
         Drawable roomBackground = getRoomSpinner().getBackground();
         BaseActivity roomActivity = getBaseActivity();
-        Object roomColorLock = ContextCompat.a;
         roomBackground.setColorFilter(ContextCompat.getColor(roomActivity, R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
         ((Spinner) findCachedViewById(ResourceIds.report_list_spn_filter)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

@@ -67,7 +67,6 @@ public final class WelreVanClickListener implements View.OnClickListener {
                 picker.k = true;
                 picker.e = 1;
                 picker.o = true;
-                Object ignored = ContextCompat.a;
                 picker.c = ContextCompat.getColor(activity, R.color.white);
                 picker.b = ContextCompat.getColor(activity, R.color.colorPrimary);
                 picker.q = activity.getString(R.string.meeting_time);
