@@ -27,9 +27,9 @@ import network.NotificationService;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import util.DialogHelper;
+import app.util.DialogHelper;
 import app.util.PrefsHolder;
-import util.UserSession;
+import app.util.UserSession;
 
 public final class EventPresenter extends BasePresenter<EventView> {
    /**
@@ -42,7 +42,7 @@ public final class EventPresenter extends BasePresenter<EventView> {
          v.showMessage(R.string.msg_event_added);
       }
 
-      DialogHelper.helper.addEventToCalendar(context, entity);
+      DialogHelper.INSTANCE.addEventToCalendar(context, entity);
    }
 
    /**

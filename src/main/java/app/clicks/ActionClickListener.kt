@@ -41,9 +41,9 @@ import app.rx.schedulers.IoSchedulers
 import app.rx.schedulers.MainThreadSchedulers
 import app.staff.StaffFragment
 import app.tracks.TrackOverrides
-import app.utils.DialogHelper
+import app.util.DialogHelper
 import app.util.PrefsHolder
-import app.utils.UserSession
+import app.util.UserSession
 import app.waitlist.WaitListCallback
 import app.waitlist.WaitListFragment
 import app.waitlist.WaitListStep2Fragment
@@ -272,7 +272,7 @@ class ActionClickListener private constructor(private val target: Any, private v
             }
 
             ACTION_MESSAGE_DETAIL_ADD_COMMENTS -> if (target is MessageView) {
-                if (DialogHelper.validateRequired(
+                if (DialogHelper.isValid(
                         target.findCachedViewById(CommonResADID.add_comment_edt_message)
                                 as CustomEditText
                     )
@@ -445,10 +445,10 @@ class ActionClickListener private constructor(private val target: Any, private v
                     presenter.view?.showLoading()
                     val welreVan = JsonObject()
                     welreVan.addProperty("Id", meetingId)
-                    welreVan.addProperty("StaffId", UserSession.staffId())
-                    welreVan.addProperty("Token", UserSession.token())
-                    welreVan.addProperty("Staff", UserSession.staffName())
-                    welreVan.addProperty("CentreId", UserSession.centreId())
+                    welreVan.addProperty("StaffId", UserSession.getStaffId())
+                    welreVan.addProperty("Token", UserSession.getToken())
+                    welreVan.addProperty("Staff", UserSession.getStaffName())
+                    welreVan.addProperty("CentreId", UserSession.getCentreId())
                     welreVan.addProperty("Attendance", attendanceSelected)
                     val body = JsonObject()
                     body.add("welreVan", welreVan)

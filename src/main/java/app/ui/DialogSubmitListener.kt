@@ -7,9 +7,9 @@ import au.com.dortelio.ui.board.boarddetails.BoardDetailsActivity
 import au.com.dortelio.ui.view.CustomEditText
 import com.google.gson.JsonObject
 import com.woxthebox.draglistview.BoardView
-import common.DialogHelper
+import app.util.DialogHelper
 import app.util.PrefsHolder
-import common.UserSession
+import app.util.UserSession
 import app.dispatch.CallbackDispatcher
 import app.service.ResourceIds
 import service.ApiClientFactory
@@ -54,7 +54,7 @@ class DialogSubmitListener : View.OnClickListener {
                 val index = this.index
                 val dialog = this.dialog
                 // If validation fails, the dialog stays open so the name can be corrected.
-                if (DialogHelper.validate(view.findViewById<CustomEditText>(ResourceIds.dialog_board_list_edt))) {
+                if (DialogHelper.isValid(view.findViewById<CustomEditText>(ResourceIds.dialog_board_list_edt))) {
                     val listName =
                         view.findViewById<CustomEditText>(ResourceIds.dialog_board_list_edt).text.toString()
                     val boardId =
@@ -111,10 +111,10 @@ class DialogSubmitListener : View.OnClickListener {
                 val model = JsonObject()
                 // This branch takes identity from UserSession, while the board branch reads it
                 // from preferences.
-                model.addProperty("UserId", UserSession.staffId)
-                model.addProperty("Token", UserSession.token)
-                model.addProperty("CentreId", UserSession.centreId)
-                model.addProperty("Staff", UserSession.staffName)
+                model.addProperty("UserId", UserSession.getStaffId())
+                model.addProperty("Token", UserSession.getToken())
+                model.addProperty("CentreId", UserSession.getCentreId())
+                model.addProperty("Staff", UserSession.getStaffName())
                 model.addProperty("Id", diaryId)
                 model.addProperty("Description", description)
 
