@@ -2,9 +2,9 @@ package app.attendance;
 
 import android.os.Bundle;
 
-import app.upload.ResultReceiverCallBack;
+import app.upload.UploadResultReceiver;
 
-public final class UploadResultListener implements ResultReceiverCallBack.ResultListener {
+public final class UploadResultListener implements UploadResultReceiver.ResultListener {
     public final AttendancePresenter uploadView;
 
     @Override

@@ -419,7 +419,7 @@ public final class ChecklistFragment extends BasePresenterFragment<ChecklistView
         Intrinsics.checkNotNullParameter("", "subFolder");
         // The service's static cancel flag is cleared before starting, so an earlier cancel does
         // not stop this upload.
-        FileUploadService.cancelled = false;
+        FileUploadService.isCancelled = false;
         UploadResultReceiver uploadReceiver = new UploadResultReceiver(new Handler());
         uploadReceiver.listener = listener;
         Intent intent = IntentBuilder.createIntent(ctx, FileUploadService.class, "intent_upload_service_ids", "");

@@ -434,11 +434,11 @@ public final class SettingFragment extends BaseFragment<SettingView,SettingPrese
 				}
 			}
 			UploadListener uploadResultReceiver=new UploadListener(presenter,ids,ctx);
-			FileUploadService.cancelled=false;
+			FileUploadService.isCancelled=false;
 			Handler handler=new Handler();
 			UploadResultReceiver uploadResultReceiver2=
 					new UploadResultReceiver(handler);
-			uploadResultReceiver2.receiver=uploadResultReceiver;
+			uploadResultReceiver2.listener=uploadResultReceiver;
 			Intent intent2=
 					IntentBuilder.createIntent(ctx,ProfileUploadService.class,"intent_upload_service_ids",userId);
 			intent2.putExtra("intent_upload_service_media_type",userMediaType);

@@ -3,9 +3,11 @@ package app.upload;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.services.FileUploadService;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.List;
 
-public final class MediaUploadCallback implements me.f_2 {
+public final class MediaUploadCallback implements OnSuccessListener {
     public final MediaEntity  media;
     public final String       folder;
     public final String       filePath;
@@ -23,7 +25,7 @@ public final class MediaUploadCallback implements me.f_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onSuccess(Object o) {
         MediaEntity media = this.media;
         String folder = this.folder;
         String filePath = this.filePath;
@@ -32,7 +34,7 @@ public final class MediaUploadCallback implements me.f_2 {
         List files = this.files;
         // The folder is joined directly to filePath, so any separator must already be in one of
         // them.
-        media.setUploadedUrl("https://storage.googleapis.com/sample-bucket/" + folder + filePath);
+        media.setUploadedUrl(service.storageUrl + folder + filePath);
         // Each finished upload decrements the counter. Only the callback that brings it to exactly
         // zero calls finishUpload.
         service.remainingUploads--;

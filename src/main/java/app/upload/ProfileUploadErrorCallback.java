@@ -4,7 +4,9 @@ import android.os.ResultReceiver;
 
 import au.com.dortelio.services.ProfileUploadService;
 
-public final class ProfileUploadErrorCallback implements me.e_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class ProfileUploadErrorCallback implements OnFailureListener {
     public final ProfileUploadService service;
     public final ResultReceiver       receiver;
 
@@ -14,7 +16,7 @@ public final class ProfileUploadErrorCallback implements me.e_2 {
     }
 
     @Override
-    public final void e(Exception exception) {
+    public final void onFailure(Exception exception) {
         ProfileUploadService service = this.service;
         ResultReceiver receiver = this.receiver;
         service.sendResult(receiver, "");

@@ -9,9 +9,10 @@ import au.com.dortelio.services.FileUploadService;
 import java.util.Map;
 import java.util.Set;
 
-import uh.u_2;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.UploadTask;
 
-public final class ProgressCallback implements uh.e_2 {
+public final class ProgressCallback implements OnProgressListener {
     public final ArrayMap  uploadedBytes;
     public final String     id;
     public final FileUploadService service;
@@ -23,14 +24,14 @@ public final class ProgressCallback implements uh.e_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onProgress(Object o) {
         ArrayMap     map      = this.uploadedBytes;
         String  id       = this.id;
         FileUploadService     service  = this.service;
-        u_2.b_2 upload   = (u_2.b_2) o;
+        UploadTask.TaskSnapshot upload = (UploadTask.TaskSnapshot) o;
         // The latest value for this id replaces its earlier one. The sum below then combines every
         // upload in the map.
-        map.put(id, upload.b);
+        map.put(id, upload.getBytesTransferred());
         long     sum  = 0L;
         int      prog = 0;
 

@@ -5,17 +5,15 @@ import android.os.ResultReceiver;
 import au.com.dortelio.services.ProfileUploadService;
 import au.com.dortelio.services.SignatureUploadService;
 
-import me.g_2;
-import me.h_2;
-import me.i_2;
-import me.j_2;
-import me.q_2;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.storage.UploadTask;
 
-import uh.m_2;
-import uh.n_2;
-import uh.p_2;
-
-public final class UploadCallback implements me.f_2 {
+public final class UploadCallback implements OnSuccessListener {
     /**
      * The fields are untyped so that one class can serve three callbacks. The casts in a() rely on
      * kind matching the constructor that was used.
@@ -39,7 +37,7 @@ public final class UploadCallback implements me.f_2 {
         this.resultReceiver = resultReceiver;
     }
 
-    public UploadCallback(h_2 promise, j_2 target, q_2 resultReceiver) {
+    public UploadCallback(SuccessContinuation promise, TaskCompletionSource target, CancellationTokenSource resultReceiver) {
         this.kind           = 2;
         this.input          = promise;
         this.target         = target;
@@ -47,7 +45,7 @@ public final class UploadCallback implements me.f_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onSuccess(Object o) {
         // Kinds 0 and 1 differ only in the service type. Both send the same URL built from
         // filePath.
         switch (this.kind) {
@@ -55,42 +53,42 @@ public final class UploadCallback implements me.f_2 {
                 String filePath = (String) this.input;
                 ProfileUploadService service = (ProfileUploadService) this.target;
                 ResultReceiver receiver = (ResultReceiver) this.resultReceiver;
-                service.sendResult(receiver, "https://storage.googleapis.com/sample-bucket/image/" + filePath);
+                service.sendResult(receiver, service.storageUrl + "image/" + filePath);
                 return;
             }
             case 1: {
                 String filePath = (String) this.input;
                 SignatureUploadService service = (SignatureUploadService) this.target;
                 ResultReceiver receiver = (ResultReceiver) this.resultReceiver;
-                service.sendResult(receiver, "https://storage.googleapis.com/sample-bucket/image/" + filePath);
+                service.sendResult(receiver, service.storageUrl + "image/" + filePath);
                 return;
             }
             default: {
-                h_2 promise = (h_2) this.input;
-                j_2 target = (j_2) this.target;
-                q_2 resultReceiver = (q_2) this.resultReceiver;
-                p_2.a_2 snapshot = (p_2.a_2) o;
+                SuccessContinuation promise = (SuccessContinuation) this.input;
+                TaskCompletionSource target = (TaskCompletionSource) this.target;
+                CancellationTokenSource resultReceiver = (CancellationTokenSource) this.resultReceiver;
+                UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) o;
 
-                i_2 task;
+                Task task;
                 try {
-                    task = promise.a(snapshot);
-                } catch (g_2 error) {
+                    task = promise.then(snapshot);
+                } catch (RuntimeExecutionException error) {
                     // unwrap the original exception when there is one
                     Exception cause = error;
                     if (error.getCause() instanceof Exception) {
                         cause = (Exception) error.getCause();
                     }
-                    target.a.s(cause);
+                    target.setException(cause);
                     return;
                 } catch (Exception error) {
-                    target.a.s(error);
+                    target.setException(error);
                     return;
                 }
 
                 // Listeners are attached only after promise.a has returned without throwing.
-                task.g(new n_2(target, 0));
-                task.e(new m_2(target, 0));
-                task.b(new uh.j_2(resultReceiver, 0));
+                task.addOnSuccessListener(target::setResult);
+                task.addOnFailureListener(target::setException);
+                task.addOnCanceledListener(resultReceiver::cancel);
                 return;
             }
         }

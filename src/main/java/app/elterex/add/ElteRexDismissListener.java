@@ -12,6 +12,6 @@ public final class ElteRexDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        FileUploadService.cancelled = true;
+        FileUploadService.isCancelled = true;
     }
 }
