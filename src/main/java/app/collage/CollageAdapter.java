@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.littletikes.R;
 
-import j8.BoardItemListener;
+import app.listener.BoardItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import l8.DialogHelper;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid of media thumbnails with a checkbox on each; the checked state lives on each MediaEntity,

@@ -4,9 +4,9 @@ import android.widget.CompoundButton;
 
 import au.com.dortelio.entity.MediaEntity;
 
-import j8.BoardItemListener;
+import app.listener.BoardItemListener;
 
-import yc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollageCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final CollageAdapter.CollageViewHolder holder;

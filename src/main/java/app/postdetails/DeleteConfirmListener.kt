@@ -11,7 +11,7 @@ import au.com.dortelio.ui.sunscreendetail.SunscreenDetailActivity
 import au.com.dortelio.ui.temperaturedetails.TemperatureDetailActivity
 import au.com.dortelio.ui.view.swipelistview.SwipeListView
 import com.google.gson.JsonObject
-import common.PrefsHolder
+import app.util.PrefsHolder
 import common.UserSession
 import java.util.Locale
 import app.service.ResourceIds
@@ -20,6 +20,8 @@ import app.report.IgnoreResponseCallback
 import staffcheckin.StaffCheckInCallback
 import staffcheckin.StaffCheckInView
 import sunscreen.SunscreenCallback
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * One listener serves five detail screens. Each constructor fixes kind, which picks the branch in
@@ -60,14 +62,14 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 val commentModel = JsonObject()
                 // If preferences are missing or a key is absent, the field is sent as an empty
                 // string, not omitted.
-                commentModel.addProperty("UserId", PrefsHolder.preferences?.getString("pref_user_id", "") ?: "")
-                commentModel.addProperty("Token", PrefsHolder.preferences?.getString("pref_user_tkn", "") ?: "")
+                commentModel.addProperty("UserId", PrefsHolder.prefs?.getString("pref_user_id", "") ?: "")
+                commentModel.addProperty("Token", PrefsHolder.prefs?.getString("pref_user_tkn", "") ?: "")
                 commentModel.addProperty("Id", commentID)
                 commentModel.addProperty("PostId", postID)
-                commentModel.addProperty("CentreId", PrefsHolder.preferences?.getString("pref_centre_id", "") ?: "")
+                commentModel.addProperty("CentreId", PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
                 val jsonObject = JsonObject()
                 jsonObject.add("comment", commentModel)
-                ApiClientFactory().service.deleteComment(jsonObject).j(DeleteCommentCallback(presenter))
+                ApiClientFactory().service.deleteComment(jsonObject).enqueue(DeleteCommentCallback(presenter))
             }
 
             1 -> {
@@ -88,14 +90,14 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 val userId = item.childId!!
                 val attandanceDate = item.attendanceDate!!
                 val calvoTorModel = JsonObject()
-                calvoTorModel.addProperty("StaffId", PrefsHolder.preferences?.getString("pref_user_id", "") ?: "")
-                calvoTorModel.addProperty("Token", PrefsHolder.preferences?.getString("pref_user_tkn", "") ?: "")
+                calvoTorModel.addProperty("StaffId", PrefsHolder.prefs?.getString("pref_user_id", "") ?: "")
+                calvoTorModel.addProperty("Token", PrefsHolder.prefs?.getString("pref_user_tkn", "") ?: "")
                 calvoTorModel.addProperty("Id", repositoryId)
                 calvoTorModel.addProperty("ChildId", userId)
                 calvoTorModel.addProperty("AttendanceDate", attandanceDate)
                 val jsonObject = JsonObject()
                 jsonObject.add("calvoTor", calvoTorModel)
-                ApiClientFactory().service.deleteCalvoTor(jsonObject).j(IgnoreResponseCallback())
+                ApiClientFactory().service.deleteCalvoTor(jsonObject).enqueue(IgnoreResponseCallback())
             }
 
             2 -> {
@@ -120,7 +122,7 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 model.addProperty("Status", actionType.name.lowercase(Locale.US))
                 val jsonObject = JsonObject()
                 jsonObject.add("status", model)
-                ApiClientFactory().service.updateStaffStatus(jsonObject).j(StaffCheckInCallback(presenter, item, actionType))
+                ApiClientFactory().service.updateStaffStatus(jsonObject).enqueue(StaffCheckInCallback(presenter, item, actionType))
             }
 
             3 -> {
@@ -138,13 +140,13 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 val presenter = act.presenter()
                 val repositoryId = item.id
                 val model = JsonObject()
-                model.addProperty("AppliedBy", PrefsHolder.preferences?.getString("pref_user_id", "") ?: "")
-                model.addProperty("Token", PrefsHolder.preferences?.getString("pref_user_tkn", "") ?: "")
+                model.addProperty("AppliedBy", PrefsHolder.prefs?.getString("pref_user_id", "") ?: "")
+                model.addProperty("Token", PrefsHolder.prefs?.getString("pref_user_tkn", "") ?: "")
                 model.addProperty("Id", repositoryId)
-                model.addProperty("CentreId", PrefsHolder.preferences?.getString("pref_centre_id", "") ?: "")
+                model.addProperty("CentreId", PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
                 val jsonObject = JsonObject()
                 jsonObject.add("sunscreen", model)
-                ApiClientFactory().service.deleteSunscreen(jsonObject).j(SunscreenCallback())
+                ApiClientFactory().service.deleteSunscreen(jsonObject).enqueue(SunscreenCallback())
             }
 
             else -> {
@@ -157,18 +159,18 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 val presenter = act.presenter()
                 val repositoryId = item.id
                 val model = JsonObject()
-                model.addProperty("StaffId", PrefsHolder.preferences?.getString("pref_user_id", "") ?: "")
-                model.addProperty("Token", PrefsHolder.preferences?.getString("pref_user_tkn", "") ?: "")
+                model.addProperty("StaffId", PrefsHolder.prefs?.getString("pref_user_id", "") ?: "")
+                model.addProperty("Token", PrefsHolder.prefs?.getString("pref_user_tkn", "") ?: "")
                 model.addProperty("Id", repositoryId)
-                model.addProperty("CentreId", PrefsHolder.preferences?.getString("pref_centre_id", "") ?: "")
+                model.addProperty("CentreId", PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
                 val jsonObject = JsonObject()
                 jsonObject.add("temperature", model)
                 // Both handlers are empty, so the result and any error of this request are
                 // ignored.
                 ApiClientFactory().rxService.deleteTemperature(jsonObject)
-                    .b(tk.b_2.a())
-                    .f(jl.a_2.a)
-                    .d({ }, { })
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe({ }, { })
                 // Unlike the other branches, local removal happens only after the request has been
                 // started.
                 act.reports?.remove(item)

@@ -4,9 +4,9 @@ import au.com.dortelio.entity.BaseEntity;
 
 import java.util.Objects;
 
-import v2.BaseView;
+import app.base.BaseView;
 
-import xk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Action 0 handles the add response and any other action the error. Both report only while a view
