@@ -30,7 +30,7 @@ public final class ChildUploadListener implements UploadResultReceiver.ResultLis
 
     @Override
     @SuppressLint({"CheckResult"})
-    public void onReceiveResult(int n, Bundle bundle) {
+    public void onResult(int n, Bundle bundle) {
         boolean notNull = true;
         String string = null;
         if (bundle == null) {
