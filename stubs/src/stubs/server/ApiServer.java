@@ -337,6 +337,7 @@ public final class ApiServer {
     public ApiServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/media/", new MediaHandler());
         server.start();
         return this;
     }
