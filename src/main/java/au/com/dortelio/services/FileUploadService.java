@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.util.ArrayMap;
 
+import app.api.ApiClientFactory;
 import app.upload.MediaUploadCallback;
 import app.upload.ProgressCallback;
 
@@ -56,7 +57,7 @@ public class FileUploadService extends IntentService {
             finishUpload(mediaTypes, files);
             return;
         }
-        String baseUrl = UploadSettings.baseUrl(this);
+        String baseUrl = ApiClientFactory.baseUrl();
         storageUrl = baseUrl + "media/";
         StorageReference root = FirebaseStorage.getInstance(baseUrl).getReference();
         String folder = (subFolder == null || subFolder.isEmpty() ? "" : subFolder + "/")

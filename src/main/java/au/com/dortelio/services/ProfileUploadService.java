@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import app.api.ApiClientFactory;
 import app.upload.ProfileUploadErrorCallback;
 import app.upload.UploadCallback;
 
@@ -40,7 +41,7 @@ public class ProfileUploadService extends IntentService {
             sendResult(receiver, "");
             return;
         }
-        String baseUrl = UploadSettings.baseUrl(this);
+        String baseUrl = ApiClientFactory.baseUrl();
         storageUrl = baseUrl + "media/";
         String filePath = "profile_" + userType + "_" + userId + "_" + System.currentTimeMillis() + ".jpg";
         FirebaseStorage.getInstance(baseUrl).getReference().child("image/" + filePath).putBytes(photo)

@@ -13,12 +13,11 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import app.upload.UploadResultReceiver;
-
-import com.sun.net.httpserver.HttpServer;
+import app.util.PrefsHolder;
 
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,24 +26,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.MediaHandler;
+import stubs.server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignatureUploadServiceTest {
-    private HttpServer server;
+    private ApiServer server;
+    private String baseUrl;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/media/", new MediaHandler());
-        server.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("tmp", 0).edit()
-                .putString("base_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        server = new ApiServer(Paths.get("stubs/data.json")).start(0);
+        baseUrl = "http://127.0.0.1:" + server.port() + "/";
+        PrefsHolder.INSTANCE.putString("pref_api_base_url", baseUrl);
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -55,6 +53,7 @@ public class SignatureUploadServiceTest {
         }
         Bundle[] result = new Bundle[1];
         // As SignatureUploadClickListener starts it.
+        FileUploadService.isCancelled = false;
         UploadResultReceiver receiver = new UploadResultReceiver(new Handler());
         receiver.listener = (code, data) -> result[0] = data;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignatureUploadService.class);
@@ -70,7 +69,7 @@ public class SignatureUploadServiceTest {
         }
 
         String url = result[0].getString("intent_upload_service_media_url");
-        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getAddress().getPort() + "/media/image/signature_"));
+        assertTrue(url, url.startsWith(baseUrl + "media/image/signature_"));
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(signature, in.readAllBytes());
         }
