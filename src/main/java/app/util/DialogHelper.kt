@@ -65,4 +65,21 @@ object DialogHelper {
 
     @JvmStatic
     fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    /**
+     * A date picker that writes the chosen day (dd/MM/yyyy) into the field, between minDate and maxDate
+     * when given. The flags and the last argument serve the time pickers of other callers.
+     */
+    @JvmStatic
+    fun showDatePicker(activity: Activity, editText: EditText, maxDate: java.util.Date?, minDate: java.util.Date?,
+                       showDate: Boolean, showTime: Boolean, showYearOnly: Boolean, listener: Any?) {
+        val calendar = java.util.Calendar.getInstance()
+        val dialog = android.app.DatePickerDialog(activity, { _, year, month, day ->
+            calendar.set(year, month, day)
+            editText.setText(java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(calendar.time))
+        }, calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH), calendar.get(java.util.Calendar.DAY_OF_MONTH))
+        maxDate?.let { dialog.datePicker.maxDate = it.time }
+        minDate?.let { dialog.datePicker.minDate = it.time }
+        dialog.show()
+    }
 }

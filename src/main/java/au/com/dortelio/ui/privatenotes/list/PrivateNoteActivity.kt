@@ -1,0 +1,16 @@
+package au.com.dortelio.ui.privatenotes.list
+
+import android.os.Bundle
+import android.widget.TextView
+import au.com.dortelio.littletikes.R
+import au.com.dortelio.mvvm.base.BaseActivity
+
+/** A child's private notes, opened from the child detail menu with the child (intent_injury_child). */
+class PrivateNoteActivity : BaseActivity() {
+
+    override fun getLayoutId() = R.layout.activity_child_screen
+
+    override fun initData(savedInstanceState: Bundle?) {
+        findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.private_notes)
+    }
+}
