@@ -108,7 +108,7 @@ import xa.o0_2;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import yl.r_2;
+import kotlin.jvm.internal.TypeIntrinsics;
 import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -203,10 +203,10 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                     PreviewFragment fragment = (PreviewFragment) this.target;
                     // A null Boolean input throws NullPointerException when unboxed.
                     boolean success = (Boolean) input;
-                    FragmentActivity activity = fragment.n();
+                    FragmentActivity activity = fragment.getActivity();
                     // The toast appears only when x3() is true and n() returns an activity.
                     // Otherwise the progress stays shown.
-                    if (fragment.x3() && activity != null) {
+                    if (fragment.isAdded() && activity != null) {
                         fragment.hideProgress();
                         BaseActivity baseActivity;
                         if (success) {
@@ -361,16 +361,16 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                         ResponseBody body = (ResponseBody) objects[0];
                         // The parsed users are read from users.u after parseUsers returns.
                         Ref.ObjectRef users = new Ref.ObjectRef<>();
-                        users.u = new ArrayList<>();
+                        users.element = new ArrayList<>();
                         ApiHelper.INSTANCE.parseUsers(activity, body, new SuccessUserListCallback(users));
                         String roomId;
                         // Only the first parsed user's room id is used. It becomes "" when no
                         // users were parsed or that id is null.
-                        if (((Collection) users.u).isEmpty()
-                                || (roomId = ((UserEntity) ((ArrayList) users.u).get(0)).getRoomId()) == null) {
+                        if (((Collection) users.element).isEmpty()
+                                || (roomId = ((UserEntity) ((ArrayList) users.element).get(0)).getRoomId()) == null) {
                             roomId = "";
                         }
-                        List rooms = r_2.a(objects[1]);
+                        List rooms = TypeIntrinsics.asMutableList(objects[1]);
                         // Each room gets a non-null child list, so callers never see null there.
                         for (RoomEntity entity : (List<RoomEntity>) rooms) {
                             ArrayList child = (ArrayList) entity.getChild();
