@@ -513,7 +513,7 @@ class ActionClickListener private constructor(private val target: Any, private v
             }
 
             ACTION_SIGNATURE_CLEAR -> if (target is SignatureView) {
-                (target.findCachedViewById(CommonResADID.signature_pad) as SignaturePad).c()
+                (target.findCachedViewById(CommonResADID.signature_pad) as SignaturePad).clear()
             }
 
             ACTION_DISMISS_DIALOG -> if (target is b_2) {

@@ -359,7 +359,7 @@ public final class InjuryDetailFragment extends BaseMvpFragment<StaffView, Staff
         if (!TextUtils.isEmpty(injury.getParentSignature())) {
             showProgressDialog();
             submitParentAcknowledgement(true);
-        } else if (((SignatureView)findView(ResourceIds.injury_detail_parental_sign)).c()) {
+        } else if (((SignatureView)findView(ResourceIds.injury_detail_parental_sign)).isEmpty()) {
 
             //region request focus - set signature empty
             ((SignatureView)findView(ResourceIds.injury_detail_parental_sign)).getParent().requestChildFocus(
