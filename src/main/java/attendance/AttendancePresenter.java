@@ -22,7 +22,7 @@ import retrofit2.Response;
 
 import app.util.PrefsHolder;
 
-import s2.ApiCallback;
+import app.api.ApiCallback;
 
 import app.base.BasePresenter;
 

@@ -3,7 +3,7 @@ package attendance;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import api.ApiClientFactory;
+import app.api.ApiClientFactory;
 
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.ReportEntity;

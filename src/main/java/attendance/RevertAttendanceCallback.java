@@ -6,7 +6,7 @@ import au.com.dortelio.littletikes.R;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import s2.ApiCallback;
+import app.api.ApiCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 

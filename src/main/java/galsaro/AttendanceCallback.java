@@ -1,6 +1,6 @@
 package galsaro;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.littletikes.R;

@@ -2,7 +2,7 @@ package galsaro;
 
 import android.os.Bundle;
 
-import api.ApiClientFactory;
+import app.api.ApiClientFactory;
 
 import app.attendance.JsonNestedBuilder;
 import app.upload.UploadResultReceiver;

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import api.ApiClientFactory;
+import app.api.ApiClientFactory;
 
 import app.base.BaseView;
 

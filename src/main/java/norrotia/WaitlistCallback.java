@@ -8,7 +8,7 @@ import au.com.dortelio.littletikes.R;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 import util.DialogHelper;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import activity.ActivityAdapter;
 import app.adapter.BaseAdapter2;
 import app.adapter.BaseFragment;
-import api.ApiClientFactory;
+import app.api.ApiClientFactory;
 import boardcard.AddBoardCardPresenter;
 import boardcard.AddBoardCardSubscriber;
 import boardcard.AddBoardCardView;

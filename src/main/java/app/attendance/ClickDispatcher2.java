@@ -24,7 +24,7 @@ import app.items.ItemAdapter;
 import app.library.LibraryAdapter;
 import app.librarygrid.LibraryGridAdapter;
 import app.listener.BoardItemListener;
-import app.network.ApiClientFactory;
+import app.api.ApiClientFactory;
 import app.notification.NotificationAdapter;
 import app.outcome.OutcomeAdapter;
 import app.outcome.OutcomeCheckAdapter;

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import app.api.ApiService;
 import app.base.BasePresenter;
-import app.network.ApiClientFactory;
-import app.network.BaseCallback;
+import app.api.ApiClientFactory;
+import app.api.ApiCallback;
 import app.util.ApiHelper;
 import app.util.CalendarEventObserver;
 import app.util.PrefsHolder;
@@ -77,7 +77,7 @@ public final class CalendarEventsPresenter extends BasePresenter<CalendarView> {
 		).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CalendarEventObserver(type, activity));
 	}
 
-	public static final class EventsCallback extends BaseCallback<ResponseBody> {
+	public static final class EventsCallback extends ApiCallback<ResponseBody> {
 		public final Activity activity;
 		public final CalendarEventsPresenter presenter;
 

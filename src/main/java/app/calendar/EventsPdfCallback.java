@@ -1,6 +1,6 @@
 package app.calendar;
 
-import app.network.BaseCallback;
+import app.api.ApiCallback;
 
 import au.com.dortelio.entity.CalendarEntity;
 
@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Uses only the first event's PDF. A null or empty body, or a null or empty URL, returns without
  * touching the view.
  */
-public final class EventsPdfCallback extends BaseCallback {
+public final class EventsPdfCallback extends ApiCallback {
 
 	@Override
 	public void onResponse(Call call, Response response) {

@@ -3,8 +3,8 @@ package app.calendar2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import api.ApiCallback;
-import api.ApiClientFactory;
+import app.api.ApiCallback;
+import app.api.ApiClientFactory;
 
 import app.board.RequestFactory;
 
@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.Objects;
 
-import network.NotificationService;
+import app.api.NotificationService;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -2,7 +2,7 @@ package app.calvotor;
 
 import android.view.View;
 
-import api.ApiClientFactory;
+import app.api.ApiClientFactory;
 
 import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.RoomEntity;

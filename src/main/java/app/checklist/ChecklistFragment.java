@@ -50,7 +50,7 @@ import java.util.Map;
 import app.util.PrefsHolder;
 import app.util.UserSession;
 
-import app.network.ApiClientFactory;
+import app.api.ApiClientFactory;
 
 import app.api.NotificationService;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.BaseFragment;
-import api.ApiClientFactory;
+import app.api.ApiClientFactory;
 import app.attendance.DialogClickListener;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.littletikes.R;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import api.ApiClientFactory
+import app.api.ApiClientFactory
 import au.com.dortelio.entity.ChildDetailEntity
 import au.com.dortelio.entity.InfoEntity
 import au.com.dortelio.entity.ReportEntity

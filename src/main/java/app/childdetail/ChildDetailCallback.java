@@ -11,7 +11,7 @@ import deserializers.ChildDetailDeserializer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import network.ApiCallback;
+import app.api.ApiCallback;
 
 import okhttp3.ResponseBody;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.base.BasePresenter;
 import app.base.BaseView;
 
-import network.ApiCallback;
+import app.api.ApiCallback;
 
 import retrofit2.Call;
 import retrofit2.Response;

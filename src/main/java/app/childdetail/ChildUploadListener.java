@@ -12,7 +12,7 @@ import consumers.PictureUpdateConsumer;
 
 import java.util.ArrayList;
 
-import network.ApiClientFactory;
+import app.api.ApiClientFactory;
 
 import app.upload.UploadResultReceiver;
 

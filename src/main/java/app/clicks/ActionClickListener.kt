@@ -33,7 +33,7 @@ import app.listeners.MultiActionClickListener
 import app.meetings.MeetingResponseConsumer
 import app.checklist.ItemMenuClickListener
 import app.message.CommentActionCallback
-import app.network.ApiClient
+import app.api.ApiClientFactory as ApiClient
 import app.res.CommonResADID
 import app.rx.disposables.DisposableHolder
 import app.rx.functions.EmptyFunctions

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import s2.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Passes the clear flag through unchanged to showMediaList.

@@ -5,7 +5,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import app.network.ApiCallback;
+import app.api.ApiCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import au.com.dortelio.entity.DiaryEntity;
 
 import java.util.List;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import retrofit2.Call;
 import retrofit2.Response;
 import kotlin.jvm.internal.Intrinsics;

@@ -5,7 +5,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Forwards results to whichever view is attached. presenter.view is read again each time because

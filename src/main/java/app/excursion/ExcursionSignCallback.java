@@ -2,7 +2,7 @@ package app.excursion;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import app.service.ApiCallback;
+import app.api.ApiCallback;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -5,7 +5,7 @@ import au.com.dortelio.entity.InfoEntity;
 import java.util.Collection;
 import java.util.List;
 
-import app.network.ApiCallback;
+import app.api.ApiCallback;
 
 import retrofit2.Response;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Objects;
 
 import app.helper.ApiHelper;
-import app.network.ApiCallback;
+import app.api.ApiCallback;
 
 import okhttp3.ResponseBody;
 

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import au.com.dortelio.entity.UserEntity;
 
 import app.helper.ApiHelper;
-import app.network.ApiCallback;
+import app.api.ApiCallback;
 
 import okhttp3.ResponseBody;
 

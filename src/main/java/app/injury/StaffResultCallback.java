@@ -2,7 +2,7 @@ package app.injury;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import retrofit2.Call;
 import retrofit2.Response;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package app.media
 
-import app.network.ApiCallback
+import app.api.ApiCallback
 import au.com.dortelio.entity.MediaEntity
 import retrofit2.Call
 import retrofit2.Response

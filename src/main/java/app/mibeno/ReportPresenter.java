@@ -2,7 +2,7 @@ package app.mibeno;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.base.BasePresenter;
 import retrofit2.Call;
 import retrofit2.Response;

@@ -9,7 +9,7 @@ import retrofit2.Response;
 
 import l8.ApiHelper;
 
-import s2.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Receives the notification list response; the refresh flag is passed through to the view.

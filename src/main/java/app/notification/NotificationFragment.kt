@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.BaseFragment
 import app.attendance.DialogClickListener
 import app.listener.BoardItemListener
-import app.service.ApiClientFactory
+import app.api.ApiClientFactory
 import app.util.PrefsHolder as AppPreferences
 import app.util.ChildOpener
 import app.util.DialogHelper

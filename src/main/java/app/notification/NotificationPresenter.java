@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.JsonObject;
 
 import app.attendance.JsonNestedBuilder;
-import s2.ApiClientFactory;
+import app.api.ApiClientFactory;
 
 import app.util.PrefsHolder;
 

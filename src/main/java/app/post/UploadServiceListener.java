@@ -8,8 +8,8 @@ import app.upload.UploadResultReceiver;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import api.ApiCallback;
-import api.ApiClientFactory;
+import app.api.ApiCallback;
+import app.api.ApiClientFactory;
 
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.DiaryEntity;

@@ -1,6 +1,6 @@
 package app.postdetails;
 
-import app.network.ApiCallback;
+import app.api.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 

@@ -15,7 +15,7 @@ import app.util.PrefsHolder
 import common.UserSession
 import java.util.Locale
 import app.service.ResourceIds
-import service.ApiClientFactory
+import app.api.ApiClientFactory
 import app.report.IgnoreResponseCallback
 import staffcheckin.StaffCheckInCallback
 import staffcheckin.StaffCheckInView

@@ -1,7 +1,7 @@
 package app.postdetails;
 
 import app.base.BaseView;
-import app.network.ApiCallback;
+import app.api.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import app.api.NotificationService;
 import app.base.BasePresenter;
 import app.base.BaseView;
-import app.network.ApiCallback;
-import app.network.ApiClientFactory;
+import app.api.ApiCallback;
+import app.api.ApiClientFactory;
 import app.util.PrefsHolder;
 
 import au.com.dortelio.entity.BaseEntity;

@@ -35,7 +35,7 @@ import app.adapter.BaseAdapter2;
 import app.attendance.DismissDialogClickListener;
 import app.service.ResourceIds;
 
-import api.NotificationService;
+import app.api.NotificationService;
 
 import app.base.BaseView;
 
@@ -43,7 +43,7 @@ import app.regex.m_2;
 
 import app.listener.BoardItemListener;
 
-import network.ApiClientFactory;
+import app.api.ApiClientFactory;
 
 import report.ReportListFragment;
 

@@ -13,7 +13,7 @@ import com.turingtechnologies.materialscrollbar.TouchScrollBar
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.listener.BoardItemListener
-import network.ApiClientFactory
+import app.api.ApiClientFactory
 import report.ReportListFragment
 import app.util.PrefsHolder
 import util.UserSession

@@ -5,7 +5,7 @@ import au.com.dortelio.entity.SytalioChangePopupEntity;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Passes the sytalio change history from the popup payload to the view.

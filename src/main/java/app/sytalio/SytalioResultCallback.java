@@ -6,7 +6,7 @@ import au.com.dortelio.littletikes.R;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 public final class SytalioResultCallback extends ApiCallback<BaseEntity> {
     public final SytalioChangePresenter presenter;

@@ -11,7 +11,7 @@ import java.util.Objects;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 import app.util.PrefsHolder;
 import util.UserSorting;

@@ -12,7 +12,7 @@ import app.util.PrefsHolder
 import common.UserSession
 import app.dispatch.CallbackDispatcher
 import app.service.ResourceIds
-import service.ApiClientFactory
+import app.api.ApiClientFactory
 import app.diary.DiaryPresenter
 import app.diary.DiaryUpdateCallback
 import app.diary.DiaryView

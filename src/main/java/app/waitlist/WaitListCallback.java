@@ -1,6 +1,6 @@
 package app.waitlist;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 import au.com.dortelio.entity.BaseEntity;
 

@@ -7,7 +7,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import s2.ApiCallback;
+import app.api.ApiCallback;
 
 public final class WebsiteCallback extends ApiCallback {
     public final WebsitePresenter presenter;

@@ -15,7 +15,7 @@ import norrotia.BookingJsonHelper;
 import app.util.PrefsHolder;
 import utils.UserSession;
 
-import api.ApiClientFactory;
+import app.api.ApiClientFactory;
 
 import app.base.BasePresenter;
 

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 
 import l8.UserSession;
 import app.service.ResourceIds;
-import s2.ApiClientFactory;
+import app.api.ApiClientFactory;
 import app.upload.UploadResultReceiver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

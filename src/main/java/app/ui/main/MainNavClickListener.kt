@@ -13,7 +13,7 @@ import app.childdetail.ChildDetailFragment
 import app.home.HomeFragment
 import app.notification.NotificationFragment
 import app.regex.matchesText
-import app.service.ApiClientFactory
+import app.api.ApiClientFactory
 import app.setting.SettingFragment
 import app.util.PrefsHolder
 import au.com.dortelio.littletikes.R
