@@ -11,24 +11,24 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 
-import kn.b_2
-import kn.z_2
+import retrofit2.Call
+import retrofit2.Response
 
-import utils.PrefsHolder
+import app.util.PrefsHolder
 
 class SleepReportCallback2(
     @JvmField val user : UserEntity,
     @JvmField val time : String,
     @JvmField val reportHost : SleepReportPresenter) : ApiCallback<BaseEntity>() {
 
-    override fun onResponse(call : b_2<BaseEntity>, response : z_2<BaseEntity>) {
-        response.b?.apply {
+    override fun onResponse(call : Call<BaseEntity>, response : Response<BaseEntity>) {
+        response.body()?.apply {
             // Only a "recorded" result adds the report. Any other result leaves the user's sleep
             // list and the view untouched.
             if (result == "recorded") {
                 val checkID = user.sytalio
                 val report = ReportEntity()
-                report.staffId = PrefsHolder.preferences?.getString(
+                report.staffId = PrefsHolder.prefs?.getString(
                     "pref_user_id", ""
                 ).orEmpty()
                 report.position = checkID
