@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import app.api.ApiClientFactory;
 import app.upload.SignatureUploadErrorCallback;
 import app.upload.UploadCallback;
 
@@ -33,7 +34,7 @@ public class SignatureUploadService extends IntentService {
             return;
         }
         byte[] sign = intent.getByteArrayExtra("intent_upload_service_sign");
-        String baseUrl = UploadSettings.baseUrl(this);
+        String baseUrl = ApiClientFactory.baseUrl();
         storageUrl = baseUrl + "media/";
         String filePath = "signature_" + System.currentTimeMillis() + ".jpg";
         FirebaseStorage.getInstance(baseUrl).getReference().child("image/" + filePath).putBytes(sign)
