@@ -4,7 +4,9 @@ import android.app.Application
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsSession
 import app.service.AppServiceConnection
+import app.api.ApiClientFactory
 import app.util.PrefsHolder
+import au.com.dortelio.littletikes.R
 
 class MyApplication : Application() {
 
@@ -20,5 +22,6 @@ class MyApplication : Application() {
         PrefsHolder.init(this)
         val browser = CustomTabsClient.getPackageName(this, null)
         if (browser != null) CustomTabsClient.bindCustomTabsService(this, browser, AppServiceConnection(this))
+        ApiClientFactory.defaultBaseUrl = getString(R.string.api_base_url)
     }
 }
