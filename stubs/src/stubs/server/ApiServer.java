@@ -77,6 +77,8 @@ public final class ApiServer {
         on("casual-bookings", list("casualBookings", "centreId", "userId=parentId"));
         on("waitlist", list("waitlist", "centreId", "userId=parentId"));
 
+        on("attendance/today", list("reports", "centreId", "location"));
+        on("centre/status/current", this::centreStatus);
         on("staff/check-in", this::staffCheckIn);
         on("staff/duty", save("duty", "now_on_duty"));
         on("staff/status", save("staffStatus", "logged"));
@@ -203,6 +205,15 @@ public final class ApiServer {
         store("staffCheckIns", in);
         String room = string(in, "room");
         return answer("logged", string(staff, "firstName") + " signed in" + (room.isEmpty() ? "." : " to " + room + "."), null);
+    }
+
+    /** "checked_in" when the staff member's last centre status is a check-in. */
+    private JsonElement centreStatus(Request r) {
+        String status = "";
+        for (JsonElement e : collection("centreStatus")) {
+            if (string(e.getAsJsonObject(), "staffId").equals(r.get("staffId"))) status = string(e.getAsJsonObject(), "status");
+        }
+        return answer(status.equals("centre checkin") ? "checked_in" : "checked_out", "", null);
     }
 
     /** The child with the reports of the given date. */

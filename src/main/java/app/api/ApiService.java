@@ -92,6 +92,12 @@ public interface ApiService {
 
     // Attendance and sign-in
 
+    @GET("attendance/today")
+    Call<List<ReportEntity>> getAttendanceMode(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("location") String location);
+
+    @GET("centre/status/current")
+    Call<BaseEntity> getCentreStatus(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token);
+
     @POST("staff/check-in")
     Call<BaseEntity> staffCheckIn(@Body JsonObject body);
 

@@ -32,7 +32,7 @@ import app.util.PrefsHolder;
 import app.util.RoomsResponseCallback;
 
 import app.api.ApiClientFactory;
-import app.network.NotificationService;
+import app.api.NotificationService;
 
 import kotlin.jvm.internal.Intrinsics;
 

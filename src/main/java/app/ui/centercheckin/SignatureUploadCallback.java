@@ -27,7 +27,7 @@ public final class SignatureUploadCallback implements UploadResultReceiver.Resul
 
         CentreCheckInPresenter presenter = activity.getPresenter();
 
-        ApiHelper.INSTANCE.uploadFile(null, null, key, new DutyStatusCallback(presenter));
+        ApiHelper.INSTANCE.signInResponsiblePerson(app.util.UserSession.getUserId(), app.util.UserSession.getToken(), key, new DutyStatusCallback(presenter));
     }
 
     public SignatureUploadCallback(CentreCheckInActivity activity) {

@@ -1,0 +1,100 @@
+package au.com.dortelio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
+import au.com.dortelio.ui.centercheckin.CentreCheckInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceScreensTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+        PrefsHolder.INSTANCE.putString("pref_user_tkn", "t");
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** P1-J2: a staff member checks in to a room with a PIN from the kiosk. */
+    @Test
+    public void staffRoomCheckInWithPin() throws Exception {
+        AttendanceModeActivity kiosk = Robolectric.buildActivity(AttendanceModeActivity.class).setup().get();
+        kiosk.findViewById(R.id.attendance_btn_room).performClick();
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView rooms = dialog.findViewById(R.id.dialog_attendance_recycler_view);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 500, 500);
+        ((EditText) dialog.findViewById(R.id.dialog_attendance_pin_edt)).setText("1234");
+        dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
+        assertTrue("no room picked: the dialog stays", dialog.isShowing());
+        rooms.getChildAt(0).performClick();
+        dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Anna signed in to Possums.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P1-J2: the staff PIN leaves public mode; a wrong PIN keeps the kiosk open. */
+    @Test
+    public void staffPinLeavesPublicMode() throws Exception {
+        PrefsHolder.INSTANCE.putBoolean("pref_is_attendance_mode_enabled", true);
+        AttendanceModeActivity kiosk = Robolectric.buildActivity(AttendanceModeActivity.class).setup().get();
+        enterPin(kiosk, "0000");
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(kiosk.isFinishing());
+        enterPin(kiosk, "1234");
+        StandIn.await(kiosk::isFinishing);
+        assertTrue(kiosk.isFinishing());
+        assertFalse(PrefsHolder.prefs.getBoolean("pref_is_attendance_mode_enabled", true));
+    }
+
+    private void enterPin(AttendanceModeActivity kiosk, String pin) {
+        kiosk.findViewById(R.id.attendance_btn_exit).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_attendance_pin_edt)).setText(pin);
+        dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
+    }
+
+    /** P5-J18: centre check-in toggles, and the next visit shows the stored state. */
+    @Test
+    public void centreCheckInToggles() throws Exception {
+        CentreCheckInActivity screen = Robolectric.buildActivity(CentreCheckInActivity.class).setup().get();
+        View button = screen.findViewById(R.id.centre_check_in_btn_submit);
+        assertFalse(button.isSelected());
+        button.performClick();
+        StandIn.await(button::isSelected);
+        assertTrue(button.isSelected());
+        CentreCheckInActivity again = Robolectric.buildActivity(CentreCheckInActivity.class).setup().get();
+        StandIn.await(() -> again.findViewById(R.id.centre_check_in_btn_submit).isSelected());
+        assertTrue(again.findViewById(R.id.centre_check_in_btn_submit).isSelected());
+    }
+}
