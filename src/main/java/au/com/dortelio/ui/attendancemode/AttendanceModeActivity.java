@@ -14,7 +14,7 @@ import app.util.PrefsHolder;
 import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
-import au.com.dortelio.mvvm.base.BaseActivity;
+import au.com.dortelio.mvvm.base.BaseViewModelActivity;
 
 import java.util.List;
 
@@ -23,22 +23,22 @@ import java.util.List;
  * their PIN dialogs (centre in/out, room check-in, responsible person, leave public mode) from its
  * buttons.
  */
-public class AttendanceModeActivity extends BaseActivity implements AttendanceCallback {
+public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceModeActivity, AttendanceModePresenter> implements AttendanceCallback {
 
     public int state;
     public int mode = 1;
     public AttendanceModeAdapter medicationAdapter;
     public AppPreferences appPreferences = new AppPreferences();
     public final AttendanceDialogs attendanceDialogs = new AttendanceDialogs();
-    private final AttendanceModePresenter presenter = new AttendanceModePresenter();
 
     @Override
     public int getLayoutId() {
         return R.layout.activity_attendance_mode;
     }
 
-    public AttendanceModePresenter getPresenter() {
-        return presenter;
+    @Override
+    public Class<AttendanceModePresenter> getViewModelClass() {
+        return AttendanceModePresenter.class;
     }
 
     @Override
@@ -50,8 +50,7 @@ public class AttendanceModeActivity extends BaseActivity implements AttendanceCa
         for (int id : new int[]{R.id.attendance_btn_centre, R.id.attendance_btn_room, R.id.attendance_btn_rp, R.id.attendance_btn_exit}) {
             findCachedViewById(id).setOnClickListener(this);
         }
-        presenter.attachView(this);
-        presenter.loadAttendance(PrefsHolder.prefs == null ? "" : PrefsHolder.prefs.getString("pref_centre_location", ""));
+        getPresenter().loadAttendance(PrefsHolder.prefs == null ? "" : PrefsHolder.prefs.getString("pref_centre_location", ""));
     }
 
     @Override
