@@ -67,7 +67,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, Refre
     /**
      * Set when leaving for an external link, so that the next onResume reloads the feed once.
      */
-    private var refreshPending: Boolean = false
+    var refreshPending: Boolean = false
 
     companion object {
         /**

@@ -56,7 +56,7 @@ class MainNavClickListener(
                             R.id.main_bottom_btn_calendar -> CalendarFragment()
                             R.id.main_bottom_btn_clock -> NotificationFragment()
                             R.id.main_bottom_btn_setting -> SettingFragment()
-                            else -> HomeFragment.newInstance(activity.userId, activity.centreId)
+                            else -> HomeFragment.newInstance(activity.timelineFilter, activity.timelineTitle)
                         }
                         // A fresh fragment is built on every tap but only used when its class
                         // differs from what is shown, so tapping the current tab never stacks a

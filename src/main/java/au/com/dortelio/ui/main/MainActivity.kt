@@ -1,10 +1,112 @@
 package au.com.dortelio.ui.main
 
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+import app.adapter.BaseFragment
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
-/** The main screen, opened with a stored session. */
+/**
+ * The main screen: a tab in its container, the bottom tabs and the "+" quick-action menu. It opens
+ * on the tab that intent_main_screen names, with the timeline filter and title it is given.
+ */
 class MainActivity : BaseActivity() {
 
+    /** Tab taps are taken while this is set; a tab swap clears it until its transaction has run. */
+    var isHomeSelected = true
+
+    var isHomeLoaded = false
+
+    var isFirstLoad = false
+
+    @JvmField
+    var settingShown = false
+
+    /** The timeline filter and title the screen was opened with (a staff member, a child, a goal). */
+    var timelineFilter: String? = null
+
+    var timelineTitle: String? = null
+
+    private var menu: PopupWindow? = null
+
+    /** The tab button last highlighted. */
+    private var selectedNav = R.id.main_bottom_btn_home
+
     override fun getLayoutId() = R.layout.activity_main
+
+    override fun initData(savedInstanceState: Bundle?) {
+        timelineFilter = intent.getStringExtra("intent_timeline_filter")
+        timelineTitle = intent.getStringExtra("intent_timeline_title")
+        for (id in NAV_BUTTONS) findViewById<View>(id).setOnClickListener(this)
+        findViewById<View>(R.id.main_bottom_btn_add).setOnClickListener { showMenu() }
+        selectNavButton(R.id.main_bottom_btn_home)
+    }
+
+    /** Highlights the tab button with this id and no other. */
+    fun selectNavButton(id: Int) {
+        selectedNav = id
+        for (buttonId in NAV_BUTTONS) findViewById<View>(buttonId).isSelected = buttonId == id
+    }
+
+    /** Shows the fragment in the container; tab taps are taken again once it is in. */
+    fun replaceFragment(fragment: BaseFragment, addToBackStack: Boolean) {
+        val transaction = supportFragmentManager.beginTransaction().replace(R.id.activity_container, fragment)
+        if (addToBackStack) transaction.addToBackStack(fragment.javaClass.name)
+        transaction.runOnCommit { isHomeSelected = true }
+        transaction.commit()
+    }
+
+    /** Opens the "+" menu: one row per quick action, tagged with its icon's drawable id. */
+    fun showMenu() {
+        val list = LayoutInflater.from(this).inflate(R.layout.layout_main_menu, null) as LinearLayout
+        for (i in MENU_ICONS.indices) {
+            val item = TextView(this)
+            item.setText(MENU_TITLES[i])
+            item.setCompoundDrawablesRelativeWithIntrinsicBounds(MENU_ICONS[i], 0, 0, 0)
+            item.compoundDrawablePadding = 16
+            item.setPadding(32, 24, 32, 24)
+            item.tag = MENU_ICONS[i]
+            list.addView(item)
+        }
+        menu = PopupWindow(list, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true)
+        findViewById<View>(R.id.main_bottom_btn_add).isSelected = true
+        menu!!.showAtLocation(findViewById<View>(R.id.main_bottom_btn_add), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+    }
+
+    fun closeMenu(animate: Boolean) {
+        if (!animate) menu?.animationStyle = 0
+        menu?.dismiss()
+        menu = null
+        findViewById<View>(R.id.main_bottom_btn_add).isSelected = false
+    }
+
+    /** Closes the menu and highlights the shown tab's button again. */
+    fun resetNav() {
+        closeMenu(false)
+        selectNavButton(selectedNav)
+    }
+
+    /** The home tab starts its post screen from the Activity: hand the result to the tab. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.activity_container)?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    companion object {
+        /** The tab buttons in the order of intent_main_screen: 0 home, 1 notifications, 2 calendar, 3 settings. */
+        val NAV_BUTTONS = intArrayOf(R.id.main_bottom_btn_home, R.id.main_bottom_btn_clock, R.id.main_bottom_btn_calendar, R.id.main_bottom_btn_setting)
+
+        val MENU_ICONS = intArrayOf(R.drawable.ic_pop_up_learning, R.drawable.ic_popup_handover, R.drawable.ic_popup_missing,
+            R.drawable.ic_popup_booking, R.drawable.ic_popup_text, R.drawable.ic_popup_not_tag, R.drawable.ic_baseline_login, R.drawable.ic_action_close)
+
+        val MENU_TITLES = intArrayOf(R.string.main_menu_learning, R.string.main_menu_handover, R.string.main_menu_missing,
+            R.string.main_menu_booking, R.string.main_menu_text, R.string.main_menu_not_tag, R.string.main_menu_login, R.string.main_menu_close)
+    }
 }

@@ -1,0 +1,40 @@
+package au.com.dortelio.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import app.util.PrefsHolder;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Test
+    public void storedSessionOpensMainScreenWithQuickActions() {
+        PrefsHolder.INSTANCE.putString("pref_user_tkn", "tkn");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.findViewById(R.id.main_bottom_btn_home).isSelected());
+
+        main.findViewById(R.id.main_bottom_btn_add).performClick();
+        PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) menu.getContentView();
+        assertEquals(8, items.getChildCount());
+        assertEquals(R.drawable.ic_popup_handover, items.getChildAt(1).getTag());
+        main.resetNav();
+        assertTrue(!menu.isShowing());
+    }
+}
