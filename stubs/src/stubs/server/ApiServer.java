@@ -65,6 +65,7 @@ public final class ApiServer {
         on("rooms", list("rooms", "centreId"));
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
+        on("children/documents", list("childDocuments", "centreId", "childId"));
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));

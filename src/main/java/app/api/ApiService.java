@@ -7,6 +7,7 @@ import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.MediaEntity;
+import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.UserEntity;
@@ -71,6 +72,9 @@ public interface ApiService {
 
     @GET("children/detail")
     Call<ChildDetailEntity> fetchChildReport(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
+
+    @GET("children/documents")
+    Call<List<DiaryEntity>> getChildDocuments(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
 
     @GET("reports")
     Observable<List<ReportEntity>> getReports(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("date") String date, @Query("roomId") String roomId);

@@ -10,7 +10,7 @@ import au.com.dortelio.ui.view.CustomEditText;
 
 import com.google.gson.JsonObject;
 
-import l8.UserSession;
+import app.util.UserSession;
 import app.service.ResourceIds;
 import app.api.ApiClientFactory;
 import app.upload.UploadResultReceiver;
@@ -77,7 +77,7 @@ public final class UploadChildDocumentUploadListener implements UploadResultRece
                     object.addProperty("ExpiryDate", values[4]);
                     // The note is passed as Comments together with the "document" key; the builder
                     // returns the body that is sent.
-                    JsonObject request = JsonNestedBuilder.build(object, "Comments", values[5], "document", object);
+                    JsonObject request = JsonNestedBuilder.nestJson(object, "Comments", values[5], "document", object);
                     // Consumer 0 reports the server's result, and consumer 1 turns any error into
                     // a failed add.
                     new ApiClientFactory().service.addChildDocument(request).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
