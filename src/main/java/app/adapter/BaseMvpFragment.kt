@@ -32,4 +32,10 @@ abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment() {
     fun bindPresenter(view: V) = presenter.attachView(view)
     fun setPresenterView(view: V) = presenter.attachView(view)
     fun attachPresenter(view: V) = presenter.attachView(view)
+    fun attachView(view: V) = presenter.attachView(view)
+
+    /** Screens that keep a saved/unsaved state override this. */
+    open fun updateState(changed: Boolean) {}
+
+    open fun showError() {}
 }

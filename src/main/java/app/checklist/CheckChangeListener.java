@@ -21,7 +21,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         final ChecklistAdapter adapter = this.adapter;
         final ChecklistAdapter.ChecklistViewHolder checklistViewHolder = this.holder;
-        final Object value = adapter.adapterItems.get(checklistViewHolder.r());
+        final Object value = adapter.adapterItems.get(checklistViewHolder.getAdapterPosition());
         final ChecklistEntity checklistEntity = (ChecklistEntity) value;
         final String text = checklistViewHolder.answerEdit.getText().toString();
         // Trim leading and trailing whitespace and control characters

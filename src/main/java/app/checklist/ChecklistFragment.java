@@ -191,6 +191,7 @@ public final class ChecklistFragment extends BaseMvpFragment<ChecklistView, Chec
         ((RelativeLayout) findViewCached(ResourceIds.checklist_rl_media)).setOnClickListener(new ChecklistClickListener(this, 1));
         ((CustomTextView) findViewCached(ResourceIds.toolbar_tv_portfolio)).setOnClickListener(new ChecklistClickListener(this, 2));
         ((ImageButton) findViewCached(ResourceIds.toolbar_btn_filter)).setOnClickListener(new ChecklistClickListener(this, 3));
+        findViewCached(ResourceIds.toolbar_btn_right).setOnClickListener(v -> submitChecklist());
         // Codes 2 and 3 both open the cannot-complete dialog; updateToolbar decides which of the
         // two controls is visible.
         BaseActivity activity = getBaseActivity();
@@ -234,6 +235,11 @@ public final class ChecklistFragment extends BaseMvpFragment<ChecklistView, Chec
 
     @Override
     public void showChecklist(List<ChecklistEntity> list) {
+    }
+
+    @Override
+    public void onActionCompleted() {
+        hideProgress();
     }
 
     @Override
@@ -397,7 +403,7 @@ public final class ChecklistFragment extends BaseMvpFragment<ChecklistView, Chec
                                 body.addProperty("SignOffName", UserSession.getUserName());
                             }
                             JsonObject request = RequestWrapper.wrap("checklistReport", body);
-                            new ApiClientFactory().service.saveChecklistReport(request).enqueue(new SaveChecklistCallback(presenter, signOff));
+                            new ApiClientFactory().service.saveChecklistReport(request).enqueue(new ActionCallback(presenter, signOff));
                             return;
                         }
                         ChecklistFragment.this.showMessage(R.string.injury_report_media_fails);

@@ -19,4 +19,5 @@ public interface ChecklistView extends BaseView
     void showSaveResult(boolean refresh);
 
     void showChecklist(List<ChecklistEntity> items);
+    void submitChecklist();
 }

@@ -28,7 +28,7 @@ public final class ItemTextWatcher implements TextWatcher
 
     @Override
     public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
-        final Object value = this.adapter.adapterItems.get(this.holder.r());
+        final Object value = this.adapter.adapterItems.get(this.holder.getAdapterPosition());
         final ChecklistEntity checklistEntity = (ChecklistEntity) value;
         // Reads the whole field, not the changed range, so the stored value always matches the
         // full text.

@@ -1,0 +1,31 @@
+package au.com.dortelio.ui.checklist
+
+import android.os.Bundle
+import app.checklist.ChecklistFragment
+import app.checklist.ChecklistFragment2
+import au.com.dortelio.littletikes.R
+import au.com.dortelio.mvvm.base.BaseActivity
+
+/**
+ * The staff's checklists: the day's list (ChecklistFragment2), and one checklist
+ * (ChecklistFragment, with BUNDLE_CHECK_LIST_ID, _TYPE and _DATE) on top of it.
+ * Opened with intent_check_list_certain_staff.
+ */
+class ChecklistActivity : BaseActivity() {
+
+    override fun getLayoutId() = R.layout.activity_checklist
+
+    override fun initData(savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) showFragment(ChecklistFragment2(), false)
+    }
+
+    fun openChecklist(id: String, type: String, date: String) {
+        showFragment(ChecklistFragment().apply {
+            arguments = Bundle().apply {
+                putString("BUNDLE_CHECK_LIST_ID", id)
+                putString("BUNDLE_CHECK_LIST_TYPE", type)
+                putString("BUNDLE_CHECK_LIST_DATE", date)
+            }
+        }, true)
+    }
+}
