@@ -276,11 +276,18 @@ public final class ApiServer {
         if (record == null) {
             record = new JsonObject();
             record.addProperty("_id", in.has("_id") ? string(in, "_id") : UUID.randomUUID().toString());
-            record.addProperty("dateAdded", System.currentTimeMillis());
+            record.add("dateAdded", date(System.currentTimeMillis()));
             collection(collection).add(record);
         }
         for (Map.Entry<String, JsonElement> field : in.entrySet()) record.add(field.getKey(), field.getValue());
         return record;
+    }
+
+    /** A point in time as the app reads it: {"date": ms}. */
+    private static JsonObject date(long ms) {
+        JsonObject date = new JsonObject();
+        date.addProperty("date", ms);
+        return date;
     }
 
     /** The object inside the body's one key, its fields renamed to camelCase ("Id" → "_id"). */

@@ -50,6 +50,7 @@ abstract class BaseFragment : Fragment(), ScrollableFragment {
         bindInjury()
         bindPreview()
         onViewCreated()
+        onViewsReady()
     }
 
     override fun onStart() {
@@ -76,6 +77,7 @@ abstract class BaseFragment : Fragment(), ScrollableFragment {
     open fun bindInjury() {}
     open fun bindPreview() {}
     open fun onViewCreated() {}
+    open fun onViewsReady() {}
     open fun refreshOnStart() {}
     open fun handleBackPress() {}
     override fun scrollToTop() {}
@@ -112,6 +114,8 @@ abstract class BaseFragment : Fragment(), ScrollableFragment {
     open fun showMessage(resId: Int) = getBaseActivity().showMessage(resId)
     open fun showMessage(message: String?) = getBaseActivity().showMessage(message)
     fun showToast(resId: Int) = getBaseActivity().showToast(resId)
+    fun showToast(message: String?) = getBaseActivity().showMessage(message)
+    open fun showError() = showMessage(au.com.dortelio.littletikes.R.string.err_request_fails)
 
     companion object {
         const val CALENDAR_PERMISSION = 123

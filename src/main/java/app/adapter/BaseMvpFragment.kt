@@ -1,13 +1,14 @@
 package app.adapter
 
 import android.os.Bundle
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BasePresenter
 
 /**
  * A fragment with a presenter: made from getViewModelClass (or getPresenterClass) when the fragment
  * is created, with the fragment as its view; dropped from it when the fragment goes.
  */
-abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment() {
+abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     lateinit var presenter: P
 
@@ -28,8 +29,11 @@ abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment() {
     }
 
     fun presenter(): P = presenter
-    fun getViewModel(): P = presenter
+    val viewModel: P get() = presenter
     fun bindPresenter(view: V) = presenter.attachView(view)
     fun setPresenterView(view: V) = presenter.attachView(view)
     fun attachPresenter(view: V) = presenter.attachView(view)
+
+    /** Pull to refresh: screens with a refresh layout reload here. */
+    override fun onRefresh() {}
 }

@@ -10,6 +10,6 @@ public final class EmptyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int unused = SleepListAdapter.ItemViewHolder.viewType;
+        int unused = SleepReportAdapter.SleepReportViewHolder.viewType;
     }
 }

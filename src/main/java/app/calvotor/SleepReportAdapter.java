@@ -146,7 +146,7 @@ public final class SleepReportAdapter extends BaseAdapter2 {
                 BaseEntity.DateEntity timestamp = reportEntity.getTimestamp();
                 // time is null when the report has no timestamp.
                 String time = timestamp == null ? null : timestamp.getDateString("HH:mm");
-                summary = android.support.v4.media.b_2.a(summary).append((Object) reportEntity.getPosition()).append(' ').append((Object) time).toString();
+                summary = new StringBuilder(summary).append((Object) reportEntity.getPosition()).append(' ').append((Object) time).toString();
             }
             // The line is hidden when the child has no sleep list or no sleep, rest or woke entry.
             // GONE must be set explicitly because a recycled holder may still show old text.

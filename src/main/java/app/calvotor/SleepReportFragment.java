@@ -54,7 +54,7 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
         SleepReportAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.setItems(items);
-            adapter.u.b();
+            adapter.notifyDataSetChanged();
             return;
         }
         // The adapter is created in onViewCreated. Calling this earlier ends in the throw below.
@@ -63,8 +63,8 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
     }
 
     @Override
-    public final void H3() {
-        super.H3();
+    public final void clearFindViewByIdCache() {
+        super.clearFindViewByIdCache();
         this.viewCache3.clear();
     }
 
@@ -110,7 +110,7 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
         showToast(text);
         SleepReportAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.u.b();
+            adapter.notifyDataSetChanged();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
@@ -142,7 +142,7 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
     @Override
     public final void onViewCreated() {
         super.onViewCreated();
-        attachView(this);
+        attachPresenter(this);
         this.getRefreshLayout().setEnabled(true);
         // This fragment is passed as the row callback. The host activity must be a BaseActivity
         // for the adapter and a ReportActivity for the rooms below.
@@ -204,7 +204,7 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
     }
 
     @Override
-    public final void onRefresh(boolean z) {
+    public final void onRefresh() {
         // Pull to refresh reloads the currently selected room.
         onRoomSelectionChanged(false);
     }

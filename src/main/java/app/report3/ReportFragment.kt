@@ -69,6 +69,8 @@ class ReportFragment : ReportListFragment<ReportView, ReportViewModel>(), Report
 
     override fun onViewsReady() {}
 
+    override fun dismissLoading() = hideLoading()
+
     override fun showReports(reports: List<ReportEntity>) {
         refreshLayout.isRefreshing = false
         // Builds a new adapter for every load rather than updating the old one.

@@ -82,4 +82,36 @@ object DialogHelper {
         minDate?.let { dialog.datePicker.minDate = it.time }
         dialog.show()
     }
+    /** Fills a room spinner with the rooms' names, selects defaultRoom when it is a position, and reports selections. */
+    @JvmStatic
+    fun setUpRoomSpinner(activity: Activity, spinner: android.widget.Spinner, rooms: List<au.com.dortelio.entity.RoomEntity>,
+                         defaultRoom: Int, listener: android.widget.AdapterView.OnItemSelectedListener?) {
+        val adapter = android.widget.ArrayAdapter(activity, android.R.layout.simple_spinner_item, rooms.map { it.roomName.orEmpty() })
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        spinner.adapter = adapter
+        if (defaultRoom in rooms.indices) spinner.setSelection(defaultRoom)
+        spinner.onItemSelectedListener = listener
+    }
+
+    /** A child's age from the date of birth, e.g. "2 years 3 months"; "" without one. */
+    @JvmStatic
+    fun formatDate(dob: au.com.dortelio.entity.BaseEntity.DateEntity?): String {
+        if (dob == null) return ""
+        val born = java.util.Calendar.getInstance().apply { timeInMillis = dob.date }
+        val now = java.util.Calendar.getInstance()
+        var months = (now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR)) * 12 +
+                now.get(java.util.Calendar.MONTH) - born.get(java.util.Calendar.MONTH)
+        if (now.get(java.util.Calendar.DAY_OF_MONTH) < born.get(java.util.Calendar.DAY_OF_MONTH)) months--
+        return String.format(java.util.Locale.US, "%d years %d months", months / 12, months % 12)
+    }
+
+    /** Loads the picture of a user ("children", "staff" …) by id from the server's media store. */
+    @JvmStatic
+    fun loadAvatar(context: Context, imageView: android.widget.ImageView, id: String?, type: String, circle: Boolean) {
+        com.bumptech.glide.Glide.with(context).load(app.api.ApiClientFactory.baseUrl() + "media/" + type + "/" + id).into(imageView)
+    }
+
+    @JvmStatic
+    fun loadImage(context: Context, imageView: android.widget.ImageView, id: String?, type: String, circle: Boolean) =
+        loadAvatar(context, imageView, id, type, circle)
 }
