@@ -131,6 +131,8 @@ public final class ApiServer {
         on("casual-bookings/save", save("casualBookings", "booked"));
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
         on("re-enrolments/save", save("reEnrolments", "added"));
+        on("excursions", list("excursions", "centreId", "excursionId=_id"));
+        on("excursions/sign", save("excursionSignatures", "excursion_signed"));
     }
 
     public void on(String path, Handler handler) {

@@ -5,6 +5,7 @@ import au.com.dortelio.entity.CalendarEntity;
 import au.com.dortelio.entity.CasualEntity;
 import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
+import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.ReportEntity;
@@ -258,6 +259,12 @@ public interface ApiService {
 
     @POST("waitlist/save")
     Call<BaseEntity> submitWaitList(@Body JsonObject body);
+
+    @GET("excursions")
+    Observable<List<DiaryEntity>> getExcursions(@Query("centreId") String centreId, @Query("excursionId") String excursionId, @Query("userId") String userId, @Query("token") String token);
+
+    @POST("excursions/sign")
+    Call<BaseEntity> signExcursion(@Body JsonObject body);
 
     @POST("re-enrolments/save")
     Call<BaseEntity> submitReEnrolment(@Body JsonObject body);

@@ -20,9 +20,9 @@ import java.util.Arrays;
 
 import app.service.ResourceIds;
 import app.upload.UploadResultReceiver;
-import app.util.PrefUtils;
-import app.util.ValidationUtils;
-import app.util.WebUtils;
+import app.util.ChildOpener;
+import app.util.DialogHelper;
+import app.util.PrefsHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,19 +44,19 @@ public final class ExcursionClickListener implements View.OnClickListener {
             case 0:
                 ExcursionActivity this$0 = this.activity;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                SharedPreferences prefs = PrefUtils.preferences;
+                SharedPreferences prefs = PrefsHolder.prefs;
                 String userId;
                 // A missing preferences store or a missing key gives an empty string, so the URL
                 // is still built with an empty parameter.
                 if (prefs == null || (userId = prefs.getString("pref_user_id", "")) == null) {
                     userId = "";
                 }
-                SharedPreferences prefs2 = PrefUtils.preferences;
+                SharedPreferences prefs2 = PrefsHolder.prefs;
                 String token;
                 if (prefs2 == null || (token = prefs2.getString("pref_user_tkn", "")) == null) {
                     token = "";
                 }
-                SharedPreferences prefs3 = PrefUtils.preferences;
+                SharedPreferences prefs3 = PrefsHolder.prefs;
                 String centreId;
                 if (prefs3 == null || (centreId = prefs3.getString("pref_centre_id", "")) == null) {
                     centreId = "";
@@ -71,20 +71,20 @@ public final class ExcursionClickListener implements View.OnClickListener {
                 // The placeholders are filled in order: user id, token, centre id, excursion id.
                 String format = String.format("https://www.portal.example/app/excursion-riskmgmt.aspx?uid=%s&tkn=%s&centreId=%s&excursionId=%s", Arrays.copyOf(new Object[]{userId, token, centreId, excursion.getId()}, 4));
                 Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-                WebUtils.INSTANCE.openUrl(this$0, format, "");
+                ChildOpener.INSTANCE.openUrl(this$0, format, "");
                 return;
             default:
                 ExcursionActivity this$02 = this.activity;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                ValidationUtils validationUtils = ValidationUtils.INSTANCE;
+                DialogHelper validationUtils = DialogHelper.INSTANCE;
                 CustomEditText excursion_edt_parent_name = (CustomEditText) this$02.findCachedViewById(ResourceIds.excursion_edt_parent_name);
                 Intrinsics.checkNotNullExpressionValue(excursion_edt_parent_name, "excursion_edt_parent_name");
                 // Both name fields must pass validation. If either fails, the click does nothing
                 // more.
-                if (validationUtils.validate(excursion_edt_parent_name)) {
+                if (validationUtils.isValid(excursion_edt_parent_name)) {
                     CustomEditText excursion_edt_child_name = (CustomEditText) this$02.findCachedViewById(ResourceIds.excursion_edt_child_name);
                     Intrinsics.checkNotNullExpressionValue(excursion_edt_child_name, "excursion_edt_child_name");
-                    if (validationUtils.validate(excursion_edt_child_name)) {
+                    if (validationUtils.isValid(excursion_edt_child_name)) {
                         // An empty signature pad shows a message and skips the upload, so the
                         // loading indicator is never shown.
                         if (((SignatureView) this$02.findCachedViewById(ResourceIds.excursion_signature_view_parent)).isEmpty()) {
