@@ -20,7 +20,7 @@ import app.base.BaseView;
 
 import app.service.ResourceIds;
 
-import util.Navigator;
+import app.util.ChildOpener;
 import app.util.UserSession;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -52,7 +52,7 @@ public final class NorroTiaClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Booking needs a selected day; with no day availability view the click does
                 // nothing.
-                if (activity.dayAvailabilityView != null) {
+                if (activity.selectedDay != null) {
                     List<UserEntity> users = activity.users;
                     Intrinsics.checkNotNull(users);
                     // The user is picked by this spinner's position, so users must be non-null and
@@ -70,7 +70,7 @@ public final class NorroTiaClickListener implements View.OnClickListener {
                     boolean isChecked = ((CheckBox) activity.findCachedViewById(ResourceIds.casual_booking_cb_point)).isChecked();
                     // The indices 0 to 3 here must match the properties filled from bookingData
                     // below.
-                    String[] bookingData = {roomId, user.getChildId(), user.getName(), activity.dayAvailabilityView.getDayAvailability().getAttendanceDate()};
+                    String[] bookingData = {roomId, user.getChildId(), user.getName(), activity.selectedDay.getDayAvailability().getAttendanceDate()};
                     BaseView baseView = presenter.view;
                     // Loading is shown before the request; BookingCallback hides it on both
                     // success and failure.
@@ -118,7 +118,7 @@ public final class NorroTiaClickListener implements View.OnClickListener {
             default: {
                 NorroTiaActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Navigator.instance.open(activity, "", "");
+                ChildOpener.INSTANCE.openUrl(activity, "", "");
                 return;
             }
         }

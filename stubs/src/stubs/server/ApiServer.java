@@ -132,6 +132,8 @@ public final class ApiServer {
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
         on("re-enrolments/save", save("reEnrolments", "added"));
         on("excursions", list("excursions", "centreId", "excursionId=_id"));
+        on("casual-bookings/children", list("casualChildren", "centreId", "userId=parentId"));
+        on("casual-bookings/days", list("dayAvailabilities", "centreId", "roomId"));
         on("excursions/sign", save("excursionSignatures", "excursion_signed"));
     }
 

@@ -5,6 +5,7 @@ import au.com.dortelio.entity.CalendarEntity;
 import au.com.dortelio.entity.CasualEntity;
 import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
+import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.MediaEntity;
@@ -250,6 +251,12 @@ public interface ApiService {
     Observable<BaseEntity> updateMeetingAttendance(@Body JsonObject body);
 
     // Bookings and enrolments
+
+    @GET("casual-bookings/children")
+    Observable<List<UserEntity>> getCasualChildren(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("casual-bookings/days")
+    Call<List<DayAvailabilityEntity>> getDayAvailabilities(@Query("centreId") String centreId, @Query("roomId") String roomId, @Query("userId") String userId, @Query("token") String token);
 
     @POST("casual-bookings/book")
     Call<BaseEntity> bookCasual(@Body JsonObject body);

@@ -1,0 +1,58 @@
+package au.com.dortelio.ui.norrotia;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.view.DayAvailabilityView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NorroTiaTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "p1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void parentBooksTheSelectedDay() throws Exception {
+        NorroTiaActivity activity = Robolectric.buildActivity(NorroTiaActivity.class).setup().get();
+        ViewGroup days = activity.findViewById(R.id.casual_booking_ll_days);
+        StandIn.await(() -> activity.users != null && days.getChildCount() == 2);
+        // As a tap on the second day does (ClickDispatcher kind 5).
+        activity.selectedDay = (DayAvailabilityView) days.getChildAt(1);
+        activity.findViewById(R.id.casual_booking_btn_book).performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.casual_booked), ShadowToast.getTextOfLatestToast());
+        JsonObject booking = server.list("casualBookings").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("2026-03-03", booking.get("attendanceDate").getAsString());
+        assertEquals("k1", booking.get("childId").getAsString());
+        assertEquals("Dora Diaz", booking.get("childName").getAsString());
+        assertEquals("r1", booking.get("roomId").getAsString());
+    }
+}
