@@ -5,6 +5,8 @@ import au.com.dortelio.entity.CalendarEntity;
 import au.com.dortelio.entity.CasualEntity;
 import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
+import au.com.dortelio.entity.DayAvailabilityEntity;
+import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.ReportEntity;
@@ -250,6 +252,12 @@ public interface ApiService {
 
     // Bookings and enrolments
 
+    @GET("casual-bookings/children")
+    Observable<List<UserEntity>> getCasualChildren(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("casual-bookings/days")
+    Call<List<DayAvailabilityEntity>> getDayAvailabilities(@Query("centreId") String centreId, @Query("roomId") String roomId, @Query("userId") String userId, @Query("token") String token);
+
     @POST("casual-bookings/book")
     Call<BaseEntity> bookCasual(@Body JsonObject body);
 
@@ -258,6 +266,12 @@ public interface ApiService {
 
     @POST("waitlist/save")
     Call<BaseEntity> submitWaitList(@Body JsonObject body);
+
+    @GET("excursions")
+    Observable<List<DiaryEntity>> getExcursions(@Query("centreId") String centreId, @Query("excursionId") String excursionId, @Query("userId") String userId, @Query("token") String token);
+
+    @POST("excursions/sign")
+    Call<BaseEntity> signExcursion(@Body JsonObject body);
 
     @POST("re-enrolments/save")
     Call<BaseEntity> submitReEnrolment(@Body JsonObject body);
