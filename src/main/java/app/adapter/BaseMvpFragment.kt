@@ -1,13 +1,14 @@
 package app.adapter
 
 import android.os.Bundle
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BasePresenter
 
 /**
  * A fragment with a presenter: made from getViewModelClass (or getPresenterClass) when the fragment
  * is created, with the fragment as its view; dropped from it when the fragment goes.
  */
-abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment() {
+abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     lateinit var presenter: P
 
@@ -28,7 +29,7 @@ abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment() {
     }
 
     fun presenter(): P = presenter
-    fun getViewModel(): P = presenter
+    val viewModel: P get() = presenter
     fun bindPresenter(view: V) = presenter.attachView(view)
     fun setPresenterView(view: V) = presenter.attachView(view)
     fun attachPresenter(view: V) = presenter.attachView(view)
@@ -37,5 +38,6 @@ abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment() {
     /** Screens that keep a saved/unsaved state override this. */
     open fun updateState(changed: Boolean) {}
 
-    open fun showError() {}
+    /** Pull to refresh: screens with a refresh layout reload here. */
+    override fun onRefresh() {}
 }
