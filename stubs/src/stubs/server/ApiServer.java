@@ -122,6 +122,8 @@ public final class ApiServer {
         on("notifications/read", save("notifications", "read"));
         on("notifications/delete", delete("notifications", "deleted"));
         on("events/rsvp", save("rsvps", "rsvp"));
+        on("boards", list("boards", "centreId"));
+        on("boards/one", r -> one("boards", r.get("boardId"), "invalid_board"));
         on("boards/cards/save", save("boardCards", "card_added"));
         on("boards/lists/add", save("boardLists", "list_added"));
         on("boards/lists/update", save("boardLists", "list_updated"));
@@ -244,6 +246,12 @@ public final class ApiServer {
         JsonArray newest = new JsonArray();
         for (int i = out.size() - 1; i >= 0; i--) newest.add(out.get(i));
         return page(newest, r);
+    }
+
+    /** The record with the given id, or the answer {@code missing} when there is none. */
+    private JsonElement one(String collection, String id, String missing) {
+        JsonObject record = find(collection, id);
+        return record != null ? record : answer(missing, "Not found.", null);
     }
 
     private JsonElement post(Request r) {

@@ -1,6 +1,7 @@
 package app.api;
 
 import au.com.dortelio.entity.BaseEntity;
+import au.com.dortelio.entity.BoardEntity;
 import au.com.dortelio.entity.CalendarEntity;
 import au.com.dortelio.entity.CasualEntity;
 import au.com.dortelio.entity.ChecklistEntity;
@@ -232,6 +233,12 @@ public interface ApiService {
 
     @POST("events/rsvp")
     Call<BaseEntity> submitRsvp(@Body JsonObject body);
+
+    @GET("boards")
+    Observable<List<BoardEntity>> getBoards(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("boards/one")
+    Observable<BoardEntity> getBoard(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("boardId") String boardId);
 
     @POST("boards/cards/save")
     Single<BaseEntity> saveCard(@Body JsonObject body);

@@ -1,0 +1,66 @@
+package au.com.dortelio.ui.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.service.ResourceIds;
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.board.boarddetails.BoardDetailsActivity;
+import au.com.dortelio.ui.board.listboard.ListBoardActivity;
+
+import com.woxthebox.draglistview.BoardView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoardsTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s2");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsBoardsAndOpensOneWithItsColumns() throws Exception {
+        ListBoardActivity list = Robolectric.buildActivity(ListBoardActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.list_board_rv);
+        StandIn.await(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
+        View row = rv.getChildAt(0);
+        assertEquals("Term planning", ((TextView) row.findViewById(ResourceIds.item_board_tv_name)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(ResourceIds.item_board_imv_edit).getVisibility());
+        row.performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals("b1", opened.getStringExtra("intent_curriculum_program_id"));
+
+        BoardDetailsActivity details = Robolectric.buildActivity(BoardDetailsActivity.class, opened).setup().get();
+        BoardView board = details.findViewById(ResourceIds.board_details_board_view);
+        StandIn.await(() -> board.getColumnCount() == 3);
+        assertEquals(3, board.getColumnCount());
+        assertEquals(1, board.getAdapter(0).getItemCount());
+        assertEquals("b1", board.getTag());
+    }
+}
