@@ -106,7 +106,7 @@ public final class ApiServer {
         on("injuries/submit", save("incidents", "updated"));
         on("evacuations/save", save("evacuations", "added"));
         on("curriculum/update", save("curriculum", "updated"));
-        on("welrevan/save", save("welreVan", "added"));
+        on("welrevan/save", save("welreVan", "updated"));
         on("posts/create", save("posts", "media_posted"));
         on("posts/update", save("posts", "post_updated"));
         on("posts/delete", delete("posts", "deleted"));
@@ -283,7 +283,7 @@ public final class ApiServer {
         JsonObject record = find(collection, string(in, "_id"));
         if (record == null) {
             record = new JsonObject();
-            record.addProperty("_id", in.has("_id") ? string(in, "_id") : UUID.randomUUID().toString());
+            record.addProperty("_id", !string(in, "_id").isEmpty() ? string(in, "_id") : UUID.randomUUID().toString());
             record.addProperty("dateAdded", System.currentTimeMillis());
             collection(collection).add(record);
         }

@@ -1,0 +1,59 @@
+package au.com.dortelio.ui.staffmeetings.add
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.service.ResourceIds
+import app.util.DialogHelper
+import app.welrevan.WelreVanPresenter
+import app.welrevan.WelreVanView
+import au.com.dortelio.entity.MediaEntity
+import au.com.dortelio.entity.UserEntity
+import au.com.dortelio.littletikes.R
+import au.com.dortelio.mvvm.base.BaseActivity
+
+/**
+ * Adds a staff meeting, or edits the one whose id comes in intent_program_detail: title, date, time,
+ * notes, agenda, and for admins the minutes and the next meeting; the tagged staff and media go with it.
+ */
+class AddWelreVanActivity : BaseActivity(), WelreVanView {
+
+    val presenter = WelreVanPresenter()
+    lateinit var mMedias: List<MediaEntity>
+    lateinit var mStaffs: ArrayList<UserEntity>
+
+    override fun getLayoutId() = R.layout.activity_add_welre_van
+
+    override fun initData(savedInstanceState: Bundle?) {
+        presenter.attachView(this)
+        mMedias = ArrayList()
+        mStaffs = ArrayList()
+        findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.staff_meeting_add)
+        val admin = if (DialogHelper.isAdminUser()) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.staff_meeting_add_edt_minutes).visibility = admin
+        findViewById<View>(ResourceIds.staff_meeting_add_tv_next_meeting).visibility = admin
+        findViewById<View>(R.id.staff_meeting_add_btn_save).setOnClickListener { save() }
+    }
+
+    private fun text(id: Int) = findViewById<EditText>(id).text.toString()
+
+    fun save() {
+        if (!DialogHelper.isValid(findViewById(R.id.staff_meeting_add_edt_title))) return
+        showLoading()
+        presenter.saveMeeting(intent.getStringExtra("intent_program_detail") ?: "", mStaffs, null,
+            mMedias.joinToString(",") { it.url ?: "" }, text(R.id.staff_meeting_add_edt_title),
+            text(ResourceIds.staff_meeting_add_tv_date), text(ResourceIds.staff_meeting_add_tv_time),
+            text(R.id.staff_meeting_add_edt_notes), text(R.id.staff_meeting_add_edt_agenda),
+            text(R.id.staff_meeting_add_edt_minutes), text(ResourceIds.staff_meeting_add_tv_next_meeting))
+    }
+
+    override fun onSaveResult(isSuccess: Boolean) {
+        hideLoading()
+        if (!isSuccess) return showError()
+        setResult(RESULT_OK)
+        finish()
+    }
+
+    override fun showError() = showMessage(R.string.err_event_cant_response)
+}

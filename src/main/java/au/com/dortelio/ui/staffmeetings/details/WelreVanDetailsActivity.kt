@@ -1,0 +1,40 @@
+package au.com.dortelio.ui.staffmeetings.details
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.util.DialogHelper
+import app.welrevan.WelreVanPresenter
+import app.welrevan.WelreVanView
+import au.com.dortelio.littletikes.R
+import au.com.dortelio.mvvm.base.BaseActivity
+
+/** One staff meeting (id in intent_program_detail); a staff member adds an item to its agenda. */
+class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
+
+    val presenter = WelreVanPresenter()
+
+    override fun getLayoutId() = R.layout.activity_welre_van_details
+
+    override fun initData(savedInstanceState: Bundle?) {
+        presenter.attachView(this)
+        findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.staff_meetings)
+        findViewById<View>(R.id.staff_meeting_details_btn_agenda).setOnClickListener {
+            val agenda = findViewById<EditText>(R.id.staff_meeting_details_edt_agenda)
+            if (DialogHelper.isValid(agenda)) {
+                showLoading()
+                presenter.saveMeeting(intent.getStringExtra("intent_program_detail") ?: "", emptyList(), agenda.text.toString())
+            }
+        }
+    }
+
+    override fun onSaveResult(isSuccess: Boolean) {
+        hideLoading()
+        if (!isSuccess) return showError()
+        findViewById<EditText>(R.id.staff_meeting_details_edt_agenda).setText("")
+        showMessage(R.string.staff_meeting_agenda_added)
+    }
+
+    override fun showError() = showMessage(R.string.err_event_cant_response)
+}

@@ -1,0 +1,79 @@
+package au.com.dortelio.ui.staffmeetings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.service.ResourceIds;
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.staffmeetings.add.AddWelreVanActivity;
+import au.com.dortelio.ui.staffmeetings.details.WelreVanDetailsActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaffMeetingsTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s2");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void savesAMeetingWithMinutesOnlyForAdmins() throws Exception {
+        PrefsHolder.INSTANCE.putString("pref_staff_type", "educator");
+        AddWelreVanActivity activity = Robolectric.buildActivity(AddWelreVanActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.staff_meeting_add_edt_title)).setText("Term review");
+        ((EditText) activity.findViewById(ResourceIds.staff_meeting_add_tv_date)).setText("2026-03-02");
+        ((EditText) activity.findViewById(R.id.staff_meeting_add_edt_minutes)).setText("hidden");
+        activity.findViewById(R.id.staff_meeting_add_btn_save).performClick();
+        StandIn.await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        JsonObject saved = meetings().get(0).getAsJsonObject();
+        assertEquals("Term review", saved.get("title").getAsString());
+        assertEquals("2026-03-02", saved.get("meetingDate").getAsString());
+        assertFalse(saved.has("minutes"));
+    }
+
+    @Test
+    public void addsAnAgendaItemToAMeeting() throws Exception {
+        Intent intent = new Intent().putExtra("intent_program_detail", "w1");
+        WelreVanDetailsActivity activity = Robolectric.buildActivity(WelreVanDetailsActivity.class, intent).setup().get();
+        EditText agenda = activity.findViewById(R.id.staff_meeting_details_edt_agenda);
+        agenda.setText("Excursion dates");
+        activity.findViewById(R.id.staff_meeting_details_btn_agenda).performClick();
+        StandIn.await(() -> agenda.getText().length() == 0);
+        JsonObject saved = meetings().get(0).getAsJsonObject();
+        assertEquals("w1", saved.get("_id").getAsString());
+        assertEquals("Excursion dates", saved.get("staffAgenda").getAsString());
+        assertFalse(saved.has("title"));
+    }
+
+    private JsonArray meetings() {
+        return server.list("welreVan").handle(new ApiServer.Request()).getAsJsonArray();
+    }
+}
