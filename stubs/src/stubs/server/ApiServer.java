@@ -107,7 +107,7 @@ public final class ApiServer {
         on("injuries/submit", save("incidents", "updated"));
         on("evacuations/save", save("evacuations", "added"));
         on("curriculum/update", save("curriculum", "updated"));
-        on("welrevan/save", save("welreVan", "added"));
+        on("welrevan/save", save("welreVan", "updated"));
         on("posts/create", save("posts", "media_posted"));
         on("posts/update", save("posts", "post_updated"));
         on("posts/delete", delete("posts", "deleted"));
@@ -123,6 +123,8 @@ public final class ApiServer {
         on("notifications/read", save("notifications", "read"));
         on("notifications/delete", delete("notifications", "deleted"));
         on("events/rsvp", save("rsvps", "rsvp"));
+        on("boards", list("boards", "centreId"));
+        on("boards/one", r -> one("boards", r.get("boardId"), "invalid_board"));
         on("boards/cards/save", save("boardCards", "card_added"));
         on("boards/lists/add", save("boardLists", "list_added"));
         on("boards/lists/update", save("boardLists", "list_updated"));
@@ -251,6 +253,12 @@ public final class ApiServer {
         return page(newest, r);
     }
 
+    /** The record with the given id, or the answer {@code missing} when there is none. */
+    private JsonElement one(String collection, String id, String missing) {
+        JsonObject record = find(collection, id);
+        return record != null ? record : answer(missing, "Not found.", null);
+    }
+
     private JsonElement post(Request r) {
         JsonObject post = find("posts", r.get("mediaId"));
         return post != null ? post : answer("media_not_found", "The post is gone.", null);
@@ -280,7 +288,7 @@ public final class ApiServer {
         JsonObject record = find(collection, string(in, "_id"));
         if (record == null) {
             record = new JsonObject();
-            record.addProperty("_id", in.has("_id") ? string(in, "_id") : UUID.randomUUID().toString());
+            record.addProperty("_id", !string(in, "_id").isEmpty() ? string(in, "_id") : UUID.randomUUID().toString());
             record.add("dateAdded", date(System.currentTimeMillis()));
             collection(collection).add(record);
         }
