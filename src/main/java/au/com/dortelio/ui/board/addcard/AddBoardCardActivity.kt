@@ -1,0 +1,43 @@
+package au.com.dortelio.ui.board.addcard
+
+import android.os.Bundle
+import android.widget.TextView
+import app.ui.boardcard.BoardCardClickListener
+import au.com.dortelio.entity.BaseEntity
+import au.com.dortelio.entity.MediaEntity
+import au.com.dortelio.littletikes.R
+import au.com.dortelio.mvvm.base.BaseActivity
+import boardcard.AddBoardCardPresenter
+import boardcard.AddBoardCardView
+
+/**
+ * Adds or edits a board card: its due date (date picker) and its media (the media editor, 108).
+ * The card request (ClickDispatcher kind 1 with the card's board) joins with the dispatchers' issue.
+ */
+class AddBoardCardActivity : BaseActivity(), AddBoardCardView {
+
+    companion object {
+        @JvmField
+        val DEFAULT_CODE = 0
+    }
+
+    @JvmField
+    var mMedia = ArrayList<MediaEntity>()
+
+    private val presenter = AddBoardCardPresenter()
+
+    fun getPresenter() = presenter
+
+    override fun getLayoutId() = R.layout.activity_add_board_card
+
+    override fun initData(savedInstanceState: Bundle?) {
+        presenter.attachView(this)
+        findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.board_card)
+        findViewById<TextView>(R.id.add_board_card_edt_date).setOnClickListener(BoardCardClickListener(this, 0))
+        findViewById<TextView>(R.id.add_board_card_btn_media).setOnClickListener(BoardCardClickListener(this, 1))
+    }
+
+    override fun onCardSaved(result: BaseEntity) = showMessage(result.message)
+
+    override fun showError() = showMessage(R.string.err_event_cant_response)
+}
