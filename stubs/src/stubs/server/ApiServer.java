@@ -114,7 +114,9 @@ public final class ApiServer {
         on("posts/pin", save("posts", "pinned"));
         on("posts/mute", save("posts", "muted"));
         on("comments/delete", delete("comments", "comment_deleted"));
-        on("messages/comment", save("comments", "commented"));
+        on("messages", list("messages", "centreId"));
+        on("messages/update", save("messages", "updated"));
+        on("messages/comment", this::deleteMessageComment);
         on("messages/add-comment", save("comments", "commented"));
         on("messages/delete", delete("messages", "deleted"));
         on("messages/pin", save("messages", "message_pinned"));
@@ -251,6 +253,20 @@ public final class ApiServer {
         JsonArray newest = new JsonArray();
         for (int i = out.size() - 1; i >= 0; i--) newest.add(out.get(i));
         return page(newest, r);
+    }
+
+    /** Takes the comment whose _id is the body's Comment off the message whose _id is the body's Id. */
+    private JsonElement deleteMessageComment(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject message = find("messages", string(in, "_id"));
+        JsonArray comments = message == null || !message.has("messageComments") ? new JsonArray() : message.getAsJsonArray("messageComments");
+        for (JsonElement comment : comments) {
+            if (string(comment.getAsJsonObject(), "_id").equals(string(in, "comment"))) {
+                comments.remove(comment);
+                return answer("deleted", "Deleted.", string(in, "comment"));
+            }
+        }
+        return answer("not_found", "Nothing to delete.", null);
     }
 
     /** The record with the given id, or the answer {@code missing} when there is none. */

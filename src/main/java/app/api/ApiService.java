@@ -226,6 +226,15 @@ public interface ApiService {
     @POST("messages/post")
     Single<BaseEntity> postMessage(@Body JsonObject body);
 
+    @GET("messages")
+    Observable<List<MediaEntity>> getMessages(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
+
+    @POST("messages/post")
+    Call<BaseEntity> addMessage(@Body JsonObject body);
+
+    @POST("messages/update")
+    Observable<BaseEntity> updateMessage(@Body JsonObject body);
+
     @POST("notifications/send")
     Call<BaseEntity> sendNotification(@Body JsonObject body);
 

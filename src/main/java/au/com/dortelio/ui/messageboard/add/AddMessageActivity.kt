@@ -1,0 +1,85 @@
+package au.com.dortelio.ui.messageboard.add
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.TextView
+import app.api.ApiClientFactory
+import app.messageboard.MessagePostCallback
+import app.messageboard.MessagePresenter
+import app.messageboard.MessageUpdateCallback
+import app.messageboard.MessageView2
+import app.util.DialogHelper
+import app.util.PrefsHolder
+import app.util.UserSession
+import au.com.dortelio.entity.MediaEntity
+import au.com.dortelio.entity.UserEntity
+import au.com.dortelio.littletikes.R
+import au.com.dortelio.mvvm.base.BaseActivity
+import com.google.gson.JsonObject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Writes a staff message, or edits the one given in intent_program_detail. Its media and staff
+ * buttons (AddMessageClickListener) and the discard confirmation (ConfirmDialogListener) join when
+ * the tag-staff and upload screens are in.
+ */
+class AddMessageActivity : BaseActivity(), MessageView2 {
+
+    lateinit var mMedias: ArrayList<MediaEntity>
+    lateinit var mStaffs: ArrayList<UserEntity>
+
+    private val presenter = MessagePresenter()
+    private var message: MediaEntity? = null
+
+    override fun getLayoutId() = R.layout.activity_add_message
+
+    override fun initData(savedInstanceState: Bundle?) {
+        presenter.attachView(this)
+        mMedias = ArrayList()
+        mStaffs = ArrayList()
+        message = intent.getSerializableExtra("intent_program_detail") as MediaEntity?
+        findViewById<TextView>(R.id.toolbar_txt_title).setText(if (message == null) R.string.message_new else R.string.message_edit)
+        findViewById<EditText>(R.id.add_message_edt_message).setText(message?.title)
+        findViewById<TextView>(R.id.add_message_btn_post).setOnClickListener { submit() }
+    }
+
+    private fun submit() {
+        val text = findViewById<EditText>(R.id.add_message_edt_message)
+        if (!DialogHelper.isValid(text)) return
+        val fields = JsonObject()
+        fields.addProperty("Token", PrefsHolder.prefs?.getString("pref_user_tkn", "") ?: "")
+        fields.addProperty("UserId", PrefsHolder.prefs?.getString("pref_user_id", "") ?: "")
+        fields.addProperty("CentreId", PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
+        fields.addProperty("StaffName", UserSession.getStaffName())
+        fields.addProperty("Title", text.text.toString())
+        val body = JsonObject()
+        body.add("message", fields)
+        showLoading()
+        val editing = message
+        if (editing == null) {
+            ApiClientFactory().messageApi.addMessage(body).enqueue(MessagePostCallback(presenter))
+        } else {
+            fields.addProperty("Id", editing.id)
+            ApiClientFactory().messageApi.updateMessage(body)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MessageUpdateCallback(presenter, 0), MessageUpdateCallback(presenter, 1))
+        }
+    }
+
+    override fun showPostResult(z: Boolean, str: String) {
+        if (!z) {
+            showMessage(R.string.err_message_post_fails)
+            return
+        }
+        showMessage(R.string.msg_message_posted)
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    /** The discard confirmation's answer: leave without posting. */
+    fun onDialogConfirmed() = finish()
+
+    override fun showError() = showMessage(R.string.err_message_post_fails)
+}

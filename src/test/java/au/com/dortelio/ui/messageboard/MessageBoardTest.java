@@ -1,0 +1,93 @@
+package au.com.dortelio.ui.messageboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.service.ResourceIds;
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.messageboard.add.AddMessageActivity;
+import au.com.dortelio.ui.messageboard.list.MessageListActivity;
+import au.com.dortelio.ui.view.messageview.MessageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageBoardTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s2");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static MessageView firstMessage(RecyclerView list) throws InterruptedException {
+        StandIn.await(() -> list.getChildCount() > 0);
+        return list.getChildAt(0).findViewById(ResourceIds.item_message_board);
+    }
+
+    @Test
+    public void listsMessagesDeletesACommentAndKeepsTheDraft() throws Exception {
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        MessageView message = firstMessage(activity.findViewById(R.id.message_list_rv));
+        assertEquals("Staff lunch on Friday", ((TextView) message.findViewById(R.id.view_message_tv_text)).getText().toString());
+        assertEquals("1", ((TextView) message.findViewById(ResourceIds.view_message_tv_comment)).getText().toString());
+
+        LinearLayout comments = message.findViewById(ResourceIds.view_message_ll_comments);
+        comments.getChildAt(0).findViewById(R.id.item_message_comment_imv_delete).performClick();
+        StandIn.await(() -> comments.getChildCount() == 0);
+        assertEquals("0", ((TextView) message.findViewById(ResourceIds.view_message_tv_comment)).getText().toString());
+
+        ((EditText) message.findViewById(R.id.add_comment_edt_message)).setText("See you there");
+        assertEquals("See you there", message.mMedia.getData());
+    }
+
+    @Test
+    public void postsAndEditsAMessage() throws Exception {
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        list.findViewById(R.id.message_list_btn_add).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        AddMessageActivity add = Robolectric.buildActivity(AddMessageActivity.class, opened).setup().get();
+        ((EditText) add.findViewById(R.id.add_message_edt_message)).setText("Roster changes next week");
+        add.findViewById(R.id.add_message_btn_post).performClick();
+        StandIn.await(add::isFinishing);
+        assertTrue(add.isFinishing());
+
+        RecyclerView rv = list.findViewById(R.id.message_list_rv);
+        MessageListActivity.loadMessages$default(list, 0, false, 3);
+        StandIn.await(() -> rv.getAdapter().getItemCount() == 2);
+        MessageView message = firstMessage(rv);
+        AddMessageActivity edit = Robolectric.buildActivity(AddMessageActivity.class,
+                new Intent().putExtra("intent_program_detail", message.mMedia)).setup().get();
+        ((EditText) edit.findViewById(R.id.add_message_edt_message)).setText("Staff lunch moved to Monday");
+        edit.findViewById(R.id.add_message_btn_post).performClick();
+        StandIn.await(edit::isFinishing);
+        MessageListActivity.loadMessages$default(list, 0, false, 3);
+        StandIn.await(() -> rv.getChildCount() == 2 && ((TextView) rv.getChildAt(0).findViewById(R.id.view_message_tv_text)).getText().toString().contains("Monday"));
+        assertEquals("Staff lunch moved to Monday", ((TextView) rv.getChildAt(0).findViewById(R.id.view_message_tv_text)).getText().toString());
+    }
+}
