@@ -130,6 +130,7 @@ public final class ApiServer {
         on("boards/cards/save", save("boardCards", "card_added"));
         on("boards/lists/add", save("boardLists", "list_added"));
         on("boards/lists/update", save("boardLists", "list_updated"));
+        on("rosters", this::rosters);
         on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
         on("meetings/attendance", save("meetingAttendance", "updated"));
         on("casual-bookings/book", save("waitlist", "added_to_waitlist"));
@@ -267,6 +268,23 @@ public final class ApiServer {
             }
         }
         return answer("not_found", "Nothing to delete.", null);
+    }
+
+    /** The centre's shifts that start from startDate to endDate (yyyy-MM-dd, both days included). */
+    private JsonElement rosters(Request r) {
+        JsonArray out = new JsonArray();
+        try {
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+            long from = day.parse(r.get("startDate")).getTime(), to = day.parse(r.get("endDate")).getTime() + 86_400_000L;
+            for (JsonElement e : collection("rosterShifts")) {
+                JsonObject shift = e.getAsJsonObject();
+                long start = shift.getAsJsonObject("startDate").get("date").getAsLong();
+                if (matches(shift, r, "centreId") && start >= from && start < to) out.add(shift);
+            }
+        } catch (java.text.ParseException e) {
+            return answer("invalid_date", "The dates are not yyyy-MM-dd.", null);
+        }
+        return out;
     }
 
     /** The record with the given id, or the answer {@code missing} when there is none. */

@@ -9,6 +9,7 @@ import au.com.dortelio.entity.ChildDetailEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.InfoEntity;
+import au.com.dortelio.entity.HomePopupEntity;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.ReportEntity;
@@ -263,6 +264,9 @@ public interface ApiService {
 
     @POST("boards/lists/update")
     Single<BaseEntity> updateBoardList(@Body JsonObject body);
+
+    @GET("rosters")
+    Observable<List<HomePopupEntity>> getRosters(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("startDate") String startDate, @Query("endDate") String endDate);
 
     @POST("staff-diary/complete")
     Observable<BaseEntity> completeStaffDiary(@Body JsonObject body);

@@ -73,7 +73,7 @@ public final class LeaveAdapter extends BaseAdapter2 {
         final UserEntity userEntity = (UserEntity) obj;
         leaveViewHolder.nameView.setText(userEntity.getStaff());
         leaveViewHolder.leaveTypeView.setText(userEntity.getLeaveType());
-        leaveViewHolder.dayView.setText((userEntity.getDay() != 1 ? userEntity.getDay() != 2 ? userEntity.getDay() != 3 ? userEntity.getDay() != 4 ? userEntity.getDay() != 5 ? userEntity.getDay() != 6 ? getContext().getString(R.string.sun) : getContext().getString(R.string.sunday) : getContext().getString(R.string.saturday) : getContext().getString(R.string.thursday) : getContext().getString(R.string.wednesday) : getContext().getString(R.string.tuesday) : getContext().getString(R.string.monday)));
+        leaveViewHolder.dayView.setText((userEntity.getDay() != 1 ? userEntity.getDay() != 2 ? userEntity.getDay() != 3 ? userEntity.getDay() != 4 ? userEntity.getDay() != 5 ? userEntity.getDay() != 6 ? getContext().getString(R.string.sunday) : getContext().getString(R.string.saturday) : getContext().getString(R.string.friday) : getContext().getString(R.string.thursday) : getContext().getString(R.string.wednesday) : getContext().getString(R.string.tuesday) : getContext().getString(R.string.monday)));
         DialogHelper instance = DialogHelper.INSTANCE;
         Context context = getContext();
         ImageView imageView = leaveViewHolder.avatarView;

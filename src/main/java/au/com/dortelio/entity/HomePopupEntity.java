@@ -5,6 +5,7 @@ public class HomePopupEntity extends BaseEntity {
     private String userType;
     private String staffId;
     private String roomName;
+    private String roomId;
     private String shift;
     private String start;
     private String end;
@@ -27,6 +28,10 @@ public class HomePopupEntity extends BaseEntity {
 
     public String getStaffId() {
         return staffId;
+    }
+
+    public String getRoomId() {
+        return roomId;
     }
 
     public String getRoomName() {

@@ -1,0 +1,75 @@
+package au.com.dortelio.ui.roster;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.roster.LeaveAdapter;
+import app.service.ResourceIds;
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.entity.UserEntity;
+import au.com.dortelio.littletikes.R;
+
+import com.google.gson.Gson;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RosterTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s2");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheWeekByDayAndMyShifts() throws Exception {
+        RosterActivity activity = Robolectric.buildActivity(RosterActivity.class).setup().get();
+        activity.mCal.set(2026, 2, 2);
+        activity.loadRoster();
+        ViewPager pager = activity.findViewById(ResourceIds.roster_viewpager);
+        TextView total = activity.findViewById(ResourceIds.roster_tv_total);
+        StandIn.await(() -> total.getText().toString().equals("3 shifts"));
+        assertEquals(7, pager.getAdapter().getCount());
+        assertEquals("Monday 02/03", pager.getAdapter().getPageTitle(0));
+        assertEquals(2, activity.mDisplayRosters.get(0).getChildList().size());
+
+        activity.loadRoster(activity.getString(R.string.my_shift));
+        StandIn.await(() -> total.getText().toString().equals("2 shifts"));
+        assertEquals(1, activity.mDisplayRosters.get(0).getChildList().size());
+        assertEquals(1, activity.mDisplayRosters.get(2).getChildList().size());
+    }
+
+    @Test
+    public void leaveOnFridayShowsFriday() {
+        RosterActivity activity = Robolectric.buildActivity(RosterActivity.class).get();
+        UserEntity leave = new Gson().fromJson("{\"staff\":\"Anna Baker\",\"day\":5}", UserEntity.class);
+        LeaveAdapter adapter = new LeaveAdapter(activity, Collections.singletonList(leave));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Friday", ((LeaveAdapter.LeaveViewHolder) holder).dayView.getText().toString());
+    }
+}
