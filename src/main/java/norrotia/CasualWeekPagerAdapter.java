@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import timesheet.TimeSheetDayFragment;
+import app.timesheet.TimeSheetDayFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 

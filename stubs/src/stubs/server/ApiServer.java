@@ -131,6 +131,8 @@ public final class ApiServer {
         on("boards/lists/add", save("boardLists", "list_added"));
         on("boards/lists/update", save("boardLists", "list_updated"));
         on("rosters", this::rosters);
+        on("timesheets", this::timeSheets);
+        on("timesheets/save", this::saveTimeSheet);
         on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
         on("meetings/attendance", save("meetingAttendance", "updated"));
         on("casual-bookings/book", save("waitlist", "added_to_waitlist"));
@@ -285,6 +287,25 @@ public final class ApiServer {
             return answer("invalid_date", "The dates are not yyyy-MM-dd.", null);
         }
         return out;
+    }
+
+    /** The centre's time sheets (one staff member's when staffId is given) dated startDate to endDate (yyyy-MM-dd). */
+    private JsonElement timeSheets(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("timeSheets")) {
+            String date = string(e.getAsJsonObject(), "date");
+            if (matches(e.getAsJsonObject(), r, "centreId", "staffId") && date.compareTo(r.get("startDate")) >= 0 && date.compareTo(r.get("endDate")) <= 0) out.add(e);
+        }
+        return out;
+    }
+
+    /** Records a check-in time (status "centre checkin") or a check-out time on the time sheet with the body's Id. */
+    private JsonElement saveTimeSheet(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject sheet = find("timeSheets", string(in, "_id"));
+        if (sheet == null) return answer("not_found", "No such time sheet.", null);
+        sheet.addProperty(string(in, "checkInOutStatus").equals("centre checkin") ? "checkInTime" : "checkOutTime", string(in, "checkInOutTime"));
+        return answer("updated", "Saved.", string(sheet, "_id"));
     }
 
     /** The record with the given id, or the answer {@code missing} when there is none. */

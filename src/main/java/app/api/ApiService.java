@@ -14,6 +14,7 @@ import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.RoomEntity;
+import au.com.dortelio.entity.RosterEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import com.google.gson.JsonObject;
@@ -267,6 +268,12 @@ public interface ApiService {
 
     @GET("rosters")
     Observable<List<HomePopupEntity>> getRosters(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @GET("timesheets")
+    Observable<List<RosterEntity>> getTimeSheets(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("staffId") String staffId, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @POST("timesheets/save")
+    Observable<BaseEntity> saveTimeSheet(@Body JsonObject body);
 
     @POST("staff-diary/complete")
     Observable<BaseEntity> completeStaffDiary(@Body JsonObject body);

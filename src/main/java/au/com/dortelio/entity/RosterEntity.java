@@ -32,6 +32,14 @@ public class RosterEntity extends BaseEntity {
         return checkInTime;
     }
 
+    public String getCheckInOutTime() {
+        return checkInOutTime;
+    }
+
+    public String getCheckInOutStatus() {
+        return checkInOutStatus;
+    }
+
     public void setCheckInOutTime(String checkInOutTime) {
         this.checkInOutTime = checkInOutTime;
     }
