@@ -130,6 +130,7 @@ public final class ApiServer {
         on("boards/cards/save", save("boardCards", "card_added"));
         on("boards/lists/add", save("boardLists", "list_added"));
         on("boards/lists/update", save("boardLists", "list_updated"));
+        on("staff", this::staff);
         on("rosters", this::rosters);
         on("timesheets", this::timeSheets);
         on("timesheets/save", this::saveTimeSheet);
@@ -270,6 +271,13 @@ public final class ApiServer {
             }
         }
         return answer("not_found", "Nothing to delete.", null);
+    }
+
+    /** The centre's staff, without their passwords and PINs. */
+    private JsonElement staff(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("staff", "centreId").handle(r).getAsJsonArray()) out.add(withoutSecrets(e.getAsJsonObject()));
+        return out;
     }
 
     /** The centre's shifts that start from startDate to endDate (yyyy-MM-dd, both days included). */

@@ -266,6 +266,9 @@ public interface ApiService {
     @POST("boards/lists/update")
     Single<BaseEntity> updateBoardList(@Body JsonObject body);
 
+    @GET("staff")
+    Observable<List<UserEntity>> getStaff(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
     @GET("rosters")
     Observable<List<HomePopupEntity>> getRosters(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("startDate") String startDate, @Query("endDate") String endDate);
 

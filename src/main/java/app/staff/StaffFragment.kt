@@ -1,0 +1,29 @@
+package app.staff
+
+import app.adapter.BaseFragment
+import app.api.ApiClientFactory
+import app.util.PrefsHolder
+import au.com.dortelio.entity.UserEntity
+import au.com.dortelio.littletikes.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * The centre's staff, one profile page each in staff_view_pager: PreviewPagerAdapter (mode 1) with
+ * a StaffDetailFragment per staff member, which joins with the dispatchers' issue (ClickDispatcher2).
+ */
+class StaffFragment : BaseFragment() {
+
+    @JvmField
+    var staffs: List<UserEntity> = emptyList()
+
+    override fun getLayoutId() = R.layout.fragment_staff
+
+    override fun setupViews() {
+        ApiClientFactory().rxService.getStaff(pref("pref_centre_id"), pref("pref_user_id"), pref("pref_user_tkn"))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ staffs = it }, { if (view != null) showError() })
+    }
+
+    private fun pref(key: String) = PrefsHolder.prefs?.getString(key, "") ?: ""
+}

@@ -1,0 +1,55 @@
+package au.com.dortelio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.staff.StaffFragment;
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.reflections.addreflection.ReflectionActivity;
+import au.com.dortelio.ui.staffcommunications.diary.StaffDiaryActivity;
+import au.com.dortelio.ui.staffcommunications.diaryadd.AddStaffDiaryActivity;
+import au.com.dortelio.ui.staffprofile.StaffProfileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlainScreens11Test {
+
+    private static String title(android.app.Activity activity) {
+        return ((TextView) activity.findViewById(R.id.toolbar_txt_title)).getText().toString();
+    }
+
+    @Test
+    public void opensTheDiaryReflectionAndLeaveScreens() {
+        assertEquals("Staff diary", title(Robolectric.buildActivity(StaffDiaryActivity.class).setup().get()));
+        assertEquals("Reflection", title(Robolectric.buildActivity(ReflectionActivity.class).setup().get()));
+        AddStaffDiaryActivity leave = Robolectric.buildActivity(AddStaffDiaryActivity.class,
+                new Intent().putExtra("staff_diary_event_type", "Annual leave")).setup().get();
+        assertEquals("Annual leave", ((TextView) leave.findViewById(R.id.staff_diary_add_tv_type)).getText().toString());
+    }
+
+    @Test
+    public void staffProfilesLoadTheCentresStaff() throws Exception {
+        ApiServer server = StandIn.start();
+        try {
+            PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+            StaffProfileActivity activity = Robolectric.buildActivity(StaffProfileActivity.class).setup().get();
+            StaffFragment staff = (StaffFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+            StandIn.await(() -> staff.staffs.size() == 2);
+            assertEquals("Anna", staff.staffs.get(0).getFirstName());
+            assertNull(staff.staffs.get(0).getPassword());
+        } finally {
+            server.stop();
+        }
+    }
+}
