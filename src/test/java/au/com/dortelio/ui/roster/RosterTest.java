@@ -48,10 +48,11 @@ public class RosterTest {
     @Test
     public void showsTheWeekByDayAndMyShifts() throws Exception {
         RosterActivity activity = Robolectric.buildActivity(RosterActivity.class).setup().get();
-        activity.mCal.set(2026, 2, 2);
-        activity.loadRoster();
         ViewPager pager = activity.findViewById(ResourceIds.roster_viewpager);
         TextView total = activity.findViewById(ResourceIds.roster_tv_total);
+        StandIn.await(() -> pager.getAdapter() != null);
+        activity.mCal.set(2026, 2, 2);
+        activity.loadRoster();
         StandIn.await(() -> total.getText().toString().equals("3 shifts"));
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals("Monday 02/03", pager.getAdapter().getPageTitle(0));
