@@ -44,6 +44,8 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                     return
                 }
                 for ((key, field) in SESSION) PrefsHolder.putString(key, text(answer, field))
+                // Saved accounts (Settings) keep the password to sign in again on a switch.
+                PrefsHolder.putString("pref_password", view.findViewById<EditText>(R.id.login_edt_password).text.toString())
                 startActivity(Intent(activity, MainActivity::class.java))
                 activity.finish()
             }

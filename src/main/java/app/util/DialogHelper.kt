@@ -77,6 +77,9 @@ object DialogHelper {
     fun checkRequired(editText: EditText): Boolean = isValid(editText)
 
     @JvmStatic
+    fun validateRequired(editText: EditText): Boolean = isValid(editText)
+
+    @JvmStatic
     fun showConfirmDialog(
         activity: Activity, title: String?, message: String?, ok: String?, cancel: String?,
         okListener: DialogInterface.OnClickListener?, cancelListener: DialogInterface.OnClickListener?,

@@ -49,6 +49,9 @@ public class UserEntity extends BaseEntity {
     private List<String> registeredPositions;
     private String qualification;
     private List<String> medicalQualifications;
+    private String centreId;
+    private String centreName;
+    private String staffType;
 
     public String getName() {
         return name;
@@ -256,5 +259,17 @@ public class UserEntity extends BaseEntity {
 
     public List<String> getMedicalQualifications() {
         return medicalQualifications;
+    }
+
+    public String getCentreId() {
+        return centreId;
+    }
+
+    public String getCentreName() {
+        return centreName;
+    }
+
+    public String getStaffType() {
+        return staffType;
     }
 }
