@@ -21,7 +21,7 @@ import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.littletikes.R;
 
-import collections.ListHelper;
+import kotlin.collections.CollectionsKt;
 
 import header.HeaderProvider;
 
@@ -82,7 +82,7 @@ public final class AttendanceAdapter extends BaseAdapter2 implements HeaderProvi
         // no attendance list.
         AttendanceEntity attendance = attendances == null
                 ? null
-                : (AttendanceEntity) ListHelper.lastOrNull(attendances);
+                : (AttendanceEntity) CollectionsKt.lastOrNull(attendances);
         String signInId = (attendance == null ? null : attendance.getSignInPersonId());
 
         if (signInId == null || signInId.length() == 0) {

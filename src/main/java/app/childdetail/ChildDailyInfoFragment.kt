@@ -39,7 +39,7 @@ import scheduling.IoScheduler
 import span.CustomTypefaceSpan
 import text.TextJoiner
 import app.util.FeatureFlags
-import util.ImageHelper
+import app.util.DialogHelper as ImageHelper
 import app.util.PrefsHolder
 
 class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPresenter>(), ChildDetailView {

@@ -4,7 +4,7 @@ import app.adapter.BaseAdapter2;
 import app.attendance.ItemClickListener;
 import app.attendance.ViewInflater;
 import app.service.ResourceIds;
-import app.util.ImageLoader;
+import app.util.DialogHelper;
 
 import android.content.Context;
 import android.text.util.Linkify;
@@ -75,7 +75,7 @@ public final class ParentContactAdapter extends BaseAdapter2 {
             Linkify.sPhoneNumberMatchFilter,
             Linkify.sPhoneNumberTransformFilter
         );
-        ImageLoader.Companion.loadAvatar(
+        DialogHelper.Companion.loadAvatar(
             getContext(),
             viewHolder.avatar,
             entity.getId(),

@@ -23,7 +23,6 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringConcat;
 
 import xa.n1_2;
 
@@ -128,10 +127,10 @@ public final class FileCodec implements Function, Consumer, xa.g_2.a_2, n_2, vg.
             missing = "";
         }
         if (contents == null) {
-            missing = StringConcat.concat(missing, " contents");
+            missing = Intrinsics.stringPlus(missing, " contents");
         }
         if (!missing.isEmpty()) {
-            throw new IllegalStateException(StringConcat.concat("Missing required properties:", missing));
+            throw new IllegalStateException(Intrinsics.stringPlus("Missing required properties:", missing));
         }
         return new ug.f_2(filename, contents, null);
     }

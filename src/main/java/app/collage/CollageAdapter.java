@@ -26,7 +26,7 @@ import app.listener.BoardItemListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import l8.DialogHelper;
+import app.util.DialogHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,7 +5,7 @@ import app.service.ResourceIds;
 import app.adapter.BaseAdapter2;
 import app.ui.ActionClickListener;
 import app.listener.BoardItemListener;
-import app.util.ImageLoader;
+import app.util.DialogHelper;
 import app.util.PrefsHolder;
 
 import android.content.Context;
@@ -89,7 +89,7 @@ public final class GalleryAdapter extends BaseAdapter2 {
                 case "image": {
                     viewHolder.thumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     viewHolder.playButton.setVisibility(View.GONE);
-                    ImageLoader.Companion.loadThumbnail(
+                    DialogHelper.Companion.loadThumbnail(
                         getContext(),
                         viewHolder.thumbImage,
                         entity,
@@ -103,7 +103,7 @@ public final class GalleryAdapter extends BaseAdapter2 {
                 case "video": {
                     viewHolder.playButton.setVisibility(View.VISIBLE);
                     viewHolder.thumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoader.Companion.loadThumbnail(
+                    DialogHelper.Companion.loadThumbnail(
                         getContext(),
                         viewHolder.thumbImage,
                         entity,

@@ -10,7 +10,7 @@ import au.com.dortelio.littletikes.R;
 import au.com.dortelio.mvvm.base.BaseActivity;
 import au.com.dortelio.ui.pushnoti.PushNotificationActivity;
 
-import l8.DialogHelper;
+import app.util.DialogHelper;
 
 import app.service.ResourceIds;
 

@@ -11,7 +11,7 @@ import au.com.dortelio.ui.parentdetails.ParentDetailsActivity;
 import java.util.ArrayList;
 import java.util.Date;
 
-import l8.DialogHelper;
+import app.util.DialogHelper;
 
 public final class ParentDetailsClickListener implements View.OnClickListener {
     public final int action;

@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClientFactory
 import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.entity.CalendarEntity
+import au.com.dortelio.entity.ChildDetailEntity
+import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.entity.ReportEntity
 import au.com.dortelio.entity.RoomEntity
 import au.com.dortelio.littletikes.R
@@ -57,6 +59,15 @@ object DialogHelper {
     /** The report row being bound (DailyReportAdapter sets it before binding the row's fields). */
     @JvmStatic
     var entity: ReportEntity? = null
+
+    /** The day's information being bound (ChildDailyInfoFragment sets it before binding the meals). */
+    @JvmStatic
+    var dailyInformation: ChildDetailEntity.DailyInformation? = null
+
+    @JvmStatic
+    fun bindDailyInformation(information: ChildDetailEntity.DailyInformation?) {
+        dailyInformation = information
+    }
 
     /** The listener of the dialog being shown; cleared on log-out. */
     @JvmStatic
@@ -190,6 +201,22 @@ object DialogHelper {
             1 -> request = request.circleCrop()
             2 -> request = request.centerCrop()
         }
+        request.into(imageView)
+    }
+
+    /** A signature image (no placeholder when 0), as loadImage. */
+    @JvmStatic
+    fun loadSignature(context: Context, imageView: ImageView?, url: String?, placeholder: Int, kind: Int) =
+        loadImage(context, imageView, url, placeholder, kind)
+
+    /** A picked media's thumbnail (its thumbnail URI, else its file); crop fills the view. */
+    @JvmStatic
+    fun loadThumbnail(context: Context, imageView: ImageView?, media: MediaEntity, skipCache: Boolean, crop: Boolean) {
+        if (imageView == null) return
+        var request = Glide.with(context).load(media.thumbnail.takeUnless { it.isNullOrEmpty() } ?: media.data)
+            .placeholder(R.drawable.imv_placeholder_avatar)
+        if (crop) request = request.centerCrop()
+        if (skipCache) request = request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
         request.into(imageView)
     }
 

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.ListUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Second step of the wait-list flow. It sets up weekday check boxes and age and gender spinners
@@ -99,9 +99,9 @@ public final class WaitListStep2Fragment extends BaseFragment {
         // The age and gender arrays are read once, and the resulting lists are shared by both
         // children's spinners.
         final String[] early_years_array = getResources().getStringArray(R.array.childAge);
-        final List<String> ageList = ListUtils.toList(early_years_array);
+        final List<String> ageList = ArraysKt.toList(early_years_array);
         final String[] genderArray = getResources().getStringArray(R.array.childGender);
-        final List<String> genderList = ListUtils.toList(genderArray);
+        final List<String> genderList = ArraysKt.toList(genderArray);
         /* Set spinner age child org 2 */
         BaseActivity context = this.getBaseActivity();
 

@@ -9,7 +9,7 @@ import au.com.dortelio.ui.camera.CameraActivity;
 import au.com.dortelio.ui.childdocument.add.UploadChildDocumentActivity;
 import au.com.dortelio.ui.view.CustomEditText;
 
-import l8.DialogHelper;
+import app.util.DialogHelper;
 import app.service.ResourceIds;
 
 import java.util.ArrayList;
