@@ -68,6 +68,7 @@ public final class ApiServer {
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
+        on("sleep-reports/children", this::sleepChecks);
         on("posts", this::posts);
         on("posts/one", this::post);
         on("info", list("info", "location"));
@@ -230,6 +231,41 @@ public final class ApiServer {
         reports.query.put("childId", r.get("childId"));
         reports.query.put("date", r.get("date"));
         out.add("reports", list("reports", "childId", "date=attendanceDate").handle(reports));
+        return out;
+    }
+
+    /**
+     * The day's sleep checks by child: {child, childId, attendanceDate, sleep: [entries]}, each entry
+     * with its timestamp (the recorded "hh:mm a" time on the day it was added) and the staff's name.
+     */
+    private JsonElement sleepChecks(Request r) {
+        Map<String, JsonObject> children = new LinkedHashMap<>();
+        for (JsonElement e : list("sleepReports", "centreId", "roomId").handle(r).getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject().deepCopy();
+            long added = entry.getAsJsonObject("dateAdded").get("date").getAsLong();
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(added));
+            if (!r.get("date").isEmpty() && !r.get("date").equals(day)) continue;
+            long time = added;
+            try {
+                time = new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm a", java.util.Locale.US).parse(day + " " + string(entry, "time")).getTime();
+            } catch (java.text.ParseException ignored) {
+                // no recorded time: the time it was added
+            }
+            entry.add("timestamp", date(time));
+            JsonObject staff = find("staff", string(entry, "staffId"));
+            entry.addProperty("userName", staff == null ? string(entry, "username") : string(staff, "firstName") + " " + string(staff, "surname"));
+            JsonObject child = children.computeIfAbsent(string(entry, "childId"), id -> {
+                JsonObject c = new JsonObject();
+                c.addProperty("child", string(entry, "child"));
+                c.addProperty("childId", id);
+                c.addProperty("attendanceDate", day);
+                c.add("sleep", new JsonArray());
+                return c;
+            });
+            child.getAsJsonArray("sleep").add(entry);
+        }
+        JsonArray out = new JsonArray();
+        children.values().forEach(out::add);
         return out;
     }
 

@@ -47,6 +47,9 @@ public interface ApiService {
     @GET("sleep-reports")
     Observable<List<ReportEntity>> getSleepReports(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
 
+    @GET("sleep-reports/children")
+    Observable<List<ReportEntity>> getSleepCheckDetails(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId, @Query("date") String date);
+
     @GET("children")
     Observable<List<UserEntity>> getRoomChildren(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
 

@@ -1,7 +1,6 @@
 package app.report;
 
 import app.adapter.BaseAdapter2;
-import app.attendance.ClickDispatcher2;
 import app.childdetail.LowerCaseUtil;
 import app.service.ResourceIds;
 
@@ -61,7 +60,7 @@ public final class ReportAdapter extends BaseAdapter2 {
             // Only layouts that contain a delete button get the click dispatcher.
             CustomClickTextView customClickTextView = (CustomClickTextView) view.findViewById(ResourceIds.item_sytalio_btn_delete);
             if (customClickTextView != null) {
-                customClickTextView.setOnClickListener(new ClickDispatcher2(ReportAdapter.this, this));
+                // wired with the dispatchers' issue: setOnClickListener(new ClickDispatcher2(ReportAdapter.this, this))
             }
         }
     }
