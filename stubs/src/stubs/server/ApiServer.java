@@ -69,6 +69,7 @@ public final class ApiServer {
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
         on("sleep-reports/children", this::sleepChecks);
+        on("sytalio-changes", this::sytalioChanges);
         on("posts", this::posts);
         on("posts/one", this::post);
         on("info", list("info", "location"));
@@ -98,6 +99,7 @@ public final class ApiServer {
         on("sunscreen/delete", delete("sunscreen", "deleted"));
         on("bottles/delete", delete("bottles", "deleted"));
         on("sytalio-changes/delete", delete("sytalioChanges", "deleted"));
+        on("sytalio-changes/save", save("sytalioChanges", "recorded"));
         on("belvelix/save", save("belvelix", "uploaded"));
         on("children/picture", save("children", "updated"));
         on("children/documents/save", save("childDocuments", "document_added"));
@@ -242,16 +244,8 @@ public final class ApiServer {
         Map<String, JsonObject> children = new LinkedHashMap<>();
         for (JsonElement e : list("sleepReports", "centreId", "roomId").handle(r).getAsJsonArray()) {
             JsonObject entry = e.getAsJsonObject().deepCopy();
-            long added = entry.getAsJsonObject("dateAdded").get("date").getAsLong();
-            String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(added));
+            String day = timed(entry);
             if (!r.get("date").isEmpty() && !r.get("date").equals(day)) continue;
-            long time = added;
-            try {
-                time = new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm a", java.util.Locale.US).parse(day + " " + string(entry, "time")).getTime();
-            } catch (java.text.ParseException ignored) {
-                // no recorded time: the time it was added
-            }
-            entry.add("timestamp", date(time));
             JsonObject staff = find("staff", string(entry, "staffId"));
             entry.addProperty("userName", staff == null ? string(entry, "username") : string(staff, "firstName") + " " + string(staff, "surname"));
             JsonObject child = children.computeIfAbsent(string(entry, "childId"), id -> {
@@ -267,6 +261,32 @@ public final class ApiServer {
         JsonArray out = new JsonArray();
         children.values().forEach(out::add);
         return out;
+    }
+
+    /** A child's nappy changes of the day, each with its timestamp: {sytalioChanges: [...]}. */
+    private JsonElement sytalioChanges(Request r) {
+        JsonArray changes = new JsonArray();
+        for (JsonElement e : list("sytalioChanges", "centreId", "childId").handle(r).getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject().deepCopy();
+            if (r.get("date").isEmpty() || r.get("date").equals(timed(entry))) changes.add(entry);
+        }
+        JsonObject out = new JsonObject();
+        out.add("sytalioChanges", changes);
+        return out;
+    }
+
+    /** Gives a record its timestamp: the recorded "hh:mm a" time on the day it was added (else when it was added); answers the day. */
+    private static String timed(JsonObject entry) {
+        long added = entry.getAsJsonObject("dateAdded").get("date").getAsLong();
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(added));
+        long time = added;
+        try {
+            time = new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm a", java.util.Locale.US).parse(day + " " + string(entry, "time")).getTime();
+        } catch (java.text.ParseException ignored) {
+            // no recorded time: the time it was added
+        }
+        entry.add("timestamp", date(time));
+        return day;
     }
 
     /** The centre's posts, newest first, filtered as the feed asks (mypost, roomid_X, search_X), paged. */

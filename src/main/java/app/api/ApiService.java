@@ -10,6 +10,7 @@ import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.ReportEntity;
+import au.com.dortelio.entity.SytalioChangePopupEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.UserEntity;
 
@@ -155,6 +156,15 @@ public interface ApiService {
 
     @POST("bottles/delete")
     Call<BaseEntity> deleteBottle(@Body JsonObject body);
+
+    @GET("children")
+    Call<List<UserEntity>> getSytalioChildren(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
+
+    @POST("sytalio-changes/save")
+    Call<BaseEntity> postSytalioChange(@Body JsonObject body);
+
+    @GET("sytalio-changes")
+    Call<SytalioChangePopupEntity> getSytalioChanges(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
 
     @POST("sytalio-changes/delete")
     Call<BaseEntity> deleteSytalioChange(@Body JsonObject body);

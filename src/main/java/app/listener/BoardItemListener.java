@@ -13,4 +13,8 @@ public interface BoardItemListener {
     /** Lists with check boxes also report the checked selection; the others ignore it. */
     default void onItemChecked(String urls, CompoundButton button, int position) {
     }
+
+    /** Lists with a choice per row (a nappy change) report the row's item after its choice changed. */
+    default void onSytalioChanged(Object item, View view, int position) {
+    }
 }

@@ -2,14 +2,20 @@ package au.com.dortelio.ui.report;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.graphics.Typeface;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.report.reports.ReportActivity;
 import au.com.dortelio.ui.sleepcheckdetails.CalvoTorDetailsActivity;
 
 import com.google.gson.JsonObject;
@@ -20,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
@@ -33,11 +41,14 @@ public class ReportDetailsTest {
         PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
         PrefsHolder.INSTANCE.putString("pref_user_tkn", "t");
         PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_first_name", "Anna");
+        PrefsHolder.INSTANCE.putString("pref_surname", "Baker");
     }
 
     @After
     public void stop() {
         server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private void seed(String collection, String... fields) {
@@ -69,5 +80,37 @@ public class ReportDetailsTest {
         assertEquals("Anna Baker", ((TextView) list.getChildAt(1).findViewById(R.id.item_child_detail_staff)).getText().toString());
         assertEquals(Typeface.BOLD, first.getTypeface().getStyle());
         assertEquals(Typeface.NORMAL, ((TextView) list.getChildAt(2).findViewById(R.id.item_child_detail_action)).getTypeface().getStyle());
+    }
+
+    static ReportActivity openReports(String page) throws InterruptedException {
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("intent_report_page", page)).setup().get();
+        StandIn.await(() -> {
+            RecyclerView list = activity.findViewById(R.id.report_list_recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        return activity;
+    }
+
+    /** P5-J14: the room's children; a change chosen for a child is recorded at the set time and shows in the child's changes. */
+    @Test
+    public void nappyChangeIsRecordedAndShownInTheChildsChanges() throws Exception {
+        ReportActivity activity = openReports("Nappy changes");
+        RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
+        assertEquals(2, list.getAdapter().getItemCount());
+        ((TextView) activity.findViewById(R.id.report_list_edt_sytalio)).setText("09:30 AM");
+        Spinner change = list.getChildAt(0).findViewById(R.id.item_report_sytalio_spn);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        change.setSelection(1);
+        laidOut(list);
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Nappy change recorded", ShadowToast.getTextOfLatestToast());
+
+        list.getChildAt(0).findViewById(R.id.item_report_tv_name).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        RecyclerView changes = laidOut((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0));
+        assertEquals(1, changes.getAdapter().getItemCount());
+        assertEquals("09:30 AM", ((TextView) changes.getChildAt(0).findViewById(R.id.item_child_detail_time)).getText().toString());
+        assertEquals("Anna Baker", ((TextView) changes.getChildAt(0).findViewById(R.id.item_child_detail_staff)).getText().toString());
+        assertEquals("Wet", ((TextView) changes.getChildAt(0).findViewById(R.id.item_child_detail_action)).getText().toString());
     }
 }

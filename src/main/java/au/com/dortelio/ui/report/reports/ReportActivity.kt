@@ -43,6 +43,7 @@ class ReportActivity : BaseActivity(), ReportView {
         rooms = list.toMutableList()
         val fragment: Fragment = when (page()) {
             getString(R.string.title_temperature) -> app.report3.ReportFragment()
+            getString(R.string.title_sytalio) -> au.com.dortelio.ui.report.sytalio.SytalioChangeFragment()
             else -> SleepReportFragment()
         }
         showFragment(fragment, false)
