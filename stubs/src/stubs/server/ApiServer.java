@@ -93,7 +93,7 @@ public final class ApiServer {
         on("attendance/save", save("attendance", "attendance_updated"));
         on("sleep-reports/save", save("sleepReports", "recorded"));
         on("sleep-reports/delete", delete("sleepReports", "deleted"));
-        on("reports/save", save("reports", "recorded"));
+        on("reports/save", saveAll("reports", "recorded"));
         on("temperatures/save", save("temperatures", "recorded"));
         on("temperatures/delete", delete("temperatures", "deleted"));
         on("sunscreen/delete", delete("sunscreen", "deleted"));
@@ -162,6 +162,17 @@ public final class ApiServer {
         return r -> {
             JsonObject record = store(collection, fields(r.body));
             return answer(result, "Saved.", string(record, "_id"));
+        };
+    }
+
+    /** Saves each object of the body's array (as save does one); a body holding one object is saved as save does. */
+    public Handler saveAll(String collection, String result) {
+        return r -> {
+            for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
+                if (!e.getValue().isJsonArray()) return save(collection, result).handle(r);
+                for (JsonElement item : e.getValue().getAsJsonArray()) store(collection, fields(item.getAsJsonObject()));
+            }
+            return answer(result, "Saved.", null);
         };
     }
 

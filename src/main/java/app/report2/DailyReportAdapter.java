@@ -1,7 +1,6 @@
 package app.report2;
 
 import app.adapter.BaseAdapter2;
-import app.attendance.ClickDispatcher;
 import app.attendance.ItemClickListener;
 import app.attendance.ReportTypeMatcher;
 import app.attendance.ViewInflater;
@@ -378,7 +377,7 @@ public final class DailyReportAdapter extends BaseAdapter2 {
                     .setOnClickListener(new ReportClickListener(this, 0));
             itemView.findViewById(R.id.item_report_daily_btn_remove)
                     .setOnClickListener(new ReportClickListener(this, 1));
-            childName.setOnClickListener(new ClickDispatcher(this, DailyReportAdapter.this));
+            // wired with the dispatchers' issue: childName.setOnClickListener(new ClickDispatcher(this, DailyReportAdapter.this))
 
             noteInput.addTextChangedListener(new ItemTextWatcher(noteInput));
             waterInput.addTextChangedListener(new ItemTextWatcher(waterInput));

@@ -39,7 +39,6 @@ import app.api.NotificationService;
 
 import app.base.BaseView;
 
-import app.regex.m_2;
 
 import app.listener.BoardItemListener;
 
@@ -47,7 +46,7 @@ import app.api.ApiClientFactory;
 
 import report.ReportListFragment;
 
-import util.MealConfig;
+import app.util.FeatureFlags;
 import app.util.PrefsHolder;
 import util.ResultCallback;
 
@@ -98,7 +97,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
             }
             // The adapter's live list is serialized, including values written by the select-all
             // box.
-            ArrayList items = baseAdapter.items;
+            ArrayList items = baseAdapter.adapterItems;
             Intrinsics.checkNotNullParameter(mealType, "mealType");
             BaseView baseView = _presenter.view;
             if (baseView != null) {
@@ -123,7 +122,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
                 throw null;
             }
             dailyReportAdapter.setItems(reports);
-            dailyReportAdapter.u.b();
+            dailyReportAdapter.notifyDataSetChanged();
             return;
         }
         // A fresh adapter starts with the meal label selected at this moment. Later spinner
@@ -261,9 +260,9 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
                     reportEntity.setLateSnake(value);
                 }
             }
-            RecyclerView.e_2 adapter = this.adapter;
+            RecyclerView.Adapter adapter = this.adapter;
             if (adapter != null) {
-                adapter.u.b();
+                adapter.notifyDataSetChanged();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
@@ -294,18 +293,18 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
         Intrinsics.checkNotNullParameter(baseActivity, "ctx");
         // Insertion order here becomes the spinner's item order.
         ArrayList<String> arrayList = new ArrayList<>();
-        if (MealConfig.isBreakfastEnabled()) {
+        if (FeatureFlags.hasBreakfast()) {
             String breakfast = baseActivity.getString(R.string.breakfast);
             Intrinsics.checkNotNullExpressionValue(breakfast, "ctx.getString(R.string.breakfast)");
             arrayList.add(breakfast);
         }
-        if (MealConfig.isMorningTeaEnabled()) {
+        if (FeatureFlags.hasMorningTea()) {
             String morningTea = baseActivity.getString(R.string.morning_tea);
             Intrinsics.checkNotNullExpressionValue(morningTea, "ctx.getString(R.string.morning_tea)");
             arrayList.add(morningTea);
         }
         // Split lunch shows Lunch 1 and Lunch 2 in place of a single Lunch entry.
-        if (MealConfig.isLunchSplit()) {
+        if (FeatureFlags.hasLunch2()) {
             String lunch1 = baseActivity.getString(R.string.lunch_1);
             Intrinsics.checkNotNullExpressionValue(lunch1, "ctx.getString(R.string.lunch_1)");
             arrayList.add(lunch1);
@@ -317,32 +316,32 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
             Intrinsics.checkNotNullExpressionValue(lunch, "ctx.getString(R.string.lunch)");
             arrayList.add(lunch);
         }
-        if (MealConfig.isAfternoonTeaEnabled()) {
+        if (FeatureFlags.hasAfternoonTea()) {
             String afternoonTea = baseActivity.getString(R.string.afternoon_tea);
             Intrinsics.checkNotNullExpressionValue(afternoonTea, "ctx.getString(R.string.afternoon_tea)");
             arrayList.add(afternoonTea);
         }
-        if (MealConfig.isLateSnackEnabled()) {
+        if (FeatureFlags.hasLateSnack()) {
             String lateSnack = baseActivity.getString(R.string.late_snack);
             Intrinsics.checkNotNullExpressionValue(lateSnack, "ctx.getString(R.string.late_snack)");
             arrayList.add(lateSnack);
         }
-        if (MealConfig.isDinnerEnabled()) {
+        if (FeatureFlags.hasDinner()) {
             String dinner = baseActivity.getString(R.string.dinner);
             Intrinsics.checkNotNullExpressionValue(dinner, "ctx.getString(R.string.dinner)");
             arrayList.add(dinner);
         }
-        if (MealConfig.isWaterEnabled()) {
+        if (FeatureFlags.hasWater()) {
             String water = baseActivity.getString(R.string.water);
             Intrinsics.checkNotNullExpressionValue(water, "ctx.getString(R.string.water)");
             arrayList.add(water);
         }
-        if (MealConfig.isMilkEnabled()) {
+        if (FeatureFlags.hasMilk()) {
             String milk = baseActivity.getString(R.string.milk);
             Intrinsics.checkNotNullExpressionValue(milk, "ctx.getString(R.string.milk)");
             arrayList.add(milk);
         }
-        if (MealConfig.isDailyBottleEnabled()) {
+        if (FeatureFlags.hasBottle()) {
             String dailyBottle = baseActivity.getString(R.string.daily_bottle);
             Intrinsics.checkNotNullExpressionValue(dailyBottle, "ctx.getString(R.string.daily_bottle)");
             arrayList.add(dailyBottle);
@@ -494,7 +493,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
                     String type = ReportFragment.this.getFilterSpinner().getSelectedItem().toString();
                     Intrinsics.checkNotNullParameter(type, "type");
                     dailyReportAdapter.reportType = type;
-                    dailyReportAdapter.u.b();
+                    dailyReportAdapter.notifyDataSetChanged();
                     // Detaches the listener before unchecking, so this call itself writes nothing
                     // to the rows.
                     ReportFragment.this.resetSelectAllCheckbox();
@@ -526,7 +525,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
             String child = reportEntity.getChild();
             Intrinsics.checkNotNull(child);
             // a marked child name opens today's detail for that child
-            if (m_2.C(child, "*", false, 2)) {
+            if (kotlin.text.StringsKt.contains(child, "*", false)) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date());
                 // Today's date from the device clock, in zero-padded year-month-day form.

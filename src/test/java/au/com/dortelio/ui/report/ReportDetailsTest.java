@@ -113,4 +113,24 @@ public class ReportDetailsTest {
         assertEquals("Anna Baker", ((TextView) changes.getChildAt(0).findViewById(R.id.item_child_detail_staff)).getText().toString());
         assertEquals("Wet", ((TextView) changes.getChildAt(0).findViewById(R.id.item_child_detail_action)).getText().toString());
     }
+
+    /** P4-J16: the room's daily report; "All" for the meal marks every child, and the check button sends them. */
+    @Test
+    public void dailyReportSendsTheMealForEveryChild() throws Exception {
+        seed("reports", "ChildId", "k1", "Child", "Dora Diaz", "CentreId", "c1", "RoomId", "r1");
+        seed("reports", "ChildId", "k2", "Child", "Eli Ford", "CentreId", "c1", "RoomId", "r2");
+        ReportActivity activity = openReports("Daily report");
+        laidOut(activity.findViewById(R.id.report_list_recycler_view));
+        android.widget.CheckBox all = activity.findViewById(R.id.report_list_cb_all);
+        assertEquals(android.view.View.VISIBLE, all.getVisibility());
+        all.setChecked(true);
+        activity.findViewById(R.id.toolbar_btn_right).performClick();
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Daily report recorded", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonArray saved = server.list("reports").handle(new ApiServer.Request()).getAsJsonArray();
+        assertEquals(2, saved.size());
+        for (com.google.gson.JsonElement report : saved) {
+            assertEquals("yes", report.getAsJsonObject().get("lunch1Text").getAsString());
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.report.reports
 
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.api.ApiClientFactory
@@ -44,9 +45,16 @@ class ReportActivity : BaseActivity(), ReportView {
         val fragment: Fragment = when (page()) {
             getString(R.string.title_temperature) -> app.report3.ReportFragment()
             getString(R.string.title_sytalio) -> au.com.dortelio.ui.report.sytalio.SytalioChangeFragment()
+            getString(R.string.title_daily_report) -> app.report2.ReportFragment()
             else -> SleepReportFragment()
         }
         showFragment(fragment, false)
+        if (fragment is app.report2.ReportView) {
+            // The daily report sends every row of the chosen meal from the toolbar's check button.
+            val submit = findViewById<View>(R.id.toolbar_btn_right)
+            submit.visibility = View.VISIBLE
+            submit.setOnClickListener { fragment.submitReports() }
+        }
     }
 
     /** The pages show their own report lists. */
