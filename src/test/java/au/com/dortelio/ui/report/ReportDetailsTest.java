@@ -133,4 +133,16 @@ public class ReportDetailsTest {
             assertEquals("yes", report.getAsJsonObject().get("lunch1Text").getAsString());
         }
     }
+
+    /** The record detail screens open with their titles (their deletes come with the dispatchers). */
+    @Test
+    public void recordDetailScreensOpen() {
+        Class<?>[] screens = {au.com.dortelio.ui.bottlesdetail.BottleDetailActivity.class, au.com.dortelio.ui.nappydetails.SytalioDetailActivity.class,
+                au.com.dortelio.ui.sunscreendetail.SunscreenDetailActivity.class, au.com.dortelio.ui.temperaturedetails.TemperatureDetailActivity.class};
+        String[] titles = {"Bottle feeds", "Nappy changes", "Sunscreen", "Temperatures"};
+        for (int i = 0; i < screens.length; i++) {
+            android.app.Activity activity = Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class)).setup().get();
+            assertEquals(titles[i], ((TextView) activity.findViewById(R.id.toolbar_txt_title)).getText().toString());
+        }
+    }
 }
