@@ -45,6 +45,7 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
         assertEquals("s1", PrefsHolder.prefs.getString("pref_user_id", ""));
         assertEquals("c1", PrefsHolder.prefs.getString("pref_centre_id", ""));
+        assertEquals("anna-pass", PrefsHolder.prefs.getString("pref_password", ""));
     }
 
     @Test
