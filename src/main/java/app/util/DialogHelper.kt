@@ -412,4 +412,16 @@ object DialogHelper {
         helper: DialogHelper, context: Context, editText: EditText, minDate: Date?, maxDate: Date?, cancelable: Boolean,
         withTime: Boolean, clearable: Boolean, onPicked: ((Date) -> Unit)?, pattern: String?, defaults: Int
     ) = showDatePicker(helper, context, editText, minDate, maxDate, cancelable, withTime, clearable, onPicked, pattern, defaults)
+
+    /** Fills a room spinner with the rooms' names, selects defaultRoom when it is a position, and reports selections. */
+    @JvmStatic
+    fun setUpRoomSpinner(activity: Activity, spinner: android.widget.Spinner, rooms: List<au.com.dortelio.entity.RoomEntity>,
+                         defaultRoom: Int, listener: android.widget.AdapterView.OnItemSelectedListener?) {
+        val adapter = android.widget.ArrayAdapter(activity, android.R.layout.simple_spinner_item, rooms.map { it.roomName.orEmpty() })
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        spinner.adapter = adapter
+        if (defaultRoom in rooms.indices) spinner.setSelection(defaultRoom)
+        spinner.onItemSelectedListener = listener
+    }
+
 }
