@@ -1,0 +1,16 @@
+package au.com.dortelio.ui.tagstaff
+
+import android.os.Bundle
+import android.widget.TextView
+import au.com.dortelio.littletikes.R
+import au.com.dortelio.mvvm.base.BaseActivity
+
+/** Opened for result (101, 112) with intent_tag_people; shows its title. */
+class TagStaffActivity : BaseActivity() {
+
+    override fun getLayoutId() = R.layout.activity_child_screen
+
+    override fun initData(savedInstanceState: Bundle?) {
+        findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_tag_staff)
+    }
+}
