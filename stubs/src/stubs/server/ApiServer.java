@@ -252,7 +252,12 @@ public final class ApiServer {
 
     private JsonElement post(Request r) {
         JsonObject post = find("posts", r.get("mediaId"));
-        return post != null ? post : answer("media_not_found", "The post is gone.", null);
+        if (post == null) return answer("media_not_found", "The post is gone.", null);
+        Request comments = new Request();
+        comments.query.put("postId", r.get("mediaId"));
+        JsonObject out = post.deepCopy();
+        out.add("allComments", list("comments", "postId").handle(comments));
+        return out;
     }
 
     // Data helpers

@@ -1,0 +1,134 @@
+package au.com.dortelio.ui.postdetails
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.api.ApiClientFactory
+import app.postdetails.CommentIdCallback
+import app.postdetails.PostDetailClickListener
+import app.postdetails.PostDetailPresenter
+import app.postdetails.PostDetailView
+import app.postdetails.UploadCallback
+import app.util.FileHelper
+import app.util.PrefsHolder
+import au.com.dortelio.entity.BaseEntity
+import au.com.dortelio.entity.CommentEntity
+import au.com.dortelio.entity.MediaEntity
+import au.com.dortelio.littletikes.R
+import au.com.dortelio.mvvm.base.BaseActivity
+import com.google.gson.JsonObject
+
+/**
+ * A post (intent_post_media = its id) with its comments; a comment is written, optionally with
+ * media picked in the camera (request 108), and sent. The comment rows (CommentAdapter, with its
+ * like and delete taps) come in with the click dispatchers.
+ */
+class PostDetailActivity : BaseActivity(), PostDetailView {
+
+    private val presenter = PostDetailPresenter()
+
+    var post: MediaEntity? = null
+
+    var comments: List<BaseEntity> = emptyList()
+
+    @JvmField
+    var selectedCommentId: String = ""
+
+    @JvmField
+    var selectedMedia: ArrayList<MediaEntity> = ArrayList()
+
+    private var mediaId: String = ""
+
+    fun presenter() = presenter
+
+    override fun getLayoutId() = R.layout.activity_post_detail
+
+    override fun initData(savedInstanceState: Bundle?) {
+        findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_post_detail)
+        mediaId = intent.getStringExtra("intent_post_media").orEmpty()
+        presenter.attachView(this)
+        findViewById<View>(R.id.post_detail_btn_send).setOnClickListener(PostDetailClickListener(this, 0))
+        findViewById<View>(R.id.post_detail_btn_camera).setOnClickListener(PostDetailClickListener(this, 3))
+        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh).setOnRefreshListener { loadData() }
+        loadData()
+    }
+
+    fun loadData() {
+        showLoading()
+        presenter.loadMedia(mediaId, false)
+    }
+
+    override fun showComments(list: List<BaseEntity>?, isRemove: Boolean) {
+        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh).isRefreshing = false
+        if (list == null) {
+            showMessage(R.string.msg_post_not_found)
+            return
+        }
+        post = list[0] as MediaEntity
+        comments = list.subList(1, list.size)
+        findViewById<TextView>(R.id.post_detail_tv_title).text = post?.title
+        findViewById<TextView>(R.id.post_detail_tv_post).text = post?.post
+        findViewById<TextView>(R.id.post_detail_tv_comments).text =
+            comments.joinToString("\n") { (it as CommentEntity).username.orEmpty() + ": " + it.comment.orEmpty() }
+    }
+
+    /** Sends the written comment: the picked media are uploaded first (UploadCallback then posts it). */
+    fun sendComment() {
+        val text = findViewById<EditText>(R.id.post_detail_edt_comment).text.toString().trim()
+        if (text.isEmpty() && selectedMedia.isEmpty()) return
+        showLoading()
+        if (selectedMedia.isEmpty()) postComment("")
+        else FileHelper().uploadMedia(this, selectedMedia, UploadCallback(this), mediaId, "comments", true)
+    }
+
+    fun postComment(url: String) {
+        val prefs = PrefsHolder.prefs
+        val comment = JsonObject()
+        comment.addProperty("UserId", prefs?.getString("pref_user_id", ""))
+        comment.addProperty("Username", prefs?.getString("pref_user_name", ""))
+        comment.addProperty("UserType", prefs?.getString("pref_user_type", ""))
+        comment.addProperty("Token", prefs?.getString("pref_user_tkn", ""))
+        comment.addProperty("CentreId", prefs?.getString("pref_centre_id", ""))
+        comment.addProperty("PostId", mediaId)
+        comment.addProperty("Comment", findViewById<EditText>(R.id.post_detail_edt_comment).text.toString().trim())
+        comment.addProperty("MediaUrl", url)
+        val body = JsonObject()
+        body.add("comment", comment)
+        ApiClientFactory().apiService.postComment(body).enqueue(CommentIdCallback(presenter))
+    }
+
+    /** The new comment is in: clear the field and the media, reload the post. */
+    override fun onMediaIdReceived(s: String?) {
+        findViewById<EditText>(R.id.post_detail_edt_comment).setText("")
+        selectedMedia.clear()
+        presenter.loadMedia(mediaId, true)
+    }
+
+    fun onCommentSelected() {
+        hideLoading()
+    }
+
+    override fun onCommentDeleteResult(isDeleted: Boolean) {
+        if (!isDeleted) showMessage(R.string.err_comment_delete)
+        presenter.loadMedia(mediaId, true)
+    }
+
+    override fun showError() = hideLoading()
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        if (requestCode == 108 && data != null) {
+            (data.getSerializableExtra("intent_injury_media") as? List<MediaEntity>)?.let { selectedMedia = ArrayList(it) }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_CODE = 0
+    }
+}
