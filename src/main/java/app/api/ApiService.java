@@ -1,6 +1,7 @@
 package app.api;
 
 import au.com.dortelio.entity.BaseEntity;
+import au.com.dortelio.entity.BoardEntity;
 import au.com.dortelio.entity.CalendarEntity;
 import au.com.dortelio.entity.CasualEntity;
 import au.com.dortelio.entity.ChecklistEntity;
@@ -9,6 +10,7 @@ import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.MediaEntity;
+import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.SytalioChangePopupEntity;
 import au.com.dortelio.entity.RoomEntity;
@@ -77,6 +79,9 @@ public interface ApiService {
 
     @GET("children/detail")
     Call<ChildDetailEntity> fetchChildReport(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
+
+    @GET("children/documents")
+    Call<List<DiaryEntity>> getChildDocuments(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
 
     @GET("reports")
     Observable<List<ReportEntity>> getReports(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("date") String date, @Query("roomId") String roomId);
@@ -247,6 +252,12 @@ public interface ApiService {
 
     @POST("events/rsvp")
     Call<BaseEntity> submitRsvp(@Body JsonObject body);
+
+    @GET("boards")
+    Observable<List<BoardEntity>> getBoards(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("boards/one")
+    Observable<BoardEntity> getBoard(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("boardId") String boardId);
 
     @POST("boards/cards/save")
     Single<BaseEntity> saveCard(@Body JsonObject body);

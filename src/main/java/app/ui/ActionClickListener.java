@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
@@ -9,21 +11,44 @@ import au.com.dortelio.entity.UserEntity;
 import app.calvotor.SleepOptionsAdapter;
 import app.calvotor.SleepReportAdapter;
 import app.calvotor.SytalioPickListener;
+import app.checklist.ChecklistFragment;
+import app.service.ResourceIds;
 
-/** A tap on a sleep check row: a popup of the positions to record for that child. */
+/**
+ * A tap on a sleep check row: a popup of the positions to record for that child. The OK button of
+ * the checklist's cannot-complete dialog: saves the checklist with the reason typed, then closes it.
+ */
 public final class ActionClickListener implements View.OnClickListener {
     public final SleepReportAdapter.SleepReportViewHolder holder;
     public final SleepReportAdapter adapter;
     public final View itemView;
+    public final AlertDialog dialog;
+    public final ChecklistFragment fragment;
 
     public ActionClickListener(SleepReportAdapter.SleepReportViewHolder holder, SleepReportAdapter adapter, View itemView) {
         this.holder = holder;
         this.adapter = adapter;
         this.itemView = itemView;
+        this.dialog = null;
+        this.fragment = null;
+    }
+
+    public ActionClickListener(View dialogView, AlertDialog dialog, ChecklistFragment fragment) {
+        this.holder = null;
+        this.adapter = null;
+        this.itemView = dialogView;
+        this.dialog = dialog;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
+        if (fragment != null) {
+            String reason = ((EditText) itemView.findViewById(ResourceIds.dialog_child_note_edt)).getText().toString();
+            dialog.dismiss();
+            fragment.uploadMedia(false, reason);
+            return;
+        }
         int position = holder.getAdapterPosition();
         if (position < 0) {
             return;
