@@ -70,7 +70,7 @@ public final class CalendarEventsPresenter extends BasePresenter<CalendarView> {
 	/**
 	 * A null list throws NullPointerException with "source is null" before any work is scheduled.
 	 */
-	public final void displayEvents(BaseActivity activity, List<CalendarEntity> mCalendarEntities, int type) {
+	public final void exportEvents(BaseActivity activity, List<CalendarEntity> mCalendarEntities, int type) {
 		Objects.requireNonNull(mCalendarEntities, "source is null");
 		new ObservableFromIterable<>(
 				mCalendarEntities

@@ -82,4 +82,23 @@ object DialogHelper {
         minDate?.let { dialog.datePicker.minDate = it.time }
         dialog.show()
     }
+
+    /** Writes the event into the device's first calendar; nothing when the device has none. */
+    @JvmStatic
+    fun addEventToCalendar(context: Context, event: au.com.dortelio.entity.CalendarEntity) {
+        val resolver = context.contentResolver
+        val calendarId = resolver.query(android.provider.CalendarContract.Calendars.CONTENT_URI,
+            arrayOf(android.provider.CalendarContract.Calendars._ID), null, null, null)?.use {
+            if (it.moveToFirst()) it.getLong(0) else null
+        } ?: return
+        val start = event.startDate?.date ?: System.currentTimeMillis()
+        val values = android.content.ContentValues()
+        values.put(android.provider.CalendarContract.Events.CALENDAR_ID, calendarId)
+        values.put(android.provider.CalendarContract.Events.TITLE, event.title)
+        values.put(android.provider.CalendarContract.Events.DESCRIPTION, event.description)
+        values.put(android.provider.CalendarContract.Events.DTSTART, start)
+        values.put(android.provider.CalendarContract.Events.DTEND, event.endDate?.date ?: start)
+        values.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE, java.util.TimeZone.getDefault().id)
+        resolver.insert(android.provider.CalendarContract.Events.CONTENT_URI, values)
+    }
 }

@@ -1,0 +1,71 @@
+package app.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.eventdetail.EventDetailActivity;
+import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.viewpdf.ViewPdfUrlActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTabTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_user_id", "p1");
+        PrefsHolder.INSTANCE.putString("pref_user_tkn", "t");
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** P1-J9 and P1-J10: the month's events, the events PDF, an event's detail and its RSVP. */
+    @Test
+    public void monthEventsOpenTheEventAndItsRsvpIsSent() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showFragment(new CalendarFragment(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout list = main.findViewById(R.id.calendar_ll_events);
+        StandIn.await(() -> list.getChildCount() > 0);
+        assertEquals("Family picnic", ((TextView) list.getChildAt(0).findViewById(R.id.item_calendar_tv_title)).getText().toString());
+
+        main.findViewById(R.id.toolbar_btn_video).performClick();
+        StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("https://centre.example/events-2026.pdf", shadowOf(main).getNextStartedActivity().getStringExtra("payslip_view_pdf_url"));
+
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), open.getComponent().getClassName());
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, open).setup().get();
+        TextView title = detail.findViewById(R.id.event_detail_tv_title);
+        StandIn.await(() -> title.getText().length() > 0);
+        assertEquals("Bring a hat.", ((TextView) detail.findViewById(R.id.event_detail_tv_description)).getText().toString());
+
+        detail.findViewById(R.id.event_detail_btn_going).performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(detail.getString(R.string.rsvp_updated), ShadowToast.getTextOfLatestToast());
+    }
+}
