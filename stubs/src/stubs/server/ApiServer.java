@@ -74,6 +74,11 @@ public final class ApiServer {
         on("info/daily", r -> first(list("info", "location").handle(r)));
         on("checklists", list("checklists", "centreId", "checkListId=_id"));
         on("notifications", list("notifications", "centreId"));
+        on("websites", list("websites", "centreId"));
+        on("parents", list("parents", "centreId", "userId=_id"));
+        on("user/picture", this::userPicture);
+        on("user/password", this::resetPassword);
+        on("parents/update", save("parents", "updated"));
         on("casual-bookings", list("casualBookings", "centreId", "userId=parentId"));
         on("waitlist", list("waitlist", "centreId", "userId=parentId"));
 
@@ -189,6 +194,28 @@ public final class ApiServer {
             }
         }
         return answer("invalid", byPin ? "The PIN is not right." : "The email or password is not right.", null);
+    }
+
+    /** Keeps the uploaded photo's URL as the user's image. */
+    private JsonElement userPicture(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject user = findUser(string(in, "_id"));
+        if (user == null) return answer("user_not_found", "No such user.", null);
+        user.add("image", in.get("image"));
+        return answer("updated", "The profile photo is updated.", string(user, "_id"));
+    }
+
+    /** Changes the password (or the PIN) after checking the current one. */
+    private JsonElement resetPassword(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject user = findUser(string(in, "_id"));
+        String key = in.has("newPin") ? "pin" : "password";
+        String newValue = string(in, in.has("newPin") ? "newPin" : "newPassword");
+        if (user == null || newValue.isEmpty() || !string(in, key).equals(string(user, key))) {
+            return answer("invalid", "The current " + (key.equals("pin") ? "PIN" : "password") + " is not right.", null);
+        }
+        user.addProperty(key, newValue);
+        return answer("updated", "The " + (key.equals("pin") ? "PIN" : "password") + " is changed.", string(user, "_id"));
     }
 
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */

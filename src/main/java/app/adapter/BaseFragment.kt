@@ -112,6 +112,7 @@ abstract class BaseFragment : Fragment(), ScrollableFragment {
     open fun showMessage(resId: Int) = getBaseActivity().showMessage(resId)
     open fun showMessage(message: String?) = getBaseActivity().showMessage(message)
     fun showToast(resId: Int) = getBaseActivity().showToast(resId)
+    open fun showError() = showMessage(au.com.dortelio.littletikes.R.string.err_general)
 
     companion object {
         const val CALENDAR_PERMISSION = 123

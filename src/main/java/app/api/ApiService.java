@@ -9,6 +9,7 @@ import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.RoomEntity;
+import au.com.dortelio.entity.SettingEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import com.google.gson.JsonObject;
@@ -84,11 +85,28 @@ public interface ApiService {
     @GET("notifications")
     Observable<ResponseBody> loadNotifications(@Query("centreId") String centreId);
 
+    @GET("websites")
+    Call<List<SettingEntity>> getHelpfulWebsites(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("parents")
+    Observable<List<UserEntity>> getParentDetails(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
     @GET("casual-bookings")
     Observable<List<CasualEntity>> getCasualBookings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @GET("waitlist")
     Observable<List<CasualEntity>> getWaitlistBookings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    // Accounts
+
+    @POST("user/picture")
+    Call<BaseEntity> updateProfilePicture(@Body JsonObject body);
+
+    @POST("user/password")
+    Call<BaseEntity> resetPassword(@Body JsonObject body);
+
+    @POST("parents/update")
+    Observable<BaseEntity> updateParentDetails(@Body JsonObject body);
 
     // Attendance and sign-in
 

@@ -81,7 +81,5 @@ class CalendarFragment : BaseMvpFragment<CalendarView, CalendarEventsPresenter>(
             presenter.exportEvents(getBaseActivity(), events, monthView().month)
     }
 
-    override fun showError() {}
-
     override fun dismissLoading() = hideLoading()
 }

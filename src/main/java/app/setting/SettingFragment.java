@@ -1,7 +1,7 @@
 package app.setting;
 
 import app.adapter.BaseMvpFragment;
-import app.attendance.ClickDispatcher;
+//(dispatchers' issue) import app.attendance.ClickDispatcher;
 import app.service.ResourceIds;
 import app.checklist.IntentBuilder;
 import app.ui.ActionClickListener;
@@ -62,7 +62,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 
-public final class SettingFragment extends BaseMvpFragment<SettingView,SettingPresenter> implements SettingView{
+public final class SettingFragment extends BaseMvpFragment<SettingsView,SettingPresenter> implements SettingsView{
 	public static final int DEFAULT_CODE;
 	public AppDatabase database;
 	public String currentLang;
@@ -110,7 +110,7 @@ public final class SettingFragment extends BaseMvpFragment<SettingView,SettingPr
 			}
 		}
 		database=AppDatabase.instance;
-		composite=new CompositeDisposable(0);
+		composite=new CompositeDisposable();
 
 		LayoutInflater from=LayoutInflater.from(getActivityContext());
 		inflater=from;
@@ -285,7 +285,7 @@ public final class SettingFragment extends BaseMvpFragment<SettingView,SettingPr
 			CompositeDisposable composite=this.composite;
 
 			SettingConsumer settingConsumer=new SettingConsumer(this,0);
-			composite.b(database.accountDao().getAccounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(settingConsumer,Functions.ON_ERROR_MISSING));
+			composite.add(database.accountDao().getAccounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(settingConsumer,Functions.ON_ERROR_MISSING));
 		}
 		SharedPreferences timelinePrefs=PrefsHolder.prefs;
 		boolean timelineType=timelinePrefs!=null?timelinePrefs.getBoolean("pref_setting_timeline_type",true):true;
@@ -326,7 +326,7 @@ public final class SettingFragment extends BaseMvpFragment<SettingView,SettingPr
 		String format=String.format("%s %s",Arrays.copyOf(new Object[]{dbAccountEntity.getFirstName(),dbAccountEntity.getSurName()},2));
 		textView.setText(format);
 		imageView.setOnClickListener(new ActionClickListener(this,inflate,dbAccountEntity));
-		textView.setOnClickListener(new ClickDispatcher(this,dbAccountEntity));
+		//(dispatchers' issue) textView.setOnClickListener(new ClickDispatcher(this,dbAccountEntity));
 		((LinearLayout)findViewById(ResourceIds.setting_ll_accounts)).addView(inflate);
 	}
 
@@ -357,7 +357,7 @@ public final class SettingFragment extends BaseMvpFragment<SettingView,SettingPr
 			CompositeDisposable composite=this.composite;
 
 			SaveAccountCallable saveAccountCallable=new SaveAccountCallable(this,dbAccountEntity);
-			composite.b(new SingleFromCallable<>(saveAccountCallable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveAccountConsumer(z,this,dbAccountEntity),new SettingConsumer(this,1)));
+			composite.add(new SingleFromCallable<>(saveAccountCallable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveAccountConsumer(z,this,dbAccountEntity),new SettingConsumer(this,1)));
 		}
 	}
 
@@ -421,7 +421,7 @@ public final class SettingFragment extends BaseMvpFragment<SettingView,SettingPr
 			String directory=file!=null?file.getPath():null;
 			Uri getUri=Uri.fromFile(new File(directory,"image.jpg"));
 			String getPath=getUri.getPath();
-			SettingView iBase=(SettingView)presenter.view;
+			SettingsView iBase=(SettingsView)presenter.view;
 			if(iBase!=null)iBase.showLoading();
 			String[] ids=new String[1];
 			new DecimalFormat("#.##");
@@ -496,8 +496,8 @@ public final class SettingFragment extends BaseMvpFragment<SettingView,SettingPr
 		Dialog create=builder.create();
 		((CustomClickTextView)
 		inflate.findViewById(ResourceIds.dialog_image_options_tv_camera)).setOnClickListener(new CameraClickListener(create,this));
-		((CustomClickTextView)inflate.findViewById(ResourceIds.dialog_image_options_tv_gallery))
-				.setOnClickListener(new ClickDispatcher(create,this));
+		//(dispatchers' issue) ((CustomClickTextView)inflate.findViewById(ResourceIds.dialog_image_options_tv_gallery))
+				//(dispatchers' issue) .setOnClickListener(new ClickDispatcher(create,this));
 		create.show();
 	}
 

@@ -1,7 +1,7 @@
 package app.setting;
 
-import app.attendance.ClickDispatcher;
-import app.attendance.DialogClickListener;
+//(dispatchers' issue) import app.attendance.ClickDispatcher;
+//(dispatchers' issue) import app.attendance.DialogClickListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -200,7 +200,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                     // of adding it. The comparison uses the text as typed, while addAccount
                     // receives trimmed values.
                     if (!email.equals(((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_username)).getText())) {
-                        fragment.getAccountLoader().addAccount(((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_username)).getText().trim(), ((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_password)).getText().trim(), true);
+                        fragment.getViewModel().login(((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_username)).getText().trim(), ((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_password)).getText().trim(), true);
                     }
                     else {
                         final BaseActivity activity = fragment.getBaseActivity();
@@ -221,7 +221,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                 final String negative = activity.getString(R.string.cancel);
                 // Only the OK button gets a listener, which receives the activity; cancel passes
                 // null.
-                instance3.showConfirmDialog(activity, title, message, positive, negative, new DialogClickListener(activity), null, true);
+                instance3.showConfirmDialog(activity, title, message, positive, negative, null /* new DialogClickListener(activity): dispatchers' issue */, null, true);
                 return;
             }
             case 10: {
@@ -264,7 +264,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                     builder.setView(dialogView);
                     final Dialog create = builder.create();
                     ((CustomClickTextView)dialogView.findViewById(ResourceIds.dialog_image_options_tv_camera)).setOnClickListener(new CameraClickListener(create, fragment));
-                    ((CustomClickTextView)dialogView.findViewById(ResourceIds.dialog_image_options_tv_gallery)).setOnClickListener(new ClickDispatcher(create, fragment));
+                    //(dispatchers' issue) ((CustomClickTextView)dialogView.findViewById(ResourceIds.dialog_image_options_tv_gallery)).setOnClickListener(new ClickDispatcher(create, fragment));
                     create.show();
                 }
                 return;

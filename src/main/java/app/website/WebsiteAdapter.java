@@ -1,6 +1,6 @@
 package app.website;
 
-import app.attendance.ClickDispatcher;
+//(dispatchers' issue) import app.attendance.ClickDispatcher;
 
 import app.attendance.ViewInflater;
 
@@ -75,7 +75,7 @@ public final class WebsiteAdapter extends BaseAdapter2 {
             );
             // The click listener is on item_website_ll, not on the text views, which get no
             // listener here.
-            view3.setOnClickListener(new ClickDispatcher(WebsiteAdapter.this, this));
+            //(dispatchers' issue) view3.setOnClickListener(new ClickDispatcher(WebsiteAdapter.this, this));
         }
     }
 }

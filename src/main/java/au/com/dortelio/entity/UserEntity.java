@@ -77,6 +77,10 @@ public class UserEntity extends BaseEntity {
         return password;
     }
 
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
     public String getToken() {
         return token;
     }

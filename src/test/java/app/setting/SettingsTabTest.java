@@ -1,0 +1,114 @@
+package app.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.AuthActivity;
+import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
+import au.com.dortelio.ui.contact.ContactActivity;
+import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.view.DrawableEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTabTest {
+    private ApiServer server;
+    private MainActivity main;
+    private SettingFragment fragment;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start();
+        String[][] session = {{"pref_user_id", "s1"}, {"pref_user_tkn", "t"}, {"pref_centre_id", "c1"}, {"pref_user_type", "staff"},
+                {"pref_staff_type", "admin"}, {"pref_first_name", "Anna"}, {"pref_surname", "Baker"}, {"pref_email", "anna@example.org"}};
+        for (String[] pref : session) PrefsHolder.INSTANCE.putString(pref[0], pref[1]);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = new SettingFragment();
+        main.showFragment(fragment, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** P5-J7: the profile header with the version, and the rows a staff admin sees. */
+    @Test
+    public void showsProfileAndStaffRows() {
+        assertEquals("Anna Baker", ((TextView) main.findViewById(R.id.setting_tv_profile)).getText().toString());
+        assertEquals("Username: anna@example.org", ((TextView) main.findViewById(R.id.setting_tv_email)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.setting_btn_pin_mode).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.setting_btn_manage_details).getVisibility());
+        assertTrue(main.settingShown);
+    }
+
+    /** P5-J9: an account is signed in, saved on the device and listed; removing it asks first. */
+    @Test
+    public void addsAndRemovesASavedAccount() throws Exception {
+        main.findViewById(R.id.setting_ll_add).performClick();
+        ((DrawableEditText) main.findViewById(R.id.setting_account_edt_username)).setText("ben@example.org");
+        ((DrawableEditText) main.findViewById(R.id.setting_account_edt_password)).setText("ben-pass");
+        main.findViewById(R.id.setting_account_btn_ok).performClick();
+        LinearLayout accounts = main.findViewById(R.id.setting_ll_accounts);
+        StandIn.await(() -> accounts.getChildCount() > 0);
+        assertEquals("Ben Cole", ((TextView) accounts.getChildAt(0).findViewById(R.id.layout_account_tv_name)).getText().toString());
+
+        accounts.getChildAt(0).findViewById(R.id.layout_account_btn_remove).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, accounts.getChildCount());
+    }
+
+    /** P5-J10 and P5-J12: the public-mode switch opens the kiosk, PIN mode goes to the log-in, a row opens its screen. */
+    @Test
+    public void modesAndLinksOpenTheirScreens() {
+        main.findViewById(R.id.setting_btn_public_mode).performClick();
+        assertTrue(PrefsHolder.prefs.getBoolean("pref_is_attendance_mode_enabled", false));
+        assertEquals(AttendanceModeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.setting_btn_contact).performClick();
+        assertEquals(ContactActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.setting_btn_pin_mode).performClick();
+        assertEquals("s1", PrefsHolder.prefs.getString("pref_pin_mode_user_id", ""));
+        assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    /** P5-J8: the cropped photo goes to the upload service; its URL is then saved as the user's picture. */
+    @Test
+    public void profilePhotoIsUploadedAndSaved() throws Exception {
+        fragment.onActivityResult(69, -1, null);
+        Intent upload = shadowOf(main).getNextStartedService();
+        assertEquals("s1", upload.getStringExtra("intent_upload_service_ids"));
+        Bundle result = new Bundle();
+        result.putBoolean("intent_upload_service_success", true);
+        result.putString("intent_upload_service_media_url", "http://127.0.0.1/media/image/profile.jpg");
+        ((ResultReceiver) upload.getParcelableExtra("intent_upload_service_receiver")).send(201, result);
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The profile photo is updated.", ShadowToast.getTextOfLatestToast());
+    }
+}
