@@ -1,0 +1,91 @@
+package au.com.dortelio.ui.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.contact.ContactActivity;
+import au.com.dortelio.ui.helpfulwebsite.HelpfulWebsiteActivity;
+import au.com.dortelio.ui.parentdetails.ParentDetailsActivity;
+import au.com.dortelio.ui.resetpassword.ResetPasswordActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InformationScreensTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_user_id", "p1");
+        PrefsHolder.INSTANCE.putString("pref_user_tkn", "t");
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_centre_location", "Melbourne");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** P3-J10 and P6-J2: the centre's contact details (a tap on the email writes to it) and its helpful websites. */
+    @Test
+    public void contactDetailsAndWebsites() throws Exception {
+        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        TextView mail = contact.findViewById(R.id.contact_tv_mail);
+        StandIn.await(() -> mail.getText().length() > 0);
+        mail.performClick();
+        Intent write = shadowOf(contact).getNextStartedActivity();
+        assertEquals("mailto:hello@sunnyhill.example", write.getDataString());
+
+        HelpfulWebsiteActivity websites = Robolectric.buildActivity(HelpfulWebsiteActivity.class).setup().get();
+        RecyclerView list = websites.findViewById(R.id.helpful_website_rv);
+        StandIn.await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** P4-J8: the parent's details are loaded and saved. */
+    @Test
+    public void parentDetailsLoadAndSave() throws Exception {
+        ParentDetailsActivity details = Robolectric.buildActivity(ParentDetailsActivity.class).setup().get();
+        EditText firstName = details.findViewById(R.id.parent_details_edt_first_name);
+        StandIn.await(() -> firstName.getText().length() > 0);
+        assertEquals("Carla", firstName.getText().toString());
+        ((EditText) details.findViewById(R.id.parent_details_edt_phone)).setText("0400 000 000");
+        details.findViewById(R.id.toolbar_btn_right).performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(details.getString(R.string.employee_details_updated), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The password change: the server checks the current password. */
+    @Test
+    public void passwordIsChangedWithTheCurrentOne() throws Exception {
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
+                new Intent().putExtra("intent_is_reset_password", true)).setup().get();
+        ((EditText) reset.findViewById(R.id.reset_edt_current)).setText("carla-pass");
+        ((EditText) reset.findViewById(R.id.reset_edt_new)).setText("new-pass");
+        ((EditText) reset.findViewById(R.id.reset_edt_confirm)).setText("new-pass");
+        reset.findViewById(R.id.reset_btn_submit).performClick();
+        StandIn.await(reset::isFinishing);
+        assertEquals("The password is changed.", ShadowToast.getTextOfLatestToast());
+        assertTrue(reset.isFinishing());
+    }
+}
