@@ -65,6 +65,7 @@ public final class ApiServer {
         on("rooms", list("rooms", "centreId"));
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
+        on("children/documents", list("childDocuments", "centreId", "childId"));
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
@@ -111,7 +112,7 @@ public final class ApiServer {
         on("injuries/submit", save("incidents", "updated"));
         on("evacuations/save", save("evacuations", "added"));
         on("curriculum/update", save("curriculum", "updated"));
-        on("welrevan/save", save("welreVan", "added"));
+        on("welrevan/save", save("welreVan", "updated"));
         on("posts/create", save("posts", "media_posted"));
         on("posts/update", save("posts", "post_updated"));
         on("posts/delete", delete("posts", "deleted"));
@@ -127,6 +128,8 @@ public final class ApiServer {
         on("notifications/read", save("notifications", "read"));
         on("notifications/delete", delete("notifications", "deleted"));
         on("events/rsvp", save("rsvps", "rsvp"));
+        on("boards", list("boards", "centreId"));
+        on("boards/one", r -> one("boards", r.get("boardId"), "invalid_board"));
         on("boards/cards/save", save("boardCards", "card_added"));
         on("boards/lists/add", save("boardLists", "list_added"));
         on("boards/lists/update", save("boardLists", "list_updated"));
@@ -136,6 +139,10 @@ public final class ApiServer {
         on("casual-bookings/save", save("casualBookings", "booked"));
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
         on("re-enrolments/save", save("reEnrolments", "added"));
+        on("excursions", list("excursions", "centreId", "excursionId=_id"));
+        on("casual-bookings/children", list("casualChildren", "centreId", "userId=parentId"));
+        on("casual-bookings/days", list("dayAvailabilities", "centreId", "roomId"));
+        on("excursions/sign", save("excursionSignatures", "excursion_signed"));
     }
 
     public void on(String path, Handler handler) {
@@ -273,6 +280,12 @@ public final class ApiServer {
         return page(newest, r);
     }
 
+    /** The record with the given id, or the answer {@code missing} when there is none. */
+    private JsonElement one(String collection, String id, String missing) {
+        JsonObject record = find(collection, id);
+        return record != null ? record : answer(missing, "Not found.", null);
+    }
+
     private JsonElement post(Request r) {
         JsonObject post = find("posts", r.get("mediaId"));
         return post != null ? post : answer("media_not_found", "The post is gone.", null);
@@ -302,12 +315,19 @@ public final class ApiServer {
         JsonObject record = find(collection, string(in, "_id"));
         if (record == null) {
             record = new JsonObject();
-            record.addProperty("_id", in.has("_id") ? string(in, "_id") : UUID.randomUUID().toString());
-            record.addProperty("dateAdded", System.currentTimeMillis());
+            record.addProperty("_id", !string(in, "_id").isEmpty() ? string(in, "_id") : UUID.randomUUID().toString());
+            record.add("dateAdded", date(System.currentTimeMillis()));
             collection(collection).add(record);
         }
         for (Map.Entry<String, JsonElement> field : in.entrySet()) record.add(field.getKey(), field.getValue());
         return record;
+    }
+
+    /** A point in time as the app reads it: {"date": ms}. */
+    private static JsonObject date(long ms) {
+        JsonObject date = new JsonObject();
+        date.addProperty("date", ms);
+        return date;
     }
 
     /** The object inside the body's one key, its fields renamed to camelCase ("Id" → "_id"). */

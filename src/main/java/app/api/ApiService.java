@@ -1,12 +1,16 @@
 package app.api;
 
 import au.com.dortelio.entity.BaseEntity;
+import au.com.dortelio.entity.BoardEntity;
 import au.com.dortelio.entity.CalendarEntity;
 import au.com.dortelio.entity.CasualEntity;
 import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
+import au.com.dortelio.entity.DayAvailabilityEntity;
+import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.MediaEntity;
+import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.SettingEntity;
@@ -72,6 +76,9 @@ public interface ApiService {
 
     @GET("children/detail")
     Call<ChildDetailEntity> fetchChildReport(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
+
+    @GET("children/documents")
+    Call<List<DiaryEntity>> getChildDocuments(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
 
     @GET("reports")
     Observable<List<ReportEntity>> getReports(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("date") String date, @Query("roomId") String roomId);
@@ -251,6 +258,12 @@ public interface ApiService {
     @POST("events/rsvp")
     Call<BaseEntity> submitRsvp(@Body JsonObject body);
 
+    @GET("boards")
+    Observable<List<BoardEntity>> getBoards(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("boards/one")
+    Observable<BoardEntity> getBoard(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("boardId") String boardId);
+
     @POST("boards/cards/save")
     Single<BaseEntity> saveCard(@Body JsonObject body);
 
@@ -268,6 +281,12 @@ public interface ApiService {
 
     // Bookings and enrolments
 
+    @GET("casual-bookings/children")
+    Observable<List<UserEntity>> getCasualChildren(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("casual-bookings/days")
+    Call<List<DayAvailabilityEntity>> getDayAvailabilities(@Query("centreId") String centreId, @Query("roomId") String roomId, @Query("userId") String userId, @Query("token") String token);
+
     @POST("casual-bookings/book")
     Call<BaseEntity> bookCasual(@Body JsonObject body);
 
@@ -276,6 +295,12 @@ public interface ApiService {
 
     @POST("waitlist/save")
     Call<BaseEntity> submitWaitList(@Body JsonObject body);
+
+    @GET("excursions")
+    Observable<List<DiaryEntity>> getExcursions(@Query("centreId") String centreId, @Query("excursionId") String excursionId, @Query("userId") String userId, @Query("token") String token);
+
+    @POST("excursions/sign")
+    Call<BaseEntity> signExcursion(@Body JsonObject body);
 
     @POST("re-enrolments/save")
     Call<BaseEntity> submitReEnrolment(@Body JsonObject body);

@@ -1,7 +1,18 @@
 package app.ui;
 
+import android.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 
+import androidx.appcompat.widget.ListPopupWindow;
+
+import au.com.dortelio.entity.UserEntity;
+
+import app.calvotor.SleepOptionsAdapter;
+import app.calvotor.SleepReportAdapter;
+import app.calvotor.SytalioPickListener;
+import app.checklist.ChecklistFragment;
+import app.service.ResourceIds;
 import app.setting.DismissClickListener;
 import app.setting.RemoveAccountClickListener;
 import app.setting.SettingFragment;
@@ -10,23 +21,75 @@ import app.util.DialogHelper;
 import au.com.dortelio.entity.DbAccountEntity;
 import au.com.dortelio.littletikes.R;
 
-/** A saved account's remove icon: asks first, then RemoveAccountClickListener drops its row and record. */
+/**
+ * A tap on a sleep check row: a popup of the positions to record for that child. The OK button of
+ * the checklist's cannot-complete dialog: saves the checklist with the reason typed, then closes it.
+ * A saved account's remove icon (settings): asks first, then RemoveAccountClickListener drops its
+ * row and record.
+ */
 public final class ActionClickListener implements View.OnClickListener {
-    public final SettingFragment fragment;
-    public final View row;
+    public final SleepReportAdapter.SleepReportViewHolder holder;
+    public final SleepReportAdapter adapter;
+    public final View itemView;
+    public final AlertDialog dialog;
+    public final ChecklistFragment fragment;
+    public final SettingFragment settingFragment;
     public final DbAccountEntity account;
 
-    public ActionClickListener(SettingFragment fragment, View row, DbAccountEntity account) {
+    public ActionClickListener(SleepReportAdapter.SleepReportViewHolder holder, SleepReportAdapter adapter, View itemView) {
+        this.holder = holder;
+        this.adapter = adapter;
+        this.itemView = itemView;
+        this.dialog = null;
+        this.fragment = null;
+        this.settingFragment = null;
+        this.account = null;
+    }
+
+    public ActionClickListener(View dialogView, AlertDialog dialog, ChecklistFragment fragment) {
+        this.holder = null;
+        this.adapter = null;
+        this.itemView = dialogView;
+        this.dialog = dialog;
         this.fragment = fragment;
-        this.row = row;
+        this.settingFragment = null;
+        this.account = null;
+    }
+
+    public ActionClickListener(SettingFragment fragment, View row, DbAccountEntity account) {
+        this.holder = null;
+        this.adapter = null;
+        this.itemView = row;
+        this.dialog = null;
+        this.fragment = null;
+        this.settingFragment = fragment;
         this.account = account;
     }
 
     @Override
     public void onClick(View view) {
-        DialogHelper.showConfirmDialog(fragment.getBaseActivity(), fragment.getString(R.string.remove_account),
-                fragment.getString(R.string.remove_account_confirm, account.getEmail()), fragment.getString(R.string.ok),
-                fragment.getString(R.string.cancel), new RemoveAccountClickListener(fragment, row, account.getId()),
-                DismissClickListener.INSTANCE, true);
+        if (settingFragment != null) {
+            DialogHelper.showConfirmDialog(settingFragment.getBaseActivity(), settingFragment.getString(R.string.remove_account),
+                    settingFragment.getString(R.string.remove_account_confirm, account.getEmail()), settingFragment.getString(R.string.ok),
+                    settingFragment.getString(R.string.cancel), new RemoveAccountClickListener(settingFragment, itemView, account.getId()),
+                    DismissClickListener.INSTANCE, true);
+            return;
+        }
+        if (fragment != null) {
+            String reason = ((EditText) itemView.findViewById(ResourceIds.dialog_child_note_edt)).getText().toString();
+            dialog.dismiss();
+            fragment.uploadMedia(false, reason);
+            return;
+        }
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        UserEntity user = (UserEntity) adapter.adapterItems.get(position);
+        ListPopupWindow popup = new ListPopupWindow(adapter.getContext());
+        popup.setAnchorView(itemView);
+        popup.setAdapter(new SleepOptionsAdapter(adapter.getContext(), adapter.items2));
+        popup.setOnItemClickListener(new SytalioPickListener(adapter.items2, user, adapter, holder, popup));
+        popup.show();
     }
 }
