@@ -74,7 +74,7 @@ public final class ApiServer {
         on("info", list("info", "location"));
         on("info/daily", r -> first(list("info", "location").handle(r)));
         on("checklists", list("checklists", "centreId", "checkListId=_id"));
-        on("notifications", list("notifications", "centreId"));
+        on("notifications", list("notifications", "centreId", "filter=type"));
         on("websites", list("websites", "centreId"));
         on("parents", list("parents", "centreId", "userId=_id"));
         on("user/picture", this::userPicture);
@@ -125,7 +125,7 @@ public final class ApiServer {
         on("messages/pin", save("messages", "message_pinned"));
         on("messages/post", save("messages", "message_posted"));
         on("notifications/send", save("notifications", "sent"));
-        on("notifications/read", save("notifications", "read"));
+        on("notifications/read", this::markNotificationRead);
         on("notifications/delete", delete("notifications", "deleted"));
         on("events/rsvp", save("rsvps", "rsvp"));
         on("boards", list("boards", "centreId"));
@@ -201,6 +201,19 @@ public final class ApiServer {
             }
         }
         return answer("invalid", byPin ? "The PIN is not right." : "The email or password is not right.", null);
+    }
+
+    /** Marks a notification read; the Id "all" marks every one of the centre's. */
+    private JsonElement markNotificationRead(Request r) {
+        JsonObject in = fields(r.body);
+        for (JsonElement e : collection("notifications")) {
+            JsonObject notification = e.getAsJsonObject();
+            if (string(in, "_id").equals(string(notification, "_id"))
+                    || string(in, "_id").equals("all") && string(in, "centreId").equals(string(notification, "centreId"))) {
+                notification.addProperty("read", true);
+            }
+        }
+        return answer("read", "Marked as read.", string(in, "_id"));
     }
 
     /** Keeps the uploaded photo's URL as the user's image. */

@@ -97,6 +97,7 @@ abstract class BaseFragment : Fragment(), ScrollableFragment {
     fun baseActivity(): BaseActivity = getBaseActivity()
     fun getActivityContext(): BaseActivity = getBaseActivity()
     fun getHostActivity(): BaseActivity = getBaseActivity()
+    fun getActivityOrNull(): BaseActivity = getBaseActivity()
     fun getHostContext(): Context = requireContext()
     fun getStringRes(resId: Int): String = getString(resId)
 

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import l8.ApiHelper;
+import app.util.ApiHelper;
 
 import app.api.ApiCallback;
 
@@ -38,6 +38,6 @@ public final class NotificationCallback extends ApiCallback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Parsing of the body is handed to ApiHelper, which calls back into the list callback.
-        ApiHelper.instance.handleResponse(this.activity, response.body(), new NotificationListCallback(this.presenter, this.refresh));
+        ApiHelper.INSTANCE.handleResponse(this.activity, response.body(), new NotificationListCallback(this.presenter, this.refresh));
     }
 }

@@ -50,7 +50,7 @@ public final class NotificationFilterMenuListener implements PopupMenu.OnMenuIte
                         filter = "-";
                         break;
                 }
-                fragment.filterType = filter;
+                fragment.setFilter(filter);
                 // Reloads only after the filter is set, so the new value applies.
                 fragment.loadNotifications(false);
                 // Returning true marks the click as handled.

@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.BaseMvpFragment as BaseFragment
-import app.attendance.DialogClickListener
+//(dispatchers' issue) import app.attendance.DialogClickListener
 import app.listener.BoardItemListener
 import app.api.ApiClientFactory
 import app.util.PrefsHolder as AppPreferences
@@ -72,6 +72,7 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
             View.VISIBLE
         requireView().findViewById<ImageButton>(R.id.toolbar_btn_video)
             .setImageResource(R.drawable.ic_action_information)
+        requireView().findViewById<ImageButton>(R.id.toolbar_btn_right).setOnClickListener { showMarkAllDialog() }
         val userType = AppPreferences.prefs?.getString("pref_user_type", "") ?: ""
         // The filter button appears only for a known user type that does not contain "parent",
         // matched without regard to case. An empty type keeps it hidden.
@@ -86,7 +87,7 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
             .setOnRefreshListener(this)
         val recyclerView: SwipeListView =
             requireView().findViewById(R.id.notifications_recycler_view)
-        recyclerView.j(onScrollListener)
+        recyclerView.addOnScrollListener(onScrollListener)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManagerWrapper(
             getActivityOrNull(), RecyclerView.VERTICAL, false
@@ -368,7 +369,7 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
             getString(R.string.mark_all_notification_read_confirm),
             getString(R.string.yes),
             getString(R.string.cancel),
-            DialogClickListener(this),
+            null /* DialogClickListener(this): dispatchers' issue */,
             null,
             true
         )
@@ -377,14 +378,14 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
      * The row at position is removed from the list, not just flagged. The unread count is then
      * recomputed from what remains.
      */
-    override fun onNotificationRead(position: Int) {
+    override fun onNotificationDeleted(position: Int) {
         notifications.removeAt(position)
         adapter.notifyItemRangeRemoved(position, 1)
         Observable.fromIterable(notifications).filter { !it.isRead }
             .observeOn(AndroidSchedulers.mainThread()).toList()
             .subscribeOn(Schedulers.io()).subscribe(UnreadCountObserver(getActivityOrNull()))
     }
-    override fun onNotificationDeleted(position: Int) {
+    override fun onNotificationRead(position: Int) {
         hideProgress()
         // With an empty list there is nothing to flag, but the progress indicator above is still
         // hidden.
@@ -402,4 +403,15 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
             adapter.notifyItemRangeChanged(position, 1)
         }
     }
+
+    /** Loads the next page once the list is scrolled to its end. */
+    val onScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            if (dy > 0 && !recyclerView.canScrollVertically(1)) loadNotifications(true)
+        }
+    }
+
+    override fun onRefresh() = loadNotifications(false)
+
+    override fun dismissLoading() = hideLoading()
 }

@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import l8.ApiHelper;
+import app.util.ApiHelper;
 
-public final class NotificationListCallback implements ApiHelper.ResultCallback {
+public final class NotificationListCallback implements ApiHelper.ApiCallback {
     public final NotificationPresenter presenter;
     public final boolean refresh;
 

@@ -17,7 +17,7 @@ import io.reactivex.internal.functions.Functions;
 
 public final class NotificationPresenter extends BasePresenter<NotificationView> {
     @SuppressLint({"CheckResult"})
-    public final void markRead(String id, int position) {
+    public final void markAsRead(String id, int position) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("Id", id);
         String centreId = "";
@@ -43,7 +43,7 @@ public final class NotificationPresenter extends BasePresenter<NotificationView>
         }
         // CentreId goes in through the builder together with the "notification" key rather than
         // being added directly.
-        JsonObject jsonObject2 = JsonNestedBuilder.build(jsonObject, "CentreId", centreId, "notification", jsonObject);
+        JsonObject jsonObject2 = JsonNestedBuilder.nestJson(jsonObject, "CentreId", centreId, "notification", jsonObject);
         // Success reports the read at the given position; any error makes the view show its error.
         new ApiClientFactory().service.markNotificationRead(jsonObject2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new NotificationActionConsumer(this, position, 1), new NotificationPresenterErrorConsumer(this, 1), Functions.EMPTY_ACTION);

@@ -15,4 +15,8 @@ public interface NotificationView extends BaseView {
      * The list is null when the response body could not be parsed.
      */
     void showNotifications(List<NotificationEntity> list, boolean refresh);
+
+    void loadNotifications(boolean isSwipeLayout);
+
+    void showMarkAllDialog();
 }

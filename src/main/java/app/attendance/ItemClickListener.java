@@ -1,0 +1,33 @@
+package app.attendance;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.BaseAdapter2;
+
+/**
+ * Hands a tap on a row (or on a view in it) to the adapter's callback with the row's item, the
+ * tapped view and the row's position. Taps on a row that has left the list are dropped.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final BaseAdapter2 adapter;
+    public final RecyclerView.ViewHolder holder;
+
+    public ItemClickListener(BaseAdapter2 adapter, RecyclerView.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    public ItemClickListener(RecyclerView.ViewHolder holder, BaseAdapter2 adapter) {
+        this(adapter, holder);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int position = holder.getAdapterPosition();
+        if (adapter.callback != null && position >= 0 && position < adapter.adapterItems.size()) {
+            adapter.callback.onItemClick(adapter.adapterItems.get(position), view, position);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.eventdetail.EventDetailActivity;
+import au.com.dortelio.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTabTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+        PrefsHolder.INSTANCE.putString("pref_user_tkn", "t");
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** P4-J7: the list with its unread count; a tap marks the notification read and opens its event; the filter reloads. */
+    @Test
+    public void listsMarksReadOpensAndFilters() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NotificationFragment fragment = new NotificationFragment();
+        main.showFragment(fragment, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.notifications_recycler_view);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        TextView tab = main.findViewById(R.id.main_bottom_btn_clock);
+        StandIn.await(() -> tab.getText().toString().endsWith("(1)"));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        list.getChildAt(0).findViewById(R.id.item_notification_cv).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("e1", open.getStringExtra("intent_event_details"));
+        StandIn.await(() -> fragment.getNotifications().get(0).isRead());
+        assertEquals(main.getString(R.string.main_tab_notifications), tab.getText().toString());
+
+        new NotificationFilterMenuListener(fragment).onMenuItemClick(new RoboMenuItem(R.id.notification_filter_post));
+        StandIn.await(() -> fragment.getNotifications().size() == 1);
+        assertEquals("n2", fragment.getNotifications().get(0).getId());
+    }
+}
