@@ -80,6 +80,7 @@ public final class ApiServer {
         on("user/picture", this::userPicture);
         on("user/password", this::resetPassword);
         on("parents/update", save("parents", "updated"));
+        on("feedback", save("feedback", "feedback_recorded"));
         on("casual-bookings", list("casualBookings", "centreId", "userId=parentId"));
         on("waitlist", list("waitlist", "centreId", "userId=parentId"));
 

@@ -112,6 +112,9 @@ public interface ApiService {
     @POST("user/password")
     Call<BaseEntity> resetPassword(@Body JsonObject body);
 
+    @POST("feedback")
+    Call<BaseEntity> sendFeedback(@Body JsonObject body);
+
     @POST("parents/update")
     Observable<BaseEntity> updateParentDetails(@Body JsonObject body);
 

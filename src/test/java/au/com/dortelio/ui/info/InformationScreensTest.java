@@ -14,6 +14,7 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.contact.ContactActivity;
+import au.com.dortelio.ui.feedback.FeedbackActivity;
 import au.com.dortelio.ui.helpfulwebsite.HelpfulWebsiteActivity;
 import au.com.dortelio.ui.parentdetails.ParentDetailsActivity;
 import au.com.dortelio.ui.resetpassword.ResetPasswordActivity;
@@ -73,6 +74,16 @@ public class InformationScreensTest {
         details.findViewById(R.id.toolbar_btn_right).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(details.getString(R.string.employee_details_updated), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P3-J21: feedback is sent and recorded. */
+    @Test
+    public void feedbackIsRecorded() throws Exception {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.feedback_edt_message)).setText("Lovely picnic.");
+        feedback.findViewById(R.id.feedback_btn_send).performClick();
+        StandIn.await(feedback::isFinishing);
+        assertEquals(feedback.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());
     }
 
     /** The password change: the server checks the current password. */
