@@ -390,9 +390,6 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
         // With an empty list there is nothing to flag, but the progress indicator above is still
         // hidden.
         if (notifications.isEmpty()) return
-        Observable.fromIterable(notifications).filter { !it.isRead }
-            .observeOn(AndroidSchedulers.mainThread()).toList()
-            .subscribeOn(Schedulers.io()).subscribe(UnreadCountObserver(getActivityOrNull()))
         // A negative position stands for the whole list: every item is flagged read and the
         // adapter is fully refreshed.
         if (position < 0) {
@@ -402,6 +399,9 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
             notifications[position].isRead = true
             adapter.notifyItemRangeChanged(position, 1)
         }
+        Observable.fromIterable(notifications).filter { !it.isRead }
+            .observeOn(AndroidSchedulers.mainThread()).toList()
+            .subscribeOn(Schedulers.io()).subscribe(UnreadCountObserver(getActivityOrNull()))
     }
 
     /** Loads the next page once the list is scrolled to its end. */

@@ -61,7 +61,7 @@ public class NotificationsTabTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("e1", open.getStringExtra("intent_event_details"));
-        StandIn.await(() -> fragment.getNotifications().get(0).isRead());
+        StandIn.await(() -> !tab.getText().toString().endsWith("(1)"));
         assertEquals(main.getString(R.string.main_tab_notifications), tab.getText().toString());
 
         new NotificationFilterMenuListener(fragment).onMenuItemClick(new RoboMenuItem(R.id.notification_filter_post));
