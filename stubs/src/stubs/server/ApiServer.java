@@ -76,7 +76,13 @@ public final class ApiServer {
         on("info", list("info", "location"));
         on("info/daily", r -> first(list("info", "location").handle(r)));
         on("checklists", list("checklists", "centreId", "checkListId=_id"));
-        on("notifications", list("notifications", "centreId"));
+        on("notifications", list("notifications", "centreId", "filter=type"));
+        on("websites", list("websites", "centreId"));
+        on("parents", list("parents", "centreId", "userId=_id"));
+        on("user/picture", this::userPicture);
+        on("user/password", this::resetPassword);
+        on("parents/update", save("parents", "updated"));
+        on("feedback", save("feedback", "feedback_recorded"));
         on("casual-bookings", list("casualBookings", "centreId", "userId=parentId"));
         on("waitlist", list("waitlist", "centreId", "userId=parentId"));
 
@@ -123,7 +129,7 @@ public final class ApiServer {
         on("messages/pin", save("messages", "message_pinned"));
         on("messages/post", save("messages", "message_posted"));
         on("notifications/send", save("notifications", "sent"));
-        on("notifications/read", save("notifications", "read"));
+        on("notifications/read", this::markNotificationRead);
         on("notifications/delete", delete("notifications", "deleted"));
         on("events/rsvp", save("rsvps", "rsvp"));
         on("boards", list("boards", "centreId"));
@@ -210,6 +216,41 @@ public final class ApiServer {
             }
         }
         return answer("invalid", byPin ? "The PIN is not right." : "The email or password is not right.", null);
+    }
+
+    /** Marks a notification read; the Id "all" marks every one of the centre's. */
+    private JsonElement markNotificationRead(Request r) {
+        JsonObject in = fields(r.body);
+        for (JsonElement e : collection("notifications")) {
+            JsonObject notification = e.getAsJsonObject();
+            if (string(in, "_id").equals(string(notification, "_id"))
+                    || string(in, "_id").equals("all") && string(in, "centreId").equals(string(notification, "centreId"))) {
+                notification.addProperty("read", true);
+            }
+        }
+        return answer("read", "Marked as read.", string(in, "_id"));
+    }
+
+    /** Keeps the uploaded photo's URL as the user's image. */
+    private JsonElement userPicture(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject user = findUser(string(in, "_id"));
+        if (user == null) return answer("user_not_found", "No such user.", null);
+        user.add("image", in.get("image"));
+        return answer("updated", "The profile photo is updated.", string(user, "_id"));
+    }
+
+    /** Changes the password (or the PIN) after checking the current one. */
+    private JsonElement resetPassword(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject user = findUser(string(in, "_id"));
+        String key = in.has("newPin") ? "pin" : "password";
+        String newValue = string(in, in.has("newPin") ? "newPin" : "newPassword");
+        if (user == null || newValue.isEmpty() || !string(in, key).equals(string(user, key))) {
+            return answer("invalid", "The current " + (key.equals("pin") ? "PIN" : "password") + " is not right.", null);
+        }
+        user.addProperty(key, newValue);
+        return answer("updated", "The " + (key.equals("pin") ? "PIN" : "password") + " is changed.", string(user, "_id"));
     }
 
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */
