@@ -78,6 +78,7 @@ public final class ApiServer {
         on("waitlist", list("waitlist", "centreId", "userId=parentId"));
 
         on("attendance/today", list("reports", "centreId", "location"));
+        on("attendance/week", this::weekAttendance);
         on("centre/status/current", this::centreStatus);
         on("staff/check-in", this::staffCheckIn);
         on("staff/duty", save("duty", "now_on_duty"));
@@ -209,6 +210,16 @@ public final class ApiServer {
         store("staffCheckIns", in);
         String room = string(in, "room");
         return answer("logged", string(staff, "firstName") + " signed in" + (room.isEmpty() ? "." : " to " + room + "."), null);
+    }
+
+    /** The centre's (room's) reports whose attendanceDate lies from "from" to "to" (yyyy-MM-dd). */
+    private JsonElement weekAttendance(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("reports", "centreId", "roomId").handle(r).getAsJsonArray()) {
+            String date = string(e.getAsJsonObject(), "attendanceDate");
+            if (date.compareTo(r.get("from")) >= 0 && date.compareTo(r.get("to")) <= 0) out.add(e);
+        }
+        return out;
     }
 
     /** "checked_in" when the staff member's last centre status is a check-in. */

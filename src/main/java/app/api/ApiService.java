@@ -97,6 +97,9 @@ public interface ApiService {
     @GET("attendance/today")
     Call<List<ReportEntity>> getAttendanceMode(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("location") String location);
 
+    @GET("attendance/week")
+    Observable<List<ReportEntity>> getWeekAttendance(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("roomId") String roomId, @Query("from") String from, @Query("to") String to);
+
     @GET("centre/status/current")
     Call<BaseEntity> getCentreStatus(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token);
 

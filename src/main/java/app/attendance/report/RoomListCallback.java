@@ -5,14 +5,14 @@ import au.com.dortelio.entity.RoomEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.RoomsCallback;
+import app.util.RoomsListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides loading on both success and failure; only success passes rooms to the view.
  */
-public final class RoomListCallback implements RoomsCallback {
+public final class RoomListCallback implements RoomsListener {
     public final AttendancePresenter presenter;
 
     public RoomListCallback(final AttendancePresenter presenter) {
@@ -20,7 +20,7 @@ public final class RoomListCallback implements RoomsCallback {
     }
 
     @Override
-    public void onSuccess(final List<RoomEntity> list) {
+    public void onRoomsLoaded(final List<RoomEntity> list) {
         Intrinsics.checkNotNullParameter(list, "response");
         final AttendanceView attendanceView = this.presenter.view;
         if (attendanceView != null) {
@@ -41,7 +41,7 @@ public final class RoomListCallback implements RoomsCallback {
     }
 
     @Override
-    public void onFailure(final Throwable t) {
+    public void onRoomsError(final Throwable t) {
         Intrinsics.checkNotNullParameter(t, "throwable");
         final AttendanceView attendanceView = this.presenter.view;
         if (attendanceView != null) {

@@ -20,7 +20,7 @@ public class ReportEntity extends BaseEntity {
     private String changeBy;
     private String changeType;
     private String attendanceDate;
-    private String[] attendanceReport;
+    private String[] attendanceReport = new String[5];
     private int status;
     private Boolean pending;
     private boolean attending;

@@ -1,0 +1,75 @@
+package au.com.dortelio.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.attendancedetail.AttendanceDetailActivity;
+import au.com.dortelio.ui.notattending.NotAttendingActivity;
+import au.com.dortelio.ui.nottagged.NotTaggedActivity;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceRegisterTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+        PrefsHolder.INSTANCE.putString("pref_user_tkn", "t");
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static String row(LinearLayout rows, int index) {
+        ViewGroup row = (ViewGroup) rows.getChildAt(index);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) text.append(i == 0 ? "" : "|").append(((TextView) row.getChildAt(i)).getText());
+        return text.toString();
+    }
+
+    /** P1-J5: one row per child with Monday to Friday of the week; the arrows move a week. */
+    @Test
+    public void weeklyGridMovesBetweenWeeks() throws Exception {
+        AttendanceDetailActivity screen = Robolectric.buildActivity(AttendanceDetailActivity.class).setup().get();
+        LinearLayout rows = screen.findViewById(R.id.attendance_detail_ll_rows);
+        StandIn.await(() -> screen.rooms.size() == 3);
+        screen.mCal.set(2025, Calendar.MARCH, 12);
+        screen.findViewById(R.id.attendance_detail_btn_previous).performClick();
+        StandIn.await(() -> rows.getChildCount() == 2);
+        assertEquals("Dora Diaz|true|-|true Casual|-|false", row(rows, 0));
+        assertEquals("Eli Ford|-|true|-|-|-", row(rows, 1));
+        screen.findViewById(R.id.attendance_detail_btn_next).performClick();
+        StandIn.await(() -> rows.getChildCount() == 0);
+        assertEquals("2025-03-10 - 2025-03-14", ((TextView) screen.findViewById(R.id.attendance_detail_tv_week)).getText().toString());
+    }
+
+    /** The not-attending and not-tagged screens of the "+" menu open with their titles. */
+    @Test
+    public void plainScreensOpen() {
+        TextView title = Robolectric.buildActivity(NotAttendingActivity.class).setup().get().findViewById(R.id.toolbar_txt_title);
+        assertEquals("Not attending", title.getText().toString());
+        title = Robolectric.buildActivity(NotTaggedActivity.class).setup().get().findViewById(R.id.toolbar_txt_title);
+        assertEquals("Not tagged", title.getText().toString());
+    }
+}
