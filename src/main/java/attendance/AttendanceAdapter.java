@@ -23,7 +23,7 @@ import au.com.dortelio.littletikes.R;
 
 import kotlin.collections.CollectionsKt;
 
-import header.HeaderProvider;
+import com.turingtechnologies.materialscrollbar.INameableAdapter;
 
 import app.listener.BoardItemListener;
 
@@ -37,7 +37,7 @@ import app.util.PrefsHolder;
  * Binds one ReportEntity per row of item_attendance. Rows are recycled, so every view property set
  * in one branch below is also set in the other branches.
  */
-public final class AttendanceAdapter extends BaseAdapter2 implements HeaderProvider {
+public final class AttendanceAdapter extends BaseAdapter2 implements INameableAdapter {
     public final boolean checkable;
 
     public AttendanceAdapter(Context mCtx, BoardItemListener callback, List<ReportEntity> items, boolean checkable) {
@@ -48,7 +48,7 @@ public final class AttendanceAdapter extends BaseAdapter2 implements HeaderProvi
     }
 
     @Override
-    public Character getHeader(int item) {
+    public Character getCharacterForElement(int item) {
         // The header is the first character of the child's name, so every item needs a non-empty
         // child name or charAt(0) throws.
         ReportEntity report = (ReportEntity) adapterItems.get(item);

@@ -80,7 +80,7 @@ public final class AttendancePresenter extends BasePresenter<AttendanceView> {
         buildRequestJson.add("ChildrenIds", new Gson().toJsonTree(childrenIds));
         buildRequestJson.add("AttendanceIds", new Gson().toJsonTree(attendanceIds));
         JsonObject jsonObject = new JsonObject();
-        ApiRequestFactory.build(jsonObject, "attendance", buildRequestJson).service.saveAttendance(jsonObject).enqueue(new ApiCallback<BaseEntity>() {
+        ApiRequestFactory.create(jsonObject, "attendance", buildRequestJson).service.saveAttendance(jsonObject).enqueue(new ApiCallback<BaseEntity>() {
             @Override // s2.ApiCallback
             public void onFailure(Call<BaseEntity> apiCall, Throwable throwable) {
                 Intrinsics.checkNotNullParameter(apiCall, "call");

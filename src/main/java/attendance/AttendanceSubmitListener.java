@@ -137,8 +137,8 @@ public final class AttendanceSubmitListener implements DialogInterface.OnClickLi
         }
 
         obj.add(key, childObj);
-        // The presenter's SubmitCallback receives the server response.
-        call.enqueue(presenter.new SubmitCallback());
+        // The presenter's AttendanceSaveCallback receives the server response.
+        call.enqueue(presenter.new AttendanceSaveCallback());
     }
 
     public AttendanceSubmitListener(AttendancesFragment fragment, List items, boolean signIn) {

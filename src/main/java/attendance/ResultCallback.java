@@ -3,7 +3,7 @@ package attendance;
 import app.base.BasePresenter;
 import app.base.BaseView;
 
-import callback.ResultListener;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -11,12 +11,12 @@ import java.util.List;
  * Kind 0 handles a loaded list: it hides loading, then shows the list. Every other kind clears the
  * pending reports with null, then hides loading.
  */
-public final class ResultCallback implements ResultListener {
+public final class ResultCallback implements Consumer {
     public final int $kind;
     public final AttendancePresenter owner;
 
     @Override
-    public final void onResult(Object it) {
+    public final void accept(Object it) {
         BasePresenter owner;
         switch ($kind) {
             case 0: {
