@@ -93,8 +93,8 @@ public final class ApiServer {
         on("staff/duty", save("duty", "now_on_duty"));
         on("staff/status", save("staffStatus", "logged"));
         on("centre/status", save("centreStatus", "logged"));
-        on("attendance/check-in", save("attendance", "recorded"));
-        on("attendance/check-out", save("attendance", "recorded"));
+        on("attendance/check-in", signInOut("signIn"));
+        on("attendance/check-out", signInOut("signOut"));
         on("attendance/parent-sign-in", save("attendance", "recorded"));
         on("attendance/parent-sign-out", save("attendance", "recorded"));
         on("attendance/signature", save("attendance", "recorded"));
@@ -278,6 +278,28 @@ public final class ApiServer {
             if (date.compareTo(r.get("from")) >= 0 && date.compareTo(r.get("to")) <= 0) out.add(e);
         }
         return out;
+    }
+
+    /**
+     * Records a sign-in or sign-out ("signIn" / "signOut") of the child (ChildId) or children
+     * (ChildrenIds): saved as an attendance, and written on each child's report of today (by whom,
+     * the staff member's id, and when).
+     */
+    private Handler signInOut(String kind) {
+        return r -> {
+            JsonObject in = fields(r.body);
+            JsonArray children = in.has("childrenIds") ? in.getAsJsonArray("childrenIds") : new JsonArray();
+            if (!string(in, "childId").isEmpty()) children.add(string(in, "childId"));
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+            for (JsonElement e : collection("reports")) {
+                JsonObject report = e.getAsJsonObject();
+                if (!children.contains(report.get("childId")) || !today.equals(string(report, "attendanceDate"))) continue;
+                report.addProperty(kind + "Parent", string(in, kind + "Parent"));
+                report.addProperty(kind + "ParentId", string(in, "staffId"));
+                report.add(kind, date(System.currentTimeMillis()));
+            }
+            return save("attendance", "recorded").handle(r);
+        };
     }
 
     /** "checked_in" when the staff member's last centre status is a check-in. */

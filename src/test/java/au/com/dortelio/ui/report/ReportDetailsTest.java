@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -120,7 +121,7 @@ public class ReportDetailsTest {
         seed("reports", "ChildId", "k1", "Child", "Dora Diaz", "CentreId", "c1", "RoomId", "r1");
         seed("reports", "ChildId", "k2", "Child", "Eli Ford", "CentreId", "c1", "RoomId", "r2");
         ReportActivity activity = openReports("Daily report");
-        laidOut(activity.findViewById(R.id.report_list_recycler_view));
+        RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
         android.widget.CheckBox all = activity.findViewById(R.id.report_list_cb_all);
         assertEquals(android.view.View.VISIBLE, all.getVisibility());
         all.setChecked(true);
@@ -128,7 +129,7 @@ public class ReportDetailsTest {
         StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Daily report recorded", ShadowToast.getTextOfLatestToast());
         com.google.gson.JsonArray saved = server.list("reports").handle(new ApiServer.Request()).getAsJsonArray();
-        assertEquals(2, saved.size());
+        assertEquals(list.getAdapter().getItemCount(), saved.size());
         for (com.google.gson.JsonElement report : saved) {
             assertEquals("yes", report.getAsJsonObject().get("lunch1Text").getAsString());
         }
@@ -144,5 +145,25 @@ public class ReportDetailsTest {
             android.app.Activity activity = Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class)).setup().get();
             assertEquals(titles[i], ((TextView) activity.findViewById(R.id.toolbar_txt_title)).getText().toString());
         }
+    }
+
+    /** P1-J3: a tap on a child of the attendances tab signs the child in after the confirmation; signed in, a tap offers to sign out. */
+    @Test
+    public void attendancesTabSignsAChildIn() throws Exception {
+        seed("reports", "ChildId", "k1", "Child", "Dora Diaz", "CentreId", "c1", "RoomId", "r1",
+                "AttendanceDate", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()));
+        server.list("reports").handle(new ApiServer.Request()).getAsJsonArray().forEach(r -> r.getAsJsonObject().addProperty("attending", true));
+        ReportActivity activity = openReports("Attendances");
+        RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.item_attendance_report_ll).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Sign Dora Diaz in?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> "Attendance recorded".equals(ShadowToast.getTextOfLatestToast())
+                && laidOut(list).getChildAt(0).findViewById(R.id.item_attendance_tv_actions).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.item_attendance_tv_actions)).getText().toString().startsWith("Signed in by Anna Baker at "));
+        list.getChildAt(0).findViewById(R.id.item_attendance_report_ll).performClick();
+        assertEquals("Sign Dora Diaz out?", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

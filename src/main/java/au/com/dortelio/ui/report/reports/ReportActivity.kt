@@ -46,6 +46,7 @@ class ReportActivity : BaseActivity(), ReportView {
             getString(R.string.title_temperature) -> app.report3.ReportFragment()
             getString(R.string.title_sytalio) -> au.com.dortelio.ui.report.sytalio.SytalioChangeFragment()
             getString(R.string.title_daily_report) -> app.report2.ReportFragment()
+            getString(R.string.title_attendance) -> au.com.dortelio.ui.report.attendances.AttendancesFragment()
             else -> SleepReportFragment()
         }
         showFragment(fragment, false)
