@@ -65,7 +65,7 @@ public final class SignatureUploadCallback implements UploadResultReceiver.Resul
         params.addProperty("SignInParentId", UserSession.getUserId());
         params.addProperty("AttendanceDate", attendanceDate);
         params.addProperty("Signature", signature);
-        JsonObject body = JsonNestedBuilder.build(params, "SignInParent", UserSession.getUserName(), "attendance", params);
+        JsonObject body = JsonNestedBuilder.nestJson(params, "SignInParent", UserSession.getUserName(), "attendance", params);
         new ApiClientFactory().service.signInParent(body).enqueue(callback);
     }
 }

@@ -182,7 +182,7 @@ class MibeNoUploadCallback(
         // Loading is hidden before the request is sent, not when the response returns.
         val mView: BaseView? = reportPresenter.view as ReportView?
         mView?.hideLoading()
-        val userCallback = app.mibeno.ReportDetailCallback()
+        val userCallback = reportPresenter.ReportDetailCallback()
         val retroSrv = ApiClientFactory()
 
         val callbackTarget = if (isChecked) {

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ApiServer;
 
@@ -60,11 +61,12 @@ public class AttendanceRegisterTest {
     /** P1-J5: one row per child with Monday to Friday of the week; the arrows move a week. */
     @Test
     public void weeklyGridMovesBetweenWeeks() throws Exception {
-        AttendanceDetailActivity screen = Robolectric.buildActivity(AttendanceDetailActivity.class).setup().get();
-        LinearLayout rows = screen.findViewById(R.id.attendance_detail_ll_rows);
-        StandIn.await(() -> screen.rooms.size() == 3);
+        ActivityController<AttendanceDetailActivity> controller = Robolectric.buildActivity(AttendanceDetailActivity.class).create();
+        AttendanceDetailActivity screen = controller.get();
         screen.mCal.set(2025, Calendar.MARCH, 12);
         screen.findViewById(R.id.attendance_detail_btn_previous).performClick();
+        controller.start().resume().visible();
+        LinearLayout rows = screen.findViewById(R.id.attendance_detail_ll_rows);
         StandIn.await(() -> rows.getChildCount() == 2);
         assertEquals("Dora Diaz|true|-|true Casual|-|false", row(rows, 0));
         assertEquals("Eli Ford|-|true|-|-|-", row(rows, 1));
