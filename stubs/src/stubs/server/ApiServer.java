@@ -69,35 +69,45 @@ public final class ApiServer {
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
+        on("sleep-reports/children", this::sleepChecks);
+        on("sytalio-changes", this::sytalioChanges);
         on("posts", this::posts);
         on("posts/one", this::post);
         on("info", list("info", "location"));
         on("info/daily", r -> first(list("info", "location").handle(r)));
         on("checklists", list("checklists", "centreId", "checkListId=_id"));
-        on("notifications", list("notifications", "centreId"));
+        on("notifications", list("notifications", "centreId", "filter=type"));
+        on("websites", list("websites", "centreId"));
+        on("parents", list("parents", "centreId", "userId=_id"));
+        on("user/picture", this::userPicture);
+        on("user/password", this::resetPassword);
+        on("parents/update", save("parents", "updated"));
+        on("feedback", save("feedback", "feedback_recorded"));
         on("casual-bookings", list("casualBookings", "centreId", "userId=parentId"));
         on("waitlist", list("waitlist", "centreId", "userId=parentId"));
 
         on("attendance/today", list("reports", "centreId", "location"));
+        on("attendance/week", this::weekAttendance);
         on("centre/status/current", this::centreStatus);
         on("staff/check-in", this::staffCheckIn);
         on("staff/duty", save("duty", "now_on_duty"));
         on("staff/status", save("staffStatus", "logged"));
         on("centre/status", save("centreStatus", "logged"));
-        on("attendance/check-in", save("attendance", "recorded"));
-        on("attendance/check-out", save("attendance", "recorded"));
+        on("attendance/check-in", signInOut("signIn"));
+        on("attendance/check-out", signInOut("signOut"));
         on("attendance/parent-sign-in", save("attendance", "recorded"));
         on("attendance/parent-sign-out", save("attendance", "recorded"));
         on("attendance/signature", save("attendance", "recorded"));
         on("attendance/save", save("attendance", "attendance_updated"));
         on("sleep-reports/save", save("sleepReports", "recorded"));
         on("sleep-reports/delete", delete("sleepReports", "deleted"));
-        on("reports/save", save("reports", "recorded"));
+        on("reports/save", saveAll("reports", "recorded"));
         on("temperatures/save", save("temperatures", "recorded"));
         on("temperatures/delete", delete("temperatures", "deleted"));
         on("sunscreen/delete", delete("sunscreen", "deleted"));
         on("bottles/delete", delete("bottles", "deleted"));
         on("sytalio-changes/delete", delete("sytalioChanges", "deleted"));
+        on("sytalio-changes/save", save("sytalioChanges", "recorded"));
         on("belvelix/save", save("belvelix", "uploaded"));
         on("children/picture", save("children", "updated"));
         on("children/documents/save", save("childDocuments", "document_added"));
@@ -116,13 +126,13 @@ public final class ApiServer {
         on("comments/delete", delete("comments", "comment_deleted"));
         on("messages", list("messages", "centreId"));
         on("messages/update", save("messages", "updated"));
-        on("messages/comment", this::deleteMessageComment);
+        on("messages/comment", this::messageComment);
         on("messages/add-comment", save("comments", "commented"));
         on("messages/delete", delete("messages", "deleted"));
         on("messages/pin", save("messages", "message_pinned"));
         on("messages/post", save("messages", "message_posted"));
         on("notifications/send", save("notifications", "sent"));
-        on("notifications/read", save("notifications", "read"));
+        on("notifications/read", this::markNotificationRead);
         on("notifications/delete", delete("notifications", "deleted"));
         on("events/rsvp", save("rsvps", "rsvp"));
         on("boards", list("boards", "centreId"));
@@ -171,6 +181,17 @@ public final class ApiServer {
         };
     }
 
+    /** Saves each object of the body's array (as save does one); a body holding one object is saved as save does. */
+    public Handler saveAll(String collection, String result) {
+        return r -> {
+            for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
+                if (!e.getValue().isJsonArray()) return save(collection, result).handle(r);
+                for (JsonElement item : e.getValue().getAsJsonArray()) store(collection, fields(item.getAsJsonObject()));
+            }
+            return answer(result, "Saved.", null);
+        };
+    }
+
     /** Deletes the record whose _id is the body's Id. */
     public Handler delete(String collection, String result) {
         return r -> {
@@ -204,6 +225,41 @@ public final class ApiServer {
         return answer("invalid", byPin ? "The PIN is not right." : "The email or password is not right.", null);
     }
 
+    /** Marks a notification read; the Id "all" marks every one of the centre's. */
+    private JsonElement markNotificationRead(Request r) {
+        JsonObject in = fields(r.body);
+        for (JsonElement e : collection("notifications")) {
+            JsonObject notification = e.getAsJsonObject();
+            if (string(in, "_id").equals(string(notification, "_id"))
+                    || string(in, "_id").equals("all") && string(in, "centreId").equals(string(notification, "centreId"))) {
+                notification.addProperty("read", true);
+            }
+        }
+        return answer("read", "Marked as read.", string(in, "_id"));
+    }
+
+    /** Keeps the uploaded photo's URL as the user's image. */
+    private JsonElement userPicture(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject user = findUser(string(in, "_id"));
+        if (user == null) return answer("user_not_found", "No such user.", null);
+        user.add("image", in.get("image"));
+        return answer("updated", "The profile photo is updated.", string(user, "_id"));
+    }
+
+    /** Changes the password (or the PIN) after checking the current one. */
+    private JsonElement resetPassword(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject user = findUser(string(in, "_id"));
+        String key = in.has("newPin") ? "pin" : "password";
+        String newValue = string(in, in.has("newPin") ? "newPin" : "newPassword");
+        if (user == null || newValue.isEmpty() || !string(in, key).equals(string(user, key))) {
+            return answer("invalid", "The current " + (key.equals("pin") ? "PIN" : "password") + " is not right.", null);
+        }
+        user.addProperty(key, newValue);
+        return answer("updated", "The " + (key.equals("pin") ? "PIN" : "password") + " is changed.", string(user, "_id"));
+    }
+
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */
     private JsonElement staffCheckIn(Request r) {
         JsonObject in = fields(r.body);
@@ -218,6 +274,38 @@ public final class ApiServer {
         store("staffCheckIns", in);
         String room = string(in, "room");
         return answer("logged", string(staff, "firstName") + " signed in" + (room.isEmpty() ? "." : " to " + room + "."), null);
+    }
+
+    /** The centre's (room's) reports whose attendanceDate lies from "from" to "to" (yyyy-MM-dd). */
+    private JsonElement weekAttendance(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("reports", "centreId", "roomId").handle(r).getAsJsonArray()) {
+            String date = string(e.getAsJsonObject(), "attendanceDate");
+            if (date.compareTo(r.get("from")) >= 0 && date.compareTo(r.get("to")) <= 0) out.add(e);
+        }
+        return out;
+    }
+
+    /**
+     * Records a sign-in or sign-out ("signIn" / "signOut") of the child (ChildId) or children
+     * (ChildrenIds): saved as an attendance, and written on each child's report of today (by whom,
+     * the staff member's id, and when).
+     */
+    private Handler signInOut(String kind) {
+        return r -> {
+            JsonObject in = fields(r.body);
+            JsonArray children = in.has("childrenIds") ? in.getAsJsonArray("childrenIds") : new JsonArray();
+            if (!string(in, "childId").isEmpty()) children.add(string(in, "childId"));
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+            for (JsonElement e : collection("reports")) {
+                JsonObject report = e.getAsJsonObject();
+                if (!children.contains(report.get("childId")) || !today.equals(string(report, "attendanceDate"))) continue;
+                report.addProperty(kind + "Parent", string(in, kind + "Parent"));
+                report.addProperty(kind + "ParentId", string(in, "staffId"));
+                report.add(kind, date(System.currentTimeMillis()));
+            }
+            return save("attendance", "recorded").handle(r);
+        };
     }
 
     /** "checked_in" when the staff member's last centre status is a check-in. */
@@ -242,6 +330,59 @@ public final class ApiServer {
         return out;
     }
 
+    /**
+     * The day's sleep checks by child: {child, childId, attendanceDate, sleep: [entries]}, each entry
+     * with its timestamp (the recorded "hh:mm a" time on the day it was added) and the staff's name.
+     */
+    private JsonElement sleepChecks(Request r) {
+        Map<String, JsonObject> children = new LinkedHashMap<>();
+        for (JsonElement e : list("sleepReports", "centreId", "roomId").handle(r).getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject().deepCopy();
+            String day = timed(entry);
+            if (!r.get("date").isEmpty() && !r.get("date").equals(day)) continue;
+            JsonObject staff = find("staff", string(entry, "staffId"));
+            entry.addProperty("userName", staff == null ? string(entry, "username") : string(staff, "firstName") + " " + string(staff, "surname"));
+            JsonObject child = children.computeIfAbsent(string(entry, "childId"), id -> {
+                JsonObject c = new JsonObject();
+                c.addProperty("child", string(entry, "child"));
+                c.addProperty("childId", id);
+                c.addProperty("attendanceDate", day);
+                c.add("sleep", new JsonArray());
+                return c;
+            });
+            child.getAsJsonArray("sleep").add(entry);
+        }
+        JsonArray out = new JsonArray();
+        children.values().forEach(out::add);
+        return out;
+    }
+
+    /** A child's nappy changes of the day, each with its timestamp: {sytalioChanges: [...]}. */
+    private JsonElement sytalioChanges(Request r) {
+        JsonArray changes = new JsonArray();
+        for (JsonElement e : list("sytalioChanges", "centreId", "childId").handle(r).getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject().deepCopy();
+            if (r.get("date").isEmpty() || r.get("date").equals(timed(entry))) changes.add(entry);
+        }
+        JsonObject out = new JsonObject();
+        out.add("sytalioChanges", changes);
+        return out;
+    }
+
+    /** Gives a record its timestamp: the recorded "hh:mm a" time on the day it was added (else when it was added); answers the day. */
+    private static String timed(JsonObject entry) {
+        long added = entry.getAsJsonObject("dateAdded").get("date").getAsLong();
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(added));
+        long time = added;
+        try {
+            time = new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm a", java.util.Locale.US).parse(day + " " + string(entry, "time")).getTime();
+        } catch (java.text.ParseException ignored) {
+            // no recorded time: the time it was added
+        }
+        entry.add("timestamp", date(time));
+        return day;
+    }
+
     /** The centre's posts, newest first, filtered as the feed asks (mypost, roomid_X, search_X), paged. */
     private JsonElement posts(Request r) {
         String filter = r.get("filter");
@@ -259,10 +400,14 @@ public final class ApiServer {
         return page(newest, r);
     }
 
-    /** Takes the comment whose _id is the body's Comment off the message whose _id is the body's Id. */
-    private JsonElement deleteMessageComment(Request r) {
+    /**
+     * A comment: when the body's Comment is the _id of a comment of the message whose _id is the body's
+     * Id, that comment is taken off the message (the message board's delete); otherwise it is saved.
+     */
+    private JsonElement messageComment(Request r) {
         JsonObject in = fields(r.body);
         JsonObject message = find("messages", string(in, "_id"));
+        if (message == null) return save("comments", "commented").handle(r);
         JsonArray comments = message == null || !message.has("messageComments") ? new JsonArray() : message.getAsJsonArray("messageComments");
         for (JsonElement comment : comments) {
             if (string(comment.getAsJsonObject(), "_id").equals(string(in, "comment"))) {
@@ -270,7 +415,7 @@ public final class ApiServer {
                 return answer("deleted", "Deleted.", string(in, "comment"));
             }
         }
-        return answer("not_found", "Nothing to delete.", null);
+        return save("comments", "commented").handle(r);
     }
 
     /** The centre's staff, without their passwords and PINs. */
@@ -324,7 +469,12 @@ public final class ApiServer {
 
     private JsonElement post(Request r) {
         JsonObject post = find("posts", r.get("mediaId"));
-        return post != null ? post : answer("media_not_found", "The post is gone.", null);
+        if (post == null) return answer("media_not_found", "The post is gone.", null);
+        Request comments = new Request();
+        comments.query.put("postId", r.get("mediaId"));
+        JsonObject out = post.deepCopy();
+        out.add("allComments", list("comments", "postId").handle(comments));
+        return out;
     }
 
     // Data helpers

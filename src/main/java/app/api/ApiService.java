@@ -13,8 +13,10 @@ import au.com.dortelio.entity.HomePopupEntity;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.ReportEntity;
+import au.com.dortelio.entity.SytalioChangePopupEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.RosterEntity;
+import au.com.dortelio.entity.SettingEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import com.google.gson.JsonObject;
@@ -50,6 +52,9 @@ public interface ApiService {
 
     @GET("sleep-reports")
     Observable<List<ReportEntity>> getSleepReports(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
+
+    @GET("sleep-reports/children")
+    Observable<List<ReportEntity>> getSleepCheckDetails(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId, @Query("date") String date);
 
     @GET("children")
     Observable<List<UserEntity>> getRoomChildren(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
@@ -93,16 +98,39 @@ public interface ApiService {
     @GET("notifications")
     Observable<ResponseBody> loadNotifications(@Query("centreId") String centreId);
 
+    @GET("websites")
+    Call<List<SettingEntity>> getHelpfulWebsites(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("parents")
+    Observable<List<UserEntity>> getParentDetails(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
     @GET("casual-bookings")
     Observable<List<CasualEntity>> getCasualBookings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @GET("waitlist")
     Observable<List<CasualEntity>> getWaitlistBookings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
+    // Accounts
+
+    @POST("user/picture")
+    Call<BaseEntity> updateProfilePicture(@Body JsonObject body);
+
+    @POST("user/password")
+    Call<BaseEntity> resetPassword(@Body JsonObject body);
+
+    @POST("feedback")
+    Call<BaseEntity> sendFeedback(@Body JsonObject body);
+
+    @POST("parents/update")
+    Observable<BaseEntity> updateParentDetails(@Body JsonObject body);
+
     // Attendance and sign-in
 
     @GET("attendance/today")
     Call<List<ReportEntity>> getAttendanceMode(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("location") String location);
+
+    @GET("attendance/week")
+    Observable<List<ReportEntity>> getWeekAttendance(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("roomId") String roomId, @Query("from") String from, @Query("to") String to);
 
     @GET("centre/status/current")
     Call<BaseEntity> getCentreStatus(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token);
@@ -159,6 +187,15 @@ public interface ApiService {
 
     @POST("bottles/delete")
     Call<BaseEntity> deleteBottle(@Body JsonObject body);
+
+    @GET("children")
+    Call<List<UserEntity>> getSytalioChildren(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
+
+    @POST("sytalio-changes/save")
+    Call<BaseEntity> postSytalioChange(@Body JsonObject body);
+
+    @GET("sytalio-changes")
+    Call<SytalioChangePopupEntity> getSytalioChanges(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
 
     @POST("sytalio-changes/delete")
     Call<BaseEntity> deleteSytalioChange(@Body JsonObject body);

@@ -1,0 +1,169 @@
+package au.com.dortelio.ui.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.report.reports.ReportActivity;
+import au.com.dortelio.ui.sleepcheckdetails.CalvoTorDetailsActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportDetailsTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+        PrefsHolder.INSTANCE.putString("pref_user_tkn", "t");
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_first_name", "Anna");
+        PrefsHolder.INSTANCE.putString("pref_surname", "Baker");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    private void seed(String collection, String... fields) {
+        ApiServer.Request request = new ApiServer.Request();
+        JsonObject record = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) record.addProperty(fields[i], fields[i + 1]);
+        request.body.add("record", record);
+        server.save(collection, "recorded").handle(request);
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 2000);
+        return list;
+    }
+
+    /** P4-J15: today's sleep checks by child, a header and then the entries in time order; sleep rows bold. */
+    @Test
+    public void sleepCheckDetailsListChildrenWithTheirEntriesInTimeOrder() throws Exception {
+        seed("sleepReports", "StaffId", "s1", "CentreId", "c1", "ChildId", "k1", "Child", "Dora Diaz", "RoomId", "r1", "Time", "02:45 PM", "Position", "Side");
+        seed("sleepReports", "StaffId", "s1", "CentreId", "c1", "ChildId", "k1", "Child", "Dora Diaz", "RoomId", "r1", "Time", "01:15 PM", "Position", "Sleep");
+        CalvoTorDetailsActivity activity = Robolectric.buildActivity(CalvoTorDetailsActivity.class).setup().get();
+        StandIn.await(() -> activity.mAdapter.getItemCount() > 0);
+        RecyclerView list = laidOut(activity.findViewById(R.id.report_details_recycler_view));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Dora Diaz", ((TextView) list.getChildAt(0).findViewById(R.id.item_sytalio_detail_tv_name)).getText().toString());
+        TextView first = list.getChildAt(1).findViewById(R.id.item_child_detail_time);
+        assertEquals("01:15 PM", first.getText().toString());
+        assertEquals("Anna Baker", ((TextView) list.getChildAt(1).findViewById(R.id.item_child_detail_staff)).getText().toString());
+        assertEquals(Typeface.BOLD, first.getTypeface().getStyle());
+        assertEquals(Typeface.NORMAL, ((TextView) list.getChildAt(2).findViewById(R.id.item_child_detail_action)).getTypeface().getStyle());
+    }
+
+    static ReportActivity openReports(String page) throws InterruptedException {
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("intent_report_page", page)).setup().get();
+        StandIn.await(() -> {
+            RecyclerView list = activity.findViewById(R.id.report_list_recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        return activity;
+    }
+
+    /** P5-J14: the room's children; a change chosen for a child is recorded at the set time and shows in the child's changes. */
+    @Test
+    public void nappyChangeIsRecordedAndShownInTheChildsChanges() throws Exception {
+        ReportActivity activity = openReports("Nappy changes");
+        RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
+        assertEquals(2, list.getAdapter().getItemCount());
+        ((TextView) activity.findViewById(R.id.report_list_edt_sytalio)).setText("09:30 AM");
+        Spinner change = list.getChildAt(0).findViewById(R.id.item_report_sytalio_spn);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        change.setSelection(1);
+        laidOut(list);
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Nappy change recorded", ShadowToast.getTextOfLatestToast());
+
+        list.getChildAt(0).findViewById(R.id.item_report_tv_name).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        RecyclerView changes = laidOut((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0));
+        assertEquals(1, changes.getAdapter().getItemCount());
+        assertEquals("09:30 AM", ((TextView) changes.getChildAt(0).findViewById(R.id.item_child_detail_time)).getText().toString());
+        assertEquals("Anna Baker", ((TextView) changes.getChildAt(0).findViewById(R.id.item_child_detail_staff)).getText().toString());
+        assertEquals("Wet", ((TextView) changes.getChildAt(0).findViewById(R.id.item_child_detail_action)).getText().toString());
+    }
+
+    /** P4-J16: the room's daily report; "All" for the meal marks every child, and the check button sends them. */
+    @Test
+    public void dailyReportSendsTheMealForEveryChild() throws Exception {
+        seed("reports", "ChildId", "k1", "Child", "Dora Diaz", "CentreId", "c1", "RoomId", "r1");
+        seed("reports", "ChildId", "k2", "Child", "Eli Ford", "CentreId", "c1", "RoomId", "r2");
+        ReportActivity activity = openReports("Daily report");
+        RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
+        android.widget.CheckBox all = activity.findViewById(R.id.report_list_cb_all);
+        assertEquals(android.view.View.VISIBLE, all.getVisibility());
+        all.setChecked(true);
+        activity.findViewById(R.id.toolbar_btn_right).performClick();
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Daily report recorded", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonArray saved = server.list("reports").handle(new ApiServer.Request()).getAsJsonArray();
+        assertEquals(list.getAdapter().getItemCount(), saved.size());
+        for (com.google.gson.JsonElement report : saved) {
+            assertEquals("yes", report.getAsJsonObject().get("lunch1Text").getAsString());
+        }
+    }
+
+    /** The record detail screens open with their titles (their deletes come with the dispatchers). */
+    @Test
+    public void recordDetailScreensOpen() {
+        Class<?>[] screens = {au.com.dortelio.ui.bottlesdetail.BottleDetailActivity.class, au.com.dortelio.ui.nappydetails.SytalioDetailActivity.class,
+                au.com.dortelio.ui.sunscreendetail.SunscreenDetailActivity.class, au.com.dortelio.ui.temperaturedetails.TemperatureDetailActivity.class};
+        String[] titles = {"Bottle feeds", "Nappy changes", "Sunscreen", "Temperatures"};
+        for (int i = 0; i < screens.length; i++) {
+            android.app.Activity activity = Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class)).setup().get();
+            assertEquals(titles[i], ((TextView) activity.findViewById(R.id.toolbar_txt_title)).getText().toString());
+        }
+    }
+
+    /** P1-J3: a tap on a child of the attendances tab signs the child in after the confirmation; signed in, a tap offers to sign out. */
+    @Test
+    public void attendancesTabSignsAChildIn() throws Exception {
+        seed("reports", "ChildId", "k1", "Child", "Dora Diaz", "CentreId", "c1", "RoomId", "r1",
+                "AttendanceDate", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()));
+        server.list("reports").handle(new ApiServer.Request()).getAsJsonArray().forEach(r -> r.getAsJsonObject().addProperty("attending", true));
+        ReportActivity activity = openReports("Attendances");
+        RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.item_attendance_report_ll).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Sign Dora Diaz in?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> "Attendance recorded".equals(ShadowToast.getTextOfLatestToast())
+                && laidOut(list).getChildAt(0).findViewById(R.id.item_attendance_tv_actions).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.item_attendance_tv_actions)).getText().toString().startsWith("Signed in by Anna Baker at "));
+        list.getChildAt(0).findViewById(R.id.item_attendance_report_ll).performClick();
+        assertEquals("Sign Dora Diaz out?", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+}
