@@ -9,7 +9,7 @@ import au.com.dortelio.mvvm.base.BaseActivity;
 import au.com.dortelio.ui.preview.PreviewActivity;
 import au.com.dortelio.ui.view.messageview.MessageView;
 
-import app.regex.m_2;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.regex.Pattern;
@@ -41,7 +41,7 @@ public final class UrlClickSpan extends ClickableSpan {
         if (Pattern.compile("(?:http(?:s)?://)?(?:www\\.|m\\.)?(?:youtu\\.be/|youtube\\.com/(?:(?:watch)?\\?(?:.*&)?v(?:i)?=|(?:embed|v|vi|user)/))([a-zA-Z0-9\\-_])+").matcher(str).find()) {
             String mediaUrl = this.messageView.mMediaUrl;
             if (mediaUrl != null) {
-                Iterator it = m_2.S(mediaUrl, new String[]{","}, false, 0, 6).iterator();
+                Iterator it = StringsKt.split(mediaUrl, new String[]{","}, false, 0).iterator();
                 // i counts every piece, YouTube or not. It is therefore the piece's position in
                 // mMediaUrl and becomes the preview's start index.
                 int i = 0;
@@ -52,7 +52,7 @@ public final class UrlClickSpan extends ClickableSpan {
                     if (Pattern.compile("(?:http(?:s)?://)?(?:www\\.|m\\.)?(?:youtu\\.be/|youtube\\.com/(?:(?:watch)?\\?(?:.*&)?v(?:i)?=|(?:embed|v|vi|user)/))([a-zA-Z0-9\\-_])+").matcher(str2).find()) {
                         String str3 = this.url;
                         Intrinsics.checkNotNullExpressionValue(str3, "url");
-                        if (m_2.C(str3, str2, false, 2)) {
+                        if (StringsKt.contains(str3, str2, false)) {
                             Context context = this.messageView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "context");
                             String mediaUrl2 = this.messageView.mMediaUrl;

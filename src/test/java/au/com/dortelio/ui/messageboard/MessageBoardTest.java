@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.message.UrlClickSpan;
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
@@ -54,7 +56,10 @@ public class MessageBoardTest {
     public void listsMessagesDeletesACommentAndKeepsTheDraft() throws Exception {
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         MessageView message = firstMessage(activity.findViewById(R.id.message_list_rv));
-        assertEquals("Staff lunch on Friday", ((TextView) message.findViewById(R.id.view_message_tv_text)).getText().toString());
+        TextView text = message.findViewById(R.id.view_message_tv_text);
+        assertEquals("Staff lunch on Friday, menu at https://example.org/menu", text.getText().toString());
+        ((Spanned) text.getText()).getSpans(0, text.length(), UrlClickSpan.class)[0].onClick(text);
+        assertEquals("https://example.org/menu", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals("1", ((TextView) message.findViewById(ResourceIds.view_message_tv_comment)).getText().toString());
 
         LinearLayout comments = message.findViewById(ResourceIds.view_message_ll_comments);
@@ -72,6 +77,8 @@ public class MessageBoardTest {
         list.findViewById(R.id.message_list_btn_add).performClick();
         Intent opened = shadowOf(list).getNextStartedActivity();
         AddMessageActivity add = Robolectric.buildActivity(AddMessageActivity.class, opened).setup().get();
+        add.findViewById(R.id.add_message_btn_staff).performClick();
+        assertEquals(101, shadowOf(add).getNextStartedActivityForResult().requestCode);
         ((EditText) add.findViewById(R.id.add_message_edt_message)).setText("Roster changes next week");
         add.findViewById(R.id.add_message_btn_post).performClick();
         StandIn.await(add::isFinishing);

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import app.api.ApiClientFactory
+import app.messageboard.AddMessageClickListener
 import app.messageboard.MessagePostCallback
 import app.messageboard.MessagePresenter
 import app.messageboard.MessageUpdateCallback
@@ -21,9 +22,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Writes a staff message, or edits the one given in intent_program_detail. Its media and staff
- * buttons (AddMessageClickListener) and the discard confirmation (ConfirmDialogListener) join when
- * the tag-staff and upload screens are in.
+ * Writes a staff message, or edits the one given in intent_program_detail; its buttons open the
+ * media editor and the staff tagging (AddMessageClickListener). The discard confirmation
+ * (ConfirmDialogListener) joins when the upload screen is in.
  */
 class AddMessageActivity : BaseActivity(), MessageView2 {
 
@@ -43,6 +44,8 @@ class AddMessageActivity : BaseActivity(), MessageView2 {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(if (message == null) R.string.message_new else R.string.message_edit)
         findViewById<EditText>(R.id.add_message_edt_message).setText(message?.title)
         findViewById<TextView>(R.id.add_message_btn_post).setOnClickListener { submit() }
+        findViewById<TextView>(R.id.add_message_btn_media).setOnClickListener(AddMessageClickListener(this, 0))
+        findViewById<TextView>(R.id.add_message_btn_staff).setOnClickListener(AddMessageClickListener(this, 1))
     }
 
     private fun submit() {

@@ -1,7 +1,11 @@
 package au.com.dortelio.ui.view.messageview
 
 import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
+import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
@@ -13,13 +17,14 @@ import app.message.CommentDeleteListener
 import app.message.MessageApi
 import app.message.MessageMediaListener
 import app.message.MessageTextWatcher
+import app.message.UrlClickSpan
 import app.service.ResourceIds
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
 /**
- * One staff message on the board: author, text, pin mark, comments (each deletable) and the comment
+ * One staff message on the board: author, text (its links open through UrlClickSpan), pin mark, comments (each deletable) and the comment
  * box, whose draft is kept in the message's data. It reports the server's answers to its actions
  * (CommentActionCallback); the options menu (ItemMenuClickListener) and the comment send button
  * (ActionClickListener) join with the dispatchers' issue.
@@ -59,6 +64,7 @@ class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val input = findViewById<EditText>(R.id.add_comment_edt_message)
         input.addTextChangedListener(MessageTextWatcher(this))
         input.setOnFocusChangeListener { _, hasFocus -> mMessageCallback.onFocusChanged(hasFocus) }
+        findViewById<TextView>(R.id.view_message_tv_text).movementMethod = LinkMovementMethod.getInstance()
     }
 
     fun findCachedViewById(id: Int): View? = findViewById(id)
@@ -71,7 +77,12 @@ class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         mMedia = media
         findViewById<EditText>(R.id.add_comment_edt_message).setText(media.data ?: "")
         findViewById<TextView>(R.id.view_message_tv_name).text = media.username
-        findViewById<TextView>(R.id.view_message_tv_text).text = media.title
+        val text = SpannableString(media.title ?: "")
+        val urls = Patterns.WEB_URL.matcher(text)
+        while (urls.find()) {
+            text.setSpan(UrlClickSpan(urls.group(), this, activity), urls.start(), urls.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        findViewById<TextView>(R.id.view_message_tv_text).text = text
         findViewById<View>(R.id.view_message_imv_pin).visibility = if (media.isPinned) View.VISIBLE else View.GONE
         val comments = findViewById<LinearLayout>(ResourceIds.view_message_ll_comments)
         comments.removeAllViews()
