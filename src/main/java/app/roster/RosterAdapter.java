@@ -335,7 +335,7 @@ public final class RosterAdapter extends BaseAdapter2 {
 
                     customTextView.setText(rosterEntity.getStaff());
                     // Produces text such as "Mid Session".
-                    TextFormatter.format(new Object[]{rosterEntity.getSession()}, 1, "%s Session", "format(format, *args)", customTextView2);
+                    TextFormatter.setFormattedText(new Object[]{rosterEntity.getSession()}, 1, "%s Session", "format(format, *args)", customTextView2);
                     final DialogHelper instance3 = DialogHelper.INSTANCE;
                     final Context context3 = getContext();
                     instance3.loadAvatar(context3, circularImageView, rosterEntity.getStaffId(), "staff", false);
