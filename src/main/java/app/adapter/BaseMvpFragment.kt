@@ -34,6 +34,7 @@ abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment(), SwipeR
     fun setPresenterView(view: V) = presenter.attachView(view)
     fun attachPresenter(view: V) = presenter.attachView(view)
     fun attachView(view: V) = presenter.attachView(view)
+    fun injectSelf(view: V) = presenter.attachView(view)
 
     /** Screens that keep a saved/unsaved state override this. */
     open fun updateState(changed: Boolean) {}

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.BaseMvpFragment as BaseFragment
 import app.clicks.ActionClickListener
-import app.decoration.LineDividerDecoration
+import decoration.LineDividerDecoration
 import app.listener.BoardItemListener
 import app.board.RefreshListener
 import app.service.ResourceIds
 import app.ui.DialogSubmitListener
 import app.util.PrefsHolder as AppPreferences
-import app.util.CalendarEventConsumer
+import app.util.CalendarEventObserver as CalendarEventConsumer
 import au.com.dortelio.entity.CalendarEntity
 import au.com.dortelio.entity.DiaryEntity
 import au.com.dortelio.littletikes.R
@@ -47,10 +47,12 @@ class StaffDiaryFragment : BaseFragment<DiaryView, DiaryPresenter>(), DiaryView,
     lateinit var mAdapter: DiaryAdapter
     lateinit var mLayoutManager: LinearLayoutManager
 
-    var isTaskScreen = false
-    var diaryList: List<DiaryEntity>? = null
+    @JvmField var isTaskScreen = false
+    @JvmField var diaryList: List<DiaryEntity>? = null
 
     override fun getLayoutId() = R.layout.fragment_staff_diary
+
+    override fun dismissLoading() = hideLoading()
 
     override fun getViewModelClass(): Class<DiaryPresenter> {
         return DiaryPresenter::class.java
@@ -193,7 +195,7 @@ class StaffDiaryFragment : BaseFragment<DiaryView, DiaryPresenter>(), DiaryView,
         val dialog = builder.create()
 
         v.findViewById<CustomCheckbox>(ResourceIds.dialog_diary_complete_cb)
-            .setOnCheckedChangeListener(DiaryToggleListener(v, 0))
+            .setOnCheckedChangeListener(ToggleEnableListener(v, 0))
 
         v.findViewById<CustomClickTextView>(ResourceIds.dialog_diary_complete_btn_submit)
             .setOnClickListener(
