@@ -2,9 +2,10 @@ package app.ui;
 
 import au.com.dortelio.entity.BaseEntity;
 
-import oc.p_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import xa.a1_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import app.base.BasePresenter;
 import app.base.BaseView;
@@ -16,14 +17,14 @@ import io.reactivex.functions.Consumer;
  * Two roles: the event-time constructor feeds c and the list-id constructor feeds a. Each method
  * casts the fields for its own role, so calling the other one fails.
  */
-public final class ListCallback implements Consumer, p_2.a_2 {
+public final class ListCallback implements Consumer, ListenerSet.Event {
     public final Object third;
 
     public final Object first;
     public final Object second;
     public final int position;
 
-    public ListCallback(final ya.p_2.a_2 eventTime, final int position, final a1_2.f_2 previousInfo, final a1_2.f_2 currentInfo) {
+    public ListCallback(final AnalyticsListener.EventTime eventTime, final int position, final Player.PositionInfo previousInfo, final Player.PositionInfo currentInfo) {
         this.first = (Object) eventTime;
         this.position = position;
         this.third = (Object) previousInfo;
@@ -38,13 +39,13 @@ public final class ListCallback implements Consumer, p_2.a_2 {
     }
 
     @Override
-    public void c(final Object o) {
-        final ya.p_2.a_2 eventTime = (ya.p_2.a_2) this.first;
-        final a1_2.f_2 previousInfo = (a1_2.f_2) this.third;
-        final a1_2.f_2 currentInfo = (a1_2.f_2) this.second;
-        final ya.p_2 analyticsListener = (ya.p_2) o;
-        analyticsListener.S();
-        analyticsListener.y();
+    public void invoke(final Object o) {
+        final AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.first;
+        final Player.PositionInfo previousInfo = (Player.PositionInfo) this.third;
+        final Player.PositionInfo currentInfo = (Player.PositionInfo) this.second;
+        final AnalyticsListener analyticsListener = (AnalyticsListener) o;
+        analyticsListener.onPositionDiscontinuity(eventTime, this.position);
+        analyticsListener.onPositionDiscontinuity(eventTime, previousInfo, currentInfo, this.position);
     }
 
     @Override

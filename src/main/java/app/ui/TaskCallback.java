@@ -1,12 +1,10 @@
 package app.ui;
 
-import ma.r_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import oc.p_2;
-
-import xa.a0_2;
-import xa.a1_2;
-import xa.n0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import app.base.BasePresenter;
 import app.base.BaseView;
@@ -15,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
 
 /**
- * Role is chosen by type: 0 is a list-save failure handled in a, 1 is scheduler work in d, 2 and 3
- * are listener events in c. Each method casts the fields for its own role.
+ * Role is chosen by type: 0 is a list-save failure handled in accept, 2 and 3 are listener events
+ * in invoke. Each method casts the fields for its own role.
  */
-public final class TaskCallback implements Consumer, ua.b_2.a_2, p_2.a_2 {
+public final class TaskCallback implements Consumer, ListenerSet.Event {
     public final int type;
     public final Object second;
     public final Object first;
@@ -31,21 +29,14 @@ public final class TaskCallback implements Consumer, ua.b_2.a_2, p_2.a_2 {
         this.position = position;
     }
 
-    public TaskCallback(final sa.f_2 scheduler, final r_2 task, final int position) {
-        this.type = 1;
-        this.first = (Object) scheduler;
-        this.second = (Object) task;
-        this.position = position;
-    }
-
-    public TaskCallback(final ya.p_2.a_2 eventTime, final n0_2 item, final int position) {
+    public TaskCallback(final AnalyticsListener.EventTime eventTime, final MediaItem item, final int position) {
         this.type = 3;
         this.first = (Object) eventTime;
         this.second = (Object) item;
         this.position = position;
     }
 
-    public TaskCallback(final int position, final a1_2.f_2 previousInfo, final a1_2.f_2 currentInfo) {
+    public TaskCallback(final int position, final Player.PositionInfo previousInfo, final Player.PositionInfo currentInfo) {
         this.type = 2;
         this.position = position;
         this.first = (Object) previousInfo;
@@ -86,37 +77,26 @@ public final class TaskCallback implements Consumer, ua.b_2.a_2, p_2.a_2 {
     }
 
     @Override
-    public void c(final Object o) {
-        // Type 2 calls u, then y, with the position. Type 3 reaches the default branch.
+    public void invoke(final Object o) {
+        // Type 2 calls both forms of onPositionDiscontinuity with the position. Type 3 reaches the
+        // default branch.
         switch (this.type) {
             case 2: {
                 final int j = this.position;
-                final a1_2.f_2 previousInfo = (a1_2.f_2) this.first;
-                final a1_2.f_2 currentInfo = (a1_2.f_2) this.second;
-                final a1_2.c_2 playerListener = (a1_2.c_2) o;
-                final int h = a0_2.H;
-                playerListener.u(j);
-                playerListener.y(previousInfo, currentInfo, j);
+                final Player.PositionInfo previousInfo = (Player.PositionInfo) this.first;
+                final Player.PositionInfo currentInfo = (Player.PositionInfo) this.second;
+                final Player.EventListener playerListener = (Player.EventListener) o;
+                playerListener.onPositionDiscontinuity(j);
+                playerListener.onPositionDiscontinuity(previousInfo, currentInfo, j);
                 return;
             }
             default: {
-                final ya.p_2.a_2 eventTime = (ya.p_2.a_2) this.first;
-                final n0_2 item = (n0_2) this.second;
-                ((ya.p_2) o).t();
+                final AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.first;
+                final MediaItem item = (MediaItem) this.second;
+                ((AnalyticsListener) o).onMediaItemTransition(eventTime, item, this.position);
                 return;
             }
         }
-    }
-
-    @Override
-    public Object d() {
-        final sa.f_2 scheduler = (sa.f_2) this.first;
-        final r_2 task = (r_2) this.second;
-        final int attempt = this.position;
-        // The next attempt number is position + 1. For example, 2 is passed on as 3.
-        scheduler.d.b(task, attempt + 1);
-        // Always returns null.
-        return null;
     }
 
 }
