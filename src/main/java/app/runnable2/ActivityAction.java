@@ -7,13 +7,13 @@ import au.com.dortelio.ui.programdetails.ProgramDetailActivity;
 import au.com.dortelio.ui.qip.QIPActivity;
 import au.com.dortelio.ui.timelinepdf.TimelinePdfViewActivity;
 
-import listener.Callback;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 /**
  * Hides the loading indicator of one of five activities. ActivityTask sets it on a PDF
  * configurator, so loading ends when the PDF view calls back.
  */
-public final class ActivityAction implements Callback
+public final class ActivityAction implements OnLoadCompleteListener
 {
     /**
      * Each constructor fixes kind to match its activity type. onEvent casts target by kind, so the
@@ -51,7 +51,7 @@ public final class ActivityAction implements Callback
      * The event value is unused. Kind 4 goes through the default branch.
      */
     @Override
-    public final void onEvent(final int value) {
+    public final void loadComplete(final int value) {
         switch (this.kind) {
             case 0: {
                 final BaseActivity activity = (WebViewActivity)this.target;

@@ -10,14 +10,13 @@ import app.service.ResourceIds;
 import au.com.dortelio.ui.board.boarddetails.BoardDetailsActivity;
 import au.com.dortelio.ui.preview.PreviewActivity;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.woxthebox.draglistview.BoardView;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener for three targets, chosen by type: 0 board activity, 1 evaluation image adapter, 2
- * speed adapter. The constructor fixes the type, so the casts below match.
+ * One listener for two targets, chosen by type: 0 board activity, 1 evaluation image adapter. The
+ * constructor fixes the type, so the casts below match.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int type;
@@ -25,12 +24,6 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object target;
 
     public final int position;
-
-    public ClickHandler(final StyledPlayerControlView.e_2 speedAdapter, final int position) {
-        this.type = 2;
-        this.target = (Object) speedAdapter;
-        this.position = position;
-    }
 
     public ClickHandler(final EvaluationImageAdapter evaluationImageAdapter, final int position) {
         this.type = 1;
@@ -62,23 +55,12 @@ public final class ClickHandler implements View.OnClickListener {
                 context.startActivity(intent);
                 return;
             }
-            case 2: {
-                final StyledPlayerControlView.e_2 speedAdapter = (StyledPlayerControlView.e_2) this.target;
-                final int selected = this.position;
-                // Acts only when a different entry is picked. Stored values are divided by 100, so
-                // an entry of 150 becomes 1.5f. The popup is dismissed either way.
-                if (selected != speedAdapter.z) {
-                    StyledPlayerControlView.b(speedAdapter.this$0, speedAdapter.y[selected] / 100.0f);
-                }
-                speedAdapter.this$0.G0.dismiss();
-                return;
-            }
             case 0: {
                 final BoardDetailsActivity boardDetailsActivity = (BoardDetailsActivity) this.target;
                 final int listPosition = this.position;
                 final int classInit = BoardDetailsActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter((Object) boardDetailsActivity, "this$0");
-                ((BoardView) boardDetailsActivity.findCachedViewById(ResourceIds.board_details_board_view)).l(listPosition, true);
+                ((BoardView) boardDetailsActivity.findCachedViewById(ResourceIds.board_details_board_view)).scrollToColumn(listPosition, true);
                 return;
             }
         }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.util.Log;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,7 +15,6 @@ import au.com.dortelio.ui.board.boarddetails.BoardDetailsActivity;
 import au.com.dortelio.ui.roster.RosterActivity;
 import au.com.dortelio.ui.view.CustomTextView;
 
-import com.turingtechnologies.materialscrollbar.MaterialScrollBar;
 import com.woxthebox.draglistview.BoardView;
 
 import java.util.Collection;
@@ -27,26 +24,13 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runnable for four targets, chosen by type: 0 board activity, 1 roster activity, 2 focus
- * listener, 3 scroll bar. Type 3 is handled by the default branch.
+ * Runnable for two targets, chosen by type: 0 board activity, 1 roster activity.
  */
 public final class UiTask implements Runnable {
     public final int type;
 
     public final Object target;
     public final int value;
-
-    public UiTask(final xa.c_2.a_2 focusListener, final int value) {
-        this.type = 2;
-        this.target = (Object) focusListener;
-        this.value = value;
-    }
-
-    public UiTask(final MaterialScrollBar materialScrollBar, final int value) {
-        this.type = 3;
-        this.target = (Object) materialScrollBar;
-        this.value = value;
-    }
 
     public UiTask(final RosterActivity rosterActivity, final int value) {
         this.type = 1;
@@ -63,56 +47,6 @@ public final class UiTask implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            default: {
-                final MaterialScrollBar materialScrollBar = (MaterialScrollBar) this.target;
-                final int m = this.value;
-                final int s = MaterialScrollBar.S;
-                materialScrollBar.h(m);
-                return;
-            }
-            case 2: {
-                final xa.c_2.a_2 focusListener = (xa.c_2.a_2) this.target;
-                final int j = this.value;
-                final xa.c_2 k = focusListener.this$0;
-                Objects.requireNonNull(k);
-                // j follows the AudioManager focus-change codes: -3 transient loss that may duck,
-                // -2 transient loss, -1 loss, 1 gain.
-                if (j == -3 || j == -2) {
-                    int l;
-                    // For -2, k.b(0) is always called and 2 is passed to k.d. For -3, that happens
-                    // only when field d is non-null with u == 1; otherwise 3 is passed and k.b is
-                    // not called.
-                    if (j != -2) {
-                        final za.d_2 d = k.d;
-                        if (d == null || d.u != 1) {
-                            l = 3;
-                        }
-                        else {
-                            k.b(0);
-                            l = 2;
-                        }
-                    }
-                    else {
-                        k.b(0);
-                        l = 2;
-                    }
-                    k.d(l);
-                }
-                else if (j == -1) {
-                    k.b(-1);
-                    k.a();
-                }
-                else if (j == 1) {
-                    k.d(1);
-                    k.b(1);
-                }
-                else {
-                    // Unknown codes are only logged. The 38 is just the builder's starting
-                    // capacity.
-                    Log.w("AudioFocusManager", new StringBuilder(38).append("Unknown focus change type: ").append(j).toString());
-                }
-                return;
-            }
             case 1: {
                 final RosterActivity rosterActivity = (RosterActivity) this.target;
                 final int n = this.value;
@@ -172,7 +106,7 @@ public final class UiTask implements Runnable {
                 final BoardDetailsActivity boardDetailsActivity = (BoardDetailsActivity) this.target;
                 final int listPosition = this.value;
                 Intrinsics.checkNotNullParameter((Object) boardDetailsActivity, "this$0");
-                ((BoardView) boardDetailsActivity.findCachedViewById(ResourceIds.board_details_board_view)).l(listPosition, true);
+                ((BoardView) boardDetailsActivity.findCachedViewById(ResourceIds.board_details_board_view)).scrollToColumn(listPosition, true);
                 return;
             }
         }
