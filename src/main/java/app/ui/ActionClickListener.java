@@ -13,10 +13,19 @@ import app.calvotor.SleepReportAdapter;
 import app.calvotor.SytalioPickListener;
 import app.checklist.ChecklistFragment;
 import app.service.ResourceIds;
+import app.setting.DismissClickListener;
+import app.setting.RemoveAccountClickListener;
+import app.setting.SettingFragment;
+import app.util.DialogHelper;
+
+import au.com.dortelio.entity.DbAccountEntity;
+import au.com.dortelio.littletikes.R;
 
 /**
  * A tap on a sleep check row: a popup of the positions to record for that child. The OK button of
  * the checklist's cannot-complete dialog: saves the checklist with the reason typed, then closes it.
+ * A saved account's remove icon (settings): asks first, then RemoveAccountClickListener drops its
+ * row and record.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final SleepReportAdapter.SleepReportViewHolder holder;
@@ -24,6 +33,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final View itemView;
     public final AlertDialog dialog;
     public final ChecklistFragment fragment;
+    public final SettingFragment settingFragment;
+    public final DbAccountEntity account;
 
     public ActionClickListener(SleepReportAdapter.SleepReportViewHolder holder, SleepReportAdapter adapter, View itemView) {
         this.holder = holder;
@@ -31,6 +42,8 @@ public final class ActionClickListener implements View.OnClickListener {
         this.itemView = itemView;
         this.dialog = null;
         this.fragment = null;
+        this.settingFragment = null;
+        this.account = null;
     }
 
     public ActionClickListener(View dialogView, AlertDialog dialog, ChecklistFragment fragment) {
@@ -39,10 +52,29 @@ public final class ActionClickListener implements View.OnClickListener {
         this.itemView = dialogView;
         this.dialog = dialog;
         this.fragment = fragment;
+        this.settingFragment = null;
+        this.account = null;
+    }
+
+    public ActionClickListener(SettingFragment fragment, View row, DbAccountEntity account) {
+        this.holder = null;
+        this.adapter = null;
+        this.itemView = row;
+        this.dialog = null;
+        this.fragment = null;
+        this.settingFragment = fragment;
+        this.account = account;
     }
 
     @Override
     public void onClick(View view) {
+        if (settingFragment != null) {
+            DialogHelper.showConfirmDialog(settingFragment.getBaseActivity(), settingFragment.getString(R.string.remove_account),
+                    settingFragment.getString(R.string.remove_account_confirm, account.getEmail()), settingFragment.getString(R.string.ok),
+                    settingFragment.getString(R.string.cancel), new RemoveAccountClickListener(settingFragment, itemView, account.getId()),
+                    DismissClickListener.INSTANCE, true);
+            return;
+        }
         if (fragment != null) {
             String reason = ((EditText) itemView.findViewById(ResourceIds.dialog_child_note_edt)).getText().toString();
             dialog.dismiss();
