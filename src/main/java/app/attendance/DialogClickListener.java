@@ -24,6 +24,7 @@ import au.com.dortelio.ui.view.messageview.MessageView;
 import au.com.dortelio.ui.view.postview.PostView;
 
 import com.google.gson.JsonObject;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -139,7 +140,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.showLoading();
                 // The arguments "all" and -1 are sent as a pair.
-                fragment4.getPresenter().clearNotifications("all", -1);
+                fragment4.getPresenter().markAsRead("all", -1);
                 return;
             case 5: // (MibeNoChildrenInActivity activity)
                 MibeNoChildrenInActivity activity4 = (MibeNoChildrenInActivity) this.target;
@@ -155,12 +156,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 RosterActivity activity6 = (RosterActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity6, "this$0");
                 // Requests the calendar permissions and hands each result to CallbackDispatcher
-                bk.e_2 rxPermissions = new bk.e_2(activity6);
+                RxPermissions rxPermissions = new RxPermissions(activity6);
                 String[] permissions2 = {"android.permission.WRITE_CALENDAR",
                         "android.permission.READ_CALENDAR"};
-                Object trigger = bk.e_2.b;
+                Object trigger = RxPermissions.TRIGGER;
                 ObservableJust triggerSource = new ObservableJust<>(trigger);
-                ObservableSource source = new bk.c_2(rxPermissions, permissions2).a(triggerSource);
+                ObservableSource source = rxPermissions.ensure(permissions2).apply(triggerSource);
                 // Throws with "source is null" before anything is subscribed.
                 Objects.requireNonNull(source, "source is null");
                 (source instanceof Observable ? (Observable) source : new ObservableFromUnsafeSource<>(source))
@@ -191,7 +192,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                 }
                 if (allGranted) {
-                    fragment5.exportToCalendar();
+                    fragment5.addAllToCalendar();
                     return;
                 }
                 // Requested through the fragment, so the result reaches the fragment's own
@@ -234,8 +235,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Intrinsics.throwUninitializedPropertyAccessException("mMedia");
                     throw null;
                 }
-                // Submits an empty text with false for the media id at this row position.
-                messagePresenter.submitMessage(media.getId(), "", false, messageView2.mPosition);
+                // Submits an empty text with false for the media id; the view hears the result.
+                messagePresenter.submitMessage(media.getId(), "", false, messageView2.messageCallback);
                 return;
             case 12: // (PostView postView)
                 PostView postView = (PostView) this.target;
@@ -308,10 +309,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 intent2.setFlags(268468224);
                 activity8.startActivity(intent2);
                 activity8.finish();
-                return;
-            // Reached for type 14 and for any other value outside 0 to 13.
-            default: // (com.journeyapps.barcodescanner.a_2 captureActivity)
-                ((com.journeyapps.barcodescanner.a_2) this.target).a.finish();
                 return;
         }
     }
@@ -388,10 +385,5 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public DialogClickListener(Activity activity) {
         this.type = 13;
         this.target = activity;
-    }
-
-    public DialogClickListener(com.journeyapps.barcodescanner.a_2 captureActivity) {
-        this.type = 14;
-        this.target = captureActivity;
     }
 }
