@@ -170,12 +170,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             UserEntity user = null;
             List<UserEntity> list = norroTiaActivity.users;
             if (list != null) {
-                user = list.get(((Spinner) norroTiaActivity.findView(ResourceIds.report_list_spn_room)).getSelectedItemPosition());
+                user = list.get(((Spinner) norroTiaActivity.findCachedViewById(ResourceIds.report_list_spn_room)).getSelectedItemPosition());
             }
             RoomEntity program = null;
             ArrayAdapter arrayAdapter = norroTiaActivity.roomAdapter;
             if (arrayAdapter != null) {
-                program = (RoomEntity) arrayAdapter.getItem(((Spinner) norroTiaActivity.findView(ResourceIds.report_list_spn_filter)).getSelectedItemPosition());
+                program = (RoomEntity) arrayAdapter.getItem(((Spinner) norroTiaActivity.findCachedViewById(ResourceIds.report_list_spn_filter)).getSelectedItemPosition());
             }
             // Both a child and a room must be resolved before any request is built, so an early
             // click before loading has no effect.
