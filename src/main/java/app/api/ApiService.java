@@ -278,6 +278,12 @@ public interface ApiService {
     @POST("waitlist/save")
     Call<BaseEntity> submitWaitList(@Body JsonObject body);
 
+    @POST("casual-bookings/cancel")
+    Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);
+
+    @POST("waitlist/delete")
+    Call<BaseEntity> deleteWaitlistBooking(@Body JsonObject body);
+
     @GET("excursions")
     Observable<List<DiaryEntity>> getExcursions(@Query("centreId") String centreId, @Query("excursionId") String excursionId, @Query("userId") String userId, @Query("token") String token);
 

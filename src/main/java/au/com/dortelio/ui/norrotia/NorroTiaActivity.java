@@ -9,6 +9,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.com.dortelio.entity.BaseEntity;
+import au.com.dortelio.entity.CasualEntity;
 
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.RoomEntity;
@@ -22,8 +27,12 @@ import java.util.List;
 
 import app.api.ApiCallback;
 import app.api.ApiClientFactory;
+import app.casual.NorroTiaAdapter;
+import app.listener.BoardItemListener;
 import app.service.ResourceIds;
 import app.util.UserSession;
+
+import com.google.gson.JsonObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -41,12 +50,14 @@ import retrofit2.Response;
  * A parent books a casual day: picks the child and the room, selects one of the room's days and
  * books it, with points if asked. Day taps (ClickDispatcher kind 5) and joining a full day's wait
  * list (ClickDispatcher2 kind 3) are wired on each day with the click dispatchers.
+ * Below the days, the parent's bookings and wait-list entries (app.casual), each with a cancel button.
  */
-public final class NorroTiaActivity extends BaseActivity implements NorroTiaView {
+public final class NorroTiaActivity extends BaseActivity implements NorroTiaView, app.casual.NorroTiaView, BoardItemListener {
 
     public static final int DEFAULT_CODE = 0;
 
     public final NorroTiaPresenter presenter = new NorroTiaPresenter();
+    public final app.casual.NorroTiaPresenter bookingsPresenter = new app.casual.NorroTiaPresenter();
     public DayAvailabilityView selectedDay;
     public List<UserEntity> users;
     public ArrayAdapter<RoomEntity> roomAdapter;
@@ -59,6 +70,9 @@ public final class NorroTiaActivity extends BaseActivity implements NorroTiaView
     @Override
     public void initData(Bundle savedInstanceState) {
         presenter.attachView(this);
+        bookingsPresenter.attachView(this);
+        ((RecyclerView) findViewById(R.id.casual_booking_rv_bookings)).setLayoutManager(new LinearLayoutManager(this));
+        bookingsPresenter.loadCasualBookings(this);
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.casual_booking);
         findViewById(R.id.casual_booking_btn_book).setOnClickListener(new NorroTiaClickListener(this, 0));
         findViewById(R.id.casual_booking_btn_next).setOnClickListener(new NorroTiaClickListener(this, 1));
@@ -133,6 +147,39 @@ public final class NorroTiaActivity extends BaseActivity implements NorroTiaView
     @Override
     public void showBookingResult(String s) {
         showMessage(s.equals("booked") ? R.string.casual_booked : R.string.booking_error);
+        if (s.equals("booked")) bookingsPresenter.loadCasualBookings(this);
+    }
+
+    @Override
+    public void showCasualBookings(List<CasualEntity> list) {
+        ((RecyclerView) findViewById(R.id.casual_booking_rv_bookings)).setAdapter(new NorroTiaAdapter(list, this));
+    }
+
+    @Override
+    public void showResult(boolean bool, String str) {
+        if (!bool) showError();
+    }
+
+    /** A row's cancel button: the booking is cancelled, or the wait-list entry dropped, and the list reloaded. */
+    @Override
+    public void onItemClick(Object item, View view, int position) {
+        CasualEntity booking = (CasualEntity) item;
+        JsonObject fields = new JsonObject();
+        fields.addProperty("UserId", UserSession.getUserId());
+        fields.addProperty("Token", UserSession.getToken());
+        fields.addProperty("CentreId", UserSession.getCentreId());
+        fields.addProperty("Id", booking.getId());
+        JsonObject body = new JsonObject();
+        body.add("booking", fields);
+        ApiClientFactory factory = new ApiClientFactory();
+        (booking.getStatus().equals(getString(R.string.waitlist)) ? factory.service.deleteWaitlistBooking(body) : factory.service.cancelCasualBooking(body))
+                .enqueue(new ApiCallback<BaseEntity>() {
+                    @Override
+                    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+                        showMessage(R.string.casual_booking_cancelled);
+                        bookingsPresenter.loadCasualBookings(NorroTiaActivity.this);
+                    }
+                });
     }
 
     @Override

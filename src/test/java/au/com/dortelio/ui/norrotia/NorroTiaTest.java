@@ -1,8 +1,12 @@
 package au.com.dortelio.ui.norrotia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
@@ -54,5 +58,19 @@ public class NorroTiaTest {
         assertEquals("k1", booking.get("childId").getAsString());
         assertEquals("Dora Diaz", booking.get("childName").getAsString());
         assertEquals("r1", booking.get("roomId").getAsString());
+    }
+
+    @Test
+    public void parentSeesAndCancelsBookingsAndWaitlistEntries() throws Exception {
+        NorroTiaActivity activity = Robolectric.buildActivity(NorroTiaActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.casual_booking_rv_bookings);
+        StandIn.await(() -> list.getAdapter() != null && list.getChildCount() == 1);
+
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        assertEquals("WAITLIST", ((TextView) row.findViewById(R.id.item_casual_tv_status)).getText().toString());
+        assertTrue(row.findViewById(R.id.item_casual_view_front).isSelected());
+        row.findViewById(R.id.item_home_btn_delete).performClick();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, server.list("waitlist").handle(new ApiServer.Request()).getAsJsonArray().size());
     }
 }
