@@ -33,6 +33,10 @@ abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment(), SwipeR
     fun bindPresenter(view: V) = presenter.attachView(view)
     fun setPresenterView(view: V) = presenter.attachView(view)
     fun attachPresenter(view: V) = presenter.attachView(view)
+    fun attachView(view: V) = presenter.attachView(view)
+
+    /** Screens that keep a saved/unsaved state override this. */
+    open fun updateState(changed: Boolean) {}
 
     /** Pull to refresh: screens with a refresh layout reload here. */
     override fun onRefresh() {}
