@@ -131,7 +131,7 @@ public final class ApiServer {
         on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
         on("meetings/attendance", save("meetingAttendance", "updated"));
         on("casual-bookings/book", save("waitlist", "added_to_waitlist"));
-        on("casual-bookings/save", save("casualBookings", "booked"));
+        on("casual-bookings/save", this::bookCasualDay);
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
         on("re-enrolments/save", save("reEnrolments", "added"));
         on("excursions", list("excursions", "centreId", "excursionId=_id"));
@@ -214,6 +214,18 @@ public final class ApiServer {
         store("staffCheckIns", in);
         String room = string(in, "room");
         return answer("logged", string(staff, "firstName") + " signed in" + (room.isEmpty() ? "." : " to " + room + "."), null);
+    }
+
+    /** Books a casual day: the booking is listed with the child's name, the room's name and the status "booked". */
+    private JsonElement bookCasualDay(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject room = find("rooms", string(in, "roomId"));
+        in.addProperty("child", string(in, "childName"));
+        in.addProperty("roomName", room == null ? "" : string(room, "roomName"));
+        in.addProperty("parentId", string(in, "userId"));
+        in.addProperty("status", "booked");
+        JsonObject record = store("casualBookings", in);
+        return answer("booked", "Booked.", string(record, "_id"));
     }
 
     /** "checked_in" when the staff member's last centre status is a check-in. */
