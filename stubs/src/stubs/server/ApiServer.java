@@ -138,6 +138,8 @@ public final class ApiServer {
         on("casual-bookings/children", list("casualChildren", "centreId", "userId=parentId"));
         on("casual-bookings/days", list("dayAvailabilities", "centreId", "roomId"));
         on("excursions/sign", save("excursionSignatures", "excursion_signed"));
+        on("curriculum", list("curricula", "centreId"));
+        on("programs", list("programs", "centreId", "programId=_id"));
         on("casual-bookings/cancel", delete("casualBookings", "cancelled"));
         on("waitlist/delete", delete("waitlist", "deleted"));
     }

@@ -10,6 +10,7 @@ import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.MediaEntity;
+import au.com.dortelio.entity.ProgramEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.RoomEntity;
@@ -277,6 +278,12 @@ public interface ApiService {
 
     @POST("waitlist/save")
     Call<BaseEntity> submitWaitList(@Body JsonObject body);
+
+    @GET("curriculum")
+    Call<List<DiaryEntity>> getCurriculum(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("programs")
+    Call<List<ProgramEntity>> getProgram(@Query("centreId") String centreId, @Query("programId") String programId, @Query("userId") String userId, @Query("token") String token);
 
     @POST("casual-bookings/cancel")
     Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);

@@ -71,7 +71,7 @@ public final class EvaluationPresenter extends BasePresenter<ProgramDetailView> 
         // Type 0 handles the result and type 1 handles the error.
         EvaluationSaveCallback ev = new EvaluationSaveCallback(this, 0);
         EvaluationSaveCallback ev2 = new EvaluationSaveCallback(this, 1);
-        Disposable t2 = b2.l(ev, ev2, Functions.EMPTY_ACTION);
+        Disposable t2 = b2.subscribe(ev, ev2, Functions.EMPTY_ACTION);
         new OpenHashSet<>().add(t2);
     }
 

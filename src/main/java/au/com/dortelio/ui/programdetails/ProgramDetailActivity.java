@@ -1,0 +1,110 @@
+package au.com.dortelio.ui.programdetails;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import app.api.ApiClientFactory;
+import app.clicks.EvaluationPresenter;
+import app.clicks.MediaUploadCallback;
+import app.clicks.ProgramDetailView;
+import app.clicks.ProgramLoadCallback;
+import app.listener.BoardItemListener;
+import app.service.ResourceIds;
+import app.util.FileHelper;
+import app.util.UserSession;
+import app.widget.ConfirmDialog;
+
+import au.com.dortelio.entity.MediaEntity;
+import au.com.dortelio.entity.ProgramEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.mvvm.base.BaseActivity;
+import au.com.dortelio.ui.view.CustomEditText;
+
+import java.util.ArrayList;
+
+/**
+ * A curriculum entry's programs (opened with its id in intent_program_detail). The program list
+ * (app.clicks.ProgramListCallback into ProgramAdapter, whose rows go through the click dispatchers)
+ * joins with the dispatchers; a row's "evaluation" button (ItemClickListener) opens the evaluation
+ * dialog here, which saves the evaluation, after uploading the picked photos when there are some.
+ */
+public final class ProgramDetailActivity extends BaseActivity implements ProgramDetailView, BoardItemListener {
+
+    public final EvaluationPresenter presenter = new EvaluationPresenter();
+    public ProgramEntity mProgram;
+    public View mEvaluationView;
+    public AlertDialog mEvaluationDialog;
+    public ConfirmDialog mLoadingView;
+    public ArrayList<MediaEntity> selectedMedia = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_program_detail;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        presenter.attachView(this);
+        ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_curriculum);
+        showLoading();
+        new ApiClientFactory().service.getProgram(UserSession.getCentreId(), getIntent().getStringExtra("intent_program_detail"),
+                UserSession.getUserId(), UserSession.getToken()).enqueue(new ProgramLoadCallback(presenter));
+    }
+
+    public EvaluationPresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void showProgram(ProgramEntity program) {
+        hideLoading();
+        if (program == null) {
+            showMessage(R.string.err_event_cant_response);
+            return;
+        }
+        mProgram = program;
+        ((TextView) findViewById(R.id.program_detail_tv_type)).setText(program.getProgramType());
+    }
+
+    /** The evaluation button of a program's row: its evaluation, typed in a dialog, is saved for that program. */
+    @Override
+    public void onItemClick(Object item, View view, int position) {
+        if (view.getId() != ResourceIds.item_curriculum_btn_evaluation) return;
+        ProgramEntity.Program program = (ProgramEntity.Program) item;
+        mEvaluationView = getLayoutInflater().inflate(R.layout.dialog_program_evaluation, null);
+        ((CustomEditText) mEvaluationView.findViewById(ResourceIds.dialog_program_evaluation_edt)).setText(program.getEvaluation());
+        mEvaluationDialog = new AlertDialog.Builder(this).setTitle(R.string.program_evaluation).setView(mEvaluationView)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.program_evaluation_save, (dialog, which) -> saveEvaluation(program))
+                .show();
+    }
+
+    private void saveEvaluation(ProgramEntity.Program program) {
+        if (selectedMedia.isEmpty()) {
+            String text = String.valueOf(((CustomEditText) mEvaluationView.findViewById(ResourceIds.dialog_program_evaluation_edt)).getText());
+            presenter.saveEvaluation(mProgram.getId(), program.getCategoryId(), program.getGroupTitle(), text, "");
+            return;
+        }
+        mLoadingView = new ConfirmDialog();
+        mLoadingView.listener = (dialog, which) -> app.clicks.UploadResetListener.INSTANCE.onDismiss(dialog);
+        mLoadingView.show(getSupportFragmentManager(), "");
+        new FileHelper().uploadMedia(this, selectedMedia, new MediaUploadCallback(this, program), mProgram.getId(), "", true);
+    }
+
+    public static void dismissUploadDialog(ProgramDetailActivity activity) {
+        if (activity.mLoadingView != null && activity.mLoadingView.isAdded()) activity.mLoadingView.dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void setSaved(boolean saved) {
+        showMessage(saved ? R.string.evaluation_saved : R.string.err_evaluation_save);
+        if (saved) selectedMedia.clear();
+    }
+
+    @Override
+    public void showError() {
+        showMessage(R.string.err_evaluation_save);
+    }
+}

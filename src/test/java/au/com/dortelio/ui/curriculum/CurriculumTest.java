@@ -1,0 +1,95 @@
+package au.com.dortelio.ui.curriculum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.service.ResourceIds;
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.entity.DiaryEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.programdetails.ProgramDetailActivity;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CurriculumTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pickerTicksWhatThePostHasAndReturnsTheTicked() throws Exception {
+        DiaryEntity picked = new DiaryEntity();
+        picked.setId("cu2");
+        ArrayList<DiaryEntity> selected = new ArrayList<>();
+        selected.add(picked);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CurriculumActivity.class)
+                .putExtra("intent_program_for_upload", true).putExtra("intent_web_custom_program", selected);
+        CurriculumActivity activity = Robolectric.buildActivity(CurriculumActivity.class, intent).setup().get();
+        StandIn.await(() -> activity.entries.size() == 2);
+        assertFalse(activity.entries.get(0).isChecked());
+        assertTrue(activity.entries.get(1).isChecked());
+
+        activity.findViewById(R.id.toolbar_btn_right).performClick();
+        List<?> result = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("intent_web_custom_program");
+        assertEquals("cu2", ((DiaryEntity) result.get(0)).getId());
+    }
+
+    @Test
+    public void staffSavesAProgramsEvaluation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramDetailActivity.class).putExtra("intent_program_detail", "cu1");
+        ProgramDetailActivity activity = Robolectric.buildActivity(ProgramDetailActivity.class, intent).setup().get();
+        StandIn.await(() -> activity.mProgram != null);
+        assertEquals("Weekly program", ((TextView) activity.findViewById(R.id.program_detail_tv_type)).getText().toString());
+
+        // As the row's evaluation button does (ItemClickListener on ProgramAdapter's row).
+        View button = new View(activity);
+        button.setId(ResourceIds.item_curriculum_btn_evaluation);
+        activity.onItemClick(activity.mProgram.getMonday().get(0), button, 0);
+        ((EditText) activity.mEvaluationView.findViewById(ResourceIds.dialog_program_evaluation_edt)).setText("Found five leaves");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.evaluation_saved), ShadowToast.getTextOfLatestToast());
+        JsonObject saved = server.list("curriculum").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("cu1", saved.get("programId").getAsString());
+        assertEquals("Monday", saved.get("day").getAsString());
+        assertEquals("Found five leaves", saved.get("evaluation").getAsString());
+    }
+}
