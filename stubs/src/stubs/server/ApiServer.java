@@ -140,6 +140,8 @@ public final class ApiServer {
         on("excursions/sign", save("excursionSignatures", "excursion_signed"));
         on("curriculum", list("curricula", "centreId"));
         on("programs", list("programs", "centreId", "programId=_id"));
+        on("library/categories", this::libraryCategories);
+        on("library", this::library);
         on("casual-bookings/cancel", delete("casualBookings", "cancelled"));
         on("waitlist/delete", delete("waitlist", "deleted"));
     }
@@ -228,6 +230,34 @@ public final class ApiServer {
         in.addProperty("status", "booked");
         JsonObject record = store("casualBookings", in);
         return answer("booked", "Booked.", string(record, "_id"));
+    }
+
+    /** The categories of the centre's books, in the order first seen. */
+    private JsonElement libraryCategories(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("books", "centreId").handle(r).getAsJsonArray()) {
+            JsonElement category = e.getAsJsonObject().get("category");
+            if (category != null && !out.contains(category)) out.add(category);
+        }
+        return out;
+    }
+
+    /** The centre's books whose title holds the search text, by filter (all, borrowed, available, category_X), sorted by the field sortBy, paged. */
+    private JsonElement library(Request r) {
+        String filter = r.get("filter"), search = r.get("search").toLowerCase();
+        java.util.List<JsonObject> books = new java.util.ArrayList<>();
+        for (JsonElement e : collection("books")) {
+            JsonObject book = e.getAsJsonObject();
+            boolean borrowed = string(book, "status").equals("borrowed");
+            if (!matches(book, r, "centreId") || !string(book, "title").toLowerCase().contains(search)) continue;
+            if (filter.equals("borrowed") && !borrowed || filter.equals("available") && borrowed) continue;
+            if (filter.startsWith("category_") && !string(book, "category").equals(filter.substring(9))) continue;
+            books.add(book);
+        }
+        books.sort(java.util.Comparator.comparing(book -> string(book, r.get("sortBy"))));
+        JsonArray out = new JsonArray();
+        books.forEach(out::add);
+        return page(out, r);
     }
 
     /** "checked_in" when the staff member's last centre status is a check-in. */

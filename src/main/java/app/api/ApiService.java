@@ -9,6 +9,7 @@ import au.com.dortelio.entity.ChildDetailEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.InfoEntity;
+import au.com.dortelio.entity.LibraryEntity;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.ProgramEntity;
 import au.com.dortelio.entity.DiaryEntity;
@@ -284,6 +285,13 @@ public interface ApiService {
 
     @GET("programs")
     Call<List<ProgramEntity>> getProgram(@Query("centreId") String centreId, @Query("programId") String programId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("library/categories")
+    Observable<List<String>> getLibraryCategories(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("library")
+    Observable<List<LibraryEntity>> searchLibrary(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token,
+            @Query("search") String search, @Query("filter") String filter, @Query("sortBy") String sortBy, @Query("limit") int limit, @Query("offset") int offset);
 
     @POST("casual-bookings/cancel")
     Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.base.BaseView;
 import app.util.PrefsHolder;
 
-import app.regex.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -60,11 +60,11 @@ public final class LibraryListConsumer implements Consumer {
                             }
                             // An empty user type, or one that StringsKt.r matches against
                             // "parent", hides the category.
-                            if (userType.length() == 0 || StringsKt.r(userType, "parent", true)) {
+                            if (userType.length() == 0 || StringsKt.equals(userType, "parent", true)) {
                                 // The received list is changed in place, so it must be mutable.
                                 // The break stops the iterator from being used after the removal,
                                 // which would throw ConcurrentModificationException.
-                                TypeIntrinsics.a(list).remove(i);
+                                TypeIntrinsics.asMutableList(list).remove(i);
                                 break;
                             }
                         }
