@@ -142,6 +142,7 @@ public final class ApiServer {
         on("programs", list("programs", "centreId", "programId=_id"));
         on("library/categories", this::libraryCategories);
         on("library", this::library);
+        on("evacuations", this::evacuation);
         on("casual-bookings/cancel", delete("casualBookings", "cancelled"));
         on("waitlist/delete", delete("waitlist", "deleted"));
     }
@@ -258,6 +259,30 @@ public final class ApiServer {
         JsonArray out = new JsonArray();
         books.forEach(out::add);
         return page(out, r);
+    }
+
+    /** Who is in the centre for a drill: its children (with their room's name), staff and visitors. */
+    private JsonElement evacuation(Request r) {
+        JsonObject out = new JsonObject();
+        JsonArray children = new JsonArray(), staff = new JsonArray();
+        for (JsonElement e : list("children", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject child = e.getAsJsonObject().deepCopy();
+            JsonObject room = find("rooms", string(child, "roomId"));
+            child.addProperty("childId", string(child, "_id"));
+            child.addProperty("child", string(child, "name"));
+            child.addProperty("roomName", room == null ? "" : string(room, "roomName"));
+            children.add(child);
+        }
+        for (JsonElement e : list("staff", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject member = withoutSecrets(e.getAsJsonObject());
+            member.addProperty("staffId", string(member, "_id"));
+            member.addProperty("staffName", string(member, "firstName") + " " + string(member, "surname"));
+            staff.add(member);
+        }
+        out.add("children", children);
+        out.add("staff", staff);
+        out.add("visitors", list("visitors", "centreId").handle(r));
+        return out;
     }
 
     /** "checked_in" when the staff member's last centre status is a check-in. */

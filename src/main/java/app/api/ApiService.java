@@ -8,6 +8,7 @@ import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
+import au.com.dortelio.entity.EvacuationEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.LibraryEntity;
 import au.com.dortelio.entity.MediaEntity;
@@ -292,6 +293,9 @@ public interface ApiService {
     @GET("library")
     Observable<List<LibraryEntity>> searchLibrary(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token,
             @Query("search") String search, @Query("filter") String filter, @Query("sortBy") String sortBy, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("evacuations")
+    Call<EvacuationEntity> getEvacuation(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @POST("casual-bookings/cancel")
     Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);
