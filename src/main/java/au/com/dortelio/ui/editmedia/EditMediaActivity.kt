@@ -1,13 +1,16 @@
 package au.com.dortelio.ui.editmedia
 
 import android.os.Bundle
+import android.widget.TextView
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
-/** The media editor (issue 8 writes it in full); here only its plainest form, which the checklist opens. */
+/** Opened for result 108 with intent_camera_show_video and intent_camera_media_selected; shows its title. */
 class EditMediaActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_child_screen
 
-    override fun initData(savedInstanceState: Bundle?) {}
+    override fun initData(savedInstanceState: Bundle?) {
+        findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_edit_media)
+    }
 }

@@ -56,7 +56,7 @@ public final class LibraryActivity extends BaseActivity implements LibraryView, 
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_library);
         findViewById(ResourceIds.toolbar_btn_video).setOnClickListener(new LibraryMenuClickListener(this, 0));
         findViewById(ResourceIds.toolbar_btn_filter).setOnClickListener(new LibraryMenuClickListener(this, 1));
-        ((SearchView) findViewById(ResourceIds.library_list_search_view)).listener = this;
+        ((SearchView) findViewById(ResourceIds.library_list_search_view)).setListener(this);
         showLoading();
         new ApiClientFactory().rxService.getLibraryCategories(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -80,6 +80,11 @@ public final class LibraryActivity extends BaseActivity implements LibraryView, 
     public void onSearch(String text) {
         query = text.trim();
         loadLibraryItems(false);
+    }
+
+    @Override
+    public void onSearchClosed() {
+        onSearch("");
     }
 
     @Override
