@@ -149,6 +149,7 @@ public final class ApiServer {
         on("library/categories", this::libraryCategories);
         on("library", this::library);
         on("evacuations", this::evacuation);
+        on("hazard-logs/save", save("hazardLogs", "added"));
         on("casual-bookings/cancel", delete("casualBookings", "cancelled"));
         on("waitlist/delete", delete("waitlist", "deleted"));
     }

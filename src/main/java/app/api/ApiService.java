@@ -318,6 +318,9 @@ public interface ApiService {
     @GET("evacuations")
     Call<EvacuationEntity> getEvacuation(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
+    @POST("hazard-logs/save")
+    Observable<BaseEntity> addHazardLog(@Body JsonObject body);
+
     @POST("casual-bookings/cancel")
     Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);
 
