@@ -141,13 +141,21 @@ public final class ApiServer {
         on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
         on("meetings/attendance", save("meetingAttendance", "updated"));
         on("casual-bookings/book", save("waitlist", "added_to_waitlist"));
-        on("casual-bookings/save", save("casualBookings", "booked"));
+        on("casual-bookings/save", this::bookCasualDay);
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
         on("re-enrolments/save", save("reEnrolments", "added"));
         on("excursions", list("excursions", "centreId", "excursionId=_id"));
         on("casual-bookings/children", list("casualChildren", "centreId", "userId=parentId"));
         on("casual-bookings/days", list("dayAvailabilities", "centreId", "roomId"));
         on("excursions/sign", save("excursionSignatures", "excursion_signed"));
+        on("curriculum", list("curricula", "centreId"));
+        on("programs", list("programs", "centreId", "programId=_id"));
+        on("library/categories", this::libraryCategories);
+        on("library", this::library);
+        on("evacuations", this::evacuation);
+        on("hazard-logs/save", save("hazardLogs", "added"));
+        on("casual-bookings/cancel", delete("casualBookings", "cancelled"));
+        on("waitlist/delete", delete("waitlist", "deleted"));
     }
 
     public void on(String path, Handler handler) {
@@ -280,6 +288,28 @@ public final class ApiServer {
         return out;
     }
 
+    /** Books a casual day: the booking is listed with the child's name, the room's name and the status "booked". */
+    private JsonElement bookCasualDay(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject room = find("rooms", string(in, "roomId"));
+        in.addProperty("child", string(in, "childName"));
+        in.addProperty("roomName", room == null ? "" : string(room, "roomName"));
+        in.addProperty("parentId", string(in, "userId"));
+        in.addProperty("status", "booked");
+        JsonObject record = store("casualBookings", in);
+        return answer("booked", "Booked.", string(record, "_id"));
+    }
+
+    /** The categories of the centre's books, in the order first seen. */
+    private JsonElement libraryCategories(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("books", "centreId").handle(r).getAsJsonArray()) {
+            JsonElement category = e.getAsJsonObject().get("category");
+            if (category != null && !out.contains(category)) out.add(category);
+        }
+        return out;
+    }
+
     /**
      * Records a sign-in or sign-out ("signIn" / "signOut") of the child (ChildId) or children
      * (ChildrenIds): saved as an attendance, and written on each child's report of today (by whom,
@@ -300,6 +330,48 @@ public final class ApiServer {
             }
             return save("attendance", "recorded").handle(r);
         };
+    }
+
+    /** The centre's books whose title holds the search text, by filter (all, borrowed, available, category_X), sorted by the field sortBy, paged. */
+    private JsonElement library(Request r) {
+        String filter = r.get("filter"), search = r.get("search").toLowerCase();
+        java.util.List<JsonObject> books = new java.util.ArrayList<>();
+        for (JsonElement e : collection("books")) {
+            JsonObject book = e.getAsJsonObject();
+            boolean borrowed = string(book, "status").equals("borrowed");
+            if (!matches(book, r, "centreId") || !string(book, "title").toLowerCase().contains(search)) continue;
+            if (filter.equals("borrowed") && !borrowed || filter.equals("available") && borrowed) continue;
+            if (filter.startsWith("category_") && !string(book, "category").equals(filter.substring(9))) continue;
+            books.add(book);
+        }
+        books.sort(java.util.Comparator.comparing(book -> string(book, r.get("sortBy"))));
+        JsonArray out = new JsonArray();
+        books.forEach(out::add);
+        return page(out, r);
+    }
+
+    /** Who is in the centre for a drill: its children (with their room's name), staff and visitors. */
+    private JsonElement evacuation(Request r) {
+        JsonObject out = new JsonObject();
+        JsonArray children = new JsonArray(), staff = new JsonArray();
+        for (JsonElement e : list("children", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject child = e.getAsJsonObject().deepCopy();
+            JsonObject room = find("rooms", string(child, "roomId"));
+            child.addProperty("childId", string(child, "_id"));
+            child.addProperty("child", string(child, "name"));
+            child.addProperty("roomName", room == null ? "" : string(room, "roomName"));
+            children.add(child);
+        }
+        for (JsonElement e : list("staff", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject member = withoutSecrets(e.getAsJsonObject());
+            member.addProperty("staffId", string(member, "_id"));
+            member.addProperty("staffName", string(member, "firstName") + " " + string(member, "surname"));
+            staff.add(member);
+        }
+        out.add("children", children);
+        out.add("staff", staff);
+        out.add("visitors", list("visitors", "centreId").handle(r));
+        return out;
     }
 
     /** "checked_in" when the staff member's last centre status is a check-in. */

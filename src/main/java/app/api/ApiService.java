@@ -8,8 +8,11 @@ import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
+import au.com.dortelio.entity.EvacuationEntity;
 import au.com.dortelio.entity.InfoEntity;
+import au.com.dortelio.entity.LibraryEntity;
 import au.com.dortelio.entity.MediaEntity;
+import au.com.dortelio.entity.ProgramEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.SytalioChangePopupEntity;
@@ -314,6 +317,31 @@ public interface ApiService {
 
     @POST("waitlist/save")
     Call<BaseEntity> submitWaitList(@Body JsonObject body);
+
+    @GET("curriculum")
+    Call<List<DiaryEntity>> getCurriculum(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("programs")
+    Call<List<ProgramEntity>> getProgram(@Query("centreId") String centreId, @Query("programId") String programId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("library/categories")
+    Observable<List<String>> getLibraryCategories(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("library")
+    Observable<List<LibraryEntity>> searchLibrary(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token,
+            @Query("search") String search, @Query("filter") String filter, @Query("sortBy") String sortBy, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("evacuations")
+    Call<EvacuationEntity> getEvacuation(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @POST("hazard-logs/save")
+    Observable<BaseEntity> addHazardLog(@Body JsonObject body);
+
+    @POST("casual-bookings/cancel")
+    Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);
+
+    @POST("waitlist/delete")
+    Call<BaseEntity> deleteWaitlistBooking(@Body JsonObject body);
 
     @GET("excursions")
     Observable<List<DiaryEntity>> getExcursions(@Query("centreId") String centreId, @Query("excursionId") String excursionId, @Query("userId") String userId, @Query("token") String token);
