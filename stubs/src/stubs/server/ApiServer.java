@@ -124,7 +124,9 @@ public final class ApiServer {
         on("posts/pin", save("posts", "pinned"));
         on("posts/mute", save("posts", "muted"));
         on("comments/delete", delete("comments", "comment_deleted"));
-        on("messages/comment", save("comments", "commented"));
+        on("messages", list("messages", "centreId"));
+        on("messages/update", save("messages", "updated"));
+        on("messages/comment", this::deleteMessageComment);
         on("messages/add-comment", save("comments", "commented"));
         on("messages/delete", delete("messages", "deleted"));
         on("messages/pin", save("messages", "message_pinned"));
@@ -138,6 +140,10 @@ public final class ApiServer {
         on("boards/cards/save", save("boardCards", "card_added"));
         on("boards/lists/add", save("boardLists", "list_added"));
         on("boards/lists/update", save("boardLists", "list_updated"));
+        on("staff", this::staff);
+        on("rosters", this::rosters);
+        on("timesheets", this::timeSheets);
+        on("timesheets/save", this::saveTimeSheet);
         on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
         on("meetings/attendance", save("meetingAttendance", "updated"));
         on("casual-bookings/book", save("waitlist", "added_to_waitlist"));
@@ -464,6 +470,63 @@ public final class ApiServer {
         JsonArray newest = new JsonArray();
         for (int i = out.size() - 1; i >= 0; i--) newest.add(out.get(i));
         return page(newest, r);
+    }
+
+    /** Takes the comment whose _id is the body's Comment off the message whose _id is the body's Id. */
+    private JsonElement deleteMessageComment(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject message = find("messages", string(in, "_id"));
+        JsonArray comments = message == null || !message.has("messageComments") ? new JsonArray() : message.getAsJsonArray("messageComments");
+        for (JsonElement comment : comments) {
+            if (string(comment.getAsJsonObject(), "_id").equals(string(in, "comment"))) {
+                comments.remove(comment);
+                return answer("deleted", "Deleted.", string(in, "comment"));
+            }
+        }
+        return answer("not_found", "Nothing to delete.", null);
+    }
+
+    /** The centre's staff, without their passwords and PINs. */
+    private JsonElement staff(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("staff", "centreId").handle(r).getAsJsonArray()) out.add(withoutSecrets(e.getAsJsonObject()));
+        return out;
+    }
+
+    /** The centre's shifts that start from startDate to endDate (yyyy-MM-dd, both days included). */
+    private JsonElement rosters(Request r) {
+        JsonArray out = new JsonArray();
+        try {
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+            long from = day.parse(r.get("startDate")).getTime(), to = day.parse(r.get("endDate")).getTime() + 86_400_000L;
+            for (JsonElement e : collection("rosterShifts")) {
+                JsonObject shift = e.getAsJsonObject();
+                long start = shift.getAsJsonObject("startDate").get("date").getAsLong();
+                if (matches(shift, r, "centreId") && start >= from && start < to) out.add(shift);
+            }
+        } catch (java.text.ParseException e) {
+            return answer("invalid_date", "The dates are not yyyy-MM-dd.", null);
+        }
+        return out;
+    }
+
+    /** The centre's time sheets (one staff member's when staffId is given) dated startDate to endDate (yyyy-MM-dd). */
+    private JsonElement timeSheets(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("timeSheets")) {
+            String date = string(e.getAsJsonObject(), "date");
+            if (matches(e.getAsJsonObject(), r, "centreId", "staffId") && date.compareTo(r.get("startDate")) >= 0 && date.compareTo(r.get("endDate")) <= 0) out.add(e);
+        }
+        return out;
+    }
+
+    /** Records a check-in time (status "centre checkin") or a check-out time on the time sheet with the body's Id. */
+    private JsonElement saveTimeSheet(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject sheet = find("timeSheets", string(in, "_id"));
+        if (sheet == null) return answer("not_found", "No such time sheet.", null);
+        sheet.addProperty(string(in, "checkInOutStatus").equals("centre checkin") ? "checkInTime" : "checkOutTime", string(in, "checkInOutTime"));
+        return answer("updated", "Saved.", string(sheet, "_id"));
     }
 
     /** The record with the given id, or the answer {@code missing} when there is none. */

@@ -11,6 +11,7 @@ import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.EvacuationEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.LibraryEntity;
+import au.com.dortelio.entity.HomePopupEntity;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.ProgramEntity;
 import au.com.dortelio.entity.DiaryEntity;
@@ -18,6 +19,7 @@ import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.SytalioChangePopupEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.SettingEntity;
+import au.com.dortelio.entity.RosterEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import com.google.gson.JsonObject;
@@ -266,6 +268,15 @@ public interface ApiService {
     @POST("messages/post")
     Single<BaseEntity> postMessage(@Body JsonObject body);
 
+    @GET("messages")
+    Observable<List<MediaEntity>> getMessages(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
+
+    @POST("messages/post")
+    Call<BaseEntity> addMessage(@Body JsonObject body);
+
+    @POST("messages/update")
+    Observable<BaseEntity> updateMessage(@Body JsonObject body);
+
     @POST("notifications/send")
     Call<BaseEntity> sendNotification(@Body JsonObject body);
 
@@ -294,6 +305,18 @@ public interface ApiService {
 
     @POST("boards/lists/update")
     Single<BaseEntity> updateBoardList(@Body JsonObject body);
+
+    @GET("staff")
+    Observable<List<UserEntity>> getStaff(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("rosters")
+    Observable<List<HomePopupEntity>> getRosters(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @GET("timesheets")
+    Observable<List<RosterEntity>> getTimeSheets(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("staffId") String staffId, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @POST("timesheets/save")
+    Observable<BaseEntity> saveTimeSheet(@Body JsonObject body);
 
     @POST("staff-diary/complete")
     Observable<BaseEntity> completeStaffDiary(@Body JsonObject body);
