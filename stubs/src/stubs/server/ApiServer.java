@@ -17,8 +17,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -92,6 +95,7 @@ public final class ApiServer {
         on("attendance/parent-sign-out", save("attendance", "recorded"));
         on("attendance/signature", save("attendance", "recorded"));
         on("attendance/save", save("attendance", "attendance_updated"));
+        on("attendance/add", this::addToAttendance);
         on("sleep-reports/save", save("sleepReports", "recorded"));
         on("sleep-reports/delete", delete("sleepReports", "deleted"));
         on("reports/save", saveAll("reports", "recorded"));
@@ -237,16 +241,58 @@ public final class ApiServer {
         return answer(status.equals("centre checkin") ? "checked_in" : "checked_out", "", null);
     }
 
-    /** The child with the reports of the given date. */
+    /**
+     * A child's day, as ChildDetailEntity reads it: the child, with its notes, sleeps, changes,
+     * sunscreen, temperatures, attendance and daily information of the date, and the centre's menu
+     * of the date. Without an attendance record the attendance is empty.
+     */
     private JsonElement childDetail(Request r) {
         JsonObject child = find("children", r.get("childId"));
         if (child == null) return answer("child_not_found", "No such child.", null);
+        String childId = r.get("childId"), date = r.get("date");
         JsonObject out = new JsonObject();
         out.add("child", child);
-        Request reports = new Request();
-        reports.query.put("childId", r.get("childId"));
-        reports.query.put("date", r.get("date"));
-        out.add("reports", list("reports", "childId", "date=attendanceDate").handle(reports));
+        out.add("notes", ofDay("childNotes", childId, date));
+        JsonObject sleeps = new JsonObject();
+        sleeps.add("sleep", ofDay("sleepReports", childId, date));
+        JsonArray calvoTor = new JsonArray();
+        calvoTor.add(sleeps);
+        out.add("calvoTor", calvoTor);
+        out.add("sytalioChanges", ofDay("sytalioChanges", childId, date));
+        out.add("sunscreens", ofDay("sunscreen", childId, date));
+        out.add("temperature", ofDay("temperatures", childId, date));
+        JsonArray attendance = ofDay("attendance", childId, date);
+        JsonObject empty = new JsonObject();
+        empty.addProperty("emptyAttendance", true);
+        out.add("attendance", attendance.size() > 0 ? attendance.get(0) : empty);
+        JsonArray daily = ofDay("dailyInformation", childId, date);
+        if (daily.size() > 0) out.add("dailyInformation", daily.get(0));
+        for (JsonElement menu : collection("menus")) {
+            if (string(menu.getAsJsonObject(), "centreId").equals(string(child, "centreId")) && string(menu.getAsJsonObject(), "attendanceDate").equals(date)) out.add("menu", menu);
+        }
+        return out;
+    }
+
+    /** Puts a child on the attendance list of a date, unless the child is on it already. */
+    private JsonElement addToAttendance(Request r) {
+        JsonObject in = fields(r.body);
+        if (ofDay("attendance", string(in, "childId"), string(in, "attendanceDate")).size() > 0) {
+            return answer("already_attending", "The child is on the list already.", null);
+        }
+        in.addProperty("attending", true);
+        return answer("recorded", "Added.", string(store("attendance", in), "_id"));
+    }
+
+    /** A child's records of a date (yyyy-MM-dd): by their attendanceDate, else by the day they were added. */
+    private JsonArray ofDay(String collection, String childId, String date) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection(collection)) {
+            JsonObject record = e.getAsJsonObject();
+            String day = record.has("attendanceDate") ? string(record, "attendanceDate")
+                    : record.has("dateAdded") && record.get("dateAdded").isJsonObject()
+                    ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(record.getAsJsonObject("dateAdded").get("date").getAsLong())) : "";
+            if (string(record, "childId").equals(childId) && day.equals(date)) out.add(record);
+        }
         return out;
     }
 

@@ -38,6 +38,9 @@ abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment(), SwipeR
     /** Screens that keep a saved/unsaved state override this. */
     open fun updateState(changed: Boolean) {}
 
-    /** Pull to refresh: screens with a refresh layout reload here. */
-    override fun onRefresh() {}
+    /** Pull to refresh: screens with a refresh layout reload here (or in onRetry). */
+    override fun onRefresh() = onRetry()
+
+    /** Loads the screen's data again. */
+    open fun onRetry() {}
 }

@@ -139,6 +139,9 @@ public interface ApiService {
     @POST("attendance/save")
     Call<BaseEntity> saveAttendance(@Body JsonObject body);
 
+    @POST("attendance/add")
+    Call<BaseEntity> addChildToAttendance(@Body JsonObject body);
+
     // Reports about children
 
     @POST("sleep-reports/save")

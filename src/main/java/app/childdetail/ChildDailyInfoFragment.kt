@@ -27,17 +27,17 @@ import au.com.dortelio.ui.view.DetailWatterView
 import au.com.dortelio.ui.view.MediaView
 import au.com.dortelio.ui.view.ScalingImageView
 import app.ui.click.ClickListener
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Comparator
 import java.util.Date
 import java.util.Locale
-import mainthread.MainScheduler
-import scheduling.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import span.CustomTypefaceSpan
-import text.TextJoiner
+import app.preview.TextJoiner
 import app.util.FeatureFlags
 import app.util.DialogHelper as ImageHelper
 import app.util.PrefsHolder
@@ -60,7 +60,7 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
         // If the bundled font throws or returns null, the system bold typeface is used, so the
         // label is still bold.
         val boldFont = try {
-            FontLoader.load(baseActivity(), R.font.robotobold)
+            ResourcesCompat.getFont(baseActivity(), R.font.robotobold)
         } catch (e: RuntimeException) {
             null
         } ?: Typeface.defaultFromStyle(Typeface.BOLD)
@@ -78,6 +78,22 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
     override fun getPresenterClass() = ChildDetailPresenter::class.java
     private val viewCache = mutableMapOf<Int, View>()
     override fun showAlert(native: Boolean, location: String, message: String) {}
+    override fun dismissLoading() = hideLoading()
+    override fun showMessageText(message: String) {
+        showMessage(message)
+    }
+
+    /** A note was added to the child: the page loads again, which shows it. */
+    override fun onNoteAdded() {
+        loadChildDetail()
+    }
+
+    /** The request whose answer came last ("info" for the daily information). */
+    private var lastRequest: String? = null
+    override fun getNetObject(): String? = lastRequest
+    override fun setNetObject(netObject: String?) {
+        lastRequest = netObject
+    }
 
     companion object {
         /**
@@ -117,14 +133,14 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
         // The request runs on the IO scheduler and results arrive on the main thread, because
         // showInfo touches views. A failure hides the UV alert through showInfo(null).
         ApiClientFactory().dailyInfoService.getDailyInfo(date, location)
-            .subscribeOn(IoScheduler.scheduler)
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ it2 ->
-                        infoPresenter.mView.netObject = "info"
-                        infoPresenter.mView.showInfo(it2)
+                        infoPresenter.view.netObject = "info"
+                        infoPresenter.view.showInfo(it2)
                     },
                     { error ->
-                        infoPresenter.mView.showInfo(null)
+                        infoPresenter.view.showInfo(null)
                     })
     }
 
@@ -430,7 +446,7 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
                                 // A span whose formatted text is empty is left out of both the
                                 // joined text and the total.
                                 if (durationText.isNotEmpty()) {
-                                    resultText = TextJoiner.join(resultText, durationText, " | ")
+                                    resultText = TextJoiner.buildString(0, resultText, durationText, " | ", "").toString()
                                     sleepTime += duration
                                 }
                                 startDate = 0
@@ -678,7 +694,7 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
     }
 
     override fun hideProgress() {
-        loadChildDetail()
+        findCachedView<RelativeLayout>(R.id.child_detail_progress).visibility = View.GONE
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_child_daily_info

@@ -59,7 +59,7 @@ public final class ChildDatePagerAdapter extends FragmentStatePagerAdapter {
         Intrinsics.checkNotNullParameter(object, "object");
         // Drops the position from fragments before passing the call on.
         this.fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override

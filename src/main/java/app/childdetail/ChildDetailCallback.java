@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import util.ApiHelper;
+import app.util.ApiHelper;
 
 /**
  * Loads child detail as raw text and parses it with ChildDetailDeserializer before handing it to
@@ -34,12 +34,12 @@ public final class ChildDetailCallback extends ApiCallback<ResponseBody> {
         // the value is read as soon as that call returns.
         final Ref.ObjectRef<String> responseString = new Ref.ObjectRef<>();
         responseString.element = "";
-        ApiHelper.INSTANCE.parseResponse(this.activity, response.body(), new ResponseStringHolder(responseString));
+        ApiHelper.INSTANCE.handleResponse(this.activity, response.body(), new ResponseStringHolder(responseString));
         try {
             final ChildDetailEntity childDetailEntity = new GsonBuilder().registerTypeAdapter(ChildDetailEntity.class, new ChildDetailDeserializer()).create().fromJson(responseString.element, ChildDetailEntity.class);
             final ChildDetailView view = (ChildDetailView) this.presenter.view;
             if (view != null) {
-                view.onChildDetailLoaded(childDetailEntity);
+                view.showChildDetail(childDetailEntity);
             }
         }
         // An unparsable response leaves the view as it is

@@ -17,4 +17,13 @@ public interface ChildDetailView
     void showAlert(boolean success, String infoMessage, String infoName);
 
     void hideProgress();
+
+    void onNoteAdded();
+
+    void showMessageText(String message);
+
+    /** The request whose answer came last. */
+    String getNetObject();
+
+    void setNetObject(String netObject);
 }

@@ -36,7 +36,7 @@ public final class ChildInfoConsumer implements Consumer {
                     }
                     info = list.get(0);
                 }
-                view.onChildInfoLoaded(info);
+                view.showInfo(info);
                 return;
             }
             case 1: {
@@ -46,7 +46,7 @@ public final class ChildInfoConsumer implements Consumer {
                 final ChildDetailView view2 = (ChildDetailView) presenter.view;
                 if (view2 != null) {
                     // A failed load is reported the same way as an empty result.
-                    view2.onChildInfoLoaded(null);
+                    view2.showInfo(null);
                 }
                 return;
             }
@@ -60,7 +60,7 @@ public final class ChildInfoConsumer implements Consumer {
                     final String message = it.getMessage();
                     // A throwable without a message fails this null check before the view is told.
                     Intrinsics.checkNotNull(message);
-                    view3.onUploadPictureResult(false, message, "");
+                    view3.showAlert(false, message, "");
                 }
                 return;
             }

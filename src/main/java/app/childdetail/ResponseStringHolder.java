@@ -3,9 +3,9 @@ package app.childdetail;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import util.ApiHelper;
+import app.util.ApiHelper;
 
-public final class ResponseStringHolder implements ApiHelper.ResponseCallback {
+public final class ResponseStringHolder implements ApiHelper.ApiCallback {
     @Override
     public void onResult(boolean status, String value) {
         // A failed result leaves the held string untouched. A successful one must carry a non-null

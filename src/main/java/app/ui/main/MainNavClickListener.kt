@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.adapter.BaseFragment
 import app.adapter.ScrollableFragment
 import app.calendar.CalendarFragment
-import app.childdetail.ChildDetailFragment
+import au.com.dortelio.ui.childdetail.ChildDetailFragment
 import app.home.HomeFragment
 import app.notification.NotificationFragment
 import app.regex.matchesText

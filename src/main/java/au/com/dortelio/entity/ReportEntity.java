@@ -1,5 +1,8 @@
 package au.com.dortelio.entity;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -470,5 +473,14 @@ public class ReportEntity extends BaseEntity {
 
     public void setBottle(String bottle) {
         this.bottleText = bottle;
+    }
+
+    /** Opens this record's media in the preview screen (a remote media, from its first item). */
+    public void showMedia(Activity activity) {
+        Intent intent = new Intent().setClassName(activity, "au.com.dortelio.ui.preview.PreviewActivity");
+        intent.putExtra("intent_preview_media", mediaUrl);
+        intent.putExtra("intent_preview_is_local", false);
+        intent.putExtra("intent_preview_media_post", 0);
+        activity.startActivity(intent);
     }
 }

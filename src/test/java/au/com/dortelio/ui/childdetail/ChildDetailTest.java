@@ -1,0 +1,93 @@
+package au.com.dortelio.ui.childdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.childdetail.ChildDailyInfoFragment;
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.main.MainActivity;
+
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChildDetailTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+        PrefsHolder.INSTANCE.putString("pref_centre_location", "Melbourne");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void record(String collection, String json) {
+        ApiServer.Request request = new ApiServer.Request();
+        request.body = JsonParser.parseString(json).getAsJsonObject();
+        server.save(collection, "recorded").handle(request);
+    }
+
+    /** Opens the child tab on today's page and waits for the stand-in's detail. */
+    private ChildDailyInfoFragment openToday(ChildDetailFragment tab) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.replaceFragment(tab, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.await(() -> tab.mChild != null);
+        return (ChildDailyInfoFragment) tab.pagerAdapter.fragments.get(ChildDetailFragment.TODAY_PAGE);
+    }
+
+    @Test
+    public void todaysPageShowsTheDayAndAddsTheChildToAttendance() throws Exception {
+        record("childNotes", "{\"note\":{\"ChildId\":\"k1\",\"Staff\":\"Anna Baker\",\"Notes\":\"Painted a rainbow\"}}");
+        record("temperatures", "{\"temperature\":{\"ChildId\":\"k1\",\"Staff\":\"Ben Cole\",\"Temperature\":\"38.1\",\"TemperatureTime\":{\"date\":" + System.currentTimeMillis() + "}}}");
+        ChildDetailFragment tab = ChildDetailFragment.newInstance("k1", "Dora Diaz");
+        ChildDailyInfoFragment today = openToday(tab);
+        View page = today.getView();
+        StandIn.await(() -> page.findViewById(R.id.child_detail_ll_uv_alert).getVisibility() == View.VISIBLE);
+
+        assertEquals("Dora Diaz", ((TextView) tab.getView().findViewById(R.id.child_detail_tv_name)).getText().toString());
+        assertEquals("Moderate (5)", ((TextView) page.findViewById(R.id.child_detail_tv_uv_alert)).getText().toString());
+        ViewGroup notes = page.findViewById(R.id.child_detail_ll_note_list);
+        assertEquals("Painted a rainbow", ((TextView) notes.getChildAt(0).findViewById(R.id.item_child_note_tv_notes)).getText().toString());
+        TextView temperature = ((ViewGroup) page.findViewById(R.id.child_detail_ll_temperature_list)).getChildAt(0).findViewById(R.id.item_child_detail_action);
+        assertEquals("38.1°C", temperature.getText().toString());
+        assertEquals(Typeface.BOLD, temperature.getTypeface().getStyle());
+        assertEquals(View.GONE, page.findViewById(R.id.child_detail_progress).getVisibility());
+
+        View add = page.findViewById(R.id.check_detail_imv_add);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Dora Diaz was added to today's attendance list", ShadowToast.getTextOfLatestToast());
+        assertEquals("k1", server.list("attendance").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("childId").getAsString());
+
+        // Pulled to refresh, the page shows the child on the list: no add button, no times yet.
+        today.onRefresh();
+        StandIn.await(() -> add.getVisibility() == View.INVISIBLE);
+        assertEquals("--", ((TextView) page.findViewById(R.id.child_detail_tv_sign_in_value)).getText().toString());
+    }
+}
