@@ -50,7 +50,7 @@ public final class ChildDetailClickListener implements View.OnClickListener {
                 ChildDetailFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // No menu is shown until a child is loaded.
-                if (fragment.child == null) {
+                if (fragment.mChild == null) {
                     return;
                 }
                 PopupMenu popupMenu = new PopupMenu(fragment.getBaseActivity(), (ImageView) fragment.findCachedViewById(ResourceIds.child_detail_imv_more), GravityCompat.END);
@@ -257,7 +257,7 @@ public final class ChildDetailClickListener implements View.OnClickListener {
                         rv.setLayoutManager(layoutManager);
                         rv.addItemDecoration(new DividerDecoration(activity, R.drawable.divider_line_primary));
                     }
-                    final RecyclerView.Adapter adapter = new ReportView(fragment.getBaseActivity(), tag);
+                    final RecyclerView.Adapter adapter = new ParentContactAdapter(fragment.getBaseActivity(), tag);
                     ((RecyclerView) dialogView.findViewById(ResourceIds.dialog_likes_recycler_view)).setAdapter(adapter);
                     alert2.setView(dialogView);
                     final Dialog dialog3 = alert2.create();
