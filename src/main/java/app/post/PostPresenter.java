@@ -11,6 +11,12 @@ public final class PostPresenter extends BasePresenter<PostView2> {
      */
     public boolean sending;
 
+    /** The upload dialog is dismissed: the service stops using its result and nothing is sent. */
+    public final void cancelUpload() {
+        sending = true;
+        au.com.dortelio.services.FileUploadService.isCancelled = true;
+    }
+
     /**
      * Resets each saved draft field to an empty string rather than removing the key.
      */

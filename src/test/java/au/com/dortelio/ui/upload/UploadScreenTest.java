@@ -1,0 +1,106 @@
+package au.com.dortelio.ui.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.entity.MediaEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.Uploads;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadScreenTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_user_id", "p1");
+        PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private JsonObject post(String id) {
+        for (com.google.gson.JsonElement e : (JsonArray) server.list("posts").handle(new ApiServer.Request())) {
+            if (e.getAsJsonObject().get("_id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** P4-J9: a new post with a picked photo is uploaded, then created; an edit updates the post. */
+    @Test
+    public void createsAndEditsPost() throws Exception {
+        UploadActivity screen = Robolectric.buildActivity(UploadActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.upload_edt_post)).setText("Painting day");
+        screen.findViewById(R.id.upload_tv_media).performClick();
+        File photo = File.createTempFile("paint", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        MediaEntity picked = new MediaEntity();
+        picked.setData(photo.getPath());
+        picked.setMediaType("image");
+        ArrayList<MediaEntity> media = new ArrayList<>();
+        media.add(picked);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("intent_injury_media", media));
+        screen.findViewById(R.id.toolbar_btn_right).performClick();
+        Uploads.runStarted();
+        StandIn.await(screen::isFinishing);
+        JsonArray posts = (JsonArray) server.list("posts").handle(new ApiServer.Request());
+        JsonObject created = posts.get(posts.size() - 1).getAsJsonObject();
+        assertEquals("Painting day", created.get("post").getAsString());
+        assertEquals("image", created.get("mediaType").getAsString());
+        assertTrue(created.get("mediaUrl").getAsString().contains("posts/"));
+
+        MediaEntity old = new MediaEntity();
+        old.setId("m1");
+        old.setTitle("Welcome back");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("intent_upload", old).putExtra("intent_media_edit", true);
+        UploadActivity editor = Robolectric.buildActivity(UploadActivity.class, edit).setup().get();
+        assertEquals("Welcome back", ((EditText) editor.findViewById(R.id.upload_edt_title)).getText().toString());
+        ((EditText) editor.findViewById(R.id.upload_edt_post)).setText("Term starts Tuesday");
+        editor.findViewById(R.id.toolbar_btn_right).performClick();
+        Uploads.runStarted();
+        StandIn.await(editor::isFinishing);
+        assertEquals("Term starts Tuesday", post("m1").get("post").getAsString());
+    }
+
+    /** Leaving a written post keeps it as the draft, which the next new post starts from. */
+    @Test
+    public void keepsDraftOnLeaving() {
+        UploadActivity screen = Robolectric.buildActivity(UploadActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.upload_edt_post)).setText("Half written");
+        screen.findViewById(R.id.toolbar_btn_left).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        UploadActivity next = Robolectric.buildActivity(UploadActivity.class).setup().get();
+        assertEquals("Half written", ((EditText) next.findViewById(R.id.upload_edt_post)).getText().toString());
+    }
+}
