@@ -8,12 +8,18 @@ import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
+import au.com.dortelio.entity.EvacuationEntity;
 import au.com.dortelio.entity.InfoEntity;
+import au.com.dortelio.entity.LibraryEntity;
+import au.com.dortelio.entity.HomePopupEntity;
 import au.com.dortelio.entity.MediaEntity;
+import au.com.dortelio.entity.ProgramEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.ReportEntity;
+import au.com.dortelio.entity.SytalioChangePopupEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.SettingEntity;
+import au.com.dortelio.entity.RosterEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import com.google.gson.JsonObject;
@@ -49,6 +55,9 @@ public interface ApiService {
 
     @GET("sleep-reports")
     Observable<List<ReportEntity>> getSleepReports(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
+
+    @GET("sleep-reports/children")
+    Observable<List<ReportEntity>> getSleepCheckDetails(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId, @Query("date") String date);
 
     @GET("children")
     Observable<List<UserEntity>> getRoomChildren(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
@@ -159,6 +168,9 @@ public interface ApiService {
     @POST("attendance/save")
     Call<BaseEntity> saveAttendance(@Body JsonObject body);
 
+    @POST("attendance/add")
+    Call<BaseEntity> addChildToAttendance(@Body JsonObject body);
+
     // Reports about children
 
     @POST("sleep-reports/save")
@@ -181,6 +193,15 @@ public interface ApiService {
 
     @POST("bottles/delete")
     Call<BaseEntity> deleteBottle(@Body JsonObject body);
+
+    @GET("children")
+    Call<List<UserEntity>> getSytalioChildren(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
+
+    @POST("sytalio-changes/save")
+    Call<BaseEntity> postSytalioChange(@Body JsonObject body);
+
+    @GET("sytalio-changes")
+    Call<SytalioChangePopupEntity> getSytalioChanges(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
 
     @POST("sytalio-changes/delete")
     Call<BaseEntity> deleteSytalioChange(@Body JsonObject body);
@@ -250,6 +271,15 @@ public interface ApiService {
     @POST("messages/post")
     Single<BaseEntity> postMessage(@Body JsonObject body);
 
+    @GET("messages")
+    Observable<List<MediaEntity>> getMessages(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
+
+    @POST("messages/post")
+    Call<BaseEntity> addMessage(@Body JsonObject body);
+
+    @POST("messages/update")
+    Observable<BaseEntity> updateMessage(@Body JsonObject body);
+
     @POST("notifications/send")
     Call<BaseEntity> sendNotification(@Body JsonObject body);
 
@@ -279,6 +309,18 @@ public interface ApiService {
     @POST("boards/lists/update")
     Single<BaseEntity> updateBoardList(@Body JsonObject body);
 
+    @GET("staff")
+    Observable<List<UserEntity>> getStaff(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("rosters")
+    Observable<List<HomePopupEntity>> getRosters(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @GET("timesheets")
+    Observable<List<RosterEntity>> getTimeSheets(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("staffId") String staffId, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @POST("timesheets/save")
+    Observable<BaseEntity> saveTimeSheet(@Body JsonObject body);
+
     @POST("staff-diary/complete")
     Observable<BaseEntity> completeStaffDiary(@Body JsonObject body);
 
@@ -301,6 +343,31 @@ public interface ApiService {
 
     @POST("waitlist/save")
     Call<BaseEntity> submitWaitList(@Body JsonObject body);
+
+    @GET("curriculum")
+    Call<List<DiaryEntity>> getCurriculum(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("programs")
+    Call<List<ProgramEntity>> getProgram(@Query("centreId") String centreId, @Query("programId") String programId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("library/categories")
+    Observable<List<String>> getLibraryCategories(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("library")
+    Observable<List<LibraryEntity>> searchLibrary(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token,
+            @Query("search") String search, @Query("filter") String filter, @Query("sortBy") String sortBy, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("evacuations")
+    Call<EvacuationEntity> getEvacuation(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @POST("hazard-logs/save")
+    Observable<BaseEntity> addHazardLog(@Body JsonObject body);
+
+    @POST("casual-bookings/cancel")
+    Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);
+
+    @POST("waitlist/delete")
+    Call<BaseEntity> deleteWaitlistBooking(@Body JsonObject body);
 
     @GET("excursions")
     Observable<List<DiaryEntity>> getExcursions(@Query("centreId") String centreId, @Query("excursionId") String excursionId, @Query("userId") String userId, @Query("token") String token);
