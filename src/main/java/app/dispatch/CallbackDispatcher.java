@@ -9,8 +9,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiHelper;
-import api.RosterCallback;
+import app.util.ApiHelper;
+import app.util.CalendarEventObserver;
 
 import attendance.AttendancePresenter;
 import attendance.AttendanceView;
@@ -87,7 +87,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import app.preview.PreviewFragment;
 
 import app.mibeno.ReportPresenter;
-import report.ReportView;
+import app.mibeno.ReportView;
 
 import reporthost.ReportPresenterHost;
 import reporthost.ReportPresenterHostView;
@@ -97,7 +97,7 @@ import app.service.ResourceIds;
 import app.roster.RosterPresenter;
 import app.roster.RosterView;
 
-import settings.SettingsPresenter;
+import app.setting.SettingPresenter;
 import app.setting.SettingsView;
 
 import ta.o_2;
@@ -265,7 +265,7 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                                 events.add(event);
                             }
                         }
-                        new ObservableFromIterable<>(events).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RosterCallback(-1, activity));
+                        new ObservableFromIterable<>(events).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CalendarEventObserver(-1, activity));
                     }
                     return;
                 }
@@ -281,15 +281,15 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                 }
             case 14:
                 {
-                    BasePresenter presenter = (SettingsPresenter) this.target;
+                    BasePresenter presenter = (SettingPresenter) this.target;
                     Throwable throwable = (Throwable) input;
                     SettingsView view = (SettingsView) presenter.view;
                     if (view != null) {
                         String message = throwable.getMessage();
                         // A Throwable with no message throws NullPointerException here, and
-                        // showResult is not called.
+                        // onAccountResult is not called.
                         Objects.requireNonNull(message);
-                        view.showResult(false, message, "");
+                        view.onAccountResult(false, message, "");
                     }
                     return;
                 }
@@ -359,10 +359,10 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                         Activity activity = (Activity) this.target;
                         Object[] objects = (Object[]) input;
                         ResponseBody body = (ResponseBody) objects[0];
-                        // The parsed users are read from users.u after parseUsers returns.
+                        // The parsed users are read from users.element after handleResponse returns.
                         Ref.ObjectRef users = new Ref.ObjectRef<>();
                         users.element = new ArrayList<>();
-                        ApiHelper.INSTANCE.parseUsers(activity, body, new SuccessUserListCallback(users));
+                        ApiHelper.INSTANCE.handleResponse(activity, body, new SuccessUserListCallback(users));
                         String roomId;
                         // Only the first parsed user's room id is used. It becomes "" when no
                         // users were parsed or that id is null.
@@ -609,7 +609,7 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
         this.target = target;
     }
 
-    public CallbackDispatcher(SettingsPresenter target) {
+    public CallbackDispatcher(SettingPresenter target) {
         this.kind = 14;
         this.target = target;
     }
