@@ -314,14 +314,14 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 if (staffDiaryFragment != null) {
                     // The menu item id itself is the value handed to ItemPredicate.
                     final int position = item.getItemId();
-                    Single filteredReports = Observable.fromIterable(staffDiaryFragment.diaryList)
+                    Single filteredReports = Observable.fromIterable(staffDiaryFragment.getDiaryList())
                             .filter(new ItemPredicate(position, 1))
                             .toList()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io());
                     // Results go back to the same fragment whose diaryList was filtered.
                     DiaryCallbacks diaryCallbacks = new DiaryCallbacks(staffDiaryFragment, 2);
-                    filteredReports.a(new BiConsumerSingleObserver<>(diaryCallbacks));
+                    filteredReports.subscribe(new BiConsumerSingleObserver<>(diaryCallbacks));
                 }
                 return false;
             }
