@@ -132,6 +132,7 @@ public final class ApiServer {
         on("messages/update", save("messages", "updated"));
         on("messages/comment", this::deleteMessageComment);
         on("messages/add-comment", save("comments", "commented"));
+        on("posts/comment", save("comments", "commented"));
         on("messages/delete", delete("messages", "deleted"));
         on("messages/pin", save("messages", "message_pinned"));
         on("messages/post", save("messages", "message_posted"));

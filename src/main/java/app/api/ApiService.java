@@ -259,6 +259,9 @@ public interface ApiService {
     @POST("messages/comment")
     Call<BaseEntity> postComment(@Body JsonObject body);
 
+    @POST("posts/comment")
+    Call<BaseEntity> commentPost(@Body JsonObject body);
+
     @POST("messages/add-comment")
     Call<BaseEntity> addMessageComment(@Body JsonObject body);
 

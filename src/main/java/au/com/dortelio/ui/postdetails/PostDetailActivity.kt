@@ -97,7 +97,7 @@ class PostDetailActivity : BaseActivity(), PostDetailView {
         comment.addProperty("MediaUrl", url)
         val body = JsonObject()
         body.add("comment", comment)
-        ApiClientFactory().apiService.postComment(body).enqueue(CommentIdCallback(presenter))
+        ApiClientFactory().apiService.commentPost(body).enqueue(CommentIdCallback(presenter))
     }
 
     /** The new comment is in: clear the field and the media, reload the post. */
