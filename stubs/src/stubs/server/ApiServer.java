@@ -150,6 +150,7 @@ public final class ApiServer {
         on("library", this::library);
         on("evacuations", this::evacuation);
         on("hazard-logs/save", save("hazardLogs", "added"));
+        on("incidents", list("incidents", "centreId", "incidentId=_id"));
         on("casual-bookings/cancel", delete("casualBookings", "cancelled"));
         on("waitlist/delete", delete("waitlist", "deleted"));
     }

@@ -80,6 +80,9 @@ abstract class BaseFragment : Fragment(), ScrollableFragment {
     open fun onViewsReady() {}
     open fun refreshOnStart() {}
     open fun handleBackPress() {}
+
+    /** A detail shown in its list's screen: the host's toolbar back button already returns to the list. */
+    open fun goBackToParent(target: Any?) {}
     override fun scrollToTop() {}
 
     open fun clearViewCache() {}

@@ -10,6 +10,7 @@ import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.EvacuationEntity;
 import au.com.dortelio.entity.InfoEntity;
+import au.com.dortelio.entity.InjuryEntity;
 import au.com.dortelio.entity.LibraryEntity;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.ProgramEntity;
@@ -320,6 +321,9 @@ public interface ApiService {
 
     @POST("hazard-logs/save")
     Observable<BaseEntity> addHazardLog(@Body JsonObject body);
+
+    @GET("incidents")
+    Call<List<InjuryEntity>> getIncidents(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("incidentId") String incidentId);
 
     @POST("casual-bookings/cancel")
     Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);

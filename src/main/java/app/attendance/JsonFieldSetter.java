@@ -20,4 +20,11 @@ public final class JsonFieldSetter {
         Intrinsics.checkNotNullParameter(value1, name1);
         Intrinsics.checkNotNullParameter(value2, name2);
     }
+
+    /** Adds the last two fields to the request's fields and gives the (empty) body that will carry them. */
+    public static JsonObject set(JsonObject json, String key1, String value1, String key2, String value2) {
+        json.addProperty(key1, value1);
+        json.addProperty(key2, value2);
+        return new JsonObject();
+    }
 }

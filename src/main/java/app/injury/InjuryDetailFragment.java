@@ -1,7 +1,6 @@
 package app.injury;
 
 import app.attendance.ApiRequestFactory;
-import app.attendance.JsonFieldAdder;
 import app.attendance.JsonFieldSetter;
 import app.attendance.JsonPairFactory;
 import app.adapter.BaseMvpFragment;
@@ -463,7 +462,7 @@ public final class InjuryDetailFragment extends BaseMvpFragment<StaffView, Staff
         String parentComments = String.valueOf(((CustomEditText)findView(ResourceIds.injury_detail_parental_note)).getText());
 
         //region build request body
-        JsonObject incident = JsonPairFactory.create("pref_user_id", "preName", "", "defaultValue");
+        JsonObject incident = JsonPairFactory.buildRequestJson("pref_user_id", "preName", "", "defaultValue");
         SharedPreferences prefs = PrefsHolder.prefs;
         String userId;
         // A missing preferences holder or a null stored value both fall back to an empty string,
@@ -471,13 +470,13 @@ public final class InjuryDetailFragment extends BaseMvpFragment<StaffView, Staff
         if (prefs == null || (userId = prefs.getString("pref_user_id", "")) == null) {
             userId = "";
         }
-        JsonFieldAdder.add(incident, "UserId", userId, "pref_user_tkn", "preName", "", "defaultValue");
+        JsonFieldSetter.addFieldAndValidate(incident, "UserId", userId, "pref_user_tkn", "preName", "", "defaultValue");
         prefs = PrefsHolder.prefs;
         String token;
         if (prefs == null || (token = prefs.getString("pref_user_tkn", "")) == null) {
             token = "";
         }
-        JsonFieldAdder.add(incident, "Token", token, "pref_centre_id", "preName", "", "defaultValue");
+        JsonFieldSetter.addFieldAndValidate(incident, "Token", token, "pref_centre_id", "preName", "", "defaultValue");
         prefs = PrefsHolder.prefs;
         String centreId = "";
         if (prefs != null) {

@@ -45,6 +45,11 @@ public final class ApiHelper {
         return sorted;
     }
 
+    /** The same upload for the callers that hold a Context. */
+    public void uploadBitmap(android.content.Context context, Bitmap bitmap, UploadResultReceiver.ResultListener listener) {
+        uploadImage((BaseActivity) context, bitmap, listener);
+    }
+
     /** Uploads a signature: JPEG bytes to the upload service, whose result reaches the listener. */
     public void uploadImage(BaseActivity activity, Bitmap bitmap, UploadResultReceiver.ResultListener listener) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
