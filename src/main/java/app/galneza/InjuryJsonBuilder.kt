@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import app.base.BasePresenter
 
 @SuppressLint("CheckResult")
-class InjuryJsonBuilder : BasePresenter<GalneZaView?>() {
+class InjuryJsonBuilder : BasePresenter<InjuryView?>() {
 
     /**
      * The result is always {"injury": {...}}. For editing, the server-side fields are removed and

@@ -1,0 +1,90 @@
+package au.com.dortelio.ui.galneza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import app.service.ResourceIds;
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.entity.UserEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.services.SignatureUploadService;
+import au.com.dortelio.ui.Uploads;
+import au.com.dortelio.ui.view.SignatureView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalneZaTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void staffSavesASignedIncidentReport() throws Exception {
+        UserEntity child = new Gson().fromJson("{\"_id\": \"k1\", \"childId\": \"k1\", \"name\": \"Dora Diaz\"}", UserEntity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalneZaActivity.class).putExtra("intent_injury_child", child);
+        GalneZaActivity activity = Robolectric.buildActivity(GalneZaActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(ResourceIds.injury_report_edt_incident_loc)).setText("Sandpit");
+        ((EditText) activity.findViewById(ResourceIds.injury_report_edt_nature_other)).setText("bite");
+        activity.natureCheckBoxes.get(4).setChecked(true);
+        activity.natureCheckBoxes.get(5).setChecked(true);
+        sign(activity.findViewById(ResourceIds.injury_report_staff_sign));
+        sign(activity.findViewById(ResourceIds.injury_report_witness_sign));
+
+        // As the confirmed submit does (DialogClickListener kind 2).
+        activity.submitReport();
+        for (int i = 0; i < 2; i++) {
+            Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+        }
+        StandIn.await(() -> activity.completedUploads == 0 && activity.witnessSignature != null);
+        Uploads.runStarted();
+        StandIn.await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.injury_report_saved), ShadowToast.getTextOfLatestToast());
+        JsonArray incidents = server.list("incidents").handle(new ApiServer.Request()).getAsJsonArray();
+        JsonObject report = incidents.get(incidents.size() - 1).getAsJsonObject();
+        assertEquals("Sandpit", report.get("location").getAsString());
+        assertEquals("k1", report.get("childId").getAsString());
+        assertEquals("[\"Leg\",\"Other - bite\"]", report.get("affected").toString());
+        assertTrue(report.get("witnessSignature").getAsString().startsWith("http"));
+    }
+
+    private static void sign(SignatureView pad) {
+        long now = SystemClock.uptimeMillis();
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 60, 0));
+    }
+}
