@@ -151,6 +151,8 @@ public final class ApiServer {
         on("evacuations", this::evacuation);
         on("hazard-logs/save", save("hazardLogs", "added"));
         on("incidents", list("incidents", "centreId", "incidentId=_id"));
+        on("forms", list("forms", "centreId", "formId=_id"));
+        on("forms/entries/add", save("formEntries", "added"));
         on("casual-bookings/cancel", delete("casualBookings", "cancelled"));
         on("waitlist/delete", delete("waitlist", "deleted"));
     }

@@ -9,6 +9,7 @@ import au.com.dortelio.entity.ChildDetailEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.EvacuationEntity;
+import au.com.dortelio.entity.FormBuilderEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.InjuryEntity;
 import au.com.dortelio.entity.LibraryEntity;
@@ -324,6 +325,12 @@ public interface ApiService {
 
     @GET("incidents")
     Call<List<InjuryEntity>> getIncidents(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("incidentId") String incidentId);
+
+    @GET("forms")
+    Observable<List<FormBuilderEntity>> getForms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("formId") String formId);
+
+    @POST("forms/entries/add")
+    Observable<BaseEntity> addFormEntry(@Body JsonObject body);
 
     @POST("casual-bookings/cancel")
     Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);

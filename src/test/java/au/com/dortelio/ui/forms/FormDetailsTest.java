@@ -1,0 +1,83 @@
+package au.com.dortelio.ui.forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.service.ResourceIds;
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.services.SignatureUploadService;
+import au.com.dortelio.ui.camera.CameraActivity;
+import au.com.dortelio.ui.forms.details.FormDetailsActivity;
+import au.com.dortelio.ui.view.SignatureView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormDetailsTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "p1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void parentFillsInAndSendsAForm() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormDetailsActivity.class).putExtra("intent_program_detail", "f1");
+        FormDetailsActivity activity = Robolectric.buildActivity(FormDetailsActivity.class, intent).setup().get();
+        RecyclerView children = activity.findViewById(R.id.form_details_rv_children);
+        StandIn.await(() -> activity.fieldViews.size() == 2 && children.getChildCount() == 2);
+
+        View sunscreen = activity.fieldViews.get(0);
+        sunscreen.findViewById(R.id.item_form_details_cl_files).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertEquals(108, camera.requestCode);
+
+        ((EditText) sunscreen.findViewById(R.id.item_form_details_edt_value)).setText("SPF 50");
+        children.getChildAt(0).findViewById(ResourceIds.item_form_details_cbx_select_children).performClick();
+        SignatureView pad = activity.findViewById(R.id.form_details_signature);
+        long now = SystemClock.uptimeMillis();
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 60, 0));
+        activity.findViewById(R.id.toolbar_btn_right).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+        StandIn.await(activity::isFinishing);
+
+        JsonObject entry = server.list("formEntries").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("f1", entry.get("formId").getAsString());
+        assertEquals("[\"Sunscreen brand\",\"Allergies\"]", entry.get("fields").toString());
+        assertEquals("[\"SPF 50\",\"\"]", entry.get("values").toString());
+        assertEquals("[\"k1\"]", entry.get("children").toString());
+    }
+}
