@@ -130,7 +130,7 @@ public final class ApiServer {
         on("comments/delete", delete("comments", "comment_deleted"));
         on("messages", list("messages", "centreId"));
         on("messages/update", save("messages", "updated"));
-        on("messages/comment", this::deleteMessageComment);
+        on("messages/comment", this::messageComment);
         on("messages/add-comment", save("comments", "commented"));
         on("posts/comment", save("comments", "commented"));
         on("messages/delete", delete("messages", "deleted"));
@@ -522,10 +522,14 @@ public final class ApiServer {
         return page(newest, r);
     }
 
-    /** Takes the comment whose _id is the body's Comment off the message whose _id is the body's Id. */
-    private JsonElement deleteMessageComment(Request r) {
+    /**
+     * A comment: when the body's Comment is the _id of a comment of the message whose _id is the body's
+     * Id, that comment is taken off the message (the message board's delete); otherwise it is saved.
+     */
+    private JsonElement messageComment(Request r) {
         JsonObject in = fields(r.body);
         JsonObject message = find("messages", string(in, "_id"));
+        if (message == null) return save("comments", "commented").handle(r);
         JsonArray comments = message == null || !message.has("messageComments") ? new JsonArray() : message.getAsJsonArray("messageComments");
         for (JsonElement comment : comments) {
             if (string(comment.getAsJsonObject(), "_id").equals(string(in, "comment"))) {
@@ -533,7 +537,7 @@ public final class ApiServer {
                 return answer("deleted", "Deleted.", string(in, "comment"));
             }
         }
-        return answer("not_found", "Nothing to delete.", null);
+        return save("comments", "commented").handle(r);
     }
 
     /** The centre's staff, without their passwords and PINs. */

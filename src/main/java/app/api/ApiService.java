@@ -22,6 +22,8 @@ import au.com.dortelio.entity.SytalioChangePopupEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.SettingEntity;
 import au.com.dortelio.entity.RosterEntity;
+import au.com.dortelio.entity.RosterEntity;
+import au.com.dortelio.entity.SettingEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import com.google.gson.JsonObject;
