@@ -69,6 +69,11 @@ public final class ApiServer {
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
         on("children/documents", list("childDocuments", "centreId", "childId"));
+        on("children/parent", this::parentChildren);
+        on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
+        on("forms", list("forms", "centreId"));
+        on("curriculum", list("curriculum", "centreId"));
+        on("diary", list("diary", "centreId"));
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
@@ -269,6 +274,15 @@ public final class ApiServer {
         if (daily.size() > 0) out.add("dailyInformation", daily.get(0));
         for (JsonElement menu : collection("menus")) {
             if (string(menu.getAsJsonObject(), "centreId").equals(string(child, "centreId")) && string(menu.getAsJsonObject(), "attendanceDate").equals(date)) out.add("menu", menu);
+        }
+        return out;
+    }
+
+    /** A parent's children (those whose parentId is the user). */
+    private JsonElement parentChildren(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("children")) {
+            if (string(e.getAsJsonObject(), "parentId").equals(r.get("userId"))) out.add(e);
         }
         return out;
     }

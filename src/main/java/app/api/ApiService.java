@@ -8,6 +8,7 @@ import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
+import au.com.dortelio.entity.FormBuilderEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.DiaryEntity;
@@ -79,6 +80,21 @@ public interface ApiService {
 
     @GET("children/detail")
     Call<ChildDetailEntity> fetchChildReport(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
+
+    @GET("children/parent")
+    Observable<ResponseBody> getParentChildren(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("loyalty")
+    Observable<BaseEntity> getLoyaltyPoints(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("forms")
+    Observable<List<FormBuilderEntity>> getForms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("curriculum")
+    Observable<List<DiaryEntity>> getCurriculumPrograms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("diary")
+    Observable<List<DiaryEntity>> getDiaryEntries(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @GET("children/documents")
     Call<List<DiaryEntity>> getChildDocuments(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);

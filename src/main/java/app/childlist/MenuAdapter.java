@@ -30,9 +30,8 @@ import au.com.dortelio.ui.view.CustomClickTextView;
 import au.com.dortelio.ui.view.CustomImageButton;
 import au.com.dortelio.ui.view.CustomTextView;
 
-import expandable.BaseChildViewHolder;
-import expandable.BaseExpandableAdapter;
-import expandable.BaseHeaderViewHolder;
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 import app.listener.BoardItemListener;
 
@@ -41,7 +40,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import model.ExpandableItem;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 import app.util.DialogHelper;
 
@@ -49,7 +48,7 @@ import app.util.DialogHelper;
  * Binds rooms and diary titles as group headers, with children, forms and diary entries as their
  * rows.
  */
-public final class MenuAdapter extends BaseExpandableAdapter {
+public final class MenuAdapter extends ExpandableRecyclerAdapter {
    public static final int DEFAULT_TYPE = 0;
    public final Context context;
    /**
@@ -81,7 +80,7 @@ public final class MenuAdapter extends BaseExpandableAdapter {
    }
 
    @Override
-   public void bindChild(BaseChildViewHolder viewHolder, int groupPosition, int childPosition, Object item) {
+   public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ChildViewHolder viewHolder, int groupPosition, int childPosition, Object item) {
       ChildViewHolder holder = (ChildViewHolder)viewHolder;
       BaseEntity entity = (BaseEntity)item;
       // Holders are recycled. The royalty and curriculum areas are hidden first so a row never
@@ -114,9 +113,9 @@ public final class MenuAdapter extends BaseExpandableAdapter {
          // The flag is cleared as well as set, because a recycled TextView keeps the paint flags
          // of its previous child.
          if (!user.isInCentre() && !helper.isStrikeThroughDisabled()) {
-            nameText.setPaintFlags(nameText.getPaintFlags() | Paint.STRIKE_THRU_FLAG);
+            nameText.setPaintFlags(nameText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
          } else {
-            nameText.setPaintFlags(nameText.getPaintFlags() & ~Paint.STRIKE_THRU_FLAG);
+            nameText.setPaintFlags(nameText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
          }
       } else if (entity instanceof FormBuilderEntity) {
          holder.ageText.setVisibility(8);
@@ -168,7 +167,7 @@ public final class MenuAdapter extends BaseExpandableAdapter {
    }
 
    @Override
-   public void bindHeader(BaseHeaderViewHolder viewHolder, int groupPosition, ExpandableItem item) {
+   public void onBindParentViewHolder(ParentViewHolder viewHolder, int groupPosition, Parent item) {
       HeaderViewHolder holder = (HeaderViewHolder)viewHolder;
       BaseEntity parent = (BaseEntity)item;
       if (this.items.size() > 0) {
@@ -228,17 +227,17 @@ public final class MenuAdapter extends BaseExpandableAdapter {
 
       // Set on every bind from the holder's state, since recycled headers keep the last drawn
       // arrow.
-      holder.collapseButton.setImageResource(holder.expanded ? R.drawable.ic_arrow_down : R.drawable.ic_menu_arrow_right);
+      holder.collapseButton.setImageResource(holder.isExpanded() ? R.drawable.ic_arrow_down : R.drawable.ic_menu_arrow_right);
    }
 
    @Override
-   public BaseChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+   public com.bignerdranch.expandablerecyclerview.ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
       View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu, parent, false);
       return new ChildViewHolder(v);
    }
 
    @Override
-   public BaseHeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+   public ParentViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType) {
       View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_header, parent, false);
       return new HeaderViewHolder(v);
    }
@@ -254,7 +253,7 @@ public final class MenuAdapter extends BaseExpandableAdapter {
       this.inflater = LayoutInflater.from(this.context);
    }
 
-   public final class ChildViewHolder extends BaseChildViewHolder<BaseEntity> {
+   public final class ChildViewHolder extends com.bignerdranch.expandablerecyclerview.ChildViewHolder<BaseEntity> {
       public static final int DEFAULT_FLAG = 0;
       public final ConstraintLayout infoLayout;
       public final View overlapView;
@@ -311,7 +310,7 @@ public final class MenuAdapter extends BaseExpandableAdapter {
       }
    }
 
-   public static final class HeaderViewHolder extends BaseHeaderViewHolder<BaseEntity, BaseEntity> {
+   public static final class HeaderViewHolder extends ParentViewHolder<BaseEntity, BaseEntity> {
       public final TextView headerText;
       public final TextView ratioText;
       public final TextView staffRequirementText;
@@ -339,7 +338,7 @@ public final class MenuAdapter extends BaseExpandableAdapter {
       }
 
       @Override
-      public void setArrowState(boolean expanded) {
+      public void onExpansionToggled(boolean expanded) {
          ImageView button = this.collapseButton;
          int resource;
          if (expanded) {

@@ -26,7 +26,7 @@ public final class MenuLoadConsumer implements Consumer {
                 }
                 // Runs after the view update on both paths, and also when the view is already
                 // gone.
-                compositeDisposable.e();
+                compositeDisposable.dispose();
                 return;
             }
             default: {
@@ -36,7 +36,7 @@ public final class MenuLoadConsumer implements Consumer {
                     // On failure the view is given null rather than the error.
                     menuView2.showItems(null);
                 }
-                compositeDisposable.e();
+                compositeDisposable.dispose();
                 return;
             }
         }

@@ -10,7 +10,7 @@ import au.com.dortelio.entity.FormatUtils;
 import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 
-import common.ApiHelper;
+import app.util.ApiHelper;
 import app.util.FeatureFlags;
 import app.util.PrefsHolder;
 
@@ -87,7 +87,7 @@ public final class MenuLoader implements Function
         listHolder.element = new ArrayList<>();
         // The children added below are whatever UserListCallback has put into listHolder by the
         // time load returns. The same list also feeds the child ids and names saved further down.
-        ApiHelper.api.load(act, (ResponseBody) roomObject, new UserListCallback(listHolder));
+        ApiHelper.INSTANCE.handleResponse(act, (ResponseBody) roomObject, new UserListCallback(listHolder));
         List<BaseEntity> childList = create.getChildList();
         childList.addAll((Collection) listHolder.element);
         SharedPreferences sharedPreferences = PrefsHolder.prefs;

@@ -1,6 +1,6 @@
 package app.childlist
 
-import app.data.ResultHolder
+import kotlin.jvm.internal.Ref.ObjectRef as ResultHolder
 import app.util.ApiHelper
 import au.com.dortelio.entity.UserEntity
 import com.google.gson.Gson
@@ -18,7 +18,7 @@ class SuccessUserListCallback(val result: ResultHolder<ArrayList<UserEntity>>) :
         }
         try {
             // Gson builds an ArrayList for a List type, which this cast relies on.
-            result.value = Gson().fromJson<Any>(body, SuccessUserListTypeToken().type) as ArrayList<UserEntity>
+            result.element = Gson().fromJson<Any>(body, SuccessUserListTypeToken().type) as ArrayList<UserEntity>
         } catch (e: Exception) {
             // an unreadable body leaves the result unchanged
         }

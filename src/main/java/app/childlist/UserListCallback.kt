@@ -1,6 +1,6 @@
 package app.childlist
 
-import app.data.ResultHolder
+import kotlin.jvm.internal.Ref.ObjectRef as ResultHolder
 import app.util.ApiHelper
 import au.com.dortelio.entity.UserEntity
 import com.google.gson.Gson
@@ -15,7 +15,7 @@ class UserListCallback(val result: ResultHolder<ArrayList<UserEntity>>) : ApiHel
         try {
             // The success flag is ignored, so an error body is parsed too. A null body fails the
             // non-null cast and is caught, leaving the result as it was.
-            result.value = Gson().fromJson<Any>(body, UserListTypeToken().type) as ArrayList<UserEntity>
+            result.element = Gson().fromJson<Any>(body, UserListTypeToken().type) as ArrayList<UserEntity>
         } catch (e: Exception) {
             // an unreadable body leaves the result unchanged
         }

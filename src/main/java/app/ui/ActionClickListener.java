@@ -6,9 +6,11 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
+import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import app.calvotor.SleepOptionsAdapter;
+import app.childlist.MenuAdapter;
 import app.calvotor.SleepReportAdapter;
 import app.calvotor.SytalioPickListener;
 import app.checklist.ChecklistFragment;
@@ -17,6 +19,7 @@ import app.service.ResourceIds;
 /**
  * A tap on a sleep check row: a popup of the positions to record for that child. The OK button of
  * the checklist's cannot-complete dialog: saves the checklist with the reason typed, then closes it.
+ * A tap on a side menu row: the menu's listener gets the row's item.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final SleepReportAdapter.SleepReportViewHolder holder;
@@ -24,6 +27,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final View itemView;
     public final AlertDialog dialog;
     public final ChecklistFragment fragment;
+    public MenuAdapter menuAdapter;
+    public BaseEntity entity;
 
     public ActionClickListener(SleepReportAdapter.SleepReportViewHolder holder, SleepReportAdapter adapter, View itemView) {
         this.holder = holder;
@@ -41,8 +46,18 @@ public final class ActionClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
+    public ActionClickListener(MenuAdapter menuAdapter, BaseEntity entity, MenuAdapter.ChildViewHolder holder) {
+        this(null, null, holder.itemView);
+        this.menuAdapter = menuAdapter;
+        this.entity = entity;
+    }
+
     @Override
     public void onClick(View view) {
+        if (menuAdapter != null) {
+            menuAdapter.listener.onItemClick(entity, view, 0);
+            return;
+        }
         if (fragment != null) {
             String reason = ((EditText) itemView.findViewById(ResourceIds.dialog_child_note_edt)).getText().toString();
             dialog.dismiss();

@@ -3,6 +3,7 @@ package au.com.dortelio.entity;
 import android.content.Context;
 import android.text.format.DateUtils;
 
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -12,7 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /** Fields that the server's answers and list items share; also a group with child rows in expandable lists. */
-public class BaseEntity implements Serializable, Cloneable {
+public class BaseEntity implements Serializable, Cloneable, Parent<BaseEntity> {
     @SerializedName("_id")
     private String id;
     private String result;

@@ -79,6 +79,10 @@ public class DiaryEntity extends BaseEntity {
         this.taskCompleted = taskCompleted;
     }
 
+    public String getDocument() {
+        return document;
+    }
+
     public void setDocument(String document) {
         this.document = document;
     }

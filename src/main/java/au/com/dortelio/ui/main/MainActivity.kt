@@ -8,15 +8,29 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseFragment
+import app.childlist.MenuAdapter
+import app.childlist.MenuPresenter
+import app.childlist.MenuView
+import app.listener.BoardItemListener
+import app.util.UserSession
+import au.com.dortelio.entity.BaseEntity
+import au.com.dortelio.entity.DiaryEntity
+import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import au.com.dortelio.ui.browser.WebViewActivity
+import au.com.dortelio.ui.childdetail.ChildDetailFragment
 
 /**
  * The main screen: a tab in its container, the bottom tabs and the "+" quick-action menu. It opens
- * on the tab that intent_main_screen names, with the timeline filter and title it is given.
+ * on the tab that intent_main_screen names, with the timeline filter and title it is given. A
+ * parent's side menu (the drawer) lists the family's children, each opening the child tab, and the
+ * centre's pages.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), MenuView, BoardItemListener {
 
     /** Tab taps are taken while this is set; a tab swap clears it until its transaction has run. */
     var isHomeSelected = true
@@ -46,6 +60,23 @@ class MainActivity : BaseActivity() {
         for (id in NAV_BUTTONS) findViewById<View>(id).setOnClickListener(this)
         findViewById<View>(R.id.main_bottom_btn_add).setOnClickListener { showMenu() }
         selectNavButton(R.id.main_bottom_btn_home)
+        if (UserSession.getUserType() == "parent") MenuPresenter().also { it.view = this }.loadMenu(this)
+    }
+
+    override fun showItems(list: List<BaseEntity>?) = showMenuItems(list.orEmpty(), true)
+
+    override fun showMenuItems(items: List<BaseEntity>, isReset: Boolean) {
+        findViewById<RecyclerView>(R.id.main_menu_rv).adapter = MenuAdapter(this, items, this)
+    }
+
+    override fun showError() = showMessage(R.string.err_request_fails)
+
+    /** A side menu row: a child opens the child tab, a document its page. */
+    override fun onItemClick(item: Any?, view: View?, position: Int) {
+        if (item is UserEntity) replaceFragment(ChildDetailFragment.newInstance(item.id, item.name), false)
+        if (item is DiaryEntity && item.isDocument) startActivity(Intent(this, WebViewActivity::class.java)
+            .putExtra("intent_web_url", item.document).putExtra("intent_web_title", item.title))
+        findViewById<DrawerLayout>(R.id.main_drawer_layout).closeDrawers()
     }
 
     /** Highlights the tab button with this id and no other. */

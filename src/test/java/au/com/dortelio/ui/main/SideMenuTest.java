@@ -1,0 +1,62 @@
+package au.com.dortelio.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.childdetail.ChildDetailFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SideMenuTest {
+
+    private static String text(RecyclerView rv, int position, int id) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void parentMenuListsTheFamilyAndOpensAChildsTab() throws Exception {
+        ApiServer server = StandIn.start();
+        try {
+            PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
+            PrefsHolder.INSTANCE.putString("pref_user_id", "p1");
+            PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView menu = main.findViewById(R.id.main_menu_rv);
+            StandIn.await(() -> menu.getAdapter() != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            // Family account, then the centre; nothing else is switched on.
+            assertEquals(2, menu.getAdapter().getItemCount());
+            assertEquals("Family account", text(menu, 0, R.id.item_menu_tv_header));
+            assertEquals("Centre", text(menu, 1, R.id.item_menu_tv_header));
+            assertEquals("k1", PrefsHolder.prefs.getString("pref_child_ids", ""));
+
+            menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The child, the statement and the subsidy calculator.
+            assertEquals(5, menu.getAdapter().getItemCount());
+            assertEquals("Dora Diaz", text(menu, 1, R.id.item_menu_tv_name));
+            assertEquals("Statement/Invoices", text(menu, 2, R.id.item_curriculum_tv));
+
+            menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ChildDetailFragment tab = (ChildDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+            assertEquals("Dora Diaz", ((TextView) tab.getView().findViewById(R.id.child_detail_tv_name)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
