@@ -27,13 +27,13 @@ import au.com.dortelio.ui.view.CustomTextView
  */
 class ChildListAdapter(
     context: Context, data: List<BaseEntity>?, callback: BoardItemListener
-) : BaseAdapter2() {
+) : BaseAdapter2<BaseEntity, RecyclerView.ViewHolder>() {
     val inflater: LayoutInflater =
         LayoutInflater.from(context)
 
     init {
         this.context = context
-        setItems(list = data)
+        setItems(data)
         this.callback = callback
     }
 

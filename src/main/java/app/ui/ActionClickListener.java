@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.ListPopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import app.calvotor.SleepOptionsAdapter;
+import app.childlist.ChildListAdapter;
 import app.childlist.MenuAdapter;
 import app.calvotor.SleepReportAdapter;
 import app.calvotor.SytalioPickListener;
@@ -19,7 +21,7 @@ import app.service.ResourceIds;
 /**
  * A tap on a sleep check row: a popup of the positions to record for that child. The OK button of
  * the checklist's cannot-complete dialog: saves the checklist with the reason typed, then closes it.
- * A tap on a side menu row: the menu's listener gets the row's item.
+ * A tap on a side menu row, or on a child list row: the list's listener gets the row's item.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final SleepReportAdapter.SleepReportViewHolder holder;
@@ -29,6 +31,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final ChecklistFragment fragment;
     public MenuAdapter menuAdapter;
     public BaseEntity entity;
+    public ChildListAdapter childListAdapter;
+    public RecyclerView.ViewHolder childHolder;
 
     public ActionClickListener(SleepReportAdapter.SleepReportViewHolder holder, SleepReportAdapter adapter, View itemView) {
         this.holder = holder;
@@ -47,13 +51,26 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     public ActionClickListener(MenuAdapter menuAdapter, BaseEntity entity, MenuAdapter.ChildViewHolder holder) {
-        this(null, null, holder.itemView);
+        this((SleepReportAdapter.SleepReportViewHolder) null, null, holder.itemView);
         this.menuAdapter = menuAdapter;
         this.entity = entity;
     }
 
+    public ActionClickListener(ChildListAdapter.ChildViewHolder holder, ChildListAdapter adapter, View itemView) {
+        this((SleepReportAdapter.SleepReportViewHolder) null, null, itemView);
+        this.childListAdapter = adapter;
+        this.childHolder = holder;
+    }
+
     @Override
     public void onClick(View view) {
+        if (childListAdapter != null) {
+            int position = childHolder.getAdapterPosition();
+            if (position >= 0 && childListAdapter.callback != null) {
+                childListAdapter.callback.onItemClick(childListAdapter.adapterItems.get(position), view, position);
+            }
+            return;
+        }
         if (menuAdapter != null) {
             menuAdapter.listener.onItemClick(entity, view, 0);
             return;
