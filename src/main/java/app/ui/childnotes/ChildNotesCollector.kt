@@ -3,12 +3,12 @@ package app.ui.childnotes
 import au.com.dortelio.entity.ChildDetailEntity
 import au.com.dortelio.entity.ReportEntity
 import app.mibeno.ReportComparator
-import oc.p_2
-import xa.a1_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ListenerSet
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
-class ChildNotesCollector(mode: Int) : Consumer<Throwable>, Function<Array<Any>, Any>, p_2.a_2<a1_2.c_2> {
+class ChildNotesCollector(mode: Int) : Consumer<Throwable>, Function<Array<Any>, Any>, ListenerSet.Event<Player.EventListener> {
 
     companion object {
         @JvmField
@@ -36,11 +36,11 @@ class ChildNotesCollector(mode: Int) : Consumer<Throwable>, Function<Array<Any>,
             }
         }
 
-    override fun a(error: Throwable?) {}
+    override fun accept(error: Throwable) {}
 
-    override fun c(value: a1_2.c_2?) {
+    override fun invoke(value: Player.EventListener) {
         // Value must be non-null or this throws.
-        value!!.a()
+        value!!.onSeekProcessed()
     }
 
 }
