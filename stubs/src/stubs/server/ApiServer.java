@@ -17,8 +17,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -66,6 +69,11 @@ public final class ApiServer {
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
         on("children/documents", list("childDocuments", "centreId", "childId"));
+        on("children/parent", this::parentChildren);
+        on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
+        on("forms", list("forms", "centreId"));
+        on("curriculum", list("curriculum", "centreId"));
+        on("diary", list("diary", "centreId"));
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
@@ -99,6 +107,7 @@ public final class ApiServer {
         on("attendance/parent-sign-out", save("attendance", "recorded"));
         on("attendance/signature", save("attendance", "recorded"));
         on("attendance/save", save("attendance", "attendance_updated"));
+        on("attendance/add", this::addToAttendance);
         on("sleep-reports/save", save("sleepReports", "recorded"));
         on("sleep-reports/delete", delete("sleepReports", "deleted"));
         on("reports/save", saveAll("reports", "recorded"));
@@ -128,6 +137,7 @@ public final class ApiServer {
         on("messages/update", save("messages", "updated"));
         on("messages/comment", this::messageComment);
         on("messages/add-comment", save("comments", "commented"));
+        on("posts/comment", save("comments", "commented"));
         on("messages/delete", delete("messages", "deleted"));
         on("messages/pin", save("messages", "message_pinned"));
         on("messages/post", save("messages", "message_posted"));
@@ -147,13 +157,24 @@ public final class ApiServer {
         on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
         on("meetings/attendance", save("meetingAttendance", "updated"));
         on("casual-bookings/book", save("waitlist", "added_to_waitlist"));
-        on("casual-bookings/save", save("casualBookings", "booked"));
+        on("casual-bookings/save", this::bookCasualDay);
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
         on("re-enrolments/save", save("reEnrolments", "added"));
         on("excursions", list("excursions", "centreId", "excursionId=_id"));
         on("casual-bookings/children", list("casualChildren", "centreId", "userId=parentId"));
         on("casual-bookings/days", list("dayAvailabilities", "centreId", "roomId"));
         on("excursions/sign", save("excursionSignatures", "excursion_signed"));
+        on("curriculum", list("curricula", "centreId"));
+        on("programs", list("programs", "centreId", "programId=_id"));
+        on("library/categories", this::libraryCategories);
+        on("library", this::library);
+        on("evacuations", this::evacuation);
+        on("hazard-logs/save", save("hazardLogs", "added"));
+        on("incidents", list("incidents", "centreId", "incidentId=_id"));
+        on("forms", list("forms", "centreId", "formId=_id"));
+        on("forms/entries/add", save("formEntries", "added"));
+        on("casual-bookings/cancel", delete("casualBookings", "cancelled"));
+        on("waitlist/delete", delete("waitlist", "deleted"));
     }
 
     public void on(String path, Handler handler) {
@@ -286,6 +307,28 @@ public final class ApiServer {
         return out;
     }
 
+    /** Books a casual day: the booking is listed with the child's name, the room's name and the status "booked". */
+    private JsonElement bookCasualDay(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject room = find("rooms", string(in, "roomId"));
+        in.addProperty("child", string(in, "childName"));
+        in.addProperty("roomName", room == null ? "" : string(room, "roomName"));
+        in.addProperty("parentId", string(in, "userId"));
+        in.addProperty("status", "booked");
+        JsonObject record = store("casualBookings", in);
+        return answer("booked", "Booked.", string(record, "_id"));
+    }
+
+    /** The categories of the centre's books, in the order first seen. */
+    private JsonElement libraryCategories(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("books", "centreId").handle(r).getAsJsonArray()) {
+            JsonElement category = e.getAsJsonObject().get("category");
+            if (category != null && !out.contains(category)) out.add(category);
+        }
+        return out;
+    }
+
     /**
      * Records a sign-in or sign-out ("signIn" / "signOut") of the child (ChildId) or children
      * (ChildrenIds): saved as an attendance, and written on each child's report of today (by whom,
@@ -308,6 +351,48 @@ public final class ApiServer {
         };
     }
 
+    /** The centre's books whose title holds the search text, by filter (all, borrowed, available, category_X), sorted by the field sortBy, paged. */
+    private JsonElement library(Request r) {
+        String filter = r.get("filter"), search = r.get("search").toLowerCase();
+        java.util.List<JsonObject> books = new java.util.ArrayList<>();
+        for (JsonElement e : collection("books")) {
+            JsonObject book = e.getAsJsonObject();
+            boolean borrowed = string(book, "status").equals("borrowed");
+            if (!matches(book, r, "centreId") || !string(book, "title").toLowerCase().contains(search)) continue;
+            if (filter.equals("borrowed") && !borrowed || filter.equals("available") && borrowed) continue;
+            if (filter.startsWith("category_") && !string(book, "category").equals(filter.substring(9))) continue;
+            books.add(book);
+        }
+        books.sort(java.util.Comparator.comparing(book -> string(book, r.get("sortBy"))));
+        JsonArray out = new JsonArray();
+        books.forEach(out::add);
+        return page(out, r);
+    }
+
+    /** Who is in the centre for a drill: its children (with their room's name), staff and visitors. */
+    private JsonElement evacuation(Request r) {
+        JsonObject out = new JsonObject();
+        JsonArray children = new JsonArray(), staff = new JsonArray();
+        for (JsonElement e : list("children", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject child = e.getAsJsonObject().deepCopy();
+            JsonObject room = find("rooms", string(child, "roomId"));
+            child.addProperty("childId", string(child, "_id"));
+            child.addProperty("child", string(child, "name"));
+            child.addProperty("roomName", room == null ? "" : string(room, "roomName"));
+            children.add(child);
+        }
+        for (JsonElement e : list("staff", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject member = withoutSecrets(e.getAsJsonObject());
+            member.addProperty("staffId", string(member, "_id"));
+            member.addProperty("staffName", string(member, "firstName") + " " + string(member, "surname"));
+            staff.add(member);
+        }
+        out.add("children", children);
+        out.add("staff", staff);
+        out.add("visitors", list("visitors", "centreId").handle(r));
+        return out;
+    }
+
     /** "checked_in" when the staff member's last centre status is a check-in. */
     private JsonElement centreStatus(Request r) {
         String status = "";
@@ -317,16 +402,67 @@ public final class ApiServer {
         return answer(status.equals("centre checkin") ? "checked_in" : "checked_out", "", null);
     }
 
-    /** The child with the reports of the given date. */
+    /**
+     * A child's day, as ChildDetailEntity reads it: the child, with its notes, sleeps, changes,
+     * sunscreen, temperatures, attendance and daily information of the date, and the centre's menu
+     * of the date. Without an attendance record the attendance is empty.
+     */
     private JsonElement childDetail(Request r) {
         JsonObject child = find("children", r.get("childId"));
         if (child == null) return answer("child_not_found", "No such child.", null);
+        String childId = r.get("childId"), date = r.get("date");
         JsonObject out = new JsonObject();
         out.add("child", child);
-        Request reports = new Request();
-        reports.query.put("childId", r.get("childId"));
-        reports.query.put("date", r.get("date"));
-        out.add("reports", list("reports", "childId", "date=attendanceDate").handle(reports));
+        out.add("notes", ofDay("childNotes", childId, date));
+        JsonObject sleeps = new JsonObject();
+        sleeps.add("sleep", ofDay("sleepReports", childId, date));
+        JsonArray calvoTor = new JsonArray();
+        calvoTor.add(sleeps);
+        out.add("calvoTor", calvoTor);
+        out.add("sytalioChanges", ofDay("sytalioChanges", childId, date));
+        out.add("sunscreens", ofDay("sunscreen", childId, date));
+        out.add("temperature", ofDay("temperatures", childId, date));
+        JsonArray attendance = ofDay("attendance", childId, date);
+        JsonObject empty = new JsonObject();
+        empty.addProperty("emptyAttendance", true);
+        out.add("attendance", attendance.size() > 0 ? attendance.get(0) : empty);
+        JsonArray daily = ofDay("dailyInformation", childId, date);
+        if (daily.size() > 0) out.add("dailyInformation", daily.get(0));
+        for (JsonElement menu : collection("menus")) {
+            if (string(menu.getAsJsonObject(), "centreId").equals(string(child, "centreId")) && string(menu.getAsJsonObject(), "attendanceDate").equals(date)) out.add("menu", menu);
+        }
+        return out;
+    }
+
+    /** A parent's children (those whose parentId is the user). */
+    private JsonElement parentChildren(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("children")) {
+            if (string(e.getAsJsonObject(), "parentId").equals(r.get("userId"))) out.add(e);
+        }
+        return out;
+    }
+
+    /** Puts a child on the attendance list of a date, unless the child is on it already. */
+    private JsonElement addToAttendance(Request r) {
+        JsonObject in = fields(r.body);
+        if (ofDay("attendance", string(in, "childId"), string(in, "attendanceDate")).size() > 0) {
+            return answer("already_attending", "The child is on the list already.", null);
+        }
+        in.addProperty("attending", true);
+        return answer("recorded", "Added.", string(store("attendance", in), "_id"));
+    }
+
+    /** A child's records of a date (yyyy-MM-dd): by their attendanceDate, else by the day they were added. */
+    private JsonArray ofDay(String collection, String childId, String date) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection(collection)) {
+            JsonObject record = e.getAsJsonObject();
+            String day = record.has("attendanceDate") ? string(record, "attendanceDate")
+                    : record.has("dateAdded") && record.get("dateAdded").isJsonObject()
+                    ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(record.getAsJsonObject("dateAdded").get("date").getAsLong())) : "";
+            if (string(record, "childId").equals(childId) && day.equals(date)) out.add(record);
+        }
         return out;
     }
 

@@ -8,13 +8,20 @@ import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
+import au.com.dortelio.entity.EvacuationEntity;
+import au.com.dortelio.entity.FormBuilderEntity;
 import au.com.dortelio.entity.InfoEntity;
+import au.com.dortelio.entity.InjuryEntity;
+import au.com.dortelio.entity.LibraryEntity;
 import au.com.dortelio.entity.HomePopupEntity;
 import au.com.dortelio.entity.MediaEntity;
+import au.com.dortelio.entity.ProgramEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.SytalioChangePopupEntity;
 import au.com.dortelio.entity.RoomEntity;
+import au.com.dortelio.entity.SettingEntity;
+import au.com.dortelio.entity.RosterEntity;
 import au.com.dortelio.entity.RosterEntity;
 import au.com.dortelio.entity.SettingEntity;
 import au.com.dortelio.entity.UserEntity;
@@ -82,6 +89,21 @@ public interface ApiService {
 
     @GET("children/detail")
     Call<ChildDetailEntity> fetchChildReport(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
+
+    @GET("children/parent")
+    Observable<ResponseBody> getParentChildren(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("loyalty")
+    Observable<BaseEntity> getLoyaltyPoints(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("forms")
+    Observable<List<FormBuilderEntity>> getForms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("curriculum")
+    Observable<List<DiaryEntity>> getCurriculumPrograms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("diary")
+    Observable<List<DiaryEntity>> getDiaryEntries(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @GET("children/documents")
     Call<List<DiaryEntity>> getChildDocuments(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
@@ -164,6 +186,9 @@ public interface ApiService {
 
     @POST("attendance/save")
     Call<BaseEntity> saveAttendance(@Body JsonObject body);
+
+    @POST("attendance/add")
+    Call<BaseEntity> addChildToAttendance(@Body JsonObject body);
 
     // Reports about children
 
@@ -253,6 +278,9 @@ public interface ApiService {
     @POST("messages/comment")
     Call<BaseEntity> postComment(@Body JsonObject body);
 
+    @POST("posts/comment")
+    Call<BaseEntity> commentPost(@Body JsonObject body);
+
     @POST("messages/add-comment")
     Call<BaseEntity> addMessageComment(@Body JsonObject body);
 
@@ -337,6 +365,40 @@ public interface ApiService {
 
     @POST("waitlist/save")
     Call<BaseEntity> submitWaitList(@Body JsonObject body);
+
+    @GET("curriculum")
+    Call<List<DiaryEntity>> getCurriculum(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("programs")
+    Call<List<ProgramEntity>> getProgram(@Query("centreId") String centreId, @Query("programId") String programId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("library/categories")
+    Observable<List<String>> getLibraryCategories(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("library")
+    Observable<List<LibraryEntity>> searchLibrary(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token,
+            @Query("search") String search, @Query("filter") String filter, @Query("sortBy") String sortBy, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("evacuations")
+    Call<EvacuationEntity> getEvacuation(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @POST("hazard-logs/save")
+    Observable<BaseEntity> addHazardLog(@Body JsonObject body);
+
+    @GET("incidents")
+    Call<List<InjuryEntity>> getIncidents(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("incidentId") String incidentId);
+
+    @GET("forms")
+    Observable<List<FormBuilderEntity>> getForms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("formId") String formId);
+
+    @POST("forms/entries/add")
+    Observable<BaseEntity> addFormEntry(@Body JsonObject body);
+
+    @POST("casual-bookings/cancel")
+    Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);
+
+    @POST("waitlist/delete")
+    Call<BaseEntity> deleteWaitlistBooking(@Body JsonObject body);
 
     @GET("excursions")
     Observable<List<DiaryEntity>> getExcursions(@Query("centreId") String centreId, @Query("excursionId") String excursionId, @Query("userId") String userId, @Query("token") String token);

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiHelper;
-import api.RosterCallback;
+import app.util.ApiHelper;
+import app.util.CalendarEventObserver;
 
 import attendance.AttendancePresenter;
 import attendance.AttendanceView;
@@ -79,12 +79,15 @@ import java.util.zip.GZIPOutputStream;
 import la.m_2;
 import la.s_2;
 
-import oc.p_2;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ExoFlags;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.preview.PreviewFragment;
 
 import app.mibeno.ReportPresenter;
-import report.ReportView;
+import app.mibeno.ReportView;
 
 import reporthost.ReportPresenterHost;
 import reporthost.ReportPresenterHostView;
@@ -94,16 +97,13 @@ import app.service.ResourceIds;
 import app.roster.RosterPresenter;
 import app.roster.RosterView;
 
-import settings.SettingsPresenter;
+import app.setting.SettingPresenter;
 import app.setting.SettingsView;
 
 import ta.o_2;
 import ta.u_2;
 
 import app.childlist.SuccessUserListCallback;
-
-import xa.a1_2;
-import xa.o0_2;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -118,7 +118,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Shared callback object; {@code kind} selects which target and behaviour a call is routed to.
  */
-public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function, ua.b_2.a_2, o_2.b_2, p_2.a_2, p_2.b_2 {
+public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function, ua.b_2.a_2, o_2.b_2, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
     public final Object target;
     /**
      * Each constructor fixes the kind for one target type. Every method casts target without
@@ -265,7 +265,7 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                                 events.add(event);
                             }
                         }
-                        new ObservableFromIterable<>(events).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RosterCallback(-1, activity));
+                        new ObservableFromIterable<>(events).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CalendarEventObserver(-1, activity));
                     }
                     return;
                 }
@@ -281,15 +281,15 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                 }
             case 14:
                 {
-                    BasePresenter presenter = (SettingsPresenter) this.target;
+                    BasePresenter presenter = (SettingPresenter) this.target;
                     Throwable throwable = (Throwable) input;
                     SettingsView view = (SettingsView) presenter.view;
                     if (view != null) {
                         String message = throwable.getMessage();
                         // A Throwable with no message throws NullPointerException here, and
-                        // showResult is not called.
+                        // onAccountResult is not called.
                         Objects.requireNonNull(message);
-                        view.showResult(false, message, "");
+                        view.onAccountResult(false, message, "");
                     }
                     return;
                 }
@@ -359,10 +359,10 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                         Activity activity = (Activity) this.target;
                         Object[] objects = (Object[]) input;
                         ResponseBody body = (ResponseBody) objects[0];
-                        // The parsed users are read from users.u after parseUsers returns.
+                        // The parsed users are read from users.element after handleResponse returns.
                         Ref.ObjectRef users = new Ref.ObjectRef<>();
                         users.element = new ArrayList<>();
-                        ApiHelper.INSTANCE.parseUsers(activity, body, new SuccessUserListCallback(users));
+                        ApiHelper.INSTANCE.handleResponse(activity, body, new SuccessUserListCallback(users));
                         String roomId;
                         // Only the first parsed user's room id is used. It becomes "" when no
                         // users were parsed or that id is null.
@@ -487,17 +487,17 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
     }
 
     @Override
-    public void b(Object listener, oc.l_2 flags) {
-        a1_2 player = (a1_2) this.target;
-        a1_2.c_2 eventListener = (a1_2.c_2) listener;
-        eventListener.b0(player, new a1_2.d_2(flags));
+    public void invoke(Object listener, ExoFlags flags) {
+        Player player = (Player) this.target;
+        Player.EventListener eventListener = (Player.EventListener) listener;
+        eventListener.onEvents(player, new Player.Events(flags));
     }
 
     @Override
-    public void c(Object listener) {
-        o0_2 metadata = (o0_2) this.target;
-        a1_2.c_2 eventListener = (a1_2.c_2) listener;
-        eventListener.x(metadata);
+    public void invoke(Object listener) {
+        MediaMetadata metadata = (MediaMetadata) this.target;
+        Player.EventListener eventListener = (Player.EventListener) listener;
+        eventListener.onMediaMetadataChanged(metadata);
     }
 
     @Override
@@ -609,7 +609,7 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
         this.target = target;
     }
 
-    public CallbackDispatcher(SettingsPresenter target) {
+    public CallbackDispatcher(SettingPresenter target) {
         this.kind = 14;
         this.target = target;
     }
@@ -694,12 +694,12 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
         this.target = target;
     }
 
-    public CallbackDispatcher(a1_2 target) {
+    public CallbackDispatcher(Player target) {
         this.kind = 29;
         this.target = target;
     }
 
-    public CallbackDispatcher(o0_2 target) {
+    public CallbackDispatcher(MediaMetadata target) {
         this.kind = 28;
         this.target = target;
     }
