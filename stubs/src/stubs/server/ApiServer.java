@@ -536,14 +536,10 @@ public final class ApiServer {
         return page(newest, r);
     }
 
-    /**
-     * A comment: when the body's Comment is the _id of a comment of the message whose _id is the body's
-     * Id, that comment is taken off the message (the message board's delete); otherwise it is saved.
-     */
+    /** Takes the comment whose _id is the body's Comment off the message whose _id is the body's Id. */
     private JsonElement messageComment(Request r) {
         JsonObject in = fields(r.body);
         JsonObject message = find("messages", string(in, "_id"));
-        if (message == null) return save("comments", "commented").handle(r);
         JsonArray comments = message == null || !message.has("messageComments") ? new JsonArray() : message.getAsJsonArray("messageComments");
         for (JsonElement comment : comments) {
             if (string(comment.getAsJsonObject(), "_id").equals(string(in, "comment"))) {
@@ -551,7 +547,7 @@ public final class ApiServer {
                 return answer("deleted", "Deleted.", string(in, "comment"));
             }
         }
-        return save("comments", "commented").handle(r);
+        return answer("not_found", "Nothing to delete.", null);
     }
 
     /** The centre's staff, without their passwords and PINs. */
