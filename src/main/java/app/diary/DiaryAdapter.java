@@ -37,7 +37,7 @@ import java.util.List;
  * title, an optional description and time range, assigned staff avatars, a completion tick and an
  * optional link to a post.
  */
-public final class DiaryAdapter extends BaseAdapter2 {
+public final class DiaryAdapter extends BaseAdapter2<DiaryEntity, RecyclerView.ViewHolder> {
 
     public final class DiaryViewHolder extends RecyclerView.ViewHolder {
         public static final int TYPE_DEFAULT = 0;

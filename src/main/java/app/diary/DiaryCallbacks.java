@@ -28,7 +28,7 @@ public final class DiaryCallbacks implements Predicate,
         final StaffDiaryFragment staffDiaryFragment = this.fragment;
         final DiaryEntity diaryEntity = (DiaryEntity) value;
         final int DEFAULT_CODE = StaffDiaryFragment.DEFAULT_CODE;
-        if(staffDiaryFragment.isTaskScreen) {
+        if(staffDiaryFragment.isTaskScreen()) {
             return Objects.equals(
             diaryEntity.getType() != null ? diaryEntity.getType().toLowerCase(Locale.US) : null,
             "task");
@@ -58,7 +58,7 @@ public final class DiaryCallbacks implements Predicate,
                 final StaffDiaryFragment staffDiaryFragment = this.fragment;
                 final List list = (List) value;
                 final int DEFAULT_CODE = StaffDiaryFragment.DEFAULT_CODE;
-                staffDiaryFragment.diaryList = list;
+                staffDiaryFragment.setDiaryList(list);
                 staffDiaryFragment.setupAdapter(list);
                 break;
             }

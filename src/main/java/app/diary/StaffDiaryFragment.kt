@@ -47,8 +47,8 @@ class StaffDiaryFragment : BaseFragment<DiaryView, DiaryPresenter>(), DiaryView,
     lateinit var mAdapter: DiaryAdapter
     lateinit var mLayoutManager: LinearLayoutManager
 
-    @JvmField var isTaskScreen = false
-    @JvmField var diaryList: List<DiaryEntity>? = null
+    var isTaskScreen = false
+    var diaryList: List<DiaryEntity>? = null
 
     override fun getLayoutId() = R.layout.fragment_staff_diary
 
