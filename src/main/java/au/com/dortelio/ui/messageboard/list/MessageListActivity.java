@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.ApiClientFactory;
 import app.listener.BoardItemListener;
@@ -90,6 +91,7 @@ public class MessageListActivity extends BaseActivity implements MessageBoardVie
 
     @Override
     public void showMessages(List<MediaEntity> list, boolean more) {
+        ((SwipeRefreshLayout) findViewById(R.id.message_list_refresh_layout)).setRefreshing(false);
         if (more) {
             adapter.adapterItems.addAll(list);
         } else {
