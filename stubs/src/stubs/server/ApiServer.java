@@ -61,7 +61,7 @@ public final class ApiServer {
     /** The one place where endpoints are registered: path (without the leading slash) → handler. */
     private void register() {
         on("user/sign-in", this::signIn);
-        on("user", r -> withoutSecrets(findUser(r.get("userId"))));
+        on("user", this::responsiblePerson);
         on("rooms", list("rooms", "centreId"));
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
@@ -119,6 +119,7 @@ public final class ApiServer {
         on("posts/delete", delete("posts", "deleted"));
         on("posts/pin", save("posts", "pinned"));
         on("posts/mute", save("posts", "muted"));
+        on("posts/track", this::track);
         on("comments/delete", delete("comments", "comment_deleted"));
         on("messages/comment", save("comments", "commented"));
         on("messages/add-comment", save("comments", "commented"));
@@ -239,6 +240,22 @@ public final class ApiServer {
         return answer("updated", "The " + (key.equals("pin") ? "PIN" : "password") + " is changed.", string(user, "_id"));
     }
 
+    /** The centre's responsible person (the last staff member put on duty), as a list of one, or an empty list. */
+    private JsonElement responsiblePerson(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("duty")) {
+            JsonObject staff = find("staff", string(e.getAsJsonObject(), "_id"));
+            if (staff == null || !string(staff, "centreId").equals(r.get("centreId"))) continue;
+            JsonObject person = new JsonObject();
+            person.addProperty("staffId", string(staff, "_id"));
+            person.addProperty("staffName", string(staff, "firstName") + " " + string(staff, "surname"));
+            person.addProperty("title", string(staff, "title"));
+            out = new JsonArray();
+            out.add(person);
+        }
+        return out;
+    }
+
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */
     private JsonElement staffCheckIn(Request r) {
         JsonObject in = fields(r.body);
@@ -308,6 +325,18 @@ public final class ApiServer {
         JsonObject out = post.deepCopy();
         out.add("allComments", list("comments", "postId").handle(comments));
         return out;
+    }
+
+    /** Adds the user to the post's viewers (tracks: ids joined by ","). */
+    private JsonElement track(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject post = find("posts", string(in, "_id"));
+        if (post == null) return answer("media_not_found", "The post is gone.", null);
+        String tracks = string(post, "tracks");
+        if (!java.util.Arrays.asList(tracks.split(",")).contains(string(in, "userId"))) {
+            post.addProperty("tracks", tracks.isEmpty() ? string(in, "userId") : tracks + "," + string(in, "userId"));
+        }
+        return answer("tracked", "", string(post, "_id"));
     }
 
     // Data helpers

@@ -1,6 +1,8 @@
 package app.adapter
 
 import android.os.Bundle
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BasePresenter
 
@@ -38,6 +40,22 @@ abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment(), SwipeR
     /** Screens that keep a saved/unsaved state override this. */
     open fun updateState(changed: Boolean) {}
 
-    /** Pull to refresh: screens with a refresh layout reload here. */
-    override fun onRefresh() {}
+    /** Pull to refresh: screens with a refresh layout reload here (a paged list: its first page). */
+    override fun onRefresh() = loadPosts(false)
+
+    /** A paged list loads its first page, or the next one when more is asked for. */
+    open fun loadPosts(isLoadMore: Boolean) {}
+
+    /** Asks a paged list for its next page when it is scrolled to its end. */
+    val loadMoreListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            if (dy > 0 && !recyclerView.canScrollVertically(1)) loadPosts(true)
+        }
+    }
+
+    /** The signed-in account changed. */
+    open fun onSessionChanged(message: String) {}
+
+    /** The toolbar's add button: write a post. */
+    open fun onAddClick() = startActivity(Intent(requireContext(), au.com.dortelio.ui.upload.UploadActivity::class.java))
 }

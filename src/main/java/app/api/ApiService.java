@@ -226,6 +226,9 @@ public interface ApiService {
     @POST("posts/pin")
     Call<BaseEntity> pinPost(@Body JsonObject body);
 
+    @POST("posts/track")
+    Call<BaseEntity> updateTracks(@Body JsonObject body);
+
     @POST("posts/mute")
     Call<BaseEntity> muteNotification(@Body JsonObject body);
 

@@ -38,23 +38,24 @@ import app.dialog.DialogClickListener
 import app.util.DialogHelper
 import app.listener.RefreshListener
 import app.search.SearchCallback
-import app.service.ApiCallback
-import app.service.ApiClientFactory
-import app.service.ApiHelper
+import app.util.RoomsResponseCallback
+import app.api.ApiClientFactory
+import app.util.ApiHelper
 import app.util.PrefsHolder as AppPreferences
 import app.util.PrefsHolder
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.NativeAdOptions
+import media.MediaLoader
 
 /**
  * Feed screen: loads posts in pages of 20 for the current filter string, and offers a
  * room/category filter popup, search, and a header item at position 0 that user and info calls
  * fill in.
  */
-class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, RefreshListener, RoomFilterAdapter.RoomSelectionListener {
-    private lateinit var mAdapter: MediaAdapter
-    private lateinit var mItems: ArrayList<MediaEntity>
+class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, RefreshListener, RoomFilterAdapter.RoomSelectionListener, MediaLoader {
+    lateinit var mAdapter: MediaAdapter
+    lateinit var mItems: ArrayList<MediaEntity>
     /**
      * Number of non-empty pages loaded so far. The next request's offset is page * 20, so after
      * two pages the offset is 40.
@@ -63,13 +64,15 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, Refre
     private val requestCode = 101
     private var filter: String? = null
     private var previousFilter: String? = null
-    private var filterPopup: PopupWindow? = null
+    @JvmField var filterPopup: PopupWindow? = null
     /**
      * Set when leaving for an external link, so that the next onResume reloads the feed once.
      */
     var refreshPending: Boolean = false
 
     companion object {
+        @JvmField val defaultFlags = 0
+
         /**
          * Both arguments may be null. onViewCreated reads them back with "" as the default.
          */
@@ -85,6 +88,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, Refre
 
     override fun setupToolbar() {
         super.setupToolbar()
+        requireView().findViewById<ImageButton>(R.id.toolbar_btn_right).setOnClickListener { onAddClick() }
         val userType: String = AppPreferences.prefs?.getString("pref_user_type", "") ?: ""
         // An empty stored user type is treated the same as "parent" here and in the other
         // user-type checks.
@@ -233,7 +237,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, Refre
                     token = "-"
                 }
                 val centreId: String = AppPreferences.prefs?.getString("pref_centre_id", "") ?: ""
-                ApiClientFactory().service.getUser(userId, token, centreId).enqueue(UserCallback(activity, presenter))
+                ApiClientFactory().service.getUser(userId, token, centreId).enqueue(UserLoadCallback(activity, presenter))
 
                 val centreLocation: String = AppPreferences.prefs?.getString("pref_centre_location", "") ?: ""
                 val infoCentreId: String = AppPreferences.prefs?.getString("pref_centre_id", "") ?: ""
@@ -425,7 +429,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, Refre
         val token: String = AppPreferences.prefs?.getString("pref_user_tkn", "") ?: ""
         val centreId: String = AppPreferences.prefs?.getString("pref_centre_id", "") ?: ""
         ApiClientFactory().service.getPosts(userId, token, centreId, filter!!, 20, page * 20)
-                .enqueue(PostsCallback(presenter, activity, isLoadMore))
+                .enqueue(MediaFetchCallback(presenter, activity, isLoadMore))
     }
 
     override fun onViewCreated() {
@@ -465,7 +469,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, Refre
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val lm: LinearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-                    val firstVisibleItem = lm.Y0()
+                    val firstVisibleItem = lm.findFirstVisibleItemPosition()
                     if (firstVisibleItem < 0) return
 
                     val handler = Handler(Looper.getMainLooper())
@@ -476,7 +480,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, Refre
 
         requireView().findViewById<SearchView>(R.id.fragment_home_search_view).searchView.setTextColor(ContextCompat.getColor(activity, R.color.item_list_content))
         requireView().findViewById<SearchView>(R.id.fragment_home_search_view).searchView.setHintTextColor(ContextCompat.getColor(getBaseActivity(), R.color.excursion_edt_hint))
-        requireView().findViewById<SearchView>(R.id.fragment_home_search_view).searchView.filters = arrayOf<InputFilter>(AlphanumericInputFilter)
+        requireView().findViewById<SearchView>(R.id.fragment_home_search_view).searchView.filters = arrayOf<InputFilter>(AlphanumericInputFilter.INSTANCE)
 
         requireView().findViewById<ImageButton>(R.id.toolbar_btn_library).setOnClickListener(ToolbarClickListener(this, 1))
         requireView().findViewById<SearchView>(R.id.fragment_home_search_view).setCallback(object : SearchCallback {
@@ -521,7 +525,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, Refre
         val centreId: String = AppPreferences.prefs?.getString("pref_centre_id", "") ?: ""
         val userId: String = AppPreferences.prefs?.getString("pref_user_id", "") ?: ""
         val token: String = AppPreferences.prefs?.getString("pref_user_tkn", "") ?: ""
-        ApiClientFactory().service.getFilter(centreId, userId, token).enqueue(ApiCallback(roomActivity, roomListCallback))
+        ApiClientFactory().service.getFilter(centreId, userId, token).enqueue(RoomsResponseCallback(roomActivity, roomListCallback))
 
         val defaultTimelineFilter = AppPreferences.prefs?.getBoolean("pref_parent_timeline_default_filter", false) ?: false
         val timelineFilterId: String = AppPreferences.prefs?.getString("pref_parent_timeline_filter_room_id", "") ?: ""
@@ -546,7 +550,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, Refre
     }
 
     override fun scrollToTop() {
-        requireView().findViewById<RecyclerView>(R.id.fragment_home_recycler_view).r0(0)
+        requireView().findViewById<RecyclerView>(R.id.fragment_home_recycler_view).scrollToPosition(0)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -566,9 +570,11 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, Refre
             } else {
                 mItems.removeAt(position)
             }
-            mAdapter.g(position)
+            mAdapter.notifyItemChanged(position)
         }
     }
+
+    override fun dismissLoading() = hideLoading()
 
     override fun onSessionChanged(message: String) {
     }

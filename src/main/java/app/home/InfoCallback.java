@@ -12,7 +12,7 @@ import retrofit2.Response;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
-public final class InfoCallback extends ApiCallback {
+public final class InfoCallback extends ApiCallback<List<InfoEntity>> {
 	public final HomePresenter presenter;
 
 	@Override

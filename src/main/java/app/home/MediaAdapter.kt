@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseAdapter2
-import attendance.ClickDispatcher
+import app.attendance.ClickDispatcher2 as ClickDispatcher
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
-import au.com.dortelio.mvvm.base.BaseViewModelActivity
+import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.view.CircularImageView
 import au.com.dortelio.ui.view.CustomTextView
 import au.com.dortelio.ui.view.postview.PostView
@@ -22,7 +22,7 @@ import app.util.DialogHelper
 import app.util.PrefsHolder
 
 class MediaAdapter(
-    val activity: BaseViewModelActivity<*, *>,
+    val activity: BaseActivity,
     private val mediaLoader: MediaLoader
 ) :
     BaseAdapter2<MediaEntity, MediaAdapter.MediaViewHolder>() {

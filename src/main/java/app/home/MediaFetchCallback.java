@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.Objects;
 
-import app.helper.ApiHelper;
+import app.util.ApiHelper;
 import app.api.ApiCallback;
 
 import okhttp3.ResponseBody;
@@ -25,7 +25,7 @@ public final class MediaFetchCallback extends ApiCallback<ResponseBody> {
 		Intrinsics.checkNotNullParameter(response, "response");
 		// Fails fast before the response is processed if no presenter was supplied.
 		Objects.requireNonNull(presenter);
-		ApiHelper.Companion.processResponse(this.activity, response.body(), new MediaListCallback(presenter, refresh));
+		ApiHelper.Companion.handleResponse(this.activity, response.body(), new MediaListCallback(presenter, refresh));
 	}
 
 	@Override

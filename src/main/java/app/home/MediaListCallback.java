@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 
 import au.com.dortelio.entity.MediaEntity;
 
-import app.helper.ApiHelper;
+import app.util.ApiHelper;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseView;
-import app.helper.RoomsCallback;
+import app.util.RoomsCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import au.com.dortelio.entity.UserEntity;
 
-import app.helper.ApiHelper;
+import app.util.ApiHelper;
 import app.api.ApiCallback;
 
 import okhttp3.ResponseBody;
@@ -34,7 +34,7 @@ public final class UserLoadCallback extends ApiCallback<ResponseBody>
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // Unlike the media callbacks, a failure here never tells the view anything.
-        ApiHelper.Companion.processResponse(activity, response.body(), (ApiHelper.ApiCallback) new UserListCallback(presenter));
+        ApiHelper.Companion.handleResponse(activity, response.body(), (ApiHelper.ApiCallback) new UserListCallback(presenter));
     }
 
     private static final class UserListCallback implements ApiHelper.ApiCallback

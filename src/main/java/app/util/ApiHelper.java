@@ -70,6 +70,26 @@ public final class ApiHelper {
         new ApiClientFactory().service.signInResponsiblePerson(body).enqueue(callback);
     }
 
+    /** Marks the post as seen by the signed-in user, unless its viewers (tracks, ids joined by ",") hold them already. */
+    public static void updateTracks(String id, String tracks) {
+        String userId = PrefsHolder.prefs != null ? PrefsHolder.prefs.getString("pref_user_id", "") : "";
+        if (id == null || userId.isEmpty() || java.util.Arrays.asList(String.valueOf(tracks).split(",")).contains(userId)) {
+            return;
+        }
+        JsonObject post = new JsonObject();
+        post.addProperty("Id", id);
+        post.addProperty("UserId", userId);
+        post.addProperty("Token", PrefsHolder.prefs.getString("pref_user_tkn", ""));
+        post.addProperty("CentreId", PrefsHolder.prefs.getString("pref_centre_id", ""));
+        JsonObject body = new JsonObject();
+        body.add("posts", post);
+        new ApiClientFactory().service.updateTracks(body).enqueue(new app.api.ApiCallback<BaseEntity>() {
+            @Override
+            public void onResponse(retrofit2.Call<BaseEntity> call, retrofit2.Response<BaseEntity> response) {
+            }
+        });
+    }
+
     /** Reads a raw answer's text; a missing body or an unreadable one is a failure. */
     public void handleResponse(Activity activity, ResponseBody body, ApiCallback callback) {
         if (body == null) {

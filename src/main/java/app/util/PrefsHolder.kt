@@ -21,6 +21,10 @@ object PrefsHolder {
         prefs?.edit()?.putBoolean(key, value)?.apply()
     }
 
+    /** The feed's first slot is the header card (staff name and UV alert) unless the centre turns ads off. */
+    @JvmStatic
+    fun isHeaderEnabled(): Boolean = prefs?.getBoolean("PREF_CONFIG_FEATURE_ADS_OFF", false) != true
+
     fun putLong(key: String, value: Long) {
         prefs?.edit()?.putLong(key, value)?.apply()
     }

@@ -23,6 +23,8 @@ public class MediaEntity extends BaseEntity {
     private boolean pinned;
     private boolean custom;
     private String tracks;
+    /** A native ad shown in the feed in this entry's place (never sent or stored). */
+    private transient com.google.android.gms.ads.formats.UnifiedNativeAd nativeAds;
     private ArrayList<CommentEntity> messageComments;
     private List<CommentEntity> allComments;
 
@@ -152,5 +154,13 @@ public class MediaEntity extends BaseEntity {
 
     public List<CommentEntity> getAllComments() {
         return allComments;
+    }
+
+    public com.google.android.gms.ads.formats.UnifiedNativeAd getNativeAds() {
+        return nativeAds;
+    }
+
+    public void setNativeAds(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAds) {
+        this.nativeAds = nativeAds;
     }
 }

@@ -46,6 +46,8 @@ class MainActivity : BaseActivity() {
         for (id in NAV_BUTTONS) findViewById<View>(id).setOnClickListener(this)
         findViewById<View>(R.id.main_bottom_btn_add).setOnClickListener { showMenu() }
         selectNavButton(R.id.main_bottom_btn_home)
+        // The home tab, once HomeFragment compiles (it waits for TaskRunnable and app.dialog.DialogClickListener):
+        // if (savedInstanceState == null) replaceFragment(app.home.HomeFragment.newInstance(timelineFilter, timelineTitle), false)
     }
 
     /** Highlights the tab button with this id and no other. */
