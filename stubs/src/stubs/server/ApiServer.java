@@ -86,6 +86,7 @@ public final class ApiServer {
 
         on("attendance/today", list("reports", "centreId", "location"));
         on("attendance/week", this::weekAttendance);
+        on("attendance/parent", this::parentChildren);
         on("centre/status/current", this::centreStatus);
         on("staff/check-in", this::staffCheckIn);
         on("staff/duty", save("duty", "now_on_duty"));
@@ -262,6 +263,19 @@ public final class ApiServer {
         for (JsonElement e : list("reports", "centreId", "roomId").handle(r).getAsJsonArray()) {
             String date = string(e.getAsJsonObject(), "attendanceDate");
             if (date.compareTo(r.get("from")) >= 0 && date.compareTo(r.get("to")) <= 0) out.add(e);
+        }
+        return out;
+    }
+
+    /** The parent's (userId's) children, each as a report: childId, child (the name), roomId. */
+    private JsonElement parentChildren(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("children", "centreId", "userId=parentId").handle(r).getAsJsonArray()) {
+            JsonObject child = e.getAsJsonObject(), report = new JsonObject();
+            report.addProperty("childId", string(child, "_id"));
+            report.addProperty("child", string(child, "name"));
+            report.addProperty("roomId", string(child, "roomId"));
+            out.add(report);
         }
         return out;
     }

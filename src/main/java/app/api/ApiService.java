@@ -123,6 +123,9 @@ public interface ApiService {
     @GET("attendance/today")
     Call<List<ReportEntity>> getAttendanceMode(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("location") String location);
 
+    @GET("attendance/parent")
+    Call<List<ReportEntity>> getParentChildren(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
     @GET("attendance/week")
     Observable<List<ReportEntity>> getWeekAttendance(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("roomId") String roomId, @Query("from") String from, @Query("to") String to);
 

@@ -9,7 +9,7 @@ import app.attendance.AttendanceModeAdapter
 import app.base.BaseView
 import app.service.ResourceIds
 import app.upload.UploadResultReceiver
-import app.util.TextJoiner
+import app.preview.TextJoiner
 import app.util.UserSession
 import au.com.dortelio.entity.ReportEntity
 import au.com.dortelio.ui.parentsignchildrenin.MibeNoChildrenInActivity

@@ -3,12 +3,20 @@ package app.mibeno;
 import au.com.dortelio.entity.BaseEntity;
 
 import app.api.ApiCallback;
+import app.api.ApiClientFactory;
+import app.util.UserSession;
 import app.base.BasePresenter;
 import retrofit2.Call;
 import retrofit2.Response;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportPresenter extends BasePresenter<ReportView> {
+
+    /** Loads the signed-in parent's children, to sign in or out. */
+    public final void loadChildren() {
+        new ApiClientFactory().service.getParentChildren(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken())
+                .enqueue(new ReportListCallback(this));
+    }
 
     /**
      * Handles a single report's detail response through the enclosing presenter's view. Each step

@@ -12,4 +12,9 @@ public final class TextJoiner {
         sb.append(x0);
         return sb;
     }
+
+    /** A builder holding the two strings, for the caller to append to. */
+    public static StringBuilder start(String x1, String x0) {
+        return new StringBuilder(x1).append(x0);
+    }
 }
