@@ -17,8 +17,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -69,6 +72,8 @@ public final class ApiServer {
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
+        on("sleep-reports/children", this::sleepChecks);
+        on("sytalio-changes", this::sytalioChanges);
         on("posts", this::posts);
         on("posts/one", this::post);
         on("info", list("info", "location"));
@@ -92,20 +97,22 @@ public final class ApiServer {
         on("staff/duty", save("duty", "now_on_duty"));
         on("staff/status", save("staffStatus", "logged"));
         on("centre/status", save("centreStatus", "logged"));
-        on("attendance/check-in", save("attendance", "recorded"));
-        on("attendance/check-out", save("attendance", "recorded"));
+        on("attendance/check-in", signInOut("signIn"));
+        on("attendance/check-out", signInOut("signOut"));
         on("attendance/parent-sign-in", save("attendance", "recorded"));
         on("attendance/parent-sign-out", save("attendance", "recorded"));
         on("attendance/signature", save("attendance", "recorded"));
         on("attendance/save", save("attendance", "attendance_updated"));
+        on("attendance/add", this::addToAttendance);
         on("sleep-reports/save", save("sleepReports", "recorded"));
         on("sleep-reports/delete", delete("sleepReports", "deleted"));
-        on("reports/save", save("reports", "recorded"));
+        on("reports/save", saveAll("reports", "recorded"));
         on("temperatures/save", save("temperatures", "recorded"));
         on("temperatures/delete", delete("temperatures", "deleted"));
         on("sunscreen/delete", delete("sunscreen", "deleted"));
         on("bottles/delete", delete("bottles", "deleted"));
         on("sytalio-changes/delete", delete("sytalioChanges", "deleted"));
+        on("sytalio-changes/save", save("sytalioChanges", "recorded"));
         on("belvelix/save", save("belvelix", "uploaded"));
         on("children/picture", save("children", "updated"));
         on("children/documents/save", save("childDocuments", "document_added"));
@@ -122,8 +129,11 @@ public final class ApiServer {
         on("posts/pin", save("posts", "pinned"));
         on("posts/mute", save("posts", "muted"));
         on("comments/delete", delete("comments", "comment_deleted"));
-        on("messages/comment", save("comments", "commented"));
+        on("messages", list("messages", "centreId"));
+        on("messages/update", save("messages", "updated"));
+        on("messages/comment", this::deleteMessageComment);
         on("messages/add-comment", save("comments", "commented"));
+        on("posts/comment", save("comments", "commented"));
         on("messages/delete", delete("messages", "deleted"));
         on("messages/pin", save("messages", "message_pinned"));
         on("messages/post", save("messages", "message_posted"));
@@ -136,16 +146,28 @@ public final class ApiServer {
         on("boards/cards/save", save("boardCards", "card_added"));
         on("boards/lists/add", save("boardLists", "list_added"));
         on("boards/lists/update", save("boardLists", "list_updated"));
+        on("staff", this::staff);
+        on("rosters", this::rosters);
+        on("timesheets", this::timeSheets);
+        on("timesheets/save", this::saveTimeSheet);
         on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
         on("meetings/attendance", save("meetingAttendance", "updated"));
         on("casual-bookings/book", save("waitlist", "added_to_waitlist"));
-        on("casual-bookings/save", save("casualBookings", "booked"));
+        on("casual-bookings/save", this::bookCasualDay);
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
         on("re-enrolments/save", save("reEnrolments", "added"));
         on("excursions", list("excursions", "centreId", "excursionId=_id"));
         on("casual-bookings/children", list("casualChildren", "centreId", "userId=parentId"));
         on("casual-bookings/days", list("dayAvailabilities", "centreId", "roomId"));
         on("excursions/sign", save("excursionSignatures", "excursion_signed"));
+        on("curriculum", list("curricula", "centreId"));
+        on("programs", list("programs", "centreId", "programId=_id"));
+        on("library/categories", this::libraryCategories);
+        on("library", this::library);
+        on("evacuations", this::evacuation);
+        on("hazard-logs/save", save("hazardLogs", "added"));
+        on("casual-bookings/cancel", delete("casualBookings", "cancelled"));
+        on("waitlist/delete", delete("waitlist", "deleted"));
     }
 
     public void on(String path, Handler handler) {
@@ -170,6 +192,17 @@ public final class ApiServer {
         return r -> {
             JsonObject record = store(collection, fields(r.body));
             return answer(result, "Saved.", string(record, "_id"));
+        };
+    }
+
+    /** Saves each object of the body's array (as save does one); a body holding one object is saved as save does. */
+    public Handler saveAll(String collection, String result) {
+        return r -> {
+            for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
+                if (!e.getValue().isJsonArray()) return save(collection, result).handle(r);
+                for (JsonElement item : e.getValue().getAsJsonArray()) store(collection, fields(item.getAsJsonObject()));
+            }
+            return answer(result, "Saved.", null);
         };
     }
 
@@ -280,6 +313,92 @@ public final class ApiServer {
         return out;
     }
 
+    /** Books a casual day: the booking is listed with the child's name, the room's name and the status "booked". */
+    private JsonElement bookCasualDay(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject room = find("rooms", string(in, "roomId"));
+        in.addProperty("child", string(in, "childName"));
+        in.addProperty("roomName", room == null ? "" : string(room, "roomName"));
+        in.addProperty("parentId", string(in, "userId"));
+        in.addProperty("status", "booked");
+        JsonObject record = store("casualBookings", in);
+        return answer("booked", "Booked.", string(record, "_id"));
+    }
+
+    /** The categories of the centre's books, in the order first seen. */
+    private JsonElement libraryCategories(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("books", "centreId").handle(r).getAsJsonArray()) {
+            JsonElement category = e.getAsJsonObject().get("category");
+            if (category != null && !out.contains(category)) out.add(category);
+        }
+        return out;
+    }
+
+    /**
+     * Records a sign-in or sign-out ("signIn" / "signOut") of the child (ChildId) or children
+     * (ChildrenIds): saved as an attendance, and written on each child's report of today (by whom,
+     * the staff member's id, and when).
+     */
+    private Handler signInOut(String kind) {
+        return r -> {
+            JsonObject in = fields(r.body);
+            JsonArray children = in.has("childrenIds") ? in.getAsJsonArray("childrenIds") : new JsonArray();
+            if (!string(in, "childId").isEmpty()) children.add(string(in, "childId"));
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+            for (JsonElement e : collection("reports")) {
+                JsonObject report = e.getAsJsonObject();
+                if (!children.contains(report.get("childId")) || !today.equals(string(report, "attendanceDate"))) continue;
+                report.addProperty(kind + "Parent", string(in, kind + "Parent"));
+                report.addProperty(kind + "ParentId", string(in, "staffId"));
+                report.add(kind, date(System.currentTimeMillis()));
+            }
+            return save("attendance", "recorded").handle(r);
+        };
+    }
+
+    /** The centre's books whose title holds the search text, by filter (all, borrowed, available, category_X), sorted by the field sortBy, paged. */
+    private JsonElement library(Request r) {
+        String filter = r.get("filter"), search = r.get("search").toLowerCase();
+        java.util.List<JsonObject> books = new java.util.ArrayList<>();
+        for (JsonElement e : collection("books")) {
+            JsonObject book = e.getAsJsonObject();
+            boolean borrowed = string(book, "status").equals("borrowed");
+            if (!matches(book, r, "centreId") || !string(book, "title").toLowerCase().contains(search)) continue;
+            if (filter.equals("borrowed") && !borrowed || filter.equals("available") && borrowed) continue;
+            if (filter.startsWith("category_") && !string(book, "category").equals(filter.substring(9))) continue;
+            books.add(book);
+        }
+        books.sort(java.util.Comparator.comparing(book -> string(book, r.get("sortBy"))));
+        JsonArray out = new JsonArray();
+        books.forEach(out::add);
+        return page(out, r);
+    }
+
+    /** Who is in the centre for a drill: its children (with their room's name), staff and visitors. */
+    private JsonElement evacuation(Request r) {
+        JsonObject out = new JsonObject();
+        JsonArray children = new JsonArray(), staff = new JsonArray();
+        for (JsonElement e : list("children", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject child = e.getAsJsonObject().deepCopy();
+            JsonObject room = find("rooms", string(child, "roomId"));
+            child.addProperty("childId", string(child, "_id"));
+            child.addProperty("child", string(child, "name"));
+            child.addProperty("roomName", room == null ? "" : string(room, "roomName"));
+            children.add(child);
+        }
+        for (JsonElement e : list("staff", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject member = withoutSecrets(e.getAsJsonObject());
+            member.addProperty("staffId", string(member, "_id"));
+            member.addProperty("staffName", string(member, "firstName") + " " + string(member, "surname"));
+            staff.add(member);
+        }
+        out.add("children", children);
+        out.add("staff", staff);
+        out.add("visitors", list("visitors", "centreId").handle(r));
+        return out;
+    }
+
     /** "checked_in" when the staff member's last centre status is a check-in. */
     private JsonElement centreStatus(Request r) {
         String status = "";
@@ -289,17 +408,112 @@ public final class ApiServer {
         return answer(status.equals("centre checkin") ? "checked_in" : "checked_out", "", null);
     }
 
-    /** The child with the reports of the given date. */
+    /**
+     * A child's day, as ChildDetailEntity reads it: the child, with its notes, sleeps, changes,
+     * sunscreen, temperatures, attendance and daily information of the date, and the centre's menu
+     * of the date. Without an attendance record the attendance is empty.
+     */
     private JsonElement childDetail(Request r) {
         JsonObject child = find("children", r.get("childId"));
         if (child == null) return answer("child_not_found", "No such child.", null);
+        String childId = r.get("childId"), date = r.get("date");
         JsonObject out = new JsonObject();
         out.add("child", child);
-        Request reports = new Request();
-        reports.query.put("childId", r.get("childId"));
-        reports.query.put("date", r.get("date"));
-        out.add("reports", list("reports", "childId", "date=attendanceDate").handle(reports));
+        out.add("notes", ofDay("childNotes", childId, date));
+        JsonObject sleeps = new JsonObject();
+        sleeps.add("sleep", ofDay("sleepReports", childId, date));
+        JsonArray calvoTor = new JsonArray();
+        calvoTor.add(sleeps);
+        out.add("calvoTor", calvoTor);
+        out.add("sytalioChanges", ofDay("sytalioChanges", childId, date));
+        out.add("sunscreens", ofDay("sunscreen", childId, date));
+        out.add("temperature", ofDay("temperatures", childId, date));
+        JsonArray attendance = ofDay("attendance", childId, date);
+        JsonObject empty = new JsonObject();
+        empty.addProperty("emptyAttendance", true);
+        out.add("attendance", attendance.size() > 0 ? attendance.get(0) : empty);
+        JsonArray daily = ofDay("dailyInformation", childId, date);
+        if (daily.size() > 0) out.add("dailyInformation", daily.get(0));
+        for (JsonElement menu : collection("menus")) {
+            if (string(menu.getAsJsonObject(), "centreId").equals(string(child, "centreId")) && string(menu.getAsJsonObject(), "attendanceDate").equals(date)) out.add("menu", menu);
+        }
         return out;
+    }
+
+    /** Puts a child on the attendance list of a date, unless the child is on it already. */
+    private JsonElement addToAttendance(Request r) {
+        JsonObject in = fields(r.body);
+        if (ofDay("attendance", string(in, "childId"), string(in, "attendanceDate")).size() > 0) {
+            return answer("already_attending", "The child is on the list already.", null);
+        }
+        in.addProperty("attending", true);
+        return answer("recorded", "Added.", string(store("attendance", in), "_id"));
+    }
+
+    /** A child's records of a date (yyyy-MM-dd): by their attendanceDate, else by the day they were added. */
+    private JsonArray ofDay(String collection, String childId, String date) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection(collection)) {
+            JsonObject record = e.getAsJsonObject();
+            String day = record.has("attendanceDate") ? string(record, "attendanceDate")
+                    : record.has("dateAdded") && record.get("dateAdded").isJsonObject()
+                    ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(record.getAsJsonObject("dateAdded").get("date").getAsLong())) : "";
+            if (string(record, "childId").equals(childId) && day.equals(date)) out.add(record);
+        }
+        return out;
+    }
+
+    /**
+     * The day's sleep checks by child: {child, childId, attendanceDate, sleep: [entries]}, each entry
+     * with its timestamp (the recorded "hh:mm a" time on the day it was added) and the staff's name.
+     */
+    private JsonElement sleepChecks(Request r) {
+        Map<String, JsonObject> children = new LinkedHashMap<>();
+        for (JsonElement e : list("sleepReports", "centreId", "roomId").handle(r).getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject().deepCopy();
+            String day = timed(entry);
+            if (!r.get("date").isEmpty() && !r.get("date").equals(day)) continue;
+            JsonObject staff = find("staff", string(entry, "staffId"));
+            entry.addProperty("userName", staff == null ? string(entry, "username") : string(staff, "firstName") + " " + string(staff, "surname"));
+            JsonObject child = children.computeIfAbsent(string(entry, "childId"), id -> {
+                JsonObject c = new JsonObject();
+                c.addProperty("child", string(entry, "child"));
+                c.addProperty("childId", id);
+                c.addProperty("attendanceDate", day);
+                c.add("sleep", new JsonArray());
+                return c;
+            });
+            child.getAsJsonArray("sleep").add(entry);
+        }
+        JsonArray out = new JsonArray();
+        children.values().forEach(out::add);
+        return out;
+    }
+
+    /** A child's nappy changes of the day, each with its timestamp: {sytalioChanges: [...]}. */
+    private JsonElement sytalioChanges(Request r) {
+        JsonArray changes = new JsonArray();
+        for (JsonElement e : list("sytalioChanges", "centreId", "childId").handle(r).getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject().deepCopy();
+            if (r.get("date").isEmpty() || r.get("date").equals(timed(entry))) changes.add(entry);
+        }
+        JsonObject out = new JsonObject();
+        out.add("sytalioChanges", changes);
+        return out;
+    }
+
+    /** Gives a record its timestamp: the recorded "hh:mm a" time on the day it was added (else when it was added); answers the day. */
+    private static String timed(JsonObject entry) {
+        long added = entry.getAsJsonObject("dateAdded").get("date").getAsLong();
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(added));
+        long time = added;
+        try {
+            time = new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm a", java.util.Locale.US).parse(day + " " + string(entry, "time")).getTime();
+        } catch (java.text.ParseException ignored) {
+            // no recorded time: the time it was added
+        }
+        entry.add("timestamp", date(time));
+        return day;
     }
 
     /** The centre's posts, newest first, filtered as the feed asks (mypost, roomid_X, search_X), paged. */
@@ -317,6 +531,63 @@ public final class ApiServer {
         JsonArray newest = new JsonArray();
         for (int i = out.size() - 1; i >= 0; i--) newest.add(out.get(i));
         return page(newest, r);
+    }
+
+    /** Takes the comment whose _id is the body's Comment off the message whose _id is the body's Id. */
+    private JsonElement deleteMessageComment(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject message = find("messages", string(in, "_id"));
+        JsonArray comments = message == null || !message.has("messageComments") ? new JsonArray() : message.getAsJsonArray("messageComments");
+        for (JsonElement comment : comments) {
+            if (string(comment.getAsJsonObject(), "_id").equals(string(in, "comment"))) {
+                comments.remove(comment);
+                return answer("deleted", "Deleted.", string(in, "comment"));
+            }
+        }
+        return answer("not_found", "Nothing to delete.", null);
+    }
+
+    /** The centre's staff, without their passwords and PINs. */
+    private JsonElement staff(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("staff", "centreId").handle(r).getAsJsonArray()) out.add(withoutSecrets(e.getAsJsonObject()));
+        return out;
+    }
+
+    /** The centre's shifts that start from startDate to endDate (yyyy-MM-dd, both days included). */
+    private JsonElement rosters(Request r) {
+        JsonArray out = new JsonArray();
+        try {
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+            long from = day.parse(r.get("startDate")).getTime(), to = day.parse(r.get("endDate")).getTime() + 86_400_000L;
+            for (JsonElement e : collection("rosterShifts")) {
+                JsonObject shift = e.getAsJsonObject();
+                long start = shift.getAsJsonObject("startDate").get("date").getAsLong();
+                if (matches(shift, r, "centreId") && start >= from && start < to) out.add(shift);
+            }
+        } catch (java.text.ParseException e) {
+            return answer("invalid_date", "The dates are not yyyy-MM-dd.", null);
+        }
+        return out;
+    }
+
+    /** The centre's time sheets (one staff member's when staffId is given) dated startDate to endDate (yyyy-MM-dd). */
+    private JsonElement timeSheets(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("timeSheets")) {
+            String date = string(e.getAsJsonObject(), "date");
+            if (matches(e.getAsJsonObject(), r, "centreId", "staffId") && date.compareTo(r.get("startDate")) >= 0 && date.compareTo(r.get("endDate")) <= 0) out.add(e);
+        }
+        return out;
+    }
+
+    /** Records a check-in time (status "centre checkin") or a check-out time on the time sheet with the body's Id. */
+    private JsonElement saveTimeSheet(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject sheet = find("timeSheets", string(in, "_id"));
+        if (sheet == null) return answer("not_found", "No such time sheet.", null);
+        sheet.addProperty(string(in, "checkInOutStatus").equals("centre checkin") ? "checkInTime" : "checkOutTime", string(in, "checkInOutTime"));
+        return answer("updated", "Saved.", string(sheet, "_id"));
     }
 
     /** The record with the given id, or the answer {@code missing} when there is none. */
