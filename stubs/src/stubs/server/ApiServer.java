@@ -92,6 +92,7 @@ public final class ApiServer {
         on("attendance/today", list("reports", "centreId", "location"));
         on("attendance/week", this::weekAttendance);
         on("attendance/parent", this::parentChildren);
+        on("attendance/child", this::childDays);
         on("centre/status/current", this::centreStatus);
         on("staff/check-in", this::staffCheckIn);
         on("staff/duty", save("duty", "now_on_duty"));
@@ -298,6 +299,23 @@ public final class ApiServer {
             if (date.compareTo(r.get("from")) >= 0 && date.compareTo(r.get("to")) <= 0) out.add(e);
         }
         return out;
+    }
+
+    /** A child's days: "upcoming" (today and later, soonest first) or previous (latest first), paged. */
+    private JsonElement childDays(Request r) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        boolean upcoming = r.get("type").equals("upcoming");
+        java.util.List<JsonElement> days = new java.util.ArrayList<>();
+        Request child = new Request();
+        child.query.put("childId", r.get("childId"));
+        for (JsonElement e : list("reports", "childId").handle(child).getAsJsonArray()) {
+            if (string(e.getAsJsonObject(), "attendanceDate").compareTo(today) >= 0 == upcoming) days.add(e);
+        }
+        days.sort(java.util.Comparator.comparing(e -> string(e.getAsJsonObject(), "attendanceDate")));
+        if (!upcoming) java.util.Collections.reverse(days);
+        JsonArray out = new JsonArray();
+        days.forEach(out::add);
+        return page(out, r);
     }
 
     /** The parent's (userId's) children, each as a report: childId, child (the name), roomId. */

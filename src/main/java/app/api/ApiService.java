@@ -135,6 +135,9 @@ public interface ApiService {
     @GET("attendance/parent")
     Call<List<ReportEntity>> getParentChildren(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
+    @GET("attendance/child")
+    Call<List<ReportEntity>> getChildAttendance(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("type") String type, @Query("limit") int limit, @Query("offset") int offset);
+
     @GET("attendance/week")
     Observable<List<ReportEntity>> getWeekAttendance(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("roomId") String roomId, @Query("from") String from, @Query("to") String to);
 
