@@ -96,6 +96,8 @@ public final class ApiServer {
 
         on("attendance/today", list("reports", "centreId", "location"));
         on("attendance/week", this::weekAttendance);
+        on("attendance/parent", this::parentChildren);
+        on("attendance/child", this::childDays);
         on("centre/status/current", this::centreStatus);
         on("staff/check-in", this::staffCheckIn);
         on("staff/duty", save("duty", "now_on_duty"));
@@ -320,6 +322,36 @@ public final class ApiServer {
         for (JsonElement e : list("reports", "centreId", "roomId").handle(r).getAsJsonArray()) {
             String date = string(e.getAsJsonObject(), "attendanceDate");
             if (date.compareTo(r.get("from")) >= 0 && date.compareTo(r.get("to")) <= 0) out.add(e);
+        }
+        return out;
+    }
+
+    /** A child's days: "upcoming" (today and later, soonest first) or previous (latest first), paged. */
+    private JsonElement childDays(Request r) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        boolean upcoming = r.get("type").equals("upcoming");
+        java.util.List<JsonElement> days = new java.util.ArrayList<>();
+        Request child = new Request();
+        child.query.put("childId", r.get("childId"));
+        for (JsonElement e : list("reports", "childId").handle(child).getAsJsonArray()) {
+            if (string(e.getAsJsonObject(), "attendanceDate").compareTo(today) >= 0 == upcoming) days.add(e);
+        }
+        days.sort(java.util.Comparator.comparing(e -> string(e.getAsJsonObject(), "attendanceDate")));
+        if (!upcoming) java.util.Collections.reverse(days);
+        JsonArray out = new JsonArray();
+        days.forEach(out::add);
+        return page(out, r);
+    }
+
+    /** The parent's (userId's) children, each as a report: childId, child (the name), roomId. */
+    private JsonElement parentChildren(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("children", "centreId", "userId=parentId").handle(r).getAsJsonArray()) {
+            JsonObject child = e.getAsJsonObject(), report = new JsonObject();
+            report.addProperty("childId", string(child, "_id"));
+            report.addProperty("child", string(child, "name"));
+            report.addProperty("roomId", string(child, "roomId"));
+            out.add(report);
         }
         return out;
     }
