@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.entity.NotificationEntity;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.board.boarddetails.BoardDetailsActivity;
 import au.com.dortelio.ui.eventdetail.EventDetailActivity;
 import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.staffcommunications.diary.StaffDiaryActivity;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,5 +73,23 @@ public class NotificationsTabTest {
         new NotificationFilterMenuListener(fragment).onMenuItemClick(new RoboMenuItem(R.id.notification_filter_post));
         StandIn.await(() -> fragment.getNotifications().size() == 1);
         assertEquals("n2", fragment.getNotifications().get(0).getId());
+    }
+
+    /** P4-J7: a staff diary notification opens the diary only on a Premium package; otherwise its board. */
+    @Test
+    public void staffDiaryOpensOnlyOnPremium() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NotificationFragment fragment = new NotificationFragment();
+        main.showFragment(fragment, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationEntity diary = new Gson().fromJson("{\"read\":true,\"staffDiary\":\"d1\",\"boards\":\"b1\"}", NotificationEntity.class);
+        fragment.onItemClick(diary, new View(main), 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(BoardDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("b1", open.getStringExtra("intent_curriculum_program_id"));
+
+        PrefsHolder.INSTANCE.putString("PREF_CONFIG_APP_PACKAGE", "Premium");
+        fragment.onItemClick(diary, new View(main), 0);
+        assertEquals(StaffDiaryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package app.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import au.com.dortelio.ui.AuthActivity;
 import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
 import au.com.dortelio.ui.contact.ContactActivity;
 import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.splash.SplashActivity;
 import au.com.dortelio.ui.view.DrawableEditText;
 
 import org.junit.After;
@@ -46,6 +48,7 @@ public class SettingsTabTest {
         String[][] session = {{"pref_user_id", "s1"}, {"pref_user_tkn", "t"}, {"pref_centre_id", "c1"}, {"pref_user_type", "staff"},
                 {"pref_staff_type", "admin"}, {"pref_first_name", "Anna"}, {"pref_surname", "Baker"}, {"pref_email", "anna@example.org"}};
         for (String[] pref : session) PrefsHolder.INSTANCE.putString(pref[0], pref[1]);
+        PrefsHolder.INSTANCE.putBoolean("pref_config_development_mode", true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         fragment = new SettingFragment();
         main.showFragment(fragment, false);
@@ -96,6 +99,18 @@ public class SettingsTabTest {
         assertEquals("s1", PrefsHolder.prefs.getString("pref_pin_mode_user_id", ""));
         assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    /** P5-J10: the timeline style is kept; development mode is kept and the app starts again at the splash screen. */
+    @Test
+    public void timelineStyleAndDevelopmentMode() {
+        main.findViewById(R.id.setting_btn_timeline_style).performClick();
+        assertFalse(PrefsHolder.prefs.getBoolean("pref_setting_timeline_type", true));
+        main.findViewById(R.id.setting_btn_development_mode).performClick();
+        assertTrue(PrefsHolder.prefs.getBoolean("pref_is_development_mode_enabled", false));
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
     }
 
     /** P5-J8: the cropped photo goes to the upload service; its URL is then saved as the user's picture. */
