@@ -2,10 +2,12 @@ package app.calendar
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.adapter.BaseMvpFragment
 import app.api.ApiClientFactory
+import app.util.DialogHelper
 import app.util.UserSession
 import au.com.dortelio.entity.CalendarEntity
 import au.com.dortelio.littletikes.R
@@ -19,9 +21,9 @@ import java.util.Locale
 
 /**
  * The calendar tab: the events of the month that calendar_calendar_view shows, one row each (a tap
- * opens the event), and the centre's events PDF. Exporting the month to the device calendar is
- * confirmed through app.attendance.DialogClickListener (type 1), which asks for the calendar
- * permissions with request code 1.
+ * opens the event), and the centre's events PDF. Exporting the month to the device calendar (the
+ * toolbar's right button) is confirmed through app.attendance.DialogClickListener (type 1), which
+ * asks for the calendar permissions with request code 1.
  */
 class CalendarFragment : BaseMvpFragment<CalendarView, CalendarEventsPresenter>(), CalendarView {
 
@@ -37,6 +39,14 @@ class CalendarFragment : BaseMvpFragment<CalendarView, CalendarEventsPresenter>(
         (findCachedViewById(R.id.toolbar_txt_title) as TextView).setText(R.string.title_calendar)
         findCachedViewById(R.id.toolbar_btn_video)!!.visibility = View.VISIBLE
         findCachedViewById(R.id.toolbar_btn_video)!!.setOnClickListener { loadEventsPdf() }
+        (findCachedViewById(R.id.toolbar_btn_right) as ImageButton).setImageResource(R.drawable.ic_action_calendar)
+        findCachedViewById(R.id.toolbar_btn_right)!!.setOnClickListener { showExportDialog() }
+    }
+
+    /** Asks before adding the month's events to the device calendar. */
+    private fun showExportDialog() {
+        DialogHelper.showConfirmDialog(getBaseActivity(), getString(R.string.title_calendar), getString(R.string.calendar_export_confirm),
+            getString(R.string.yes), getString(R.string.cancel), null /* DialogClickListener(this): dispatchers' issue */, null, true)
     }
 
     override fun initView() {

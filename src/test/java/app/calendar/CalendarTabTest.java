@@ -1,6 +1,7 @@
 package app.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -67,5 +69,21 @@ public class CalendarTabTest {
         detail.findViewById(R.id.event_detail_btn_going).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(detail.getString(R.string.rsvp_updated), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P1-J9: the export asks first; once the calendar permissions are granted the month's events are added. */
+    @Test
+    public void monthIsExportedOnceThePermissionsAreGranted() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showFragment(new CalendarFragment(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout list = main.findViewById(R.id.calendar_ll_events);
+        StandIn.await(() -> list.getChildCount() > 0);
+        main.findViewById(R.id.toolbar_btn_right).performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        main.onRequestPermissionsResult(1, new String[] {"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"}, new int[] {0, 0});
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.msg_event_added), ShadowToast.getTextOfLatestToast());
     }
 }

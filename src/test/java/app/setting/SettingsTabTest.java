@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -111,6 +113,16 @@ public class SettingsTabTest {
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+    }
+
+    /** P5-J8: the profile tap asks for the camera permissions; once granted, the chooser's camera option opens the camera. */
+    @Test
+    public void profileTapAsksForPermissionsThenOpensTheCamera() {
+        main.findViewById(R.id.setting_ll_profile).performClick();
+        assertEquals(123, shadowOf(main).getLastRequestedPermission().requestCode);
+        main.onRequestPermissionsResult(123, new String[] {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new int[] {0, 0});
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_options_tv_camera).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     /** P5-J8: the cropped photo goes to the upload service; its URL is then saved as the user's picture. */

@@ -99,6 +99,13 @@ class MainActivity : BaseActivity() {
         supportFragmentManager.findFragmentById(R.id.activity_container)?.onActivityResult(requestCode, resultCode, data)
     }
 
+    /** The tabs ask for permissions from the Activity (calendar export, profile photo): hand the answer to the tab. */
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        supportFragmentManager.findFragmentById(R.id.activity_container)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     companion object {
         /** The tab buttons in the order of intent_main_screen: 0 home, 1 notifications, 2 calendar, 3 settings. */
         val NAV_BUTTONS = intArrayOf(R.id.main_bottom_btn_home, R.id.main_bottom_btn_clock, R.id.main_bottom_btn_calendar, R.id.main_bottom_btn_setting)
