@@ -72,7 +72,6 @@ public final class ApiServer {
         on("children/parent", this::parentChildren);
         on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
         on("forms", list("forms", "centreId"));
-        on("curriculum", list("curriculum", "centreId"));
         on("diary", list("diary", "centreId"));
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
@@ -84,18 +83,25 @@ public final class ApiServer {
         on("info", list("info", "location"));
         on("info/daily", r -> first(list("info", "location").handle(r)));
         on("checklists", list("checklists", "centreId", "checkListId=_id"));
-        on("notifications", list("notifications", "centreId"));
+        on("notifications", list("notifications", "centreId", "filter=type"));
+        on("websites", list("websites", "centreId"));
+        on("parents", list("parents", "centreId", "userId=_id"));
+        on("user/picture", this::userPicture);
+        on("user/password", this::resetPassword);
+        on("parents/update", save("parents", "updated"));
+        on("feedback", save("feedback", "feedback_recorded"));
         on("casual-bookings", list("casualBookings", "centreId", "userId=parentId"));
         on("waitlist", list("waitlist", "centreId", "userId=parentId"));
 
         on("attendance/today", list("reports", "centreId", "location"));
+        on("attendance/week", this::weekAttendance);
         on("centre/status/current", this::centreStatus);
         on("staff/check-in", this::staffCheckIn);
         on("staff/duty", save("duty", "now_on_duty"));
         on("staff/status", save("staffStatus", "logged"));
         on("centre/status", save("centreStatus", "logged"));
-        on("attendance/check-in", save("attendance", "recorded"));
-        on("attendance/check-out", save("attendance", "recorded"));
+        on("attendance/check-in", signInOut("signIn"));
+        on("attendance/check-out", signInOut("signOut"));
         on("attendance/parent-sign-in", save("attendance", "recorded"));
         on("attendance/parent-sign-out", save("attendance", "recorded"));
         on("attendance/signature", save("attendance", "recorded"));
@@ -126,13 +132,16 @@ public final class ApiServer {
         on("posts/pin", save("posts", "pinned"));
         on("posts/mute", save("posts", "muted"));
         on("comments/delete", delete("comments", "comment_deleted"));
-        on("messages/comment", save("comments", "commented"));
+        on("messages", list("messages", "centreId"));
+        on("messages/update", save("messages", "updated"));
+        on("messages/comment", this::deleteMessageComment);
         on("messages/add-comment", save("comments", "commented"));
+        on("posts/comment", save("comments", "commented"));
         on("messages/delete", delete("messages", "deleted"));
         on("messages/pin", save("messages", "message_pinned"));
         on("messages/post", save("messages", "message_posted"));
         on("notifications/send", save("notifications", "sent"));
-        on("notifications/read", save("notifications", "read"));
+        on("notifications/read", this::markNotificationRead);
         on("notifications/delete", delete("notifications", "deleted"));
         on("events/rsvp", save("rsvps", "rsvp"));
         on("boards", list("boards", "centreId"));
@@ -140,16 +149,28 @@ public final class ApiServer {
         on("boards/cards/save", save("boardCards", "card_added"));
         on("boards/lists/add", save("boardLists", "list_added"));
         on("boards/lists/update", save("boardLists", "list_updated"));
+        on("staff", this::staff);
+        on("rosters", this::rosters);
+        on("timesheets", this::timeSheets);
+        on("timesheets/save", this::saveTimeSheet);
         on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
         on("meetings/attendance", save("meetingAttendance", "updated"));
         on("casual-bookings/book", save("waitlist", "added_to_waitlist"));
-        on("casual-bookings/save", save("casualBookings", "booked"));
+        on("casual-bookings/save", this::bookCasualDay);
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
         on("re-enrolments/save", save("reEnrolments", "added"));
         on("excursions", list("excursions", "centreId", "excursionId=_id"));
         on("casual-bookings/children", list("casualChildren", "centreId", "userId=parentId"));
         on("casual-bookings/days", list("dayAvailabilities", "centreId", "roomId"));
         on("excursions/sign", save("excursionSignatures", "excursion_signed"));
+        on("curriculum", list("curricula", "centreId"));
+        on("programs", list("programs", "centreId", "programId=_id"));
+        on("library/categories", this::libraryCategories);
+        on("library", this::library);
+        on("evacuations", this::evacuation);
+        on("hazard-logs/save", save("hazardLogs", "added"));
+        on("casual-bookings/cancel", delete("casualBookings", "cancelled"));
+        on("waitlist/delete", delete("waitlist", "deleted"));
     }
 
     public void on(String path, Handler handler) {
@@ -221,6 +242,41 @@ public final class ApiServer {
         return answer("invalid", byPin ? "The PIN is not right." : "The email or password is not right.", null);
     }
 
+    /** Marks a notification read; the Id "all" marks every one of the centre's. */
+    private JsonElement markNotificationRead(Request r) {
+        JsonObject in = fields(r.body);
+        for (JsonElement e : collection("notifications")) {
+            JsonObject notification = e.getAsJsonObject();
+            if (string(in, "_id").equals(string(notification, "_id"))
+                    || string(in, "_id").equals("all") && string(in, "centreId").equals(string(notification, "centreId"))) {
+                notification.addProperty("read", true);
+            }
+        }
+        return answer("read", "Marked as read.", string(in, "_id"));
+    }
+
+    /** Keeps the uploaded photo's URL as the user's image. */
+    private JsonElement userPicture(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject user = findUser(string(in, "_id"));
+        if (user == null) return answer("user_not_found", "No such user.", null);
+        user.add("image", in.get("image"));
+        return answer("updated", "The profile photo is updated.", string(user, "_id"));
+    }
+
+    /** Changes the password (or the PIN) after checking the current one. */
+    private JsonElement resetPassword(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject user = findUser(string(in, "_id"));
+        String key = in.has("newPin") ? "pin" : "password";
+        String newValue = string(in, in.has("newPin") ? "newPin" : "newPassword");
+        if (user == null || newValue.isEmpty() || !string(in, key).equals(string(user, key))) {
+            return answer("invalid", "The current " + (key.equals("pin") ? "PIN" : "password") + " is not right.", null);
+        }
+        user.addProperty(key, newValue);
+        return answer("updated", "The " + (key.equals("pin") ? "PIN" : "password") + " is changed.", string(user, "_id"));
+    }
+
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */
     private JsonElement staffCheckIn(Request r) {
         JsonObject in = fields(r.body);
@@ -235,6 +291,102 @@ public final class ApiServer {
         store("staffCheckIns", in);
         String room = string(in, "room");
         return answer("logged", string(staff, "firstName") + " signed in" + (room.isEmpty() ? "." : " to " + room + "."), null);
+    }
+
+    /** The centre's (room's) reports whose attendanceDate lies from "from" to "to" (yyyy-MM-dd). */
+    private JsonElement weekAttendance(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("reports", "centreId", "roomId").handle(r).getAsJsonArray()) {
+            String date = string(e.getAsJsonObject(), "attendanceDate");
+            if (date.compareTo(r.get("from")) >= 0 && date.compareTo(r.get("to")) <= 0) out.add(e);
+        }
+        return out;
+    }
+
+    /** Books a casual day: the booking is listed with the child's name, the room's name and the status "booked". */
+    private JsonElement bookCasualDay(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject room = find("rooms", string(in, "roomId"));
+        in.addProperty("child", string(in, "childName"));
+        in.addProperty("roomName", room == null ? "" : string(room, "roomName"));
+        in.addProperty("parentId", string(in, "userId"));
+        in.addProperty("status", "booked");
+        JsonObject record = store("casualBookings", in);
+        return answer("booked", "Booked.", string(record, "_id"));
+    }
+
+    /** The categories of the centre's books, in the order first seen. */
+    private JsonElement libraryCategories(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("books", "centreId").handle(r).getAsJsonArray()) {
+            JsonElement category = e.getAsJsonObject().get("category");
+            if (category != null && !out.contains(category)) out.add(category);
+        }
+        return out;
+    }
+
+    /**
+     * Records a sign-in or sign-out ("signIn" / "signOut") of the child (ChildId) or children
+     * (ChildrenIds): saved as an attendance, and written on each child's report of today (by whom,
+     * the staff member's id, and when).
+     */
+    private Handler signInOut(String kind) {
+        return r -> {
+            JsonObject in = fields(r.body);
+            JsonArray children = in.has("childrenIds") ? in.getAsJsonArray("childrenIds") : new JsonArray();
+            if (!string(in, "childId").isEmpty()) children.add(string(in, "childId"));
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+            for (JsonElement e : collection("reports")) {
+                JsonObject report = e.getAsJsonObject();
+                if (!children.contains(report.get("childId")) || !today.equals(string(report, "attendanceDate"))) continue;
+                report.addProperty(kind + "Parent", string(in, kind + "Parent"));
+                report.addProperty(kind + "ParentId", string(in, "staffId"));
+                report.add(kind, date(System.currentTimeMillis()));
+            }
+            return save("attendance", "recorded").handle(r);
+        };
+    }
+
+    /** The centre's books whose title holds the search text, by filter (all, borrowed, available, category_X), sorted by the field sortBy, paged. */
+    private JsonElement library(Request r) {
+        String filter = r.get("filter"), search = r.get("search").toLowerCase();
+        java.util.List<JsonObject> books = new java.util.ArrayList<>();
+        for (JsonElement e : collection("books")) {
+            JsonObject book = e.getAsJsonObject();
+            boolean borrowed = string(book, "status").equals("borrowed");
+            if (!matches(book, r, "centreId") || !string(book, "title").toLowerCase().contains(search)) continue;
+            if (filter.equals("borrowed") && !borrowed || filter.equals("available") && borrowed) continue;
+            if (filter.startsWith("category_") && !string(book, "category").equals(filter.substring(9))) continue;
+            books.add(book);
+        }
+        books.sort(java.util.Comparator.comparing(book -> string(book, r.get("sortBy"))));
+        JsonArray out = new JsonArray();
+        books.forEach(out::add);
+        return page(out, r);
+    }
+
+    /** Who is in the centre for a drill: its children (with their room's name), staff and visitors. */
+    private JsonElement evacuation(Request r) {
+        JsonObject out = new JsonObject();
+        JsonArray children = new JsonArray(), staff = new JsonArray();
+        for (JsonElement e : list("children", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject child = e.getAsJsonObject().deepCopy();
+            JsonObject room = find("rooms", string(child, "roomId"));
+            child.addProperty("childId", string(child, "_id"));
+            child.addProperty("child", string(child, "name"));
+            child.addProperty("roomName", room == null ? "" : string(room, "roomName"));
+            children.add(child);
+        }
+        for (JsonElement e : list("staff", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject member = withoutSecrets(e.getAsJsonObject());
+            member.addProperty("staffId", string(member, "_id"));
+            member.addProperty("staffName", string(member, "firstName") + " " + string(member, "surname"));
+            staff.add(member);
+        }
+        out.add("children", children);
+        out.add("staff", staff);
+        out.add("visitors", list("visitors", "centreId").handle(r));
+        return out;
     }
 
     /** "checked_in" when the staff member's last centre status is a check-in. */
@@ -378,6 +530,63 @@ public final class ApiServer {
         JsonArray newest = new JsonArray();
         for (int i = out.size() - 1; i >= 0; i--) newest.add(out.get(i));
         return page(newest, r);
+    }
+
+    /** Takes the comment whose _id is the body's Comment off the message whose _id is the body's Id. */
+    private JsonElement deleteMessageComment(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject message = find("messages", string(in, "_id"));
+        JsonArray comments = message == null || !message.has("messageComments") ? new JsonArray() : message.getAsJsonArray("messageComments");
+        for (JsonElement comment : comments) {
+            if (string(comment.getAsJsonObject(), "_id").equals(string(in, "comment"))) {
+                comments.remove(comment);
+                return answer("deleted", "Deleted.", string(in, "comment"));
+            }
+        }
+        return answer("not_found", "Nothing to delete.", null);
+    }
+
+    /** The centre's staff, without their passwords and PINs. */
+    private JsonElement staff(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("staff", "centreId").handle(r).getAsJsonArray()) out.add(withoutSecrets(e.getAsJsonObject()));
+        return out;
+    }
+
+    /** The centre's shifts that start from startDate to endDate (yyyy-MM-dd, both days included). */
+    private JsonElement rosters(Request r) {
+        JsonArray out = new JsonArray();
+        try {
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+            long from = day.parse(r.get("startDate")).getTime(), to = day.parse(r.get("endDate")).getTime() + 86_400_000L;
+            for (JsonElement e : collection("rosterShifts")) {
+                JsonObject shift = e.getAsJsonObject();
+                long start = shift.getAsJsonObject("startDate").get("date").getAsLong();
+                if (matches(shift, r, "centreId") && start >= from && start < to) out.add(shift);
+            }
+        } catch (java.text.ParseException e) {
+            return answer("invalid_date", "The dates are not yyyy-MM-dd.", null);
+        }
+        return out;
+    }
+
+    /** The centre's time sheets (one staff member's when staffId is given) dated startDate to endDate (yyyy-MM-dd). */
+    private JsonElement timeSheets(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("timeSheets")) {
+            String date = string(e.getAsJsonObject(), "date");
+            if (matches(e.getAsJsonObject(), r, "centreId", "staffId") && date.compareTo(r.get("startDate")) >= 0 && date.compareTo(r.get("endDate")) <= 0) out.add(e);
+        }
+        return out;
+    }
+
+    /** Records a check-in time (status "centre checkin") or a check-out time on the time sheet with the body's Id. */
+    private JsonElement saveTimeSheet(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject sheet = find("timeSheets", string(in, "_id"));
+        if (sheet == null) return answer("not_found", "No such time sheet.", null);
+        sheet.addProperty(string(in, "checkInOutStatus").equals("centre checkin") ? "checkInTime" : "checkOutTime", string(in, "checkInOutTime"));
+        return answer("updated", "Saved.", string(sheet, "_id"));
     }
 
     /** The record with the given id, or the answer {@code missing} when there is none. */
