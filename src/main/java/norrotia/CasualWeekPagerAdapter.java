@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import au.com.dortelio.entity.ChildGoalEntity;
 import au.com.dortelio.ui.stafftimesheets.StaffTimeSheetsFragment;
 
-import childgoal.ChildGoalFragment;
+import app.childgoal.ChildGoalFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

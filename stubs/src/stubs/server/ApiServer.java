@@ -73,6 +73,7 @@ public final class ApiServer {
         on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
         on("forms", list("forms", "centreId"));
         on("diary", list("diary", "centreId"));
+        on("children/goals", list("childGoals", "centreId", "childId"));
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));

@@ -6,6 +6,7 @@ import au.com.dortelio.entity.CalendarEntity;
 import au.com.dortelio.entity.CasualEntity;
 import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
+import au.com.dortelio.entity.ChildGoalEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.EvacuationEntity;
@@ -101,6 +102,9 @@ public interface ApiService {
 
     @GET("diary")
     Observable<List<DiaryEntity>> getDiaryEntries(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("children/goals")
+    Call<List<ChildGoalEntity>> getChildGoals(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
 
     @GET("children/documents")
     Call<List<DiaryEntity>> getChildDocuments(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);

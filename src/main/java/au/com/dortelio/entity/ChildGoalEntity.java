@@ -3,6 +3,7 @@ package au.com.dortelio.entity;
 public class ChildGoalEntity extends BaseEntity {
     private String startDate;
     private String endDate;
+    private String title;
 
     public String getStartDate() {
         return startDate;
@@ -10,5 +11,9 @@ public class ChildGoalEntity extends BaseEntity {
 
     public String getEndDate() {
         return endDate;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }
