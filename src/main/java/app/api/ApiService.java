@@ -6,6 +6,7 @@ import au.com.dortelio.entity.CalendarEntity;
 import au.com.dortelio.entity.CasualEntity;
 import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
+import au.com.dortelio.entity.ChildGoalEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.EvacuationEntity;
@@ -105,6 +106,9 @@ public interface ApiService {
     @GET("diary")
     Observable<List<DiaryEntity>> getDiaryEntries(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
+    @GET("children/goals")
+    Call<List<ChildGoalEntity>> getChildGoals(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
+
     @GET("children/documents")
     Call<List<DiaryEntity>> getChildDocuments(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
 
@@ -152,7 +156,7 @@ public interface ApiService {
     Call<List<ReportEntity>> getAttendanceMode(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("location") String location);
 
     @GET("attendance/parent")
-    Call<List<ReportEntity>> getParentChildren(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+    Call<List<ReportEntity>> getParentChildReports(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @GET("attendance/child")
     Call<List<ReportEntity>> getChildAttendance(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("type") String type, @Query("limit") int limit, @Query("offset") int offset);

@@ -14,7 +14,7 @@ public final class ReportPresenter extends BasePresenter<ReportView> {
 
     /** Loads the signed-in parent's children, to sign in or out. */
     public final void loadChildren() {
-        new ApiClientFactory().service.getParentChildren(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken())
+        new ApiClientFactory().service.getParentChildReports(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken())
                 .enqueue(new ReportListCallback(this));
     }
 
