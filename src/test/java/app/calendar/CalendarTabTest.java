@@ -44,7 +44,7 @@ public class CalendarTabTest {
         server.stop();
     }
 
-    /** P1-J9 and P1-J10: the month's events, the events PDF, an event's detail and its RSVP. */
+    /** P1-J9 and P1-J10: the month's events, the events PDF, an event's detail, added to the device calendar, and its RSVP. */
     @Test
     public void monthEventsOpenTheEventAndItsRsvpIsSent() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -66,8 +66,10 @@ public class CalendarTabTest {
         StandIn.await(() -> title.getText().length() > 0);
         assertEquals("Bring a hat.", ((TextView) detail.findViewById(R.id.event_detail_tv_description)).getText().toString());
 
+        detail.findViewById(R.id.toolbar_btn_right).performClick();
+        assertEquals(detail.getString(R.string.msg_event_added), ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.event_detail_btn_going).performClick();
-        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        StandIn.await(() -> detail.getString(R.string.rsvp_updated).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(detail.getString(R.string.rsvp_updated), ShadowToast.getTextOfLatestToast());
     }
 

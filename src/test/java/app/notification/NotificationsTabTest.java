@@ -20,6 +20,7 @@ import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.staffcommunications.diary.StaffDiaryActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +92,24 @@ public class NotificationsTabTest {
         PrefsHolder.INSTANCE.putString("PREF_CONFIG_APP_PACKAGE", "Premium");
         fragment.onItemClick(diary, new View(main), 0);
         assertEquals(StaffDiaryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** P4-J7: the delete button (as ClickDispatcher2 hands its tap on) deletes the notification on the server and drops its row. */
+    @Test
+    public void deleteRemovesTheNotification() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NotificationFragment fragment = new NotificationFragment();
+        main.showFragment(fragment, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.await(() -> fragment.getNotifications().size() == 2);
+        View delete = new View(main);
+        delete.setId(R.id.item_notification_btn_delete);
+        fragment.onItemClick(fragment.getNotifications().get(1), delete, 1);
+        StandIn.await(() -> fragment.getNotifications().size() == 1);
+
+        assertEquals("n1", fragment.getNotifications().get(0).getId());
+        ApiServer.Request centre = new ApiServer.Request();
+        centre.query.put("centreId", "c1");
+        assertEquals(1, ((JsonArray) server.list("notifications", "centreId").handle(centre)).size());
     }
 }
