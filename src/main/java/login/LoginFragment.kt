@@ -10,6 +10,7 @@ import app.util.PrefsHolder
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.main.MainActivity
+import au.com.dortelio.ui.responsiveperson.ResponsivePersonFragment
 import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Response
@@ -19,6 +20,9 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
         view.findViewById<View>(R.id.login_btn_login).setOnClickListener { logIn(view) }
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().replace(R.id.login_fm_responsive, ResponsivePersonFragment()).commit()
+        }
     }
 
     private fun logIn(view: View) {
