@@ -64,7 +64,7 @@ public final class ApiServer {
     /** The one place where endpoints are registered: path (without the leading slash) → handler. */
     private void register() {
         on("user/sign-in", this::signIn);
-        on("user", r -> withoutSecrets(findUser(r.get("userId"))));
+        on("user", this::responsiblePerson);
         on("rooms", list("rooms", "centreId"));
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
@@ -72,8 +72,8 @@ public final class ApiServer {
         on("children/parent", this::parentChildren);
         on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
         on("forms", list("forms", "centreId"));
-        on("curriculum", list("curriculum", "centreId"));
         on("diary", list("diary", "centreId"));
+        on("children/goals", list("childGoals", "centreId", "childId"));
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
@@ -96,6 +96,8 @@ public final class ApiServer {
 
         on("attendance/today", list("reports", "centreId", "location"));
         on("attendance/week", this::weekAttendance);
+        on("attendance/parent", this::parentChildReports);
+        on("attendance/child", this::childDays);
         on("centre/status/current", this::centreStatus);
         on("staff/check-in", this::staffCheckIn);
         on("staff/duty", save("duty", "now_on_duty"));
@@ -132,6 +134,7 @@ public final class ApiServer {
         on("posts/delete", delete("posts", "deleted"));
         on("posts/pin", save("posts", "pinned"));
         on("posts/mute", save("posts", "muted"));
+        on("posts/track", this::track);
         on("comments/delete", delete("comments", "comment_deleted"));
         on("messages", list("messages", "centreId"));
         on("messages/update", save("messages", "updated"));
@@ -281,6 +284,22 @@ public final class ApiServer {
         return answer("updated", "The " + (key.equals("pin") ? "PIN" : "password") + " is changed.", string(user, "_id"));
     }
 
+    /** The centre's responsible person (the last staff member put on duty), as a list of one, or an empty list. */
+    private JsonElement responsiblePerson(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("duty")) {
+            JsonObject staff = find("staff", string(e.getAsJsonObject(), "_id"));
+            if (staff == null || !string(staff, "centreId").equals(r.get("centreId"))) continue;
+            JsonObject person = new JsonObject();
+            person.addProperty("staffId", string(staff, "_id"));
+            person.addProperty("staffName", string(staff, "firstName") + " " + string(staff, "surname"));
+            person.addProperty("title", string(staff, "title"));
+            out = new JsonArray();
+            out.add(person);
+        }
+        return out;
+    }
+
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */
     private JsonElement staffCheckIn(Request r) {
         JsonObject in = fields(r.body);
@@ -303,6 +322,36 @@ public final class ApiServer {
         for (JsonElement e : list("reports", "centreId", "roomId").handle(r).getAsJsonArray()) {
             String date = string(e.getAsJsonObject(), "attendanceDate");
             if (date.compareTo(r.get("from")) >= 0 && date.compareTo(r.get("to")) <= 0) out.add(e);
+        }
+        return out;
+    }
+
+    /** A child's days: "upcoming" (today and later, soonest first) or previous (latest first), paged. */
+    private JsonElement childDays(Request r) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        boolean upcoming = r.get("type").equals("upcoming");
+        java.util.List<JsonElement> days = new java.util.ArrayList<>();
+        Request child = new Request();
+        child.query.put("childId", r.get("childId"));
+        for (JsonElement e : list("reports", "childId").handle(child).getAsJsonArray()) {
+            if (string(e.getAsJsonObject(), "attendanceDate").compareTo(today) >= 0 == upcoming) days.add(e);
+        }
+        days.sort(java.util.Comparator.comparing(e -> string(e.getAsJsonObject(), "attendanceDate")));
+        if (!upcoming) java.util.Collections.reverse(days);
+        JsonArray out = new JsonArray();
+        days.forEach(out::add);
+        return page(out, r);
+    }
+
+    /** The parent's (userId's) children, each as a report: childId, child (the name), roomId. */
+    private JsonElement parentChildReports(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("children", "centreId", "userId=parentId").handle(r).getAsJsonArray()) {
+            JsonObject child = e.getAsJsonObject(), report = new JsonObject();
+            report.addProperty("childId", string(child, "_id"));
+            report.addProperty("child", string(child, "name"));
+            report.addProperty("roomId", string(child, "roomId"));
+            out.add(report);
         }
         return out;
     }
@@ -607,6 +656,18 @@ public final class ApiServer {
         JsonObject out = post.deepCopy();
         out.add("allComments", list("comments", "postId").handle(comments));
         return out;
+    }
+
+    /** Adds the user to the post's viewers (tracks: ids joined by ","). */
+    private JsonElement track(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject post = find("posts", string(in, "_id"));
+        if (post == null) return answer("media_not_found", "The post is gone.", null);
+        String tracks = string(post, "tracks");
+        if (!java.util.Arrays.asList(tracks.split(",")).contains(string(in, "userId"))) {
+            post.addProperty("tracks", tracks.isEmpty() ? string(in, "userId") : tracks + "," + string(in, "userId"));
+        }
+        return answer("tracked", "", string(post, "_id"));
     }
 
     // Data helpers
