@@ -13,12 +13,15 @@ import au.com.dortelio.entity.FormBuilderEntity;
 import au.com.dortelio.entity.InfoEntity;
 import au.com.dortelio.entity.InjuryEntity;
 import au.com.dortelio.entity.LibraryEntity;
+import au.com.dortelio.entity.HomePopupEntity;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.ProgramEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.ReportEntity;
+import au.com.dortelio.entity.SytalioChangePopupEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.SettingEntity;
+import au.com.dortelio.entity.RosterEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import com.google.gson.JsonObject;
@@ -54,6 +57,9 @@ public interface ApiService {
 
     @GET("sleep-reports")
     Observable<List<ReportEntity>> getSleepReports(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
+
+    @GET("sleep-reports/children")
+    Observable<List<ReportEntity>> getSleepCheckDetails(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId, @Query("date") String date);
 
     @GET("children")
     Observable<List<UserEntity>> getRoomChildren(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
@@ -128,6 +134,9 @@ public interface ApiService {
     @GET("attendance/today")
     Call<List<ReportEntity>> getAttendanceMode(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("location") String location);
 
+    @GET("attendance/week")
+    Observable<List<ReportEntity>> getWeekAttendance(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("roomId") String roomId, @Query("from") String from, @Query("to") String to);
+
     @GET("centre/status/current")
     Call<BaseEntity> getCentreStatus(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token);
 
@@ -161,6 +170,9 @@ public interface ApiService {
     @POST("attendance/save")
     Call<BaseEntity> saveAttendance(@Body JsonObject body);
 
+    @POST("attendance/add")
+    Call<BaseEntity> addChildToAttendance(@Body JsonObject body);
+
     // Reports about children
 
     @POST("sleep-reports/save")
@@ -183,6 +195,15 @@ public interface ApiService {
 
     @POST("bottles/delete")
     Call<BaseEntity> deleteBottle(@Body JsonObject body);
+
+    @GET("children")
+    Call<List<UserEntity>> getSytalioChildren(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
+
+    @POST("sytalio-changes/save")
+    Call<BaseEntity> postSytalioChange(@Body JsonObject body);
+
+    @GET("sytalio-changes")
+    Call<SytalioChangePopupEntity> getSytalioChanges(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
 
     @POST("sytalio-changes/delete")
     Call<BaseEntity> deleteSytalioChange(@Body JsonObject body);
@@ -240,6 +261,9 @@ public interface ApiService {
     @POST("messages/comment")
     Call<BaseEntity> postComment(@Body JsonObject body);
 
+    @POST("posts/comment")
+    Call<BaseEntity> commentPost(@Body JsonObject body);
+
     @POST("messages/add-comment")
     Call<BaseEntity> addMessageComment(@Body JsonObject body);
 
@@ -251,6 +275,15 @@ public interface ApiService {
 
     @POST("messages/post")
     Single<BaseEntity> postMessage(@Body JsonObject body);
+
+    @GET("messages")
+    Observable<List<MediaEntity>> getMessages(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
+
+    @POST("messages/post")
+    Call<BaseEntity> addMessage(@Body JsonObject body);
+
+    @POST("messages/update")
+    Observable<BaseEntity> updateMessage(@Body JsonObject body);
 
     @POST("notifications/send")
     Call<BaseEntity> sendNotification(@Body JsonObject body);
@@ -280,6 +313,18 @@ public interface ApiService {
 
     @POST("boards/lists/update")
     Single<BaseEntity> updateBoardList(@Body JsonObject body);
+
+    @GET("staff")
+    Observable<List<UserEntity>> getStaff(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("rosters")
+    Observable<List<HomePopupEntity>> getRosters(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @GET("timesheets")
+    Observable<List<RosterEntity>> getTimeSheets(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("staffId") String staffId, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @POST("timesheets/save")
+    Observable<BaseEntity> saveTimeSheet(@Body JsonObject body);
 
     @POST("staff-diary/complete")
     Observable<BaseEntity> completeStaffDiary(@Body JsonObject body);
