@@ -151,7 +151,7 @@ public final class ApiServer {
         on("timesheets/save", this::saveTimeSheet);
         on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
         on("meetings/attendance", save("meetingAttendance", "updated"));
-        on("casual-bookings/book", save("waitlist", "added_to_waitlist"));
+        on("casual-bookings/book", this::joinWaitlist);
         on("casual-bookings/save", this::bookCasualDay);
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
         on("re-enrolments/save", save("reEnrolments", "added"));
@@ -312,6 +312,15 @@ public final class ApiServer {
         in.addProperty("status", "booked");
         JsonObject record = store("casualBookings", in);
         return answer("booked", "Booked.", string(record, "_id"));
+    }
+
+    /** Puts a parent's child on a full day's wait list, listed with the child's and the room's names. */
+    private JsonElement joinWaitlist(Request r) {
+        JsonObject in = fields(r.body);
+        in.addProperty("child", string(in, "childName"));
+        in.addProperty("roomName", string(in, "room"));
+        JsonObject record = store("waitlist", in);
+        return answer("added_to_waitlist", "Added to the wait list.", string(record, "_id"));
     }
 
     /** The categories of the centre's books, in the order first seen. */
