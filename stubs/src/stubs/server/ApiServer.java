@@ -69,6 +69,11 @@ public final class ApiServer {
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
         on("children/documents", list("childDocuments", "centreId", "childId"));
+        on("children/parent", this::parentChildren);
+        on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
+        on("forms", list("forms", "centreId"));
+        on("curriculum", list("curriculum", "centreId"));
+        on("diary", list("diary", "centreId"));
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
@@ -130,7 +135,7 @@ public final class ApiServer {
         on("comments/delete", delete("comments", "comment_deleted"));
         on("messages", list("messages", "centreId"));
         on("messages/update", save("messages", "updated"));
-        on("messages/comment", this::deleteMessageComment);
+        on("messages/comment", this::messageComment);
         on("messages/add-comment", save("comments", "commented"));
         on("posts/comment", save("comments", "commented"));
         on("messages/delete", delete("messages", "deleted"));
@@ -438,6 +443,15 @@ public final class ApiServer {
         return out;
     }
 
+    /** A parent's children (those whose parentId is the user). */
+    private JsonElement parentChildren(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("children")) {
+            if (string(e.getAsJsonObject(), "parentId").equals(r.get("userId"))) out.add(e);
+        }
+        return out;
+    }
+
     /** Puts a child on the attendance list of a date, unless the child is on it already. */
     private JsonElement addToAttendance(Request r) {
         JsonObject in = fields(r.body);
@@ -531,10 +545,14 @@ public final class ApiServer {
         return page(newest, r);
     }
 
-    /** Takes the comment whose _id is the body's Comment off the message whose _id is the body's Id. */
-    private JsonElement deleteMessageComment(Request r) {
+    /**
+     * A comment: when the body's Comment is the _id of a comment of the message whose _id is the body's
+     * Id, that comment is taken off the message (the message board's delete); otherwise it is saved.
+     */
+    private JsonElement messageComment(Request r) {
         JsonObject in = fields(r.body);
         JsonObject message = find("messages", string(in, "_id"));
+        if (message == null) return save("comments", "commented").handle(r);
         JsonArray comments = message == null || !message.has("messageComments") ? new JsonArray() : message.getAsJsonArray("messageComments");
         for (JsonElement comment : comments) {
             if (string(comment.getAsJsonObject(), "_id").equals(string(in, "comment"))) {
@@ -542,7 +560,7 @@ public final class ApiServer {
                 return answer("deleted", "Deleted.", string(in, "comment"));
             }
         }
-        return answer("not_found", "Nothing to delete.", null);
+        return save("comments", "commented").handle(r);
     }
 
     /** The centre's staff, without their passwords and PINs. */

@@ -22,6 +22,8 @@ import au.com.dortelio.entity.SytalioChangePopupEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.SettingEntity;
 import au.com.dortelio.entity.RosterEntity;
+import au.com.dortelio.entity.RosterEntity;
+import au.com.dortelio.entity.SettingEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import com.google.gson.JsonObject;
@@ -87,6 +89,21 @@ public interface ApiService {
 
     @GET("children/detail")
     Call<ChildDetailEntity> fetchChildReport(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
+
+    @GET("children/parent")
+    Observable<ResponseBody> getParentChildren(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("loyalty")
+    Observable<BaseEntity> getLoyaltyPoints(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("forms")
+    Observable<List<FormBuilderEntity>> getForms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("curriculum")
+    Observable<List<DiaryEntity>> getCurriculumPrograms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("diary")
+    Observable<List<DiaryEntity>> getDiaryEntries(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @GET("children/documents")
     Call<List<DiaryEntity>> getChildDocuments(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);

@@ -16,54 +16,52 @@ import app.util.UserSession;
 import au.com.dortelio.entity.BaseEntity;
 
 /**
- * The add button of a child's daily page: puts the child on the attendance list of the page's date
- * (today: the button shows only then); AttendanceAddCallback tells the outcome. The parent's
- * acknowledgement date of an incident report: a tap opens the date picker, which writes the day
- * into the field. A row's check box (a form's children): the tap ticks or unticks its entity.
+ * One click listener for three callers: the add button of a child's daily page puts the child on the
+ * attendance list of the page's date (AttendanceAddCallback tells the outcome); the parent's
+ * acknowledgement date of an incident opens the date picker, which writes the day into the field; a
+ * row's check box (a form's children) ticks or unticks its entity.
  */
 public final class ClickListener implements View.OnClickListener {
 
-    public final ChildDailyInfoFragment fragment;
-    public final InjuryDetailFragment injuryFragment;
+    public final ChildDailyInfoFragment dailyFragment;
+    public final InjuryDetailFragment fragment;
     public final BaseEntity entity;
 
     public ClickListener(ChildDailyInfoFragment fragment) {
-        this.fragment = fragment;
-        this.injuryFragment = null;
+        this.dailyFragment = fragment;
+        this.fragment = null;
         this.entity = null;
     }
 
-    public ClickListener(InjuryDetailFragment injuryFragment) {
-        this.fragment = null;
-        this.injuryFragment = injuryFragment;
+    public ClickListener(InjuryDetailFragment fragment) {
+        this.dailyFragment = null;
+        this.fragment = fragment;
         this.entity = null;
     }
 
     public ClickListener(BaseEntity entity) {
+        this.dailyFragment = null;
         this.fragment = null;
-        this.injuryFragment = null;
         this.entity = entity;
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         if (entity != null) {
-            entity.setChecked(((CheckBox) v).isChecked());
-            return;
+            entity.setChecked(((CheckBox) view).isChecked());
+        } else if (fragment != null) {
+            DialogHelper.showDatePicker(fragment.getBaseActivity(), (EditText) view, null, null, true, false, false, null);
+        } else {
+            JsonObject attendance = new JsonObject();
+            attendance.addProperty("Token", UserSession.getToken());
+            attendance.addProperty("UserId", UserSession.getUserId());
+            attendance.addProperty("CentreId", UserSession.getCentreId());
+            attendance.addProperty("ChildId", dailyFragment.mChild.getId());
+            attendance.addProperty("AttendanceDate", dailyFragment.requireArguments().getString("detail_child_date", ""));
+            JsonObject body = new JsonObject();
+            body.add("attendance", attendance);
+            new ApiClientFactory().service.addChildToAttendance(body)
+                    .enqueue(new AttendanceAddCallback(dailyFragment.getPresenter(), dailyFragment.requireContext(), dailyFragment.mChild));
         }
-        if (injuryFragment != null) {
-            DialogHelper.showDatePicker(injuryFragment.getBaseActivity(), (EditText) v, null, null, true, false, false, null);
-            return;
-        }
-        JsonObject attendance = new JsonObject();
-        attendance.addProperty("Token", UserSession.getToken());
-        attendance.addProperty("UserId", UserSession.getUserId());
-        attendance.addProperty("CentreId", UserSession.getCentreId());
-        attendance.addProperty("ChildId", fragment.mChild.getId());
-        attendance.addProperty("AttendanceDate", fragment.requireArguments().getString("detail_child_date", ""));
-        JsonObject body = new JsonObject();
-        body.add("attendance", attendance);
-        new ApiClientFactory().service.addChildToAttendance(body)
-                .enqueue(new AttendanceAddCallback(fragment.getPresenter(), fragment.requireContext(), fragment.mChild));
     }
 }
