@@ -71,7 +71,6 @@ public final class ApiServer {
         on("children/documents", list("childDocuments", "centreId", "childId"));
         on("children/parent", this::parentChildren);
         on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
-        on("forms", list("forms", "centreId"));
         on("curriculum", list("curriculum", "centreId"));
         on("diary", list("diary", "centreId"));
         on("events", list("events", "centreId", "eventId=_id"));
@@ -125,7 +124,7 @@ public final class ApiServer {
         on("injuries/save", save("incidents", "added"));
         on("injuries/submit", save("incidents", "updated"));
         on("evacuations/save", save("evacuations", "added"));
-        on("curriculum/update", save("curriculum", "updated"));
+        on("curriculum/update", save("evaluations", "updated"));
         on("welrevan/save", save("welreVan", "updated"));
         on("posts/create", save("posts", "media_posted"));
         on("posts/update", save("posts", "post_updated"));
@@ -164,7 +163,6 @@ public final class ApiServer {
         on("casual-bookings/children", list("casualChildren", "centreId", "userId=parentId"));
         on("casual-bookings/days", list("dayAvailabilities", "centreId", "roomId"));
         on("excursions/sign", save("excursionSignatures", "excursion_signed"));
-        on("curriculum", list("curricula", "centreId"));
         on("programs", list("programs", "centreId", "programId=_id"));
         on("library/categories", this::libraryCategories);
         on("library", this::library);

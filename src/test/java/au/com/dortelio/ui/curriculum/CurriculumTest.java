@@ -87,7 +87,7 @@ public class CurriculumTest {
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals(activity.getString(R.string.evaluation_saved), ShadowToast.getTextOfLatestToast());
-        JsonObject saved = server.list("curriculum").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject saved = server.list("evaluations").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("cu1", saved.get("programId").getAsString());
         assertEquals("Monday", saved.get("day").getAsString());
         assertEquals("Found five leaves", saved.get("evaluation").getAsString());
