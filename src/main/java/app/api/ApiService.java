@@ -394,6 +394,9 @@ public interface ApiService {
     @POST("forms/entries/add")
     Observable<BaseEntity> addFormEntry(@Body JsonObject body);
 
+    @GET("incidents")
+    Observable<List<InjuryEntity>> loadIncidents(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
     @POST("casual-bookings/cancel")
     Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);
 

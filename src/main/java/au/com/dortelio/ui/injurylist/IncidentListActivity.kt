@@ -2,15 +2,56 @@ package au.com.dortelio.ui.injurylist
 
 import android.os.Bundle
 import android.widget.TextView
+import app.api.ApiClientFactory
+import app.galneza.InjuryJsonBuilder
+import app.galneza.InjuryView
+import app.galneza.ResultConsumer
+import app.util.UserSession
+import au.com.dortelio.entity.InjuryEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-/** The staff's incident reports; its list and pull-to-refresh come with the refresh dispatcher. */
-class IncidentListActivity : BaseActivity() {
+/**
+ * The staff's incident reports, loaded through ResultConsumer (0: the list, 2: a failed load only
+ * hides the progress). The rows (app.injury.InjuryAdapter, tapped through app.ui.ClickAction) and
+ * the pull-to-refresh (incident_list_srl, RefreshListener kind 4) come with the dispatchers.
+ */
+class IncidentListActivity : BaseActivity(), InjuryView {
 
-    override fun getLayoutId() = R.layout.activity_child_screen
+    val presenter = InjuryJsonBuilder()
+    var injuries: List<InjuryEntity> = emptyList()
+
+    override fun getLayoutId() = R.layout.activity_incident_list
 
     override fun initData(savedInstanceState: Bundle?) {
+        presenter.attachView(this)
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_incident_list)
+        loadData()
+    }
+
+    fun loadData() {
+        showProgress()
+        ApiClientFactory().rxService.loadIncidents(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ResultConsumer(presenter, 0), ResultConsumer(presenter, 2))
+    }
+
+    override fun showInjuries(injuries: List<InjuryEntity>) {
+        this.injuries = injuries
+        hideProgress()
+    }
+
+    override fun showInjury(injury: InjuryEntity?) {}
+
+    override fun showSaveResult(success: Boolean, isRx: Boolean, message: String?) {}
+
+    override fun showError() = showMessage(R.string.err_event_cant_response)
+
+    companion object {
+        @JvmField
+        val DEFAULT_CODE = 0
     }
 }

@@ -16,6 +16,7 @@ import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
 import au.com.dortelio.ui.Uploads;
+import au.com.dortelio.ui.injurylist.IncidentListActivity;
 import au.com.dortelio.ui.view.SignatureView;
 
 import com.google.gson.Gson;
@@ -80,6 +81,10 @@ public class GalneZaTest {
         assertEquals("k1", report.get("childId").getAsString());
         assertEquals("[\"Leg\",\"Other - bite\"]", report.get("affected").toString());
         assertTrue(report.get("witnessSignature").getAsString().startsWith("http"));
+
+        IncidentListActivity list = Robolectric.buildActivity(IncidentListActivity.class).setup().get();
+        StandIn.await(() -> list.getInjuries().size() == 2);
+        assertEquals(java.util.Arrays.asList("Leg", "Other - bite"), list.getInjuries().get(1).getAffected());
     }
 
     private static void sign(SignatureView pad) {
