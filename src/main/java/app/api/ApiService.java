@@ -397,6 +397,9 @@ public interface ApiService {
     @GET("incidents")
     Observable<List<InjuryEntity>> loadIncidents(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
+    @GET("incidents")
+    Observable<List<InjuryEntity>> loadIncident(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("incidentId") String incidentId);
+
     @POST("casual-bookings/cancel")
     Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);
 

@@ -73,6 +73,14 @@ public class InjuryEntity extends BaseEntity {
         this.child = child;
     }
 
+    public String getChildId() {
+        return childId;
+    }
+
+    public String getChild() {
+        return child;
+    }
+
     public String getStaffName() {
         return staffName;
     }

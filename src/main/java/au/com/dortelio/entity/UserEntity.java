@@ -109,6 +109,10 @@ public class UserEntity extends BaseEntity {
         return childId;
     }
 
+    public void setChildId(String childId) {
+        this.childId = childId;
+    }
+
     public String getStaff() {
         return staff;
     }

@@ -10,7 +10,12 @@ import android.widget.TextView;
 
 import app.galneza.InjuryJsonBuilder;
 import app.galneza.InjuryView;
+import app.api.ApiClientFactory;
 import app.galneza.MediaUploadCallback;
+import app.galneza.ResultConsumer;
+import app.util.UserSession;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.service.ResourceIds;
 import app.util.ApiHelper;
 
@@ -26,7 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A new incident report for the child it is opened with (intent_injury_child), signed by the staff
+ * A new incident report for the child it is opened with (intent_injury_child), or an existing one
+ * to edit (its id in intent_injury_report: loaded through ResultConsumer 1, saved by submitInjury
+ * through ResultConsumer 3/4), signed by the staff
  * member, the witness and the responsible person when named. submitReport uploads the signatures
  * (MediaUploadCallback), then the media (UploadResultCallback), which copies the form into mInjury
  * and saves it. The form's buttons (GalneZaClickListener: dates, the submit check with its
@@ -74,6 +81,14 @@ public final class GalneZaActivity extends BaseActivity implements InjuryView {
             nature.addView(box);
             natureCheckBoxes.add(box);
         }
+        String reportId = getIntent().getStringExtra("intent_injury_report");
+        if (reportId != null) {
+            useRx = true;
+            showProgress();
+            new ApiClientFactory().rxService.loadIncident(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken(), reportId)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultConsumer(presenter, 1), new ResultConsumer(presenter, 2));
+        }
     }
 
     public InjuryJsonBuilder getPresenter() {
@@ -120,9 +135,66 @@ public final class GalneZaActivity extends BaseActivity implements InjuryView {
     public void showInjuries(List<InjuryEntity> injuries) {
     }
 
+    /** The report to edit: its child, its answers in the form. */
     @Override
     public void showInjury(InjuryEntity injury) {
-        if (injury != null) mInjury = injury;
+        if (injury == null) return;
+        mInjury = injury;
+        UserEntity child = new UserEntity();
+        child.setId(injury.getChildId());
+        child.setChildId(injury.getChildId());
+        child.setName(injury.getChild());
+        mTagPeople.clear();
+        mTagPeople.add(child);
+        int[] ids = {
+                ResourceIds.injury_report_edt_incident_date,
+                ResourceIds.injury_report_edt_incident_loc,
+                ResourceIds.injury_report_edt_incident_activity,
+                ResourceIds.injury_report_edt_incident_cause,
+                ResourceIds.injury_report_edt_incident_surrounding,
+                ResourceIds.injury_report_edt_incident_missing,
+                ResourceIds.injury_report_edt_incident_removed,
+                ResourceIds.injury_report_edt_action_detail,
+                ResourceIds.injury_report_edt_action_medical_details,
+                ResourceIds.injury_report_edt_action_medical_step,
+                ResourceIds.injury_report_edt_noti_parent,
+                ResourceIds.injury_report_edt_noti_parent_date,
+                ResourceIds.injury_report_edt_noti_director,
+                ResourceIds.injury_report_edt_noti_director_date,
+                ResourceIds.injury_report_edt_noti_other,
+                ResourceIds.injury_report_edt_noti_other_date,
+                ResourceIds.injury_report_edt_noti_regulatory,
+                ResourceIds.injury_report_edt_noti_regulatory_date,
+                ResourceIds.injury_report_edt_additional_note,
+                ResourceIds.injury_report_edt_witness_name,
+                ResourceIds.injury_report_edt_rp};
+        String[] values = {
+                injury.getIncidentDate(),
+                injury.getLocation(),
+                injury.getGeneralActivity(),
+                injury.getInjuryTrauma(),
+                injury.getIllness(),
+                injury.getMissing(),
+                injury.getTakenOrRemoved(),
+                injury.getActionTaken(),
+                injury.getActionTakenDetails(),
+                injury.getStepsTaken(),
+                injury.getParentNotified(),
+                injury.getParentNotifiedDateTime(),
+                injury.getDirectorNotified(),
+                injury.getDirectorNotifiedDateTime(),
+                injury.getOtherAgency(),
+                injury.getOtherAgencyDateTime(),
+                injury.getRegulatoryAuthority(),
+                injury.getRegulatoryAuthorityDateTime(),
+                injury.getAdditionalNotes(),
+                injury.getWitnessName(),
+                injury.getRpName()};
+        for (int i = 0; i < ids.length; i++) ((CustomEditText) findView(ids[i])).setText(values[i]);
+        ((CheckBox) findView(ResourceIds.injury_report_cb_action_medical)).setChecked(injury.isMedicalAttention());
+        ((CheckBox) findView(ResourceIds.injury_report_cb_action_service)).setChecked(injury.isEmergencyServicesAttend());
+        List<String> affected = injury.getAffected() != null ? injury.getAffected() : new ArrayList<>();
+        for (CheckBox box : natureCheckBoxes) box.setChecked(affected.contains(box.getText().toString()));
     }
 
     @Override

@@ -1,24 +1,28 @@
 package au.com.dortelio.ui.injurylist
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import app.api.ApiClientFactory
 import app.galneza.InjuryJsonBuilder
 import app.galneza.InjuryView
 import app.galneza.ResultConsumer
+import app.listener.BoardItemListener
 import app.util.UserSession
 import au.com.dortelio.entity.InjuryEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import au.com.dortelio.ui.galneza.GalneZaActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
  * The staff's incident reports, loaded through ResultConsumer (0: the list, 2: a failed load only
- * hides the progress). The rows (app.injury.InjuryAdapter, tapped through app.ui.ClickAction) and
+ * hides the progress); a row opens its report to edit. The rows (app.injury.InjuryAdapter, tapped through app.ui.ClickAction) and
  * the pull-to-refresh (incident_list_srl, RefreshListener kind 4) come with the dispatchers.
  */
-class IncidentListActivity : BaseActivity(), InjuryView {
+class IncidentListActivity : BaseActivity(), InjuryView, BoardItemListener {
 
     val presenter = InjuryJsonBuilder()
     var injuries: List<InjuryEntity> = emptyList()
@@ -45,6 +49,11 @@ class IncidentListActivity : BaseActivity(), InjuryView {
     }
 
     override fun showInjury(injury: InjuryEntity?) {}
+
+    /** A report's row opens it to edit. */
+    override fun onItemClick(item: Any?, view: View?, position: Int) {
+        startActivity(Intent(this, GalneZaActivity::class.java).putExtra("intent_injury_report", (item as InjuryEntity).id))
+    }
 
     override fun showSaveResult(success: Boolean, isRx: Boolean, message: String?) {}
 

@@ -87,6 +87,31 @@ public class GalneZaTest {
         assertEquals(java.util.Arrays.asList("Leg", "Other - bite"), list.getInjuries().get(1).getAffected());
     }
 
+    @Test
+    public void staffEditsAReport() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalneZaActivity.class).putExtra("intent_injury_report", "in1");
+        GalneZaActivity activity = Robolectric.buildActivity(GalneZaActivity.class, intent).setup().get();
+        EditText location = activity.findViewById(ResourceIds.injury_report_edt_incident_loc);
+        StandIn.await(() -> location.length() > 0);
+        assertEquals("Sandpit", location.getText().toString());
+        location.setText("Garden");
+        sign(activity.findViewById(ResourceIds.injury_report_staff_sign));
+        sign(activity.findViewById(ResourceIds.injury_report_witness_sign));
+
+        activity.submitReport();
+        for (int i = 0; i < 2; i++) {
+            Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+        }
+        StandIn.await(() -> activity.completedUploads == 0 && activity.witnessSignature != null);
+        Uploads.runStarted();
+        StandIn.await(activity::isFinishing);
+
+        JsonObject report = server.list("incidents").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Garden", report.get("location").getAsString());
+        assertEquals("k1", report.get("childId").getAsString());
+    }
+
     private static void sign(SignatureView pad) {
         long now = SystemClock.uptimeMillis();
         pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
