@@ -6,6 +6,7 @@ import au.com.dortelio.entity.CalendarEntity;
 import au.com.dortelio.entity.CasualEntity;
 import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
+import au.com.dortelio.entity.ChildGoalEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.EvacuationEntity;
@@ -105,6 +106,9 @@ public interface ApiService {
     @GET("diary")
     Observable<List<DiaryEntity>> getDiaryEntries(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
+    @GET("children/goals")
+    Call<List<ChildGoalEntity>> getChildGoals(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
+
     @GET("children/documents")
     Call<List<DiaryEntity>> getChildDocuments(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
 
@@ -150,6 +154,12 @@ public interface ApiService {
 
     @GET("attendance/today")
     Call<List<ReportEntity>> getAttendanceMode(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("location") String location);
+
+    @GET("attendance/parent")
+    Call<List<ReportEntity>> getParentChildReports(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("attendance/child")
+    Call<List<ReportEntity>> getChildAttendance(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("type") String type, @Query("limit") int limit, @Query("offset") int offset);
 
     @GET("attendance/week")
     Observable<List<ReportEntity>> getWeekAttendance(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("roomId") String roomId, @Query("from") String from, @Query("to") String to);
@@ -268,6 +278,9 @@ public interface ApiService {
 
     @POST("posts/pin")
     Call<BaseEntity> pinPost(@Body JsonObject body);
+
+    @POST("posts/track")
+    Call<BaseEntity> updateTracks(@Body JsonObject body);
 
     @POST("posts/mute")
     Call<BaseEntity> muteNotification(@Body JsonObject body);
