@@ -71,7 +71,7 @@ public final class ApiServer {
         on("children/documents", list("childDocuments", "centreId", "childId"));
         on("children/parent", this::parentChildren);
         on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
-        on("forms", list("forms", "centreId"));
+        on("curriculum", list("curriculum", "centreId"));
         on("diary", list("diary", "centreId"));
         on("children/goals", list("childGoals", "centreId", "childId"));
         on("events", list("events", "centreId", "eventId=_id"));
@@ -127,7 +127,7 @@ public final class ApiServer {
         on("injuries/save", save("incidents", "added"));
         on("injuries/submit", save("incidents", "updated"));
         on("evacuations/save", save("evacuations", "added"));
-        on("curriculum/update", save("curriculum", "updated"));
+        on("curriculum/update", save("evaluations", "updated"));
         on("welrevan/save", save("welreVan", "updated"));
         on("posts/create", save("posts", "media_posted"));
         on("posts/update", save("posts", "post_updated"));
@@ -159,7 +159,7 @@ public final class ApiServer {
         on("timesheets/save", this::saveTimeSheet);
         on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
         on("meetings/attendance", save("meetingAttendance", "updated"));
-        on("casual-bookings/book", save("waitlist", "added_to_waitlist"));
+        on("casual-bookings/book", this::joinWaitlist);
         on("casual-bookings/save", this::bookCasualDay);
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
         on("re-enrolments/save", save("reEnrolments", "added"));
@@ -167,7 +167,6 @@ public final class ApiServer {
         on("casual-bookings/children", list("casualChildren", "centreId", "userId=parentId"));
         on("casual-bookings/days", list("dayAvailabilities", "centreId", "roomId"));
         on("excursions/sign", save("excursionSignatures", "excursion_signed"));
-        on("curriculum", list("curricula", "centreId"));
         on("programs", list("programs", "centreId", "programId=_id"));
         on("library/categories", this::libraryCategories);
         on("library", this::library);
@@ -366,6 +365,15 @@ public final class ApiServer {
         in.addProperty("status", "booked");
         JsonObject record = store("casualBookings", in);
         return answer("booked", "Booked.", string(record, "_id"));
+    }
+
+    /** Puts a parent's child on a full day's wait list, listed with the child's and the room's names. */
+    private JsonElement joinWaitlist(Request r) {
+        JsonObject in = fields(r.body);
+        in.addProperty("child", string(in, "childName"));
+        in.addProperty("roomName", string(in, "room"));
+        JsonObject record = store("waitlist", in);
+        return answer("added_to_waitlist", "Added to the wait list.", string(record, "_id"));
     }
 
     /** The categories of the centre's books, in the order first seen. */

@@ -16,6 +16,7 @@ import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
 import au.com.dortelio.ui.Uploads;
+import au.com.dortelio.ui.injurylist.IncidentListActivity;
 import au.com.dortelio.ui.view.SignatureView;
 
 import com.google.gson.Gson;
@@ -80,6 +81,35 @@ public class GalneZaTest {
         assertEquals("k1", report.get("childId").getAsString());
         assertEquals("[\"Leg\",\"Other - bite\"]", report.get("affected").toString());
         assertTrue(report.get("witnessSignature").getAsString().startsWith("http"));
+
+        IncidentListActivity list = Robolectric.buildActivity(IncidentListActivity.class).setup().get();
+        StandIn.await(() -> list.getInjuries().size() == 2);
+        assertEquals(java.util.Arrays.asList("Leg", "Other - bite"), list.getInjuries().get(1).getAffected());
+    }
+
+    @Test
+    public void staffEditsAReport() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalneZaActivity.class).putExtra("intent_injury_report", "in1");
+        GalneZaActivity activity = Robolectric.buildActivity(GalneZaActivity.class, intent).setup().get();
+        EditText location = activity.findViewById(ResourceIds.injury_report_edt_incident_loc);
+        StandIn.await(() -> location.length() > 0);
+        assertEquals("Sandpit", location.getText().toString());
+        location.setText("Garden");
+        sign(activity.findViewById(ResourceIds.injury_report_staff_sign));
+        sign(activity.findViewById(ResourceIds.injury_report_witness_sign));
+
+        activity.submitReport();
+        for (int i = 0; i < 2; i++) {
+            Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+        }
+        StandIn.await(() -> activity.completedUploads == 0 && activity.witnessSignature != null);
+        Uploads.runStarted();
+        StandIn.await(activity::isFinishing);
+
+        JsonObject report = server.list("incidents").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Garden", report.get("location").getAsString());
+        assertEquals("k1", report.get("childId").getAsString());
     }
 
     private static void sign(SignatureView pad) {
