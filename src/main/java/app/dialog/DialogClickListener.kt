@@ -73,7 +73,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                                 it.adapterItems.remove(report)
                                 it.notifyDataSetChanged()
                             }
-                            val presenter = activity.getPresenter()
+                            val presenter = activity.presenter
                             // A missing preference is sent as an empty string, so every key is
                             // always present in the payload.
                             val obj = JsonObject().apply {
@@ -105,7 +105,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 val roomEntity = this.item as RoomEntity
                 val homeFragment = this.owner as HomeFragment
 
-                // The room choice is saved before filterByRoom runs, so it is already stored when
+                // The room choice is saved before onRoomClick runs, so it is already stored when
                 // the filter applies.
                 AppPreferences.putBoolean("pref_parent_timeline_default_filter", true)
                 AppPreferences.putString("pref_parent_timeline_filter_room_id", roomEntity.id)
@@ -113,7 +113,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                     "pref_parent_timeline_filter_room_name",
                     roomEntity.roomName
                 )
-                homeFragment.filterByRoom(roomEntity)
+                homeFragment.onRoomClick(roomEntity)
                 d?.dismiss()
             }
 
@@ -130,7 +130,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                     it.notifyDataSetChanged()
                 }
 
-                val presenter = sytalioDetailActivity.getPresenter()
+                val presenter = sytalioDetailActivity.presenter
                 val reportId = (this.item as ReportEntity).id
 
                 val a = JsonObject().also {
