@@ -9,7 +9,9 @@ import au.com.dortelio.entity.ChildDetailEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.EvacuationEntity;
+import au.com.dortelio.entity.FormBuilderEntity;
 import au.com.dortelio.entity.InfoEntity;
+import au.com.dortelio.entity.InjuryEntity;
 import au.com.dortelio.entity.LibraryEntity;
 import au.com.dortelio.entity.HomePopupEntity;
 import au.com.dortelio.entity.MediaEntity;
@@ -20,6 +22,8 @@ import au.com.dortelio.entity.SytalioChangePopupEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.SettingEntity;
 import au.com.dortelio.entity.RosterEntity;
+import au.com.dortelio.entity.RosterEntity;
+import au.com.dortelio.entity.SettingEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import com.google.gson.JsonObject;
@@ -85,6 +89,21 @@ public interface ApiService {
 
     @GET("children/detail")
     Call<ChildDetailEntity> fetchChildReport(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
+
+    @GET("children/parent")
+    Observable<ResponseBody> getParentChildren(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("loyalty")
+    Observable<BaseEntity> getLoyaltyPoints(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("forms")
+    Observable<List<FormBuilderEntity>> getForms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("curriculum")
+    Observable<List<DiaryEntity>> getCurriculumPrograms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("diary")
+    Observable<List<DiaryEntity>> getDiaryEntries(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @GET("children/documents")
     Call<List<DiaryEntity>> getChildDocuments(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
@@ -365,6 +384,15 @@ public interface ApiService {
 
     @POST("hazard-logs/save")
     Observable<BaseEntity> addHazardLog(@Body JsonObject body);
+
+    @GET("incidents")
+    Call<List<InjuryEntity>> getIncidents(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("incidentId") String incidentId);
+
+    @GET("forms")
+    Observable<List<FormBuilderEntity>> getForms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("formId") String formId);
+
+    @POST("forms/entries/add")
+    Observable<BaseEntity> addFormEntry(@Body JsonObject body);
 
     @POST("casual-bookings/cancel")
     Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);
