@@ -60,6 +60,8 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
         for (id in NAV_BUTTONS) findViewById<View>(id).setOnClickListener(this)
         findViewById<View>(R.id.main_bottom_btn_add).setOnClickListener { showMenu() }
         selectNavButton(R.id.main_bottom_btn_home)
+        // The home tab, once HomeFragment compiles (it waits for TaskRunnable and app.dialog.DialogClickListener):
+        // if (savedInstanceState == null) replaceFragment(app.home.HomeFragment.newInstance(timelineFilter, timelineTitle), false)
         if (UserSession.getUserType() == "parent") MenuPresenter().also { it.view = this }.loadMenu(this)
     }
 
@@ -128,6 +130,13 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         supportFragmentManager.findFragmentById(R.id.activity_container)?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /** The tabs ask for permissions from the Activity (calendar export, profile photo): hand the answer to the tab. */
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        supportFragmentManager.findFragmentById(R.id.activity_container)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     companion object {
