@@ -72,8 +72,8 @@ public final class ApiServer {
         on("children/parent", this::parentChildren);
         on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
         on("forms", list("forms", "centreId"));
-        on("curriculum", list("curriculum", "centreId"));
         on("diary", list("diary", "centreId"));
+        on("children/goals", list("childGoals", "centreId", "childId"));
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
@@ -96,7 +96,7 @@ public final class ApiServer {
 
         on("attendance/today", list("reports", "centreId", "location"));
         on("attendance/week", this::weekAttendance);
-        on("attendance/parent", this::parentChildren);
+        on("attendance/parent", this::parentChildReports);
         on("attendance/child", this::childDays);
         on("centre/status/current", this::centreStatus);
         on("staff/check-in", this::staffCheckIn);
@@ -344,7 +344,7 @@ public final class ApiServer {
     }
 
     /** The parent's (userId's) children, each as a report: childId, child (the name), roomId. */
-    private JsonElement parentChildren(Request r) {
+    private JsonElement parentChildReports(Request r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : list("children", "centreId", "userId=parentId").handle(r).getAsJsonArray()) {
             JsonObject child = e.getAsJsonObject(), report = new JsonObject();
