@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.attendancemode;
 
 import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.attendance.AppPreferences;
 import app.attendance.AttendanceModeAdapter;
 import app.attendance.AttendanceModePresenter;
+import app.attendance.OptionCheckedChangeListener;
 import app.attendance3.AttendanceCallback;
 import app.attendance3.AttendanceDialogs;
 import app.util.PrefsHolder;
@@ -47,6 +49,7 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
         RecyclerView list = (RecyclerView) findCachedViewById(R.id.attendance_rv_children);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(medicationAdapter);
+        ((CompoundButton) findCachedViewById(R.id.attendance_cb_medication)).setOnCheckedChangeListener(new OptionCheckedChangeListener(this));
         for (int id : new int[]{R.id.attendance_btn_centre, R.id.attendance_btn_room, R.id.attendance_btn_rp, R.id.attendance_btn_exit}) {
             findCachedViewById(id).setOnClickListener(this);
         }

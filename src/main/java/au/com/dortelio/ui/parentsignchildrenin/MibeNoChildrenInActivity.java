@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.parentsignchildrenin;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.attendance.AppPreferences;
 import app.attendance.AttendanceModeAdapter;
+import app.attendance.OptionCheckedChangeListener;
 import app.listener.BoardItemListener;
 import app.mibeno.MibeNoClickListener;
 import app.mibeno.ReportPresenter;
@@ -54,7 +56,7 @@ public class MibeNoChildrenInActivity extends BaseViewModelActivity<ReportView, 
         findCachedViewById(R.id.parent_signature_btn_clear_pickup).setOnClickListener(new MibeNoClickListener(this, 0));
         findCachedViewById(R.id.parent_signature_btn_submit).setOnClickListener(new MibeNoClickListener(this, 1));
         findCachedViewById(R.id.parent_signature_edt_estimate_pickup).setOnClickListener(new MibeNoClickListener(this, 2));
-        // The medication box's OptionCheckedChangeListener(this) (kind 2) comes with the dispatchers.
+        ((CompoundButton) findCachedViewById(R.id.parent_attendance_cb_medication)).setOnCheckedChangeListener(new OptionCheckedChangeListener(this));
         showLoading();
         getPresenter().loadChildren();
     }

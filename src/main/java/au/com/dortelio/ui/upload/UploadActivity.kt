@@ -112,6 +112,7 @@ class UploadActivity : BaseActivity(), PostView2 {
         bind(R.id.upload_tv_curriculum, 17)
         findViewById<android.widget.ImageView>(R.id.toolbar_btn_right).setImageResource(R.drawable.ic_action_check)
         bind(R.id.toolbar_btn_right, 18)
+        findViewById<CheckBox>(R.id.upload_cb_comment).setOnCheckedChangeListener(app.attendance.OptionCheckedChangeListener(this))
         uploadDialog.listener = android.content.DialogInterface.OnClickListener { _, _ -> presenter.cancelUpload() }
         val post = media
         if (post != null) {

@@ -13,4 +13,8 @@ class ReflectionActivity : BaseActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.reflection)
     }
+
+    /** An option of the reflection was ticked or unticked (OptionCheckedChangeListener kind 3); the plain screen has no option fields to update. */
+    fun onOptionCheckedChanged() {
+    }
 }

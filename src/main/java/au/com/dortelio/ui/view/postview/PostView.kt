@@ -29,6 +29,10 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     @JvmField
     var mPosition = 0
 
+    /** The poll's answer listener, set again after the "other" box clears the answers (OptionCheckedChangeListener). */
+    @JvmField
+    var pollCheckListener: android.widget.RadioGroup.OnCheckedChangeListener? = null
+
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.view_post, this, true)
