@@ -7,7 +7,10 @@ import app.attendance.JsonPairFactory;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 
+import app.api.ApiClientFactory;
+import app.util.UserSession;
 import au.com.dortelio.entity.BaseEntity;
+import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.UserEntity;
 
@@ -110,6 +113,38 @@ public final class AttendancePresenter extends BasePresenter<AttendanceView> {
                 }
             }
         });
+    }
+
+    /** Adds a further attendance entry for the child on the report's day. */
+    public final void recordAttendance(ReportEntity report) {
+        new ApiClientFactory().service.recordAttendance(attendanceOf(report)).enqueue(new RecordAttendanceCallback(this));
+    }
+
+    /** Records that the child does not attend on the report's day. */
+    public final void recordNonAttendance(ReportEntity report) {
+        new ApiClientFactory().service.recordNonAttendance(attendanceOf(report)).enqueue(new NonAttendanceCallback(this));
+    }
+
+    /** Undoes the not-attending of the child on the report's day. */
+    public final void revertAttendance(ReportEntity report) {
+        new ApiClientFactory().service.revertAttendance(attendanceOf(report)).enqueue(new RevertAttendanceCallback(this));
+    }
+
+    private JsonObject attendanceOf(ReportEntity report) {
+        if (view != null) {
+            view.showLoading();
+        }
+        JsonObject attendance = new JsonObject();
+        attendance.addProperty("StaffId", UserSession.getUserId());
+        attendance.addProperty("Token", UserSession.getToken());
+        attendance.addProperty("CentreId", UserSession.getCentreId());
+        attendance.addProperty("Id", report.getId());
+        attendance.addProperty("ChildId", report.getChildId());
+        attendance.addProperty("RoomId", report.getRoomId());
+        attendance.addProperty("AttendanceDate", report.getAttendanceDate());
+        JsonObject body = new JsonObject();
+        body.add("attendance", attendance);
+        return body;
     }
 
     // Passes the raw body, possibly null, to onAttendanceSaved and then hides loading. A failed

@@ -105,6 +105,9 @@ public final class ApiServer {
         on("attendance/signature", save("attendance", "recorded"));
         on("attendance/save", save("attendance", "attendance_updated"));
         on("attendance/add", this::addToAttendance);
+        on("attendance/record", this::newEntry);
+        on("attendance/not-attending", attending(false, "nonattendance_recorded"));
+        on("attendance/revert", attending(true, "attendance_reverted"));
         on("sleep-reports/save", save("sleepReports", "recorded"));
         on("sleep-reports/delete", delete("sleepReports", "deleted"));
         on("reports/save", saveAll("reports", "recorded"));
@@ -466,6 +469,26 @@ public final class ApiServer {
         }
         in.addProperty("attending", true);
         return answer("recorded", "Added.", string(store("attendance", in), "_id"));
+    }
+
+    /** Adds a further entry (report) for the child on the date, to sign in and out again. */
+    private JsonElement newEntry(Request r) {
+        JsonObject in = fields(r.body), entry = new JsonObject();
+        JsonArray day = ofDay("reports", string(in, "childId"), string(in, "attendanceDate"));
+        if (day.size() == 0) return answer("not_found", "The child is not booked that day.", null);
+        for (String key : new String[] {"centreId", "childId", "child", "roomId", "room", "attendanceDate"}) entry.add(key, day.get(0).getAsJsonObject().get(key));
+        entry.addProperty("attending", true);
+        return answer("recorded", "A new entry is added.", string(store("reports", entry), "_id"));
+    }
+
+    /** Marks the child (not) attending on the date: every entry of that day. */
+    private Handler attending(boolean attending, String result) {
+        return r -> {
+            JsonObject in = fields(r.body);
+            JsonArray day = ofDay("reports", string(in, "childId"), string(in, "attendanceDate"));
+            for (JsonElement e : day) e.getAsJsonObject().addProperty("attending", attending);
+            return day.size() > 0 ? answer(result, "Saved.", null) : answer("not_found", "The child is not booked that day.", null);
+        };
     }
 
     /** A child's records of a date (yyyy-MM-dd): by their attendanceDate, else by the day they were added. */

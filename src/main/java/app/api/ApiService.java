@@ -174,6 +174,15 @@ public interface ApiService {
     @POST("attendance/save")
     Call<BaseEntity> saveAttendance(@Body JsonObject body);
 
+    @POST("attendance/record")
+    Call<BaseEntity> recordAttendance(@Body JsonObject body);
+
+    @POST("attendance/not-attending")
+    Call<BaseEntity> recordNonAttendance(@Body JsonObject body);
+
+    @POST("attendance/revert")
+    Call<BaseEntity> revertAttendance(@Body JsonObject body);
+
     @POST("attendance/add")
     Call<BaseEntity> addChildToAttendance(@Body JsonObject body);
 

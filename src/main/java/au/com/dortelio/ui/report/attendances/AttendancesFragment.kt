@@ -118,9 +118,17 @@ class AttendancesFragment : ReportListFragment<AttendanceView, AttendancePresent
 
     override fun showPendingReports(list: List<ReportEntity>?) = showReports(list, false)
 
-    /** A tap on a child's row: signed in, the child is signed out; otherwise signed in (after a confirmation). */
+    /**
+     * A tap on a child's row: signed in, the child is signed out; otherwise signed in (after a confirmation).
+     * The row's buttons: not attending, revert (of not attending) and a new entry for the day.
+     */
     override fun onItemClick(item: Any?, view: View, position: Int) {
         val report = item as? ReportEntity ?: return
+        when (view.id) {
+            R.id.item_attendance_btn_not_att -> return presenter.recordNonAttendance(report)
+            R.id.item_attendance_btn_revert_changes -> return presenter.revertAttendance(report)
+            R.id.item_attendance_btn_new_entry -> return presenter.recordAttendance(report)
+        }
         if (view.id != R.id.item_attendance_report_ll) return
         AlertDialog.Builder(requireActivity())
             .setMessage(getString(if (report.status == 1) R.string.confirm_sign_out else R.string.confirm_sign_in, report.child))
@@ -144,7 +152,10 @@ class AttendancesFragment : ReportListFragment<AttendanceView, AttendancePresent
 
     override fun onNonAttendanceRecorded() = loadAttendances(false)
 
-    override fun onRecordResult(recorded: Boolean) = loadAttendances(false)
+    override fun onRecordResult(recorded: Boolean) {
+        if (!recorded) showError()
+        loadAttendances(false)
+    }
 
     override fun onRevertSuccess() = loadAttendances(false)
 
