@@ -61,7 +61,7 @@ public final class GalsaRoAdapter extends BaseAdapter2 {
         setItems(source);
         this.attendanceType = attendanceType;
         // The activity must implement BoardItemListener or this cast throws.
-        listener = ((BoardItemListener) activity);
+        callback = ((BoardItemListener) activity);
         // Display pattern with two spaces after the month; Locale.US keeps day and month names in
         // English whatever the device locale.
         this.dateFormat = new SimpleDateFormat("EEEE, MMM  dd, yyyy", Locale.US);

@@ -26,8 +26,8 @@ import java.util.List;
  * A child's upcoming or previous attendance days (intent_injury_child, named by
  * intent_injury_child_name), a page at a time; a previous day is signed off with the parent's
  * signature and an optional comment.
- * The rows are GalsaRoAdapter's (new GalsaRoAdapter(this, attendanceType, reports) on
- * upcoming_days_rv), which joins with ClickDispatcher2 and ClickAction.
+ * The rows are GalsaRoAdapter's, which joins with ClickDispatcher2 and ClickAction: showReports then
+ * sets recyclerView's adapter to new GalsaRoAdapter(this, attendanceType, reports).
  */
 public class GalsaRoActivity extends BaseViewModelActivity<GalsaRoView, GalsaRoPresenter> implements GalsaRoView, BoardItemListener {
 
