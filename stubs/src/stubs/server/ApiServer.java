@@ -100,8 +100,8 @@ public final class ApiServer {
         on("centre/status", save("centreStatus", "logged"));
         on("attendance/check-in", signInOut("signIn"));
         on("attendance/check-out", signInOut("signOut"));
-        on("attendance/parent-sign-in", save("attendance", "recorded"));
-        on("attendance/parent-sign-out", save("attendance", "recorded"));
+        on("attendance/parent-sign-in", signInOut("signIn"));
+        on("attendance/parent-sign-out", signInOut("signOut"));
         on("attendance/signature", save("attendance", "recorded"));
         on("attendance/save", save("attendance", "attendance_updated"));
         on("attendance/add", this::addToAttendance);
@@ -357,21 +357,21 @@ public final class ApiServer {
     }
 
     /**
-     * Records a sign-in or sign-out ("signIn" / "signOut") of the child (ChildId) or children
-     * (ChildrenIds): saved as an attendance, and written on each child's report of today (by whom,
-     * the staff member's id, and when).
+     * Records a sign-in or sign-out ("signIn" / "signOut") of the child (ChildId, or several joined by
+     * commas) or children (ChildrenIds): saved as an attendance, and written on each child's report of
+     * today (by whom, the parent's or else the staff member's id, and when).
      */
     private Handler signInOut(String kind) {
         return r -> {
             JsonObject in = fields(r.body);
             JsonArray children = in.has("childrenIds") ? in.getAsJsonArray("childrenIds") : new JsonArray();
-            if (!string(in, "childId").isEmpty()) children.add(string(in, "childId"));
+            for (String id : string(in, "childId").split(",")) if (!id.isEmpty()) children.add(id);
             String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
             for (JsonElement e : collection("reports")) {
                 JsonObject report = e.getAsJsonObject();
                 if (!children.contains(report.get("childId")) || !today.equals(string(report, "attendanceDate"))) continue;
                 report.addProperty(kind + "Parent", string(in, kind + "Parent"));
-                report.addProperty(kind + "ParentId", string(in, "staffId"));
+                report.addProperty(kind + "ParentId", in.has(kind + "ParentId") ? string(in, kind + "ParentId") : string(in, "staffId"));
                 report.add(kind, date(System.currentTimeMillis()));
             }
             return save("attendance", "recorded").handle(r);
