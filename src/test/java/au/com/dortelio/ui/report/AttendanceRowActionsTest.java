@@ -7,10 +7,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
+import app.notification.NotificationFilterMenuListener;
 import attendance.AttendanceAdapter;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.ReportEntity;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.report.attendances.AttendancesFragment;
 import au.com.dortelio.ui.report.reports.ReportActivity;
 
 import com.google.gson.JsonObject;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -37,14 +40,19 @@ public class AttendanceRowActionsTest {
         server = StandIn.start();
         PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
         PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        seed("today1", "k1", "Dora Diaz", false);
+    }
+
+    private void seed(String id, String childId, String child, boolean pending) {
         ApiServer.Request request = new ApiServer.Request();
         JsonObject record = new JsonObject();
-        record.addProperty("Id", "today1");
-        for (String[] field : new String[][] {{"ChildId", "k1"}, {"Child", "Dora Diaz"}, {"CentreId", "c1"}, {"RoomId", "r1"},
+        record.addProperty("Id", id);
+        for (String[] field : new String[][] {{"ChildId", childId}, {"Child", child}, {"CentreId", "c1"}, {"RoomId", "r1"},
                 {"AttendanceDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())}}) {
             record.addProperty(field[0], field[1]);
         }
         record.addProperty("Attending", true);
+        record.addProperty("Pending", pending);
         request.body.add("report", record);
         server.save("reports", "recorded").handle(request);
     }
@@ -94,6 +102,23 @@ public class AttendanceRowActionsTest {
     private static int entries(RecyclerView list) {
         AttendanceAdapter adapter = (AttendanceAdapter) list.getAdapter();
         return adapter.adapterItems.isEmpty() ? 0 : ((ReportEntity) adapter.adapterItems.get(0)).getAttendances().size();
+    }
+
+    /** P6-J5: the filter keeps the pending children only. */
+    @Test
+    public void pendingFilter() throws Exception {
+        seed("today2", "k2", "Eli Ford", true);
+        ReportActivity activity = ReportDetailsTest.openReports("Attendances");
+        RecyclerView list = ReportDetailsTest.laidOut(activity.findViewById(R.id.report_list_recycler_view));
+        assertEquals(2, list.getAdapter().getItemCount());
+        activity.findViewById(R.id.report_list_imv_tag).performClick();
+        // The filter popup's choice, as androidx's PopupMenu hands it on.
+        RoboMenuItem pending = new RoboMenuItem(R.id.attendance_filter_pending);
+        pending.setTitleCondensed("pending");
+        new NotificationFilterMenuListener((AttendancesFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AttendancesFragment).findFirst().get()).onMenuItemClick(pending);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Eli Ford", ((ReportEntity) ((AttendanceAdapter) list.getAdapter()).adapterItems.get(0)).getChild());
     }
 
     private static ApiServer.Request query(String name, String value) {

@@ -3,10 +3,12 @@ package au.com.dortelio.ui.report.attendances
 import android.app.DatePickerDialog
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
 import app.api.ApiClientFactory
 import app.attendance2.ConfirmDialogListener
 import app.listener.BoardItemListener
+import app.notification.NotificationFilterMenuListener
 import app.util.UserSession
 import attendance.AttendanceAdapter
 import attendance.AttendancePresenter
@@ -61,6 +63,12 @@ class AttendancesFragment : ReportListFragment<AttendanceView, AttendancePresent
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
         }
         findCachedViewById(R.id.attendances_btn_submit)!!.setOnClickListener { confirmSelected() }
+        findCachedViewById(R.id.report_list_imv_tag)!!.setOnClickListener { view ->
+            PopupMenu(requireActivity(), view).apply {
+                inflate(R.menu.attendance_filter)
+                setOnMenuItemClickListener(NotificationFilterMenuListener(this@AttendancesFragment))
+            }.show()
+        }
         setRooms((requireActivity() as ReportActivity).rooms, -1)
     }
 
@@ -70,7 +78,7 @@ class AttendancesFragment : ReportListFragment<AttendanceView, AttendancePresent
 
     fun reloadData() = loadAttendances(false)
 
-    /** The day's reports of the room ("All": every room), one row per child. */
+    /** The day's reports of the room ("All": every room), one row per child; with the "pending" filter only pending ones. */
     fun loadAttendances(isSwipe: Boolean) {
         val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time)
         (findCachedViewById(R.id.attendances_tv_date) as TextView).text = date
@@ -80,7 +88,7 @@ class AttendancesFragment : ReportListFragment<AttendanceView, AttendancePresent
         ApiClientFactory().service.getReports(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken(), date, roomId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ReportGroupCallback(presenter, false, isSwipe)) { showReports(null, isSwipe) }
+            .subscribe(ReportGroupCallback(presenter, findCachedViewById(R.id.report_list_imv_tag)!!.tag?.toString() == "pending", isSwipe)) { showReports(null, isSwipe) }
     }
 
     /** Enters the sign-in (true) or sign-out mode: rows are ticked instead of opened. */
