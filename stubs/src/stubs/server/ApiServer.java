@@ -64,11 +64,16 @@ public final class ApiServer {
     /** The one place where endpoints are registered: path (without the leading slash) → handler. */
     private void register() {
         on("user/sign-in", this::signIn);
-        on("user", r -> withoutSecrets(findUser(r.get("userId"))));
+        on("user", this::responsiblePerson);
         on("rooms", list("rooms", "centreId"));
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
         on("children/documents", list("childDocuments", "centreId", "childId"));
+        on("children/parent", this::parentChildren);
+        on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
+        on("forms", list("forms", "centreId"));
+        on("diary", list("diary", "centreId"));
+        on("children/goals", list("childGoals", "centreId", "childId"));
         on("events", list("events", "centreId", "eventId=_id"));
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
@@ -91,7 +96,7 @@ public final class ApiServer {
 
         on("attendance/today", list("reports", "centreId", "location"));
         on("attendance/week", this::weekAttendance);
-        on("attendance/parent", this::parentChildren);
+        on("attendance/parent", this::parentChildReports);
         on("attendance/child", this::childDays);
         on("centre/status/current", this::centreStatus);
         on("staff/check-in", this::staffCheckIn);
@@ -132,10 +137,11 @@ public final class ApiServer {
         on("posts/delete", delete("posts", "deleted"));
         on("posts/pin", save("posts", "pinned"));
         on("posts/mute", save("posts", "muted"));
+        on("posts/track", this::track);
         on("comments/delete", delete("comments", "comment_deleted"));
         on("messages", list("messages", "centreId"));
         on("messages/update", save("messages", "updated"));
-        on("messages/comment", this::deleteMessageComment);
+        on("messages/comment", this::messageComment);
         on("messages/add-comment", save("comments", "commented"));
         on("posts/comment", save("comments", "commented"));
         on("messages/delete", delete("messages", "deleted"));
@@ -170,6 +176,9 @@ public final class ApiServer {
         on("library", this::library);
         on("evacuations", this::evacuation);
         on("hazard-logs/save", save("hazardLogs", "added"));
+        on("incidents", list("incidents", "centreId", "incidentId=_id"));
+        on("forms", list("forms", "centreId", "formId=_id"));
+        on("forms/entries/add", save("formEntries", "added"));
         on("casual-bookings/cancel", delete("casualBookings", "cancelled"));
         on("waitlist/delete", delete("waitlist", "deleted"));
     }
@@ -278,6 +287,22 @@ public final class ApiServer {
         return answer("updated", "The " + (key.equals("pin") ? "PIN" : "password") + " is changed.", string(user, "_id"));
     }
 
+    /** The centre's responsible person (the last staff member put on duty), as a list of one, or an empty list. */
+    private JsonElement responsiblePerson(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("duty")) {
+            JsonObject staff = find("staff", string(e.getAsJsonObject(), "_id"));
+            if (staff == null || !string(staff, "centreId").equals(r.get("centreId"))) continue;
+            JsonObject person = new JsonObject();
+            person.addProperty("staffId", string(staff, "_id"));
+            person.addProperty("staffName", string(staff, "firstName") + " " + string(staff, "surname"));
+            person.addProperty("title", string(staff, "title"));
+            out = new JsonArray();
+            out.add(person);
+        }
+        return out;
+    }
+
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */
     private JsonElement staffCheckIn(Request r) {
         JsonObject in = fields(r.body);
@@ -322,7 +347,7 @@ public final class ApiServer {
     }
 
     /** The parent's (userId's) children, each as a report: childId, child (the name), roomId. */
-    private JsonElement parentChildren(Request r) {
+    private JsonElement parentChildReports(Request r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : list("children", "centreId", "userId=parentId").handle(r).getAsJsonArray()) {
             JsonObject child = e.getAsJsonObject(), report = new JsonObject();
@@ -461,6 +486,15 @@ public final class ApiServer {
         return out;
     }
 
+    /** A parent's children (those whose parentId is the user). */
+    private JsonElement parentChildren(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("children")) {
+            if (string(e.getAsJsonObject(), "parentId").equals(r.get("userId"))) out.add(e);
+        }
+        return out;
+    }
+
     /** Puts a child on the attendance list of a date, unless the child is on it already. */
     private JsonElement addToAttendance(Request r) {
         JsonObject in = fields(r.body);
@@ -575,7 +609,7 @@ public final class ApiServer {
     }
 
     /** Takes the comment whose _id is the body's Comment off the message whose _id is the body's Id. */
-    private JsonElement deleteMessageComment(Request r) {
+    private JsonElement messageComment(Request r) {
         JsonObject in = fields(r.body);
         JsonObject message = find("messages", string(in, "_id"));
         JsonArray comments = message == null || !message.has("messageComments") ? new JsonArray() : message.getAsJsonArray("messageComments");
@@ -645,6 +679,18 @@ public final class ApiServer {
         JsonObject out = post.deepCopy();
         out.add("allComments", list("comments", "postId").handle(comments));
         return out;
+    }
+
+    /** Adds the user to the post's viewers (tracks: ids joined by ","). */
+    private JsonElement track(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject post = find("posts", string(in, "_id"));
+        if (post == null) return answer("media_not_found", "The post is gone.", null);
+        String tracks = string(post, "tracks");
+        if (!java.util.Arrays.asList(tracks.split(",")).contains(string(in, "userId"))) {
+            post.addProperty("tracks", tracks.isEmpty() ? string(in, "userId") : tracks + "," + string(in, "userId"));
+        }
+        return answer("tracked", "", string(post, "_id"));
     }
 
     // Data helpers

@@ -1,6 +1,7 @@
 package app.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import au.com.dortelio.ui.AuthActivity;
 import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
 import au.com.dortelio.ui.contact.ContactActivity;
 import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.splash.SplashActivity;
 import au.com.dortelio.ui.view.DrawableEditText;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -46,6 +50,7 @@ public class SettingsTabTest {
         String[][] session = {{"pref_user_id", "s1"}, {"pref_user_tkn", "t"}, {"pref_centre_id", "c1"}, {"pref_user_type", "staff"},
                 {"pref_staff_type", "admin"}, {"pref_first_name", "Anna"}, {"pref_surname", "Baker"}, {"pref_email", "anna@example.org"}};
         for (String[] pref : session) PrefsHolder.INSTANCE.putString(pref[0], pref[1]);
+        PrefsHolder.INSTANCE.putBoolean("pref_config_development_mode", true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         fragment = new SettingFragment();
         main.showFragment(fragment, false);
@@ -96,6 +101,28 @@ public class SettingsTabTest {
         assertEquals("s1", PrefsHolder.prefs.getString("pref_pin_mode_user_id", ""));
         assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    /** P5-J10: the timeline style is kept; development mode is kept and the app starts again at the splash screen. */
+    @Test
+    public void timelineStyleAndDevelopmentMode() {
+        main.findViewById(R.id.setting_btn_timeline_style).performClick();
+        assertFalse(PrefsHolder.prefs.getBoolean("pref_setting_timeline_type", true));
+        main.findViewById(R.id.setting_btn_development_mode).performClick();
+        assertTrue(PrefsHolder.prefs.getBoolean("pref_is_development_mode_enabled", false));
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+    }
+
+    /** P5-J8: the profile tap asks for the camera permissions; once granted, the chooser's camera option opens the camera. */
+    @Test
+    public void profileTapAsksForPermissionsThenOpensTheCamera() {
+        main.findViewById(R.id.setting_ll_profile).performClick();
+        assertEquals(123, shadowOf(main).getLastRequestedPermission().requestCode);
+        main.onRequestPermissionsResult(123, new String[] {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new int[] {0, 0});
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_options_tv_camera).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     /** P5-J8: the cropped photo goes to the upload service; its URL is then saved as the user's picture. */
