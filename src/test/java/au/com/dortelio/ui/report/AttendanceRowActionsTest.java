@@ -91,6 +91,7 @@ public class AttendanceRowActionsTest {
             today.add(kind, time);
         }
         activity.findViewById(R.id.attendances_btn_next).performClick();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 0);
         activity.findViewById(R.id.attendances_btn_previous).performClick();
         StandIn.await(() -> shown(list, R.id.item_attendance_btn_new_entry));
         button(list, R.id.item_attendance_btn_new_entry).performClick();
