@@ -105,11 +105,14 @@ public final class ApiServer {
         on("centre/status", save("centreStatus", "logged"));
         on("attendance/check-in", signInOut("signIn"));
         on("attendance/check-out", signInOut("signOut"));
-        on("attendance/parent-sign-in", save("attendance", "recorded"));
-        on("attendance/parent-sign-out", save("attendance", "recorded"));
+        on("attendance/parent-sign-in", signInOut("signIn"));
+        on("attendance/parent-sign-out", signInOut("signOut"));
         on("attendance/signature", save("attendance", "recorded"));
         on("attendance/save", save("attendance", "attendance_updated"));
         on("attendance/add", this::addToAttendance);
+        on("attendance/record", this::newEntry);
+        on("attendance/not-attending", attending(false, "nonattendance_recorded"));
+        on("attendance/revert", attending(true, "attendance_reverted"));
         on("sleep-reports/save", save("sleepReports", "recorded"));
         on("sleep-reports/delete", delete("sleepReports", "deleted"));
         on("reports/save", saveAll("reports", "recorded"));
@@ -387,21 +390,21 @@ public final class ApiServer {
     }
 
     /**
-     * Records a sign-in or sign-out ("signIn" / "signOut") of the child (ChildId) or children
-     * (ChildrenIds): saved as an attendance, and written on each child's report of today (by whom,
-     * the staff member's id, and when).
+     * Records a sign-in or sign-out ("signIn" / "signOut") of the child (ChildId, or several joined by
+     * commas) or children (ChildrenIds): saved as an attendance, and written on each child's report of
+     * today (by whom, the parent's or else the staff member's id, and when).
      */
     private Handler signInOut(String kind) {
         return r -> {
             JsonObject in = fields(r.body);
             JsonArray children = in.has("childrenIds") ? in.getAsJsonArray("childrenIds") : new JsonArray();
-            if (!string(in, "childId").isEmpty()) children.add(string(in, "childId"));
+            for (String id : string(in, "childId").split(",")) if (!id.isEmpty()) children.add(id);
             String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
             for (JsonElement e : collection("reports")) {
                 JsonObject report = e.getAsJsonObject();
                 if (!children.contains(report.get("childId")) || !today.equals(string(report, "attendanceDate"))) continue;
                 report.addProperty(kind + "Parent", string(in, kind + "Parent"));
-                report.addProperty(kind + "ParentId", string(in, "staffId"));
+                report.addProperty(kind + "ParentId", in.has(kind + "ParentId") ? string(in, kind + "ParentId") : string(in, "staffId"));
                 report.add(kind, date(System.currentTimeMillis()));
             }
             return save("attendance", "recorded").handle(r);
@@ -508,6 +511,26 @@ public final class ApiServer {
         }
         in.addProperty("attending", true);
         return answer("recorded", "Added.", string(store("attendance", in), "_id"));
+    }
+
+    /** Adds a further entry (report) for the child on the date, to sign in and out again. */
+    private JsonElement newEntry(Request r) {
+        JsonObject in = fields(r.body), entry = new JsonObject();
+        JsonArray day = ofDay("reports", string(in, "childId"), string(in, "attendanceDate"));
+        if (day.size() == 0) return answer("not_found", "The child is not booked that day.", null);
+        for (String key : new String[] {"centreId", "childId", "child", "roomId", "room", "attendanceDate"}) entry.add(key, day.get(0).getAsJsonObject().get(key));
+        entry.addProperty("attending", true);
+        return answer("recorded", "A new entry is added.", string(store("reports", entry), "_id"));
+    }
+
+    /** Marks the child (not) attending on the date: every entry of that day. */
+    private Handler attending(boolean attending, String result) {
+        return r -> {
+            JsonObject in = fields(r.body);
+            JsonArray day = ofDay("reports", string(in, "childId"), string(in, "attendanceDate"));
+            for (JsonElement e : day) e.getAsJsonObject().addProperty("attending", attending);
+            return day.size() > 0 ? answer(result, "Saved.", null) : answer("not_found", "The child is not booked that day.", null);
+        };
     }
 
     /** A child's records of a date (yyyy-MM-dd): by their attendanceDate, else by the day they were added. */

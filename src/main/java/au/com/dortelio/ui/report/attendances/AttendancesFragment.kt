@@ -3,10 +3,12 @@ package au.com.dortelio.ui.report.attendances
 import android.app.DatePickerDialog
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
 import app.api.ApiClientFactory
 import app.attendance2.ConfirmDialogListener
 import app.listener.BoardItemListener
+import app.notification.NotificationFilterMenuListener
 import app.util.UserSession
 import attendance.AttendanceAdapter
 import attendance.AttendancePresenter
@@ -61,6 +63,12 @@ class AttendancesFragment : ReportListFragment<AttendanceView, AttendancePresent
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
         }
         findCachedViewById(R.id.attendances_btn_submit)!!.setOnClickListener { confirmSelected() }
+        findCachedViewById(R.id.report_list_imv_tag)!!.setOnClickListener { view ->
+            PopupMenu(requireActivity(), view).apply {
+                inflate(R.menu.attendance_filter)
+                setOnMenuItemClickListener(NotificationFilterMenuListener(this@AttendancesFragment))
+            }.show()
+        }
         setRooms((requireActivity() as ReportActivity).rooms, -1)
     }
 
@@ -70,7 +78,7 @@ class AttendancesFragment : ReportListFragment<AttendanceView, AttendancePresent
 
     fun reloadData() = loadAttendances(false)
 
-    /** The day's reports of the room ("All": every room), one row per child. */
+    /** The day's reports of the room ("All": every room), one row per child; with the "pending" filter only pending ones. */
     fun loadAttendances(isSwipe: Boolean) {
         val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time)
         (findCachedViewById(R.id.attendances_tv_date) as TextView).text = date
@@ -80,7 +88,7 @@ class AttendancesFragment : ReportListFragment<AttendanceView, AttendancePresent
         ApiClientFactory().service.getReports(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken(), date, roomId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ReportGroupCallback(presenter, false, isSwipe)) { showReports(null, isSwipe) }
+            .subscribe(ReportGroupCallback(presenter, findCachedViewById(R.id.report_list_imv_tag)!!.tag?.toString() == "pending", isSwipe)) { showReports(null, isSwipe) }
     }
 
     /** Enters the sign-in (true) or sign-out mode: rows are ticked instead of opened. */
@@ -118,9 +126,17 @@ class AttendancesFragment : ReportListFragment<AttendanceView, AttendancePresent
 
     override fun showPendingReports(list: List<ReportEntity>?) = showReports(list, false)
 
-    /** A tap on a child's row: signed in, the child is signed out; otherwise signed in (after a confirmation). */
+    /**
+     * A tap on a child's row: signed in, the child is signed out; otherwise signed in (after a confirmation).
+     * The row's buttons: not attending, revert (of not attending) and a new entry for the day.
+     */
     override fun onItemClick(item: Any?, view: View, position: Int) {
         val report = item as? ReportEntity ?: return
+        when (view.id) {
+            R.id.item_attendance_btn_not_att -> return presenter.recordNonAttendance(report)
+            R.id.item_attendance_btn_revert_changes -> return presenter.revertAttendance(report)
+            R.id.item_attendance_btn_new_entry -> return presenter.recordAttendance(report)
+        }
         if (view.id != R.id.item_attendance_report_ll) return
         AlertDialog.Builder(requireActivity())
             .setMessage(getString(if (report.status == 1) R.string.confirm_sign_out else R.string.confirm_sign_in, report.child))
@@ -144,7 +160,10 @@ class AttendancesFragment : ReportListFragment<AttendanceView, AttendancePresent
 
     override fun onNonAttendanceRecorded() = loadAttendances(false)
 
-    override fun onRecordResult(recorded: Boolean) = loadAttendances(false)
+    override fun onRecordResult(recorded: Boolean) {
+        if (!recorded) showError()
+        loadAttendances(false)
+    }
 
     override fun onRevertSuccess() = loadAttendances(false)
 
