@@ -120,6 +120,7 @@ public final class ApiServer {
         on("posts/pin", save("posts", "pinned"));
         on("posts/mute", save("posts", "muted"));
         on("posts/track", this::track);
+        on("collage", this::collage);
         on("comments/delete", delete("comments", "comment_deleted"));
         on("messages/comment", save("comments", "commented"));
         on("messages/add-comment", save("comments", "commented"));
@@ -337,6 +338,23 @@ public final class ApiServer {
             post.addProperty("tracks", tracks.isEmpty() ? string(in, "userId") : tracks + "," + string(in, "userId"));
         }
         return answer("tracked", "", string(post, "_id"));
+    }
+
+    /** The photos and videos of the centre's posts, one entry per media URL. */
+    private JsonElement collage(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("posts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (!matches(post, r, "centreId") || string(post, "mediaUrl").isEmpty()) continue;
+            for (String url : string(post, "mediaUrl").split(",")) {
+                JsonObject media = new JsonObject();
+                media.addProperty("_id", string(post, "_id"));
+                media.addProperty("mediaUrl", url);
+                media.addProperty("video", url.endsWith(".mp4"));
+                out.add(media);
+            }
+        }
+        return out;
     }
 
     // Data helpers

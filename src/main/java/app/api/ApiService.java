@@ -226,6 +226,9 @@ public interface ApiService {
     @POST("posts/pin")
     Call<BaseEntity> pinPost(@Body JsonObject body);
 
+    @GET("collage")
+    Call<List<MediaEntity>> getCollageMedia(@Query("userId") String userId, @Query("token") String token, @Query("centreId") String centreId);
+
     @POST("posts/track")
     Call<BaseEntity> updateTracks(@Body JsonObject body);
 

@@ -2,7 +2,7 @@ package app.collage;
 
 import app.attendance.ViewInflater;
 
-import app.regex.StringReplaceKt;
+import kotlin.text.StringsKt;
 
 import app.service.ResourceIds;
 
@@ -66,8 +66,8 @@ public final class CollageAdapter extends BaseAdapter2 {
             String mediaUrl = media.getMediaUrl();
             Intrinsics.checkNotNull(mediaUrl);
             // videos show the jpg thumbnail stored next to the mp4
-            url = StringReplaceKt.replace(
-                mediaUrl, "mp4", "jpg", false, 4
+            url = StringsKt.replace(
+                mediaUrl, "mp4", "jpg", false
             );
         } else {
             viewHolder.playButton.setVisibility(4);

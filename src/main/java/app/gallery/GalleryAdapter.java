@@ -23,7 +23,6 @@ import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.view.CustomClickTextView;
 import au.com.dortelio.ui.view.RectangleImageView;
 
-import app.regex.m_2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public final class GalleryAdapter extends BaseAdapter2 {
             fileName = entity.getTitle();
         else if (!dataNull) {
             // file name is the part after the last '/'
-            int slashIndex = m_2.L(entity.getData(), "/", 0, false, 6) + 1;
+            int slashIndex = entity.getData().lastIndexOf("/") + 1;
             fileName = entity.getData().substring(slashIndex);
         } else
             fileName = "";

@@ -12,6 +12,9 @@ import app.calvotor.SleepOptionsAdapter;
 import app.calvotor.SleepReportAdapter;
 import app.calvotor.SytalioPickListener;
 import app.checklist.ChecklistFragment;
+import app.collage.CollageAdapter;
+import app.gallery.GalleryAdapter;
+import au.com.dortelio.entity.MediaEntity;
 import app.service.ResourceIds;
 import app.setting.DismissClickListener;
 import app.setting.RemoveAccountClickListener;
@@ -35,6 +38,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final ChecklistFragment fragment;
     public final SettingFragment settingFragment;
     public final DbAccountEntity account;
+    /** The collage or gallery grid and the thumbnail's row: a tap ticks it, or picks it. */
+    public androidx.recyclerview.widget.RecyclerView.Adapter<?> mediaAdapter;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder mediaHolder;
 
     public ActionClickListener(SleepReportAdapter.SleepReportViewHolder holder, SleepReportAdapter adapter, View itemView) {
         this.holder = holder;
@@ -66,8 +72,28 @@ public final class ActionClickListener implements View.OnClickListener {
         this.account = account;
     }
 
+    public ActionClickListener(CollageAdapter adapter, CollageAdapter.CollageViewHolder holder, View itemView) {
+        this((SleepReportAdapter.SleepReportViewHolder) null, null, itemView);
+        mediaAdapter = adapter;
+        mediaHolder = holder;
+    }
+
+    public ActionClickListener(GalleryAdapter adapter, GalleryAdapter.GalleryViewHolder holder, View itemView) {
+        this((SleepReportAdapter.SleepReportViewHolder) null, null, itemView);
+        mediaAdapter = adapter;
+        mediaHolder = holder;
+    }
+
     @Override
     public void onClick(View view) {
+        if (mediaHolder instanceof CollageAdapter.CollageViewHolder) {
+            ((CollageAdapter.CollageViewHolder) mediaHolder).checkBox.toggle();
+            return;
+        }
+        if (mediaHolder != null) {
+            pickMedia((GalleryAdapter) mediaAdapter, mediaHolder.getAdapterPosition());
+            return;
+        }
         if (settingFragment != null) {
             DialogHelper.showConfirmDialog(settingFragment.getBaseActivity(), settingFragment.getString(R.string.remove_account),
                     settingFragment.getString(R.string.remove_account_confirm, account.getEmail()), settingFragment.getString(R.string.ok),
@@ -91,5 +117,26 @@ public final class ActionClickListener implements View.OnClickListener {
         popup.setAdapter(new SleepOptionsAdapter(adapter.getContext(), adapter.items2));
         popup.setOnItemClickListener(new SytalioPickListener(adapter.items2, user, adapter, holder, popup));
         popup.show();
+    }
+
+    /** Picks or unpicks the gallery item: one at a time, or up to 10 (20 with PREF_CONFIG_FEATURE_GALLERY_20). */
+    private void pickMedia(GalleryAdapter gallery, int position) {
+        if (position < 0) {
+            return;
+        }
+        MediaEntity media = (MediaEntity) gallery.adapterItems.get(position);
+        int max = app.util.PrefsHolder.prefs != null && app.util.PrefsHolder.prefs.getBoolean("PREF_CONFIG_FEATURE_GALLERY_20", false) ? 20 : 10;
+        if (!media.isSelected() && !gallery.multiSelect) {
+            for (MediaEntity selected : gallery.getSelectedItems()) {
+                selected.setSelected(false);
+            }
+        } else if (!media.isSelected() && gallery.getSelectedItems().size() >= max) {
+            return;
+        }
+        media.setSelected(!media.isSelected());
+        gallery.notifyDataSetChanged();
+        if (gallery.selectionListener != null) {
+            gallery.selectionListener.onItemClick(media, itemView, position);
+        }
     }
 }
