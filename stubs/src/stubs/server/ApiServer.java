@@ -121,6 +121,7 @@ public final class ApiServer {
         on("posts/mute", save("posts", "muted"));
         on("posts/track", this::track);
         on("collage", this::collage);
+        on("market", this::market);
         on("comments/delete", delete("comments", "comment_deleted"));
         on("messages/comment", save("comments", "commented"));
         on("messages/add-comment", save("comments", "commented"));
@@ -338,6 +339,18 @@ public final class ApiServer {
             post.addProperty("tracks", tracks.isEmpty() ? string(in, "userId") : tracks + "," + string(in, "userId"));
         }
         return answer("tracked", "", string(post, "_id"));
+    }
+
+    /** The centre's buy, swap and sell listings; the filter "mine" keeps the user's own. */
+    private JsonElement market(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("market")) {
+            JsonObject item = e.getAsJsonObject();
+            if (!matches(item, r, "centreId")) continue;
+            if (r.get("filter").equals("mine") && !string(item, "userId").equals(r.get("userId"))) continue;
+            out.add(item);
+        }
+        return page(out, r);
     }
 
     /** The photos and videos of the centre's posts, one entry per media URL. */

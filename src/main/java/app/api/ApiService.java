@@ -226,6 +226,9 @@ public interface ApiService {
     @POST("posts/pin")
     Call<BaseEntity> pinPost(@Body JsonObject body);
 
+    @GET("market")
+    Call<List<MediaEntity>> getMarketListings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
+
     @GET("collage")
     Call<List<MediaEntity>> getCollageMedia(@Query("userId") String userId, @Query("token") String token, @Query("centreId") String centreId);
 

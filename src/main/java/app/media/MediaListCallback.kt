@@ -8,7 +8,7 @@ import retrofit2.Response
 class MediaListCallback(
     val media: MediaEntity?, val selectedId: String?,
     val holder: MediaListHolder, val multiple: Boolean
-) : ApiCallback() {
+) : ApiCallback<Any>() {
 
     override fun onFailure(
         call: Call<Any>,

@@ -1,0 +1,44 @@
+package au.com.dortelio.ui.buyswapsell;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.buyswapsell.list.MarketListingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketListingTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The market listing (opened from the feed's add button for parents) shows the centre's listings. */
+    @Test
+    public void showsListings() throws Exception {
+        MarketListingActivity screen = Robolectric.buildActivity(MarketListingActivity.class).setup().get();
+        TextView items = screen.findViewById(R.id.market_listing_tv_items);
+        StandIn.await(() -> items.length() > 0);
+        assertEquals("Balance bike\nBarely used, $40.", items.getText().toString());
+    }
+}
