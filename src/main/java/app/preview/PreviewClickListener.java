@@ -54,7 +54,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 if (!granted) {
                     // Without the permission, ask for it with request code 0. M3 then starts the
                     // download only if every result comes back granted.
-                    owner.Y3(permissions, 0);
+                    owner.requestPermissions(permissions, 0);
                     return;
                 } else {
                     // Reached only when every permission in the array is already granted.

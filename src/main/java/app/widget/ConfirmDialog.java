@@ -16,6 +16,9 @@ import au.com.dortelio.littletikes.R;
  */
 public class ConfirmDialog extends DialogFragment {
     public DialogInterface.OnClickListener listener;
+    /** A loading dialog's text (in place of the upload's bar) and whether the user may dismiss it. */
+    public String message;
+    public boolean cancelable;
     private ProgressBar progressBar;
     private int progress;
 
@@ -23,7 +26,10 @@ public class ConfirmDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         progressBar = new ProgressBar(requireContext(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setProgress(progress);
-        setCancelable(false);
+        setCancelable(cancelable);
+        if (message != null) {
+            return new AlertDialog.Builder(requireContext()).setMessage(message).create();
+        }
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.uploading)
                 .setView(progressBar)

@@ -1,0 +1,29 @@
+package au.com.dortelio.ui.preview
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.preview.PreviewPagerAdapter
+import au.com.dortelio.littletikes.R
+import au.com.dortelio.mvvm.base.BaseActivity
+
+/**
+ * Media preview: one PreviewFragment page per URL of intent_preview_media (joined by ","),
+ * starting at intent_preview_media_post; intent_preview_is_local marks files on the device.
+ */
+class PreviewActivity : BaseActivity() {
+
+    override fun getLayoutId() = R.layout.activity_preview
+
+    override fun setupToolbar() {
+        super.setupToolbar()
+        findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_preview)
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        val urls = intent.getStringExtra("intent_preview_media").orEmpty().split(",").filter { it.isNotEmpty() }.toTypedArray()
+        val pager = findViewById<ViewPager>(R.id.preview_pager)
+        pager.adapter = PreviewPagerAdapter(supportFragmentManager, urls)
+        pager.currentItem = intent.getIntExtra("intent_preview_media_post", 0)
+    }
+}
