@@ -57,6 +57,8 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
     var viewWidth: Int = 0
     override fun getLayoutResId(): Int = R.layout.fragment_camera
 
+    override fun dismissLoading() = hideLoading()
+
     @SuppressLint("SetTextI18n")
     override fun initListeners() {
         camera_btn_take.setOnClickListener(CameraClickListener(this@CameraFragment, 0))
