@@ -9,13 +9,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import au.com.dortelio.entity.ChildGoalEntity;
 import au.com.dortelio.ui.stafftimesheets.StaffTimeSheetsFragment;
 
-import childgoal.ChildGoalFragment;
+import app.childgoal.ChildGoalFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import timesheet.TimeSheetDayFragment;
+import app.timesheet.TimeSheetDayFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 

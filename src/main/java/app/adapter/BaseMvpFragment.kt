@@ -36,12 +36,19 @@ abstract class BaseMvpFragment<V, P : BasePresenter<V>> : BaseFragment(), SwipeR
     fun setPresenterView(view: V) = presenter.attachView(view)
     fun attachPresenter(view: V) = presenter.attachView(view)
     fun attachView(view: V) = presenter.attachView(view)
+    fun injectSelf(view: V) = presenter.attachView(view)
 
     /** Screens that keep a saved/unsaved state override this. */
     open fun updateState(changed: Boolean) {}
 
-    /** Pull to refresh: screens with a refresh layout reload here (a paged list: its first page). */
-    override fun onRefresh() = loadPosts(false)
+    /** Pull to refresh: screens with a refresh layout reload here (or in onRetry). */
+    override fun onRefresh() {
+        onRetry()
+        loadPosts(false)
+    }
+
+    /** Loads the screen's data again. */
+    open fun onRetry() {}
 
     /** A paged list loads its first page, or the next one when more is asked for. */
     open fun loadPosts(isLoadMore: Boolean) {}

@@ -6,13 +6,24 @@ import au.com.dortelio.entity.CalendarEntity;
 import au.com.dortelio.entity.CasualEntity;
 import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.entity.ChildDetailEntity;
+import au.com.dortelio.entity.ChildGoalEntity;
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.DiaryEntity;
+import au.com.dortelio.entity.EvacuationEntity;
+import au.com.dortelio.entity.FormBuilderEntity;
 import au.com.dortelio.entity.InfoEntity;
+import au.com.dortelio.entity.InjuryEntity;
+import au.com.dortelio.entity.LibraryEntity;
+import au.com.dortelio.entity.HomePopupEntity;
 import au.com.dortelio.entity.MediaEntity;
+import au.com.dortelio.entity.ProgramEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.entity.ReportEntity;
+import au.com.dortelio.entity.SytalioChangePopupEntity;
 import au.com.dortelio.entity.RoomEntity;
+import au.com.dortelio.entity.SettingEntity;
+import au.com.dortelio.entity.RosterEntity;
+import au.com.dortelio.entity.RosterEntity;
 import au.com.dortelio.entity.SettingEntity;
 import au.com.dortelio.entity.UserEntity;
 
@@ -50,6 +61,9 @@ public interface ApiService {
     @GET("sleep-reports")
     Observable<List<ReportEntity>> getSleepReports(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
 
+    @GET("sleep-reports/children")
+    Observable<List<ReportEntity>> getSleepCheckDetails(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId, @Query("date") String date);
+
     @GET("children")
     Observable<List<UserEntity>> getRoomChildren(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
 
@@ -76,6 +90,24 @@ public interface ApiService {
 
     @GET("children/detail")
     Call<ChildDetailEntity> fetchChildReport(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
+
+    @GET("children/parent")
+    Observable<ResponseBody> getParentChildren(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("loyalty")
+    Observable<BaseEntity> getLoyaltyPoints(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("forms")
+    Observable<List<FormBuilderEntity>> getForms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("curriculum")
+    Observable<List<DiaryEntity>> getCurriculumPrograms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("diary")
+    Observable<List<DiaryEntity>> getDiaryEntries(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("children/goals")
+    Call<List<ChildGoalEntity>> getChildGoals(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
 
     @GET("children/documents")
     Call<List<DiaryEntity>> getChildDocuments(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
@@ -123,6 +155,15 @@ public interface ApiService {
     @GET("attendance/today")
     Call<List<ReportEntity>> getAttendanceMode(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("location") String location);
 
+    @GET("attendance/parent")
+    Call<List<ReportEntity>> getParentChildReports(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("attendance/child")
+    Call<List<ReportEntity>> getChildAttendance(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId, @Query("type") String type, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("attendance/week")
+    Observable<List<ReportEntity>> getWeekAttendance(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("roomId") String roomId, @Query("from") String from, @Query("to") String to);
+
     @GET("centre/status/current")
     Call<BaseEntity> getCentreStatus(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token);
 
@@ -156,6 +197,9 @@ public interface ApiService {
     @POST("attendance/save")
     Call<BaseEntity> saveAttendance(@Body JsonObject body);
 
+    @POST("attendance/add")
+    Call<BaseEntity> addChildToAttendance(@Body JsonObject body);
+
     // Reports about children
 
     @POST("sleep-reports/save")
@@ -178,6 +222,15 @@ public interface ApiService {
 
     @POST("bottles/delete")
     Call<BaseEntity> deleteBottle(@Body JsonObject body);
+
+    @GET("children")
+    Call<List<UserEntity>> getSytalioChildren(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);
+
+    @POST("sytalio-changes/save")
+    Call<BaseEntity> postSytalioChange(@Body JsonObject body);
+
+    @GET("sytalio-changes")
+    Call<SytalioChangePopupEntity> getSytalioChanges(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("childId") String childId, @Query("date") String date);
 
     @POST("sytalio-changes/delete")
     Call<BaseEntity> deleteSytalioChange(@Body JsonObject body);
@@ -244,6 +297,9 @@ public interface ApiService {
     @POST("messages/comment")
     Call<BaseEntity> postComment(@Body JsonObject body);
 
+    @POST("posts/comment")
+    Call<BaseEntity> commentPost(@Body JsonObject body);
+
     @POST("messages/add-comment")
     Call<BaseEntity> addMessageComment(@Body JsonObject body);
 
@@ -255,6 +311,15 @@ public interface ApiService {
 
     @POST("messages/post")
     Single<BaseEntity> postMessage(@Body JsonObject body);
+
+    @GET("messages")
+    Observable<List<MediaEntity>> getMessages(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
+
+    @POST("messages/post")
+    Call<BaseEntity> addMessage(@Body JsonObject body);
+
+    @POST("messages/update")
+    Observable<BaseEntity> updateMessage(@Body JsonObject body);
 
     @POST("notifications/send")
     Call<BaseEntity> sendNotification(@Body JsonObject body);
@@ -285,6 +350,18 @@ public interface ApiService {
     @POST("boards/lists/update")
     Single<BaseEntity> updateBoardList(@Body JsonObject body);
 
+    @GET("staff")
+    Observable<List<UserEntity>> getStaff(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("rosters")
+    Observable<List<HomePopupEntity>> getRosters(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @GET("timesheets")
+    Observable<List<RosterEntity>> getTimeSheets(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("staffId") String staffId, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @POST("timesheets/save")
+    Observable<BaseEntity> saveTimeSheet(@Body JsonObject body);
+
     @POST("staff-diary/complete")
     Observable<BaseEntity> completeStaffDiary(@Body JsonObject body);
 
@@ -307,6 +384,40 @@ public interface ApiService {
 
     @POST("waitlist/save")
     Call<BaseEntity> submitWaitList(@Body JsonObject body);
+
+    @GET("curriculum")
+    Call<List<DiaryEntity>> getCurriculum(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("programs")
+    Call<List<ProgramEntity>> getProgram(@Query("centreId") String centreId, @Query("programId") String programId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("library/categories")
+    Observable<List<String>> getLibraryCategories(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("library")
+    Observable<List<LibraryEntity>> searchLibrary(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token,
+            @Query("search") String search, @Query("filter") String filter, @Query("sortBy") String sortBy, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("evacuations")
+    Call<EvacuationEntity> getEvacuation(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @POST("hazard-logs/save")
+    Observable<BaseEntity> addHazardLog(@Body JsonObject body);
+
+    @GET("incidents")
+    Call<List<InjuryEntity>> getIncidents(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("incidentId") String incidentId);
+
+    @GET("forms")
+    Observable<List<FormBuilderEntity>> getForms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("formId") String formId);
+
+    @POST("forms/entries/add")
+    Observable<BaseEntity> addFormEntry(@Body JsonObject body);
+
+    @POST("casual-bookings/cancel")
+    Call<BaseEntity> cancelCasualBooking(@Body JsonObject body);
+
+    @POST("waitlist/delete")
+    Call<BaseEntity> deleteWaitlistBooking(@Body JsonObject body);
 
     @GET("excursions")
     Observable<List<DiaryEntity>> getExcursions(@Query("centreId") String centreId, @Query("excursionId") String excursionId, @Query("userId") String userId, @Query("token") String token);

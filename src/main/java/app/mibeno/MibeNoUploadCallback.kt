@@ -9,7 +9,7 @@ import app.attendance.AttendanceModeAdapter
 import app.base.BaseView
 import app.service.ResourceIds
 import app.upload.UploadResultReceiver
-import app.util.TextJoiner
+import app.preview.TextJoiner
 import app.util.UserSession
 import au.com.dortelio.entity.ReportEntity
 import au.com.dortelio.ui.parentsignchildrenin.MibeNoChildrenInActivity
@@ -182,7 +182,7 @@ class MibeNoUploadCallback(
         // Loading is hidden before the request is sent, not when the response returns.
         val mView: BaseView? = reportPresenter.view as ReportView?
         mView?.hideLoading()
-        val userCallback = app.mibeno.ReportDetailCallback()
+        val userCallback = reportPresenter.ReportDetailCallback()
         val retroSrv = ApiClientFactory()
 
         val callbackTarget = if (isChecked) {

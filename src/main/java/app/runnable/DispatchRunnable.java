@@ -30,6 +30,7 @@ import au.com.dortelio.ui.viewpdf.ViewPdfUrlActivity;
 
 import app.attendance.AttendanceModePresenter;
 import app.camera.CameraFragment;
+import app.runnable2.ActivityAction;
 import app.dispatch.CallbackDispatcher;
 
 import app.base.BasePresenter;
@@ -62,8 +63,6 @@ import observable.ObservableSource;
 import observers.KeyedObserver;
 import observers.ObserverHost;
 import observers.ObserverRegistry;
-
-import pdf.PdfLoadListener;
 
 import playback.Player;
 
@@ -159,19 +158,19 @@ public final class DispatchRunnable implements Runnable {
                 case 3:
                     AddSellItemActivity addSellItemActivity = (AddSellItemActivity) target;
                     ((RecyclerView) addSellItemActivity.findCachedViewById(ResourceIds.item_add_sell_item_rv_media))
-                            .o0(addSellItemActivity.mediaList.size());
+                            .smoothScrollToPosition(addSellItemActivity.mediaList.size());
                     return;
                 case 4:
                     MarketItemDetailActivity marketItemDetailActivity = (MarketItemDetailActivity) target;
-                    ((ObservableScrollView) marketItemDetailActivity.findCachedViewById(ResourceIds.market_detail_scroll_view)).o(130);
+                    ((ObservableScrollView) marketItemDetailActivity.findCachedViewById(ResourceIds.market_detail_scroll_view)).fullScroll(130);
                     return;
                 case 5:
                     CameraFragment cameraFragment = (CameraFragment) target;
                     // Failure to open the camera or to start the preview is reported to the user
                     // by its message rather than thrown on.
                     try {
-                        Camera camera = Camera.open(cameraFragment.currentCamera);
-                        cameraFragment.camera = camera;
+                        Camera camera = Camera.open(cameraFragment.cameraId);
+                        cameraFragment.mCamera = camera;
                         cameraFragment.startPreview();
                     } catch (Exception e) {
                         DialogHelper dialogHelper = DialogHelper.INSTANCE;
@@ -187,8 +186,8 @@ public final class DispatchRunnable implements Runnable {
                     InputStream documentStream = new URL(documentDetailActivity.documentUrl).openStream();
                     PDFView.Configurator documentConfigurator = ((PDFView) documentDetailActivity
                             .findCachedViewById(ResourceIds.document_detail_view_pdf)).fromStream(documentStream);
-                    documentConfigurator.b = new PdfLoadListener(documentDetailActivity);
-                    documentConfigurator.a();
+                    documentConfigurator.onLoad(new ActivityAction(documentDetailActivity));
+                    documentConfigurator.load();
                     return;
                 case 7:
                     BaseViewModelActivity weeklyActivity = (MyWeeklyTimeSheetsActivity) target;
@@ -303,8 +302,8 @@ public final class DispatchRunnable implements Runnable {
                     InputStream timelineStream = new URL(timelinePdfActivity.pdfUrl).openStream();
                     PDFView.Configurator timelineConfigurator = ((PDFView) timelinePdfActivity
                             .findCachedViewById(ResourceIds.pdf_view_pdf)).fromStream(timelineStream);
-                    timelineConfigurator.b = new PdfLoadListener(timelinePdfActivity);
-                    timelineConfigurator.a();
+                    timelineConfigurator.onLoad(new ActivityAction(timelinePdfActivity));
+                    timelineConfigurator.load();
                     return;
                 case 13:
                     ((ScanController) target).busy = false;
@@ -318,10 +317,10 @@ public final class DispatchRunnable implements Runnable {
                     InputStream payslipStream = new URL(payslipUrl).openStream();
                     PDFView.Configurator payslipConfigurator = ((PDFView) viewPdfUrlActivity
                             .findCachedViewById(ResourceIds.view_pdf_file)).fromStream(payslipStream);
-                    // The activity itself is set as b here, where the other PDF cases use a
-                    // PdfLoadListener.
-                    payslipConfigurator.b = viewPdfUrlActivity;
-                    payslipConfigurator.a();
+                    // The activity itself is the load listener here, where the other PDF cases use an
+                    // ActivityAction.
+                    payslipConfigurator.onLoad(viewPdfUrlActivity);
+                    payslipConfigurator.load();
                     return;
                 case 15:
                     Dispatcher dispatcher = (Dispatcher) target;

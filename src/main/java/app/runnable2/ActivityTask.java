@@ -50,7 +50,7 @@ import player.PlayerInternal;
 import player.TimelineController;
 import player.TrackFormat;
 
-import ref.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import reflection.ReflectionDetailFragment;
 
@@ -183,8 +183,8 @@ public final class ActivityTask implements Runnable
                     final InputStream stream = new URL(url).openStream();
                     final PDFView.Configurator configurator = ((PDFView)activity.findCachedViewById(ViewId.web_view_pdf)).fromStream(stream);
                     // Hides the activity's loading indicator once the PDF view calls back.
-                    configurator.b = new ActivityAction(activity);
-                    configurator.a();
+                    configurator.onLoad(new ActivityAction(activity));
+                    configurator.load();
                     return;
                 }
                 case 1: {
@@ -208,8 +208,8 @@ public final class ActivityTask implements Runnable
                     final ProgramDetailActivity activity = (ProgramDetailActivity)this.argument;
                     final InputStream stream = new URL((String)url.element).openStream();
                     final PDFView.Configurator configurator = ((PDFView)activity.findCachedViewById(ViewId.program_detail_view_pdf)).fromStream(stream);
-                    configurator.b = new ActivityAction(activity);
-                    configurator.a();
+                    configurator.onLoad(new ActivityAction(activity));
+                    configurator.load();
                     return;
                 }
                 case 4: {

@@ -5,10 +5,14 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.ListPopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
 
+import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import app.calvotor.SleepOptionsAdapter;
+import app.childlist.ChildListAdapter;
+import app.childlist.MenuAdapter;
 import app.calvotor.SleepReportAdapter;
 import app.calvotor.SytalioPickListener;
 import app.checklist.ChecklistFragment;
@@ -29,6 +33,7 @@ import au.com.dortelio.littletikes.R;
  * the checklist's cannot-complete dialog: saves the checklist with the reason typed, then closes it.
  * A saved account's remove icon (settings): asks first, then RemoveAccountClickListener drops its
  * row and record.
+ * A tap on a side menu row, or on a child list row: the list's listener gets the row's item.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final SleepReportAdapter.SleepReportViewHolder holder;
@@ -41,6 +46,10 @@ public final class ActionClickListener implements View.OnClickListener {
     /** The collage or gallery grid and the thumbnail's row: a tap ticks it, or picks it. */
     public androidx.recyclerview.widget.RecyclerView.Adapter<?> mediaAdapter;
     public androidx.recyclerview.widget.RecyclerView.ViewHolder mediaHolder;
+    public MenuAdapter menuAdapter;
+    public BaseEntity entity;
+    public ChildListAdapter childListAdapter;
+    public RecyclerView.ViewHolder childHolder;
 
     public ActionClickListener(SleepReportAdapter.SleepReportViewHolder holder, SleepReportAdapter adapter, View itemView) {
         this.holder = holder;
@@ -84,6 +93,18 @@ public final class ActionClickListener implements View.OnClickListener {
         mediaHolder = holder;
     }
 
+    public ActionClickListener(MenuAdapter menuAdapter, BaseEntity entity, MenuAdapter.ChildViewHolder holder) {
+        this((SleepReportAdapter.SleepReportViewHolder) null, null, holder.itemView);
+        this.menuAdapter = menuAdapter;
+        this.entity = entity;
+    }
+
+    public ActionClickListener(ChildListAdapter.ChildViewHolder holder, ChildListAdapter adapter, View itemView) {
+        this((SleepReportAdapter.SleepReportViewHolder) null, null, itemView);
+        this.childListAdapter = adapter;
+        this.childHolder = holder;
+    }
+
     @Override
     public void onClick(View view) {
         if (mediaHolder instanceof CollageAdapter.CollageViewHolder) {
@@ -99,6 +120,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     settingFragment.getString(R.string.remove_account_confirm, account.getEmail()), settingFragment.getString(R.string.ok),
                     settingFragment.getString(R.string.cancel), new RemoveAccountClickListener(settingFragment, itemView, account.getId()),
                     DismissClickListener.INSTANCE, true);
+            return;
+        }
+        if (childListAdapter != null) {
+            int position = childHolder.getAdapterPosition();
+            if (position >= 0 && childListAdapter.callback != null) {
+                childListAdapter.callback.onItemClick(childListAdapter.adapterItems.get(position), view, position);
+            }
+            return;
+        }
+        if (menuAdapter != null) {
+            menuAdapter.listener.onItemClick(entity, view, 0);
             return;
         }
         if (fragment != null) {
