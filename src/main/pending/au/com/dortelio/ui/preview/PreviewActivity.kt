@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.preview.PreviewPagerAdapter
+import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
 /**
  * Media preview: one PreviewFragment page per URL of intent_preview_media (joined by ","),
- * starting at intent_preview_media_post; intent_preview_is_local marks files on the device.
+ * starting at intent_preview_media_post, or the camera's photo (a MediaEntity under the same key).
  */
 class PreviewActivity : BaseActivity() {
 
@@ -21,7 +22,11 @@ class PreviewActivity : BaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        val urls = intent.getStringExtra("intent_preview_media").orEmpty().split(",").filter { it.isNotEmpty() }.toTypedArray()
+        // The camera hands its photo over as a MediaEntity (a file on the device); the others pass URLs.
+        @Suppress("DEPRECATION")
+        val photo = intent.getSerializableExtra("intent_preview_media") as? MediaEntity
+        val urls = photo?.data?.let { arrayOf(it) }
+            ?: intent.getStringExtra("intent_preview_media").orEmpty().split(",").filter { it.isNotEmpty() }.toTypedArray()
         val pager = findViewById<ViewPager>(R.id.preview_pager)
         pager.adapter = PreviewPagerAdapter(supportFragmentManager, urls)
         pager.currentItem = intent.getIntExtra("intent_preview_media_post", 0)
