@@ -138,6 +138,8 @@ public final class ApiServer {
         on("posts/pin", save("posts", "pinned"));
         on("posts/mute", save("posts", "muted"));
         on("posts/track", this::track);
+        on("collage", this::collage);
+        on("market", this::market);
         on("comments/delete", delete("comments", "comment_deleted"));
         on("messages", list("messages", "centreId"));
         on("messages/update", save("messages", "updated"));
@@ -699,6 +701,35 @@ public final class ApiServer {
             post.addProperty("tracks", tracks.isEmpty() ? string(in, "userId") : tracks + "," + string(in, "userId"));
         }
         return answer("tracked", "", string(post, "_id"));
+    }
+
+    /** The centre's buy, swap and sell listings; the filter "mine" keeps the user's own. */
+    private JsonElement market(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("market")) {
+            JsonObject item = e.getAsJsonObject();
+            if (!matches(item, r, "centreId")) continue;
+            if (r.get("filter").equals("mine") && !string(item, "userId").equals(r.get("userId"))) continue;
+            out.add(item);
+        }
+        return page(out, r);
+    }
+
+    /** The photos and videos of the centre's posts, one entry per media URL. */
+    private JsonElement collage(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("posts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (!matches(post, r, "centreId") || string(post, "mediaUrl").isEmpty()) continue;
+            for (String url : string(post, "mediaUrl").split(",")) {
+                JsonObject media = new JsonObject();
+                media.addProperty("_id", string(post, "_id"));
+                media.addProperty("mediaUrl", url);
+                media.addProperty("video", url.endsWith(".mp4"));
+                out.add(media);
+            }
+        }
+        return out;
     }
 
     // Data helpers
