@@ -146,6 +146,7 @@ public final class ApiServer {
         on("messages/comment", this::messageComment);
         on("messages/add-comment", save("comments", "commented"));
         on("posts/comment", save("comments", "commented"));
+        on("posts/vote", save("votes", "voted"));
         on("messages/delete", delete("messages", "deleted"));
         on("messages/pin", save("messages", "message_pinned"));
         on("messages/post", save("messages", "message_posted"));

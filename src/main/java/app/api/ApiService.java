@@ -309,6 +309,9 @@ public interface ApiService {
     @POST("posts/comment")
     Call<BaseEntity> commentPost(@Body JsonObject body);
 
+    @POST("posts/vote")
+    Call<au.com.dortelio.entity.PollResultEntity> votePoll(@Body JsonObject body);
+
     @POST("messages/add-comment")
     Call<BaseEntity> addMessageComment(@Body JsonObject body);
 

@@ -3,6 +3,7 @@ package app.search
 import android.widget.EditText
 import android.widget.TextView
 import app.adapter.BaseFragment
+import app.attendance.EditorActionHandler
 import app.api.ApiCallback
 import app.api.ApiClientFactory
 import app.util.PrefsHolder
@@ -15,6 +16,10 @@ import retrofit2.Response
 class ChildSearchFragment : BaseFragment() {
 
     override fun getLayoutId() = R.layout.fragment_search
+
+    override fun initListeners() {
+        requireView().findViewById<EditText>(R.id.search_edt_query).setOnEditorActionListener(EditorActionHandler(this))
+    }
 
     fun performSearch() {
         val query = requireView().findViewById<EditText>(R.id.search_edt_query).text.toString().trim()

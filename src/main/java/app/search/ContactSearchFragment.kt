@@ -7,6 +7,7 @@ import app.api.ApiClientFactory
 import app.util.PrefsHolder
 import au.com.dortelio.littletikes.R
 import app.adapter.BaseFragment
+import app.attendance.EditorActionHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -14,6 +15,10 @@ import io.reactivex.schedulers.Schedulers
 class ContactSearchFragment : BaseFragment() {
 
     override fun getLayoutId() = R.layout.fragment_search
+
+    override fun initListeners() {
+        requireView().findViewById<EditText>(R.id.search_edt_query).setOnEditorActionListener(EditorActionHandler(this))
+    }
 
     @SuppressLint("CheckResult")
     fun performSearch() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,25 +38,26 @@ public class SearchFragmentsTest {
         server.stop();
     }
 
-    private String search(MainActivity main, BaseFragment fragment, String query, Runnable perform) throws Exception {
+    private String search(MainActivity main, BaseFragment fragment, String query) throws Exception {
         main.showFragment(fragment, false);
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) fragment.requireView().findViewById(R.id.search_edt_query)).setText(query);
-        perform.run();
+        EditText field = fragment.requireView().findViewById(R.id.search_edt_query);
+        field.setText(query);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         TextView results = fragment.requireView().findViewById(R.id.search_tv_results);
         StandIn.await(() -> results.length() > 0);
         return results.getText().toString();
     }
 
-    /** P1-J15's searches: posts by words, children and staff by name. */
+    /** P1-J15's searches, from Done on the keyboard: posts by words, children and staff by name. */
     @Test
     public void searches() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PostSearchFragment posts = new PostSearchFragment();
-        assertEquals("Welcome back", search(main, posts, "term", posts::performSearch));
+        assertEquals("Welcome back", search(main, posts, "term"));
         ChildSearchFragment children = new ChildSearchFragment();
-        assertEquals("Eli Ford", search(main, children, "eli", children::performSearch));
+        assertEquals("Eli Ford", search(main, children, "eli"));
         ContactSearchFragment contacts = new ContactSearchFragment();
-        assertEquals("Ben Cole ben@example.org", search(main, contacts, "ben", contacts::performSearch));
+        assertEquals("Ben Cole ben@example.org", search(main, contacts, "ben"));
     }
 }

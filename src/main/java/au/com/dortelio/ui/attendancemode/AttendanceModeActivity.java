@@ -53,6 +53,7 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
         for (int id : new int[]{R.id.attendance_btn_centre, R.id.attendance_btn_room, R.id.attendance_btn_rp, R.id.attendance_btn_exit}) {
             findCachedViewById(id).setOnClickListener(this);
         }
+        ((android.widget.TextView) findCachedViewById(R.id.attendance_edt_code)).setOnEditorActionListener(new app.attendance.EditorActionHandler(this));
         getPresenter().loadAttendance(PrefsHolder.prefs == null ? "" : PrefsHolder.prefs.getString("pref_centre_location", ""));
     }
 
@@ -67,6 +68,14 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
             super.onClick(view);
         } else {
             attendanceDialogs.showAttendanceDialog(this, action, this);
+        }
+    }
+
+    /** The code typed on the kiosk is a staff PIN: a valid one leaves public mode (onSuccess). */
+    public void attemptSignIn() {
+        android.widget.EditText code = (android.widget.EditText) findCachedViewById(R.id.attendance_edt_code);
+        if (app.util.DialogHelper.isValid(code)) {
+            attendanceDialogs.api.signInWithPin(this, code.getText().toString().trim(), R.string.staff_enter_pin, null, this);
         }
     }
 

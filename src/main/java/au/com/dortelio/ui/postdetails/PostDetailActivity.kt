@@ -51,6 +51,7 @@ class PostDetailActivity : BaseActivity(), PostDetailView {
         mediaId = intent.getStringExtra("intent_post_media").orEmpty()
         presenter.attachView(this)
         findViewById<View>(R.id.post_detail_btn_send).setOnClickListener(PostDetailClickListener(this, 0))
+        findViewById<EditText>(R.id.post_detail_edt_comment).setOnEditorActionListener(app.attendance.EditorActionHandler(this))
         findViewById<View>(R.id.post_detail_btn_camera).setOnClickListener(PostDetailClickListener(this, 3))
         findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh).setOnRefreshListener { loadData() }
         loadData()

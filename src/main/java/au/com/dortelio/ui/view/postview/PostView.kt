@@ -7,7 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.api.ApiCallback
+import app.api.ApiClientFactory
 import app.util.DialogHelper
+import app.util.PrefsHolder
+import au.com.dortelio.entity.PollResultEntity
+import com.google.gson.JsonObject
+import retrofit2.Call
+import retrofit2.Response
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.ui.view.MediaView
@@ -38,13 +45,38 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         LayoutInflater.from(context).inflate(R.layout.view_post, this, true)
     }
 
+    /** The screen's loader, told when a vote is in. */
+    var loader: MediaLoader? = null
+
     fun findViewCached(id: Int): View? = findViewById(id)
+
+    /** Sends this post's poll vote: the chosen option, or (type 1) the text typed in the "other" field. */
+    fun submitVote(optionId: String?, other: String, type: Int) {
+        val prefs = PrefsHolder.prefs
+        val vote = JsonObject()
+        vote.addProperty("UserId", prefs?.getString("pref_user_id", ""))
+        vote.addProperty("Token", prefs?.getString("pref_user_tkn", ""))
+        vote.addProperty("CentreId", prefs?.getString("pref_centre_id", ""))
+        vote.addProperty("PostId", mMedia?.id)
+        vote.addProperty("OptionId", optionId)
+        vote.addProperty("Other", other)
+        vote.addProperty("Type", type)
+        val body = JsonObject()
+        body.add("vote", vote)
+        ApiClientFactory().apiService.votePoll(body).enqueue(object : ApiCallback<PollResultEntity>() {
+            override fun onResponse(call: Call<PollResultEntity>, response: Response<PollResultEntity>) {
+                val poll = response.body() ?: return
+                loader?.onPollVoted(poll, poll.result == "voted")
+            }
+        })
+    }
 
     /** Shows the post; isDetail is set where the post's own screen shows it (no tap to open). */
     fun setMedia(activity: Activity, media: MediaEntity, position: Int, isDetail: Boolean, loader: MediaLoader?) {
         mAct = activity
         mMedia = media
         mPosition = position
+        this.loader = loader
         DialogHelper.loadAvatar(activity, findViewById(R.id.view_post_imv_avatar), media.userId, "staff", false)
         findViewById<TextView>(R.id.view_post_txt_username).text = media.username
         show(R.id.view_post_txt_title, media.title)

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import app.attendance.EditorActionHandler
 import app.search.SearchCallback
 import au.com.dortelio.littletikes.R
 
@@ -36,6 +37,7 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_search_view, this, true)
         searchView = findViewById(R.id.search_view_edt_search)
+        searchView.setOnEditorActionListener(EditorActionHandler(this))
         searchView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
