@@ -12,6 +12,7 @@ import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.main.MainActivity
 import au.com.dortelio.ui.responsiveperson.ResponsivePersonFragment
 import com.google.gson.JsonObject
+import app.runnable.DispatchRunnable
 import retrofit2.Call
 import retrofit2.Response
 
@@ -23,6 +24,12 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().replace(R.id.login_fm_responsive, ResponsivePersonFragment()).commit()
         }
+    }
+
+    /** The responsible persons are refreshed each time the form shows again. */
+    override fun onResume() {
+        super.onResume()
+        view?.post(DispatchRunnable(this))
     }
 
     private fun logIn(view: View) {

@@ -49,6 +49,7 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
     var recordStartMillis: Long = 0
 
     var recording: Boolean = false
+    @JvmField
     var cameraId = -1
     var videoMode = false
 
@@ -103,6 +104,13 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
         // The camera is released and the preview restarted 100 ms later even when saving the
         // picture failed.
         releaseCamera()
+        scheduleStartPreview()
+    }
+
+    /** The preview starts (again) each time the screen shows, with the back camera at first. */
+    override fun onResume() {
+        super.onResume()
+        if (cameraId == -1) cameraId = BACK_CAMERA_ID
         scheduleStartPreview()
     }
 

@@ -2,14 +2,10 @@ package app.runnable;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.util.Log;
-import android.view.Surface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.dortelio.littletikes.R;
@@ -31,21 +27,11 @@ import au.com.dortelio.ui.viewpdf.ViewPdfUrlActivity;
 import app.attendance.AttendanceModePresenter;
 import app.camera.CameraFragment;
 import app.runnable2.ActivityAction;
-import app.dispatch.CallbackDispatcher;
 
 import app.base.BasePresenter;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.google.android.exoplayer2.ui.DefaultTimeBar;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
-import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
-import com.journeyapps.barcodescanner.CameraPreview;
-import com.turingtechnologies.materialscrollbar.Handle;
-import com.turingtechnologies.materialscrollbar.MaterialScrollBar;
 
-import events.Bus;
-import events.Canceller;
-import events.Listener;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -58,34 +44,22 @@ import java.util.Objects;
 
 import login.LoginFragment;
 
-import observable.ObservableSource;
 
-import observers.KeyedObserver;
-import observers.ObserverHost;
-import observers.ObserverRegistry;
 
-import playback.Player;
 
-import prefs.PrefsWriter;
 
-import refresh.Refresher;
 
 import reports.ReportListingFragment;
 
 import app.service.ResourceIds;
 
-import scanner.ScanController;
 
-import scheduling.Scheduler;
 
 import staffsheets.StaffTimeSheetsPresenter;
 import staffsheets.StaffTimeSheetsView;
 
-import buffer.SlotBuffer;
 
-import tasks.Dispatcher;
 
-import timing.Ticker;
 
 import app.util.DialogHelper;
 import app.util.PrefsHolder;
@@ -112,36 +86,9 @@ public final class DispatchRunnable implements Runnable {
     public void run() {
         try {
             switch (kind) {
-                case 0:
-                    Carousel carousel = (Carousel) target;
-                    // The duration is set before J is called, so the jump uses a0. Which of P or Q
-                    // is passed depends on W compared with J.
-                    carousel.K.setTransitionDuration(carousel.a0);
-                    if (carousel.W < carousel.J) {
-                        carousel.K.J(carousel.P, carousel.a0);
-                        return;
-                    } else {
-                        carousel.K.J(carousel.Q, carousel.a0);
-                        return;
-                    }
-                case 1:
-                    SlotBuffer slotBuffer = (SlotBuffer) target;
-                    // The buffer's lock is taken before the slots' lock. Other code that holds
-                    // both must take them in this same order, or the two threads can deadlock.
-                    synchronized (slotBuffer) {
-                        slotBuffer.pending = false;
-                        SlotBuffer.Slots slots = slotBuffer.slots;
-                        synchronized (slots) {
-                            // Every flag is cleared and the slots are marked changed, all under
-                            // both locks, so no reader sees a partly cleared set.
-                            Arrays.fill(slots.flags, false);
-                            slots.changed = true;
-                        }
-                    }
-                    return;
                 case 2:
                     BaseViewModelActivity attendanceActivity = (AttendanceModeActivity) target;
-                    ((AttendanceModePresenter) attendanceActivity.getPresenter()).attachView(attendanceActivity);
+                    ((AttendanceModePresenter) attendanceActivity.getPresenter()).attachView((AttendanceModeActivity) attendanceActivity);
                     AttendanceModePresenter attendancePresenter = (AttendanceModePresenter) attendanceActivity.getPresenter();
                     // This falls back to "" when the preferences are not set up or hold no value
                     // for the key.
@@ -305,9 +252,6 @@ public final class DispatchRunnable implements Runnable {
                     timelineConfigurator.onLoad(new ActivityAction(timelinePdfActivity));
                     timelineConfigurator.load();
                     return;
-                case 13:
-                    ((ScanController) target).busy = false;
-                    return;
                 case 14:
                     ViewPdfUrlActivity viewPdfUrlActivity = (ViewPdfUrlActivity) target;
                     Intent intent = viewPdfUrlActivity.getIntent();
@@ -322,121 +266,6 @@ public final class DispatchRunnable implements Runnable {
                     payslipConfigurator.onLoad(viewPdfUrlActivity);
                     payslipConfigurator.load();
                     return;
-                case 15:
-                    Dispatcher dispatcher = (Dispatcher) target;
-                    dispatcher.executor.execute(new CallbackDispatcher(dispatcher));
-                    return;
-                case 16:
-                    ((Refresher) target).refresh();
-                    return;
-                case 17:
-                    ObserverHost observerHost = (ObserverHost) target;
-                    // The same id, 1036, keys the entry in keys and the registration with source.
-                    // Registration comes before update() and dispatch(), so this observer is in
-                    // place when they run.
-                    ObserverRegistry.Key key = observerHost.createKey();
-                    KeyedObserver keyedObserver = new KeyedObserver(key, 1);
-                    observerHost.keys.put(1036, key);
-                    ObservableSource source = observerHost.source;
-                    source.register(1036, keyedObserver);
-                    source.update();
-                    observerHost.source.dispatch();
-                    return;
-                case 18:
-                    Bus.Subscription subscription = (Bus.Subscription) target;
-                    // The done flag makes this act at most once. The listener is called first,
-                    // then the subscription is removed from the bus and marked done.
-                    if (!subscription.done) {
-                        Listener listener = subscription.listener;
-                        if (listener != null) {
-                            listener.onDone(subscription.value);
-                        }
-                        subscription.bus.subscriptions.remove(subscription);
-                        subscription.done = true;
-                    }
-                    return;
-                case 19:
-                    ((Canceller) target).cancel(null);
-                    return;
-                case 20:
-                    ((DefaultTimeBar) target).g(false);
-                    return;
-                case 21:
-                    ((StyledPlayerControlView) target).q();
-                    return;
-                case 22:
-                    SphericalGLSurfaceView sphericalGLSurfaceView = (SphericalGLSurfaceView) target;
-                    Surface surface = sphericalGLSurfaceView.B;
-                    if (surface != null) {
-                        // Listeners are told about the surface before it is released, so they can
-                        // stop using it first.
-                        for (SphericalGLSurfaceView.VideoSurfaceListener surfaceListener : sphericalGLSurfaceView.u) {
-                            surfaceListener.j(surface);
-                        }
-                    }
-                    SurfaceTexture surfaceTexture = sphericalGLSurfaceView.A;
-                    if (surfaceTexture != null) {
-                        surfaceTexture.release();
-                    }
-                    if (surface != null) {
-                        surface.release();
-                    }
-                    // Clearing both fields makes a later run skip the release and the listener
-                    // calls.
-                    sphericalGLSurfaceView.A = null;
-                    sphericalGLSurfaceView.B = null;
-                    return;
-                case 23:
-                    ((Player) target).setActive(false);
-                    return;
-                case 24:
-                    PrefsWriter prefsWriter = (PrefsWriter) target;
-                    // Holding the items lock keeps the list from being changed during iteration by
-                    // code that locks on the same list. commit() writes synchronously while that
-                    // lock is held.
-                    synchronized (prefsWriter.items) {
-                        SharedPreferences.Editor prefsEditor = prefsWriter.preferences.edit();
-                        String prefsKey = prefsWriter.key;
-                        // A separator follows every item, the last one included. Items "a" and "b"
-                        // with "," give "a,b,", and an empty list stores "".
-                        StringBuilder builder = new StringBuilder();
-                        for (String item : prefsWriter.items) {
-                            builder.append(item);
-                            builder.append(prefsWriter.separator);
-                        }
-                        prefsEditor.putString(prefsKey, builder.toString()).commit();
-                    }
-                    return;
-                case 25:
-                    com.google.firebase.messaging.d_2.a_2 bindRequest = (com.google.firebase.messaging.d_2.a_2) target;
-                    Log.w("FirebaseMessaging",
-                            "Service took too long to process intent: " + bindRequest.a.getAction() + " App may get closed.");
-                    bindRequest.a();
-                    return;
-                case 26:
-                    Scheduler scheduler = (Scheduler) target;
-                    try {
-                        scheduler.runPending();
-                    } finally {
-                        scheduler.finish();
-                    }
-                    return;
-                case 27:
-                    CameraPreview.a(((CameraPreview.c) target).this$0);
-                    return;
-                case 28:
-                    Ticker ticker = ((Ticker.Task) target).ticker;
-                    // Cleared before tick(), so tick() observes running as false.
-                    ticker.running = false;
-                    ticker.tick();
-                    return;
-                // This covers kind 29 and any other value not listed above. Each of them casts
-                // target to MaterialScrollBar.
-                default:
-                    Handle handle = ((MaterialScrollBar) target).v;
-                    handle.z = false;
-                    handle.invalidate();
-                    return;
             }
         } catch (Throwable th) {
             // rethrow never returns normally. A checked exception, such as an IOException from
@@ -444,11 +273,6 @@ public final class DispatchRunnable implements Runnable {
             // Runnable declares none.
             throw rethrow(th);
         }
-    }
-
-    public DispatchRunnable(Carousel carousel) {
-        this.kind = 0;
-        this.target = carousel;
     }
 
     public DispatchRunnable(AttendanceModeActivity attendanceModeActivity) {
@@ -501,94 +325,14 @@ public final class DispatchRunnable implements Runnable {
         this.target = loginFragment;
     }
 
-    public DispatchRunnable(Canceller canceller) {
-        this.kind = 19;
-        this.target = canceller;
-    }
-
-    public DispatchRunnable(Bus.Subscription subscription) {
-        this.kind = 18;
-        this.target = subscription;
-    }
-
-    public DispatchRunnable(DefaultTimeBar defaultTimeBar) {
-        this.kind = 20;
-        this.target = defaultTimeBar;
-    }
-
-    public DispatchRunnable(StyledPlayerControlView styledPlayerControlView) {
-        this.kind = 21;
-        this.target = styledPlayerControlView;
-    }
-
-    public DispatchRunnable(SphericalGLSurfaceView sphericalGLSurfaceView) {
-        this.kind = 22;
-        this.target = sphericalGLSurfaceView;
-    }
-
-    public DispatchRunnable(com.google.firebase.messaging.d_2.a_2 bindRequest) {
-        this.kind = 25;
-        this.target = bindRequest;
-    }
-
-    public DispatchRunnable(CameraPreview.c previewCallback) {
-        this.kind = 27;
-        this.target = previewCallback;
-    }
-
-    public DispatchRunnable(MaterialScrollBar materialScrollBar) {
-        this.kind = 29;
-        this.target = materialScrollBar;
-    }
-
-    public DispatchRunnable(ScanController scanController) {
-        this.kind = 13;
-        this.target = scanController;
-    }
-
     public DispatchRunnable(CameraFragment cameraFragment) {
         this.kind = 5;
         this.target = cameraFragment;
     }
 
-    public DispatchRunnable(Player player) {
-        this.kind = 23;
-        this.target = player;
-    }
-
     public DispatchRunnable(ReportListingFragment reportListingFragment) {
         this.kind = 9;
         this.target = reportListingFragment;
-    }
-
-    public DispatchRunnable(PrefsWriter prefsWriter) {
-        this.kind = 24;
-        this.target = prefsWriter;
-    }
-
-    public DispatchRunnable(Dispatcher dispatcher) {
-        this.kind = 15;
-        this.target = dispatcher;
-    }
-
-    public DispatchRunnable(Scheduler scheduler) {
-        this.kind = 26;
-        this.target = scheduler;
-    }
-
-    public DispatchRunnable(Refresher refresher) {
-        this.kind = 16;
-        this.target = refresher;
-    }
-
-    public DispatchRunnable(ObserverHost observerHost) {
-        this.kind = 17;
-        this.target = observerHost;
-    }
-
-    public DispatchRunnable(Ticker.Task task) {
-        this.kind = 28;
-        this.target = task;
     }
 
     /** Rethrows any throwable, checked or not, without wrapping it. */

@@ -54,7 +54,7 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
             findCachedViewById(id).setOnClickListener(this);
         }
         ((android.widget.TextView) findCachedViewById(R.id.attendance_edt_code)).setOnEditorActionListener(new app.attendance.EditorActionHandler(this));
-        getPresenter().loadAttendance(PrefsHolder.prefs == null ? "" : PrefsHolder.prefs.getString("pref_centre_location", ""));
+        list.post(new app.runnable.DispatchRunnable(this));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.view.CustomTextView
-import app.runnable.PdfUrlLoader
+import app.runnable.DispatchRunnable
 import app.service.ResourceIds
 import app.util.PrefsHolder
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
@@ -48,7 +48,7 @@ class ViewPdfUrlActivity : BaseActivity(), OnLoadCompleteListener {
     override fun initData(savedInstanceState: Bundle?) {
         // The progress shown here is hidden again only in F2.
         this.showProgress()
-        Thread(PdfUrlLoader(this)).start()
+        Thread(DispatchRunnable(this)).start()
     }
 
     override fun setupToolbar() {

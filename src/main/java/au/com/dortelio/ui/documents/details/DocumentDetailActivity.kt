@@ -7,6 +7,10 @@ import au.com.dortelio.mvvm.base.BaseActivity
 /** One document (intent_curriculum_program_id). */
 class DocumentDetailActivity : BaseActivity() {
 
+    /** The document's PDF, loaded by DispatchRunnable kind 6. */
+    @JvmField
+    var documentUrl: String? = null
+
     override fun getLayoutId() = R.layout.activity_plain
 
     override fun setupToolbar() {

@@ -1,0 +1,101 @@
+package app.runnable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.camera.CameraFragment;
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
+import au.com.dortelio.ui.camera.CameraActivity;
+import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.myweeklytimesheets.MyWeeklyTimeSheetsActivity;
+import au.com.dortelio.ui.stafftimesheets.StaffTimeSheetsActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+import reports.ReportListingFragment;
+import stubs.server.ApiServer;
+
+/** The screens' posted DispatchRunnable kinds: P5-J25 time sheets, P5-J26 kiosk load, P5-J27 ticker, P5-J24 camera. */
+@RunWith(RobolectricTestRunner.class)
+public class PostedTasksTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s2");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Days from 370 back to 60 ahead, today showing; the weeks' Mondays, this week showing. */
+    @Test
+    public void timeSheetPages() {
+        StaffTimeSheetsActivity staff = Robolectric.buildActivity(StaffTimeSheetsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager days = staff.findViewById(R.id.time_sheets_viewpager);
+        assertEquals(431, days.getAdapter().getCount());
+        assertEquals(370, days.getCurrentItem());
+        MyWeeklyTimeSheetsActivity mine = Robolectric.buildActivity(MyWeeklyTimeSheetsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager weeks = mine.findViewById(R.id.time_sheets_viewpager);
+        long sinceMonday = System.currentTimeMillis() - mine.weeks.get(weeks.getCurrentItem()).getTime();
+        assertTrue(sinceMonday >= 0 && sinceMonday < TimeUnit.DAYS.toMillis(7));
+    }
+
+    @Test
+    public void kioskLoadsTodaysChildren() throws Exception {
+        AttendanceModeActivity kiosk = Robolectric.buildActivity(AttendanceModeActivity.class).setup().get();
+        RecyclerView children = kiosk.findViewById(R.id.attendance_rv_children);
+        StandIn.await(() -> children.getAdapter().getItemCount() > 0);
+        assertTrue(children.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void signInListingTicksWorkedTime() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReportListingFragment listing = new ReportListingFragment();
+        listing.reportType = "signin";
+        listing.startTime = System.currentTimeMillis() - 3_661_000L;
+        main.showFragment(listing, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01:01:01", ((TextView) listing.requireView().findViewById(R.id.report_listing_tv_worked_time)).getText().toString());
+    }
+
+    @Test
+    public void cameraPreviewStartsWithTheBackCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        CameraFragment fragment = (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, fragment.cameraId);
+        assertNotNull(fragment.mCamera);
+        assertTrue(shadowOf(fragment.mCamera).isPreviewing());
+    }
+}
