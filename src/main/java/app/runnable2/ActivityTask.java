@@ -2,7 +2,6 @@ package app.runnable2;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.MediaController;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,26 +14,17 @@ import au.com.dortelio.ui.tagpeople.TagPeopleActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
-import component.AppPreferences;
-import component.LazyProvider;
 
-import decoder.DecoderStats;
 
-import extractor.SeekTable;
 
-import inject.DeferredValue;
-import inject.InjectProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
-import listeners.ListenerStore;
 
 import member.MemberAdapter;
 
@@ -43,12 +33,6 @@ import news.ParentNewsAdapter;
 import people.PeopleFilter;
 import people.TagPeopleAdapter;
 
-import player.CompositeTimeline;
-import player.MediaTimeline;
-import player.PlaybackState;
-import player.PlayerInternal;
-import player.TimelineController;
-import player.TrackFormat;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -58,17 +42,10 @@ import report.ReportView;
 
 import res.ViewId;
 
-import session.CameraPresenter;
-import session.SessionManager;
 
-import source.ProgressivePeriod;
-import source.ProgressiveSource;
 
-import tracking.ListenerTracker;
 
-import util.Checks;
 
-import video.VideoEventListener;
 
 /**
  * One Runnable serves many posted actions. kind selects the branch in run(), and target and
@@ -103,18 +80,6 @@ public final class ActivityTask implements Runnable
         this.target = target;
     }
     
-    public ActivityTask(final SessionManager.SessionReference target, final TrackFormat argument) {
-        this.kind = 8;
-        this.target = target;
-        this.argument = argument;
-    }
-    
-    public ActivityTask(final CameraPresenter.Dispatcher target, final CameraPresenter argument) {
-        this.kind = 9;
-        this.target = target;
-        this.argument = argument;
-    }
-    
     public ActivityTask(final String target, final WebViewActivity argument) {
         this.kind = 0;
         this.target = target;
@@ -127,38 +92,14 @@ public final class ActivityTask implements Runnable
         this.argument = argument;
     }
     
-    public ActivityTask(final LazyProvider target, final InjectProvider argument) {
-        this.kind = 11;
-        this.target = target;
-        this.argument = argument;
-    }
-    
     public ActivityTask(final ReportView target, final Intent argument) {
         this.kind = 12;
         this.target = target;
         this.argument = argument;
     }
     
-    public ActivityTask(final TimelineController target, final PlayerInternal.PlaybackInfoUpdate argument) {
-        this.kind = 6;
-        this.target = target;
-        this.argument = argument;
-    }
-    
-    public ActivityTask(final ProgressivePeriod target, final SeekTable argument) {
-        this.kind = 10;
-        this.target = target;
-        this.argument = argument;
-    }
-    
     public ActivityTask(final ObjectRef target, final ProgramDetailActivity argument) {
         this.kind = 3;
-        this.target = target;
-        this.argument = argument;
-    }
-    
-    public ActivityTask(final VideoEventListener.Dispatcher target, final DecoderStats argument) {
-        this.kind = 7;
         this.target = target;
         this.argument = argument;
     }
@@ -238,160 +179,8 @@ public final class ActivityTask implements Runnable
                     new PeopleFilter(adapter).filter(filter);
                     return;
                 }
-                case 6: {
-                    final TimelineController controller = (TimelineController)this.target;
-                    final PlayerInternal.PlaybackInfoUpdate update = (PlayerInternal.PlaybackInfoUpdate)this.argument;
-                    // Updates are folded in until every pending operation is acknowledged. For
-                    // example, with 2 pending, an update carrying 1 ack leaves 1 and only records
-                    // the discontinuity and play-when-ready reasons. The next update with 1 ack
-                    // reaches 0 and applies.
-                    final int pendingAcks = controller.pendingOperationAcks -= update.operationAcks;
-                    if (update.positionDiscontinuity) {
-                        controller.pendingDiscontinuityReason = update.discontinuityReason;
-                        controller.pendingDiscontinuity = true;
-                    }
-                    if (update.hasPlayWhenReadyChangeReason) {
-                        controller.pendingPlayWhenReadyChangeReason = update.playWhenReadyChangeReason;
-                    }
-                    if (pendingAcks == 0) {
-                        final MediaTimeline newTimeline = update.playbackState.timeline;
-                        // Masking state is reset when the timeline goes from non-empty to empty.
-                        if (!controller.playbackState.timeline.isEmpty() && newTimeline.isEmpty()) {
-                            controller.maskingWindowIndex = -1;
-                            controller.maskingWindowPosition = 0L;
-                        }
-                        if (!newTimeline.isEmpty()) {
-                            // A non-empty timeline must be a CompositeTimeline whose children
-                            // match mediaSourceHolders one-to-one. checkState fails otherwise.
-                            final List timelines = Arrays.asList(((CompositeTimeline)newTimeline).childTimelines);
-                            Checks.checkState(timelines.size() == controller.mediaSourceHolders.size());
-                            for (int index = 0; index < timelines.size(); ++index) {
-                                controller.mediaSourceHolders.get(index).timeline = (MediaTimeline)timelines.get(index);
-                            }
-                        }
-                        if (controller.pendingDiscontinuity) {
-                            // When the period is the same and the discontinuity starts at the
-                            // current position, nothing jumped, so no discontinuity is reported.
-                            if (update.playbackState.periodId.equals(controller.playbackState.periodId) && update.playbackState.discontinuityStartPosition == controller.playbackState.position) {
-                                flag = 0;
-                            }
-                            if (flag != 0) {
-                                // Ad periods and empty timelines keep the raw period position
-                                // instead of a window position.
-                                if (!newTimeline.isEmpty() && !update.playbackState.periodId.isAd()) {
-                                    final PlaybackState state = update.playbackState;
-                                    position = controller.periodPositionToWindowPosition(newTimeline, state.periodId, state.discontinuityStartPosition);
-                                }
-                                else {
-                                    position = update.playbackState.discontinuityStartPosition;
-                                }
-                            }
-                        }
-                        else {
-                            position = -9223372036854775807L;
-                            flag = 0;
-                        }
-                        // This is cleared before publishing so the next batch of updates starts
-                        // without a stale discontinuity.
-                        controller.pendingDiscontinuity = false;
-                        controller.updatePlaybackInfo(update.playbackState, 1, controller.pendingPlayWhenReadyChangeReason, false, flag != 0, controller.pendingDiscontinuityReason, position, -1);
-                    }
-                    return;
-                }
-                case 7: {
-                    final VideoEventListener.Dispatcher dispatcher = (VideoEventListener.Dispatcher)this.target;
-                    final DecoderStats stats = (DecoderStats)this.argument;
-                    Objects.requireNonNull(dispatcher);
-                    // Taking the lock makes the latest stats visible to this thread
-                    synchronized (stats) {}
-                    final VideoEventListener listener = dispatcher.listener;
-                    listener.onVideoDisabled(stats);
-                    return;
-                }
-                case 8: {
-                    final SessionManager.SessionReference reference = (SessionManager.SessionReference)this.target;
-                    final TrackFormat format = (TrackFormat)this.argument;
-                    final SessionManager manager = reference.this$0;
-                    // A release or unprepare that happened before this task ran wins, and no
-                    // session is acquired then. playbackLooper must be non-null while prepareCount
-                    // is non-zero.
-                    if (manager.prepareCount != 0 && !reference.released) {
-                        final Looper looper = manager.playbackLooper;
-                        Objects.requireNonNull(looper);
-                        reference.session = manager.acquireSession(looper, reference.dispatcher, format, false);
-                        // Only references that actually hold a session are registered.
-                        reference.this$0.sessionReferences.add(reference);
-                    }
-                    return;
-                }
-                case 9: {
-                    final CameraPresenter.Dispatcher dispatcher = (CameraPresenter.Dispatcher)this.target;
-                    ((CameraPresenter)this.argument).handle(dispatcher.windowIndex, dispatcher.mediaPeriodId);
-                    return;
-                }
-                case 10: {
-                    final ProgressivePeriod period = (ProgressivePeriod)this.target;
-                    final SeekTable seekTable = (SeekTable)this.argument;
-                    // When stream headers are present, the supplied table is replaced by an
-                    // unseekable one. Duration and seekability below still come from the supplied
-                    // table.
-                    period.seekTable = period.streamHeaders == null ? seekTable : new SeekTable.Unseekable(-9223372036854775807L, 0L);
-                    period.duration = seekTable.getDuration();
-                    // The source is treated as live only when length is -1 and the duration equals
-                    // Long.MIN_VALUE + 1.
-                    if (period.length == -1L && seekTable.getDuration() == -9223372036854775807L) {
-                        unbounded = true;
-                    }
-                    period.isLive = unbounded;
-                    period.dataType = unbounded ? 7 : flag;
-                    final ProgressivePeriod.Listener listener = period.listener;
-                    final long duration = period.duration;
-                    final boolean seekable = seekTable.isSeekable();
-                    final boolean live = period.isLive;
-                    ((ProgressiveSource)listener).onSourceInfoRefreshed(duration, seekable, live);
-                    // Preparation finishes at most once. Later seek tables only refresh the source
-                    // info.
-                    if (!period.prepared) {
-                        period.maybeFinishPrepare();
-                    }
-                    return;
-                }
-                case 11: {
-                    final LazyProvider provider = (LazyProvider)this.target;
-                    final InjectProvider value = (InjectProvider)this.argument;
-                    // provide() may succeed only once, and delegate must still be
-                    // AppPreferences.EMPTY.
-                    if (provider.delegate != AppPreferences.EMPTY) {
-                        throw new IllegalStateException("provide() can be called only once.");
-                    }
-                    final DeferredValue.Handler handler;
-                    // The pending handler is taken and the value installed in one locked step, so
-                    // code locking the provider never sees one change without the other. The
-                    // handler then runs outside the lock.
-                    synchronized (provider) {
-                        handler = provider.pendingHandler;
-                        provider.pendingHandler = null;
-                        provider.delegate = value;
-                    }
-                    handler.handle(value);
-                    return;
-                }
                 case 12: {
                     ((ReportView)this.target).handleIntent((Intent)this.argument);
-                    return;
-                }
-                default: {
-                    final ListenerStore store = (ListenerStore)this.target;
-                    final Object listener = this.argument;
-                    Objects.requireNonNull(store);
-                    Objects.requireNonNull(listener, "null reference");
-                    // All three removals happen under the owner's lock, so code holding that lock
-                    // sees the listener either fully registered or fully gone.
-                    synchronized (store.owner.lock) {
-                        store.listeners.remove(listener);
-                        store.callbacks.remove(listener);
-                        ListenerTracker.INSTANCE.unregister(listener);
-                    }
                     return;
                 }
             }

@@ -8,6 +8,10 @@ import au.com.dortelio.mvvm.base.BaseActivity
 /** Opened for result (101, 107) with intent_tag_people; shows its title. */
 class TagPeopleActivity : BaseActivity() {
 
+    /** The people to tag (filtered by ActivityTask kind 5). */
+    @JvmField
+    var mAdapter: people.TagPeopleAdapter? = null
+
     override fun getLayoutId() = R.layout.activity_child_screen
 
     override fun initData(savedInstanceState: Bundle?) {
