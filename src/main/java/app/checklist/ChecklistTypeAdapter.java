@@ -30,14 +30,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds checklist types under group headers. Overdue checks combine date with each item's due
  * time.
  */
-public final class ChecklistTypeAdapter extends b8.b_2
+public final class ChecklistTypeAdapter extends com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter
 {
     public final String date;
     public final BoardItemListener clickListener;
     public final SimpleDateFormat dateFormat;
 
     @Override
-    public void v(final b8.a_2 childViewHolder, final int groupPosition, final int childPosition, final Object child) {
+    public void onBindChildViewHolder(final com.bignerdranch.expandablerecyclerview.ChildViewHolder childViewHolder, final int groupPosition, final int childPosition, final Object child) {
         final TypeItemViewHolder typeItemViewHolder = (TypeItemViewHolder) childViewHolder;
         final ChecklistEntity checklistEntity = (ChecklistEntity) child;
         typeItemViewHolder.typeView.setText(checklistEntity.getListType());
@@ -102,24 +102,24 @@ public final class ChecklistTypeAdapter extends b8.b_2
     }
 
     @Override
-    public void w(final b8.c_2 groupViewHolder, final int position, final c8.b_2 group) {
+    public void onBindParentViewHolder(final com.bignerdranch.expandablerecyclerview.ParentViewHolder groupViewHolder, final int position, final com.bignerdranch.expandablerecyclerview.model.Parent group) {
         final TypeHeaderViewHolder typeHeaderViewHolder = (TypeHeaderViewHolder) groupViewHolder;
         final BaseEntity entity = (BaseEntity) group;
         typeHeaderViewHolder.headerView.setText(entity.getGroupTitle());
         // The arrow follows the holder's Q flag: ic_expand_less when set, ic_expand_more
         // otherwise.
-        typeHeaderViewHolder.headerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, typeHeaderViewHolder.Q ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, 0);
+        typeHeaderViewHolder.headerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, typeHeaderViewHolder.isExpanded() ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, 0);
     }
 
     @Override
-    public b8.a_2 x(final ViewGroup viewGroup, final int viewType) {
+    public com.bignerdranch.expandablerecyclerview.ChildViewHolder onCreateChildViewHolder(final ViewGroup viewGroup, final int viewType) {
         // attachToRoot is false because the recycler adds the row itself.
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_checklist_type, viewGroup, false);
         return new TypeItemViewHolder(inflate);
     }
 
     @Override
-    public b8.c_2 y(final ViewGroup viewGroup, final int viewType) {
+    public com.bignerdranch.expandablerecyclerview.ParentViewHolder onCreateParentViewHolder(final ViewGroup viewGroup, final int viewType) {
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.header_checklist_type, viewGroup, false);
         return new TypeHeaderViewHolder(inflate);
     }
@@ -133,7 +133,7 @@ public final class ChecklistTypeAdapter extends b8.b_2
         this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
     }
 
-    public final class TypeHeaderViewHolder extends b8.c_2<BaseEntity, BaseEntity>
+    public final class TypeHeaderViewHolder extends com.bignerdranch.expandablerecyclerview.ParentViewHolder<BaseEntity, BaseEntity>
     {
         public TextView headerView;
 
@@ -144,12 +144,12 @@ public final class ChecklistTypeAdapter extends b8.b_2
         }
 
         @Override
-        public void J(final boolean expanded) {
-            this.headerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, this.Q ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, 0);
+        public void onExpansionToggled(final boolean expanded) {
+            this.headerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, isExpanded() ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, 0);
         }
     }
 
-    public final class TypeItemViewHolder extends b8.a_2<BaseEntity>
+    public final class TypeItemViewHolder extends com.bignerdranch.expandablerecyclerview.ChildViewHolder<BaseEntity>
     {
         public View layout;
         public TextView typeView;

@@ -17,7 +17,7 @@ import app.attendance.report.TextFormatter;
 import app.listener.BoardItemListener;
 import kotlin.jvm.internal.Intrinsics;
 import app.service.ResourceIds;
-import app.text.StringMatcher;
+import kotlin.text.StringsKt;
 import app.ui.ClickAction;
 import app.util.DialogHelper;
 import app.util.PrefsHolder;
@@ -157,7 +157,7 @@ public final class RosterAdapter extends BaseAdapter2 {
                         }
                     }
                     // The note is not shown to parents or when the user type is unknown
-                    if (userType.length() != 0 && !StringMatcher.match(userType, "parent", true)) {
+                    if (userType.length() != 0 && !StringsKt.equals(userType, "parent", true)) {
                         final TextView noteView = rosterViewHolder.noteView;
                         Intrinsics.checkNotNull(noteView);
                         noteView.setVisibility(View.VISIBLE);

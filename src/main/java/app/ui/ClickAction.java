@@ -78,7 +78,7 @@ public final class ClickAction implements View.OnClickListener {
                 final BoardItemListener callback = rosterAdapter.callback;
                 if (callback != null) {
                     Intrinsics.checkNotNullExpressionValue((Object) view, "it");
-                    callback.onItemClicked(homePopupEntity, view, j);
+                    callback.onItemClick(homePopupEntity, view, j);
                 }
                 return;
             }
@@ -92,7 +92,7 @@ public final class ClickAction implements View.OnClickListener {
                 final BoardItemListener callback2 = injuryAdapter.callback;
                 if (callback2 != null) {
                     Intrinsics.checkNotNullExpressionValue((Object) view, "it");
-                    callback2.onItemClicked(injuryEntity, view, n);
+                    callback2.onItemClick(injuryEntity, view, n);
                 }
                 return;
             }
@@ -106,10 +106,10 @@ public final class ClickAction implements View.OnClickListener {
                 final BoardItemListener listener = optionAdapter.callback;
                 if (listener != null) {
                     Intrinsics.checkNotNullExpressionValue((Object) view, "it");
-                    listener.onItemClicked(s, view, l);
+                    listener.onItemClick(s, view, l);
                 }
                 optionAdapter.selectedPosition = l;
-                optionAdapter.u.b();
+                optionAdapter.notifyDataSetChanged();
                 return;
             }
             // Passes the adapter's signView to the callback, not the view that was clicked.
@@ -121,7 +121,7 @@ public final class ClickAction implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((Object) reportEntity, "$report");
                 final BoardItemListener reportListener = galsaRoAdapter.callback;
                 Intrinsics.checkNotNull((Object) reportListener);
-                reportListener.onItemClicked((Object) reportEntity, galsaRoAdapter.signView, k);
+                reportListener.onItemClick((Object) reportEntity, galsaRoAdapter.signView, k);
                 return;
             }
             case 0: {
