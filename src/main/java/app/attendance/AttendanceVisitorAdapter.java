@@ -92,7 +92,7 @@ public final class AttendanceVisitorAdapter extends BaseAdapter2 {
             this.checkBox = checkBox;
             CircularImageView imageView = view.findViewById(ResourceIds.item_attendance_imv_avatar);
             avatarView = imageView;
-            ((RelativeLayout) view.findViewById(ResourceIds.item_attendance_ll)).setOnClickListener(new VisitorItemClickListener(AttendanceVisitorAdapter.this, this));
+            ((RelativeLayout) view.findViewById(ResourceIds.item_attendance_ll)).setOnClickListener(new ClickDispatcher(AttendanceVisitorAdapter.this, this));
         }
     }
 }

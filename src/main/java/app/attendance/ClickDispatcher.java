@@ -25,7 +25,7 @@ import detail.DetailAdapter;
 import dialog.DialogAdapter;
 import app.evacuation.EvacuationAdapter;
 import file.FileAdapter;
-import app.gallery.GalleryAdapter;
+import gallery.GalleryAdapter;
 import app.home.RoomFilterAdapter;
 import app.library.LibraryAdapter;
 import app.listener.BoardItemListener;
@@ -46,6 +46,7 @@ import app.website.WebsiteAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 import au.com.dortelio.entity.BoardEntity;
+import au.com.dortelio.entity.ProgramEntity;
 import au.com.dortelio.entity.DbAccountEntity;
 import au.com.dortelio.entity.LibraryEntity;
 import au.com.dortelio.entity.ReportEntity;
@@ -432,7 +433,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7: {
                 BaseAdapter2 adapter = (CurriculumAdapter) first;
                 CurriculumAdapter.CurriculumViewHolder holder = (CurriculumAdapter.CurriculumViewHolder) second;
-                int viewType = CurriculumAdapter.CurriculumViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "this$1");
                 BoardItemListener listener = adapter.callback;
@@ -448,7 +448,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8: {
                 BaseAdapter2 adapter = (MediaAdapter) first;
                 MediaAdapter.MediaViewHolder holder = (MediaAdapter.MediaViewHolder) second;
-                int viewType = MediaAdapter.MediaViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "this$1");
                 BoardItemListener listener = adapter.callback;
@@ -523,7 +522,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13: {
                 BaseAdapter2 adapter = (LibraryAdapter) first;
                 LibraryAdapter.LibraryViewHolder holder = (LibraryAdapter.LibraryViewHolder) second;
-                int viewType = LibraryAdapter.LibraryViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "this$1");
                 LibraryEntity libraryEntity = (LibraryEntity) adapter.adapterItems.get(holder.getAdapterPosition());
@@ -539,7 +537,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 14: {
                 MedicationFormActivity activity = (MedicationFormActivity) first;
                 View adminRow = (View) second;
-                int defaultCode = MedicationFormActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((LinearLayout) activity.findCachedViewById(ResourceIds.medication_ll_admin)).removeView(adminRow);
                 ((CustomTextView) ((LinearLayout) activity.findCachedViewById(ResourceIds.medication_ll_admin)).getChildAt(((LinearLayout) activity.findCachedViewById(ResourceIds.medication_ll_admin)).getChildCount() - 1).findViewById(ResourceIds.medication_btn_add)).setVisibility(View.VISIBLE);
@@ -615,7 +612,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19: {
                 GalleryAdapter adapter = (GalleryAdapter) first;
                 GalleryAdapter.GalleryViewHolder holder = (GalleryAdapter.GalleryViewHolder) second;
-                int viewType = GalleryAdapter.GalleryViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "this$1");
 
@@ -641,7 +637,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "this$1");
                 // Nothing happens unless check boxes are shown and the item is not yet checked. A
                 // checked item cannot be unchecked by tapping its row.
-                if (adapter.showCheck && !adapter.adapterItems.get(holder.getAdapterPosition()).isChecked()) {
+                if (adapter.showCheck && !((ProgramEntity.Program) adapter.adapterItems.get(holder.getAdapterPosition())).isChecked()) {
                     CheckBox checkBox = holder.checkBox;
                     checkBox.setChecked(!checkBox.isChecked());
                     BoardItemListener listener = adapter.callback;
@@ -693,7 +689,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 23: {
                 ReportAdapter adapter = (ReportAdapter) first;
                 ReportAdapter.ReportViewHolder holder = (ReportAdapter.ReportViewHolder) second;
-                int viewType = ReportAdapter.ReportViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "this$1");
                 ReportEntity reportEntity = (ReportEntity) adapter.adapterItems.get(holder.getAdapterPosition());
@@ -724,7 +719,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 25: {
                 WelreVanDetailsActivity activity = (WelreVanDetailsActivity) first;
                 ArrayList staffs = (ArrayList) second;
-                int defaultCode = WelreVanDetailsActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(staffs, "$staffs");
                 // The staff list is shown under the attendance title string.

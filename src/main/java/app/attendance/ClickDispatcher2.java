@@ -17,7 +17,7 @@ import app.childgoal.ChildGoalFragment;
 import app.curriculum.CurriculumAdapter;
 import app.diary.DiaryAdapter;
 import app.entrylist.EntryListAdapter;
-import app.gallery.GalleryAdapter;
+import gallery.GalleryAdapter;
 import app.grid.GridAdapter;
 import app.home.MediaAdapter;
 import app.items.ItemAdapter;
@@ -306,7 +306,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             // With checkboxes shown, a tap toggles the item's checked flag and refreshes through
             // the updater instead of notifying the callback. In this mode every item must be a
             // DiaryEntity, or the cast fails.
-            if (curriculumAdapter3.showCheckBox) {
+            if (curriculumAdapter3.needCheck) {
                 if (viewHolder3.getAdapterPosition() >= 0) {
                     // The position is checked against -1, which RecyclerView returns for a holder
                     // that is no longer bound, before indexing.
@@ -314,7 +314,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             get(viewHolder3.getAdapterPosition());
                     BaseEntity baseEntity4 = baseEntity3;
                     baseEntity4.setChecked(!baseEntity4.isChecked());
-                    curriculumAdapter3.updater.update();
+                    curriculumAdapter3.notifyDataSetChanged();
                 }
             } else {
                 BoardItemListener callback3 = curriculumAdapter3.callback;
@@ -389,7 +389,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     get(mediaViewHolder.getAdapterPosition());
             MediaEntity baseEntity10 = baseEntity9;
             ChildOpener childOpener2 = ChildOpener.INSTANCE;
-            childOpener2.openMedia(mediaAdapter.activity, baseEntity10.getUrl(),
+            childOpener2.openMedia(mediaAdapter.getActivity(), baseEntity10.getUrl(),
                     baseEntity10.getPost());
           
           break;

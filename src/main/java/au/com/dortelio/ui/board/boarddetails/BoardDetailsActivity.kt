@@ -56,6 +56,12 @@ class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
 
     override fun showError() = showMessage(R.string.err_event_cant_response)
 
+    /** A list's header tapped (app.ui.ClickAction type 0): its name in an edit box. */
+    fun showEditListDialog(listId: String?, name: String?, position: Int) {
+        val edit = android.widget.EditText(this).apply { setText(name); tag = listId }
+        android.app.AlertDialog.Builder(this).setView(edit).setNegativeButton(android.R.string.cancel, null).show()
+    }
+
     /** The cards of one list, by name; by position. */
     class CardAdapter(cards: List<BoardEntity>) : DragItemAdapter<BoardEntity, CardAdapter.Holder>() {
         init {

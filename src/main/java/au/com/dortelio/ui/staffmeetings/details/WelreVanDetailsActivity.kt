@@ -37,4 +37,11 @@ class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
     }
 
     override fun showError() = showMessage(R.string.err_event_cant_response)
+
+    /** The meeting's staff (attending or apologies) under the given title. */
+    fun showStaffs(staffs: java.util.ArrayList<*>, title: Int) {
+        android.app.AlertDialog.Builder(this).setTitle(title)
+            .setItems(staffs.map { (it as? au.com.dortelio.entity.UserEntity)?.name ?: it.toString() }.toTypedArray(), null)
+            .show()
+    }
 }
