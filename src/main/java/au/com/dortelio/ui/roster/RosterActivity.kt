@@ -8,6 +8,7 @@ import app.roster.RosterPagerAdapter
 import app.roster.RosterPresenter
 import app.roster.RosterView
 import app.service.ResourceIds
+import app.ui.UiTask
 import au.com.dortelio.entity.RoomEntity
 import au.com.dortelio.entity.RosterEntity
 import au.com.dortelio.entity.UserEntity
@@ -18,8 +19,8 @@ import java.util.Calendar
 /**
  * The weekly staff roster: one page a day (RosterPagerAdapter) for the week of mCal, the whole
  * centre or the selection currentSelection (my shift, a room id). The toolbar's week, calendar and
- * leave buttons (RosterToolbarClickListener), the room popup (RoomPickerItemListener) and each
- * page's rows (UiTask type 1) join with the dispatchers' issue.
+ * leave buttons (RosterToolbarClickListener) and the room popup (RoomPickerItemListener) join with
+ * the dispatchers' issue; each page's rows are filled by UiTask type 1 when the page shows.
  */
 class RosterActivity : BaseActivity(), RosterView {
 
@@ -32,7 +33,7 @@ class RosterActivity : BaseActivity(), RosterView {
     }
 
     lateinit var mCal: Calendar
-    lateinit var mDisplayRosters: List<RosterEntity>
+    lateinit var mDisplayRosters: List<@JvmSuppressWildcards RosterEntity>
 
     @JvmField
     var rosters: List<RosterEntity>? = null
@@ -64,6 +65,12 @@ class RosterActivity : BaseActivity(), RosterView {
         mCal = Calendar.getInstance()
         mCal.firstDayOfWeek = Calendar.MONDAY
         mCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
+        // Each day's rows are filled when its page shows (UiTask type 1).
+        findViewById<ViewPager>(ResourceIds.roster_viewpager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                findViewById<ViewPager>(ResourceIds.roster_viewpager).post(UiTask(this@RosterActivity, position))
+            }
+        })
         loadRoster()
     }
 
@@ -87,7 +94,9 @@ class RosterActivity : BaseActivity(), RosterView {
         )
         findViewById<TextView>(ResourceIds.roster_tv_total).text =
             getString(R.string.roster_total, mDisplayRosters.sumOf { it.childList.size })
-        findViewById<ViewPager>(ResourceIds.roster_viewpager).adapter = RosterPagerAdapter(supportFragmentManager, mDisplayRosters)
+        val pager = findViewById<ViewPager>(ResourceIds.roster_viewpager)
+        pager.adapter = RosterPagerAdapter(supportFragmentManager, mDisplayRosters)
+        pager.post(UiTask(this, pager.currentItem))
     }
 
     override fun showRostersAndUsers(rosters: ArrayList<RosterEntity>, users: ArrayList<UserEntity>, filter: String) {

@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.roster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -9,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.roster.LeaveAdapter;
+import app.roster.RosterFragment;
+import app.roster.RosterPagerAdapter;
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
@@ -57,11 +60,21 @@ public class RosterTest {
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals("Monday 02/03", pager.getAdapter().getPageTitle(0));
         assertEquals(2, activity.mDisplayRosters.get(0).getChildList().size());
+        pager.setCurrentItem(2);
+        StandIn.await(() -> pagerRows(pager, 2) > 0);
+        assertTrue(pagerRows(pager, 2) > 0);
 
         activity.loadRoster(activity.getString(R.string.my_shift));
         StandIn.await(() -> total.getText().toString().equals("2 shifts"));
         assertEquals(1, activity.mDisplayRosters.get(0).getChildList().size());
         assertEquals(1, activity.mDisplayRosters.get(2).getChildList().size());
+    }
+
+    /** The rows UiTask bound into the day's page. */
+    private static int pagerRows(ViewPager pager, int day) {
+        RosterFragment page = (RosterFragment) ((RosterPagerAdapter) pager.getAdapter()).fragmentsByPosition.get(day);
+        RecyclerView rows = page == null || page.getView() == null ? null : page.getView().findViewById(ResourceIds.fm_roster_recycler_view);
+        return rows == null || rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
     }
 
     @Test
