@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import au.com.dortelio.entity.MediaEntity;
 
-import app.helper.ApiHelper;
+import app.util.ApiHelper;
 
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 
@@ -40,7 +40,7 @@ public final class TaskRunnable implements Runnable
                         // A null media type is skipped along with advertisements, so no tracks are
                         // sent for it.
                         if (mediaEntity2.getMediaType() != null && !Intrinsics.areEqual(mediaEntity2.getMediaType(), "Advertisement")) {
-                            ApiHelper.Companion.updateTracks(mediaEntity2.getId(), mediaEntity2.getTracks());
+                            ApiHelper.updateTracks(mediaEntity2.getId(), mediaEntity2.getTracks());
                             return;
                         }
                     }

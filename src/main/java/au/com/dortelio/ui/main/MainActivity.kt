@@ -60,8 +60,7 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
         for (id in NAV_BUTTONS) findViewById<View>(id).setOnClickListener(this)
         findViewById<View>(R.id.main_bottom_btn_add).setOnClickListener { showMenu() }
         selectNavButton(R.id.main_bottom_btn_home)
-        // The home tab, once HomeFragment compiles (it waits for TaskRunnable and app.dialog.DialogClickListener):
-        // if (savedInstanceState == null) replaceFragment(app.home.HomeFragment.newInstance(timelineFilter, timelineTitle), false)
+        if (savedInstanceState == null) replaceFragment(app.home.HomeFragment.newInstance(timelineFilter, timelineTitle), false)
         if (UserSession.getUserType() == "parent") MenuPresenter().also { it.view = this }.loadMenu(this)
     }
 

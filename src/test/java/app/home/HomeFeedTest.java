@@ -66,7 +66,7 @@ public class HomeFeedTest {
         StandIn.await(() -> home.mAdapter.adapterItems.get(0).getUploadedUrl() != null && home.mAdapter.adapterItems.get(0).getUsername() != null);
         assertEquals("Anna Baker", home.mAdapter.adapterItems.get(0).getUsername());
         assertEquals("Centre director", home.mAdapter.adapterItems.get(0).getTitle());
-        assertEquals("UV Alert: 5", home.mAdapter.adapterItems.get(0).getUploadedUrl());
+        assertEquals("UV Alert: Moderate (5)", home.mAdapter.adapterItems.get(0).getUploadedUrl());
         assertEquals("Welcome back", home.mAdapter.adapterItems.get(1).getTitle());
 
         home.onRoomClick(new RoomEntity("r2", "Wombats"));
