@@ -1,7 +1,7 @@
 package app.notification;
 
-//(dispatchers' issue) import app.attendance.ClickDispatcher;
-//(dispatchers' issue) import app.attendance.ClickDispatcher2;
+import app.attendance.ClickDispatcher;
+import app.attendance.ClickDispatcher2;
 import app.attendance.ItemClickListener;
 import app.attendance.ViewInflater;
 
@@ -62,9 +62,9 @@ public final class NotificationAdapter extends BaseAdapter2 {
 
             // Row clicks are routed back through the adapter. The read icon, delete button and
             // card each get their own dispatcher.
-            //(dispatchers' issue) imageView.setOnClickListener(new ClickDispatcher(this, NotificationAdapter.this));
-            //(dispatchers' issue) ((CustomClickTextView) view.findViewById(ResourceIds.item_notification_btn_delete))
-                    //(dispatchers' issue) .setOnClickListener(new ClickDispatcher2(this, NotificationAdapter.this));
+            imageView.setOnClickListener(new ClickDispatcher(this, NotificationAdapter.this));
+            ((CustomClickTextView) view.findViewById(ResourceIds.item_notification_btn_delete))
+                    .setOnClickListener(new ClickDispatcher2(this, NotificationAdapter.this));
             ((CardView) view.findViewById(ResourceIds.item_notification_cv))
                     .setOnClickListener(new ItemClickListener(this, NotificationAdapter.this));
         }

@@ -1,5 +1,6 @@
 package app.report;
 
+import app.attendance.ClickDispatcher2;
 import app.adapter.BaseAdapter2;
 import app.childdetail.LowerCaseUtil;
 import app.service.ResourceIds;
@@ -60,7 +61,7 @@ public final class ReportAdapter extends BaseAdapter2 {
             // Only layouts that contain a delete button get the click dispatcher.
             CustomClickTextView customClickTextView = (CustomClickTextView) view.findViewById(ResourceIds.item_sytalio_btn_delete);
             if (customClickTextView != null) {
-                // wired with the dispatchers' issue: setOnClickListener(new ClickDispatcher2(ReportAdapter.this, this))
+                customClickTextView.setOnClickListener(new ClickDispatcher2(ReportAdapter.this, this));
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.report2;
 
+import app.attendance.ClickDispatcher;
 import app.adapter.BaseAdapter2;
 import app.attendance.ItemClickListener;
 import app.attendance.ReportTypeMatcher;
@@ -377,7 +378,7 @@ public final class DailyReportAdapter extends BaseAdapter2 {
                     .setOnClickListener(new ReportClickListener(this, 0));
             itemView.findViewById(R.id.item_report_daily_btn_remove)
                     .setOnClickListener(new ReportClickListener(this, 1));
-            // wired with the dispatchers' issue: childName.setOnClickListener(new ClickDispatcher(this, DailyReportAdapter.this))
+            childName.setOnClickListener(new ClickDispatcher(this, DailyReportAdapter.this));
 
             noteInput.addTextChangedListener(new ItemTextWatcher(noteInput));
             waterInput.addTextChangedListener(new ItemTextWatcher(waterInput));

@@ -1,7 +1,7 @@
 package app.setting;
 
 import app.adapter.BaseMvpFragment;
-//(dispatchers' issue) import app.attendance.ClickDispatcher;
+import app.attendance.ClickDispatcher;
 import app.service.ResourceIds;
 import app.checklist.IntentBuilder;
 import app.ui.ActionClickListener;
@@ -326,7 +326,7 @@ public final class SettingFragment extends BaseMvpFragment<SettingsView,SettingP
 		String format=String.format("%s %s",Arrays.copyOf(new Object[]{dbAccountEntity.getFirstName(),dbAccountEntity.getSurName()},2));
 		textView.setText(format);
 		imageView.setOnClickListener(new ActionClickListener(this,inflate,dbAccountEntity));
-		//(dispatchers' issue) textView.setOnClickListener(new ClickDispatcher(this,dbAccountEntity));
+		textView.setOnClickListener(new ClickDispatcher(this,dbAccountEntity));
 		((LinearLayout)findViewById(ResourceIds.setting_ll_accounts)).addView(inflate);
 	}
 
@@ -496,8 +496,8 @@ public final class SettingFragment extends BaseMvpFragment<SettingsView,SettingP
 		Dialog create=builder.create();
 		((CustomClickTextView)
 		inflate.findViewById(ResourceIds.dialog_image_options_tv_camera)).setOnClickListener(new CameraClickListener(create,this));
-		//(dispatchers' issue) ((CustomClickTextView)inflate.findViewById(ResourceIds.dialog_image_options_tv_gallery))
-				//(dispatchers' issue) .setOnClickListener(new ClickDispatcher(create,this));
+		((CustomClickTextView)inflate.findViewById(ResourceIds.dialog_image_options_tv_gallery))
+				.setOnClickListener(new ClickDispatcher(create,this));
 		create.show();
 	}
 

@@ -1,6 +1,6 @@
 package app.setting;
 
-//(dispatchers' issue) import app.attendance.ClickDispatcher;
+import app.attendance.ClickDispatcher;
 //(dispatchers' issue) import app.attendance.DialogClickListener;
 
 import android.app.Activity;
@@ -264,7 +264,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                     builder.setView(dialogView);
                     final Dialog create = builder.create();
                     ((CustomClickTextView)dialogView.findViewById(ResourceIds.dialog_image_options_tv_camera)).setOnClickListener(new CameraClickListener(create, fragment));
-                    //(dispatchers' issue) ((CustomClickTextView)dialogView.findViewById(ResourceIds.dialog_image_options_tv_gallery)).setOnClickListener(new ClickDispatcher(create, fragment));
+                    ((CustomClickTextView)dialogView.findViewById(ResourceIds.dialog_image_options_tv_gallery)).setOnClickListener(new ClickDispatcher(create, fragment));
                     create.show();
                 }
                 return;

@@ -1,6 +1,6 @@
 package app.website;
 
-//(dispatchers' issue) import app.attendance.ClickDispatcher;
+import app.attendance.ClickDispatcher;
 
 import app.attendance.ViewInflater;
 
@@ -75,7 +75,7 @@ public final class WebsiteAdapter extends BaseAdapter2 {
             );
             // The click listener is on item_website_ll, not on the text views, which get no
             // listener here.
-            //(dispatchers' issue) view3.setOnClickListener(new ClickDispatcher(WebsiteAdapter.this, this));
+            view3.setOnClickListener(new ClickDispatcher(WebsiteAdapter.this, this));
         }
     }
 }
