@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.RoomFilterAdapter;
 import app.service.ResourceIds;
 import au.com.dortelio.entity.RoomEntity;
+import au.com.dortelio.entity.SettingEntity;
 import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1-J18: list-row taps routed through ClickDispatcher. */
+/** P1-J18: list-row taps routed through ClickDispatcher and ClickDispatcher2. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickDispatcherTest {
 
@@ -76,5 +77,16 @@ public class ClickDispatcherTest {
         });
         laidOut(adapter).getChildAt(0).findViewById(R.id.text_filter).performClick();
         assertEquals(wombats, picked[0]);
+    }
+
+    /** ClickDispatcher2 kind 1: a settings listing row hands its entity to the screen's listener. */
+    @Test
+    public void settingsRowTapReachesListener() {
+        Object[] picked = new Object[1];
+        SettingEntity setting = new SettingEntity();
+        SettingsListingAdapter adapter = new SettingsListingAdapter(activity, new ArrayList<>(Arrays.asList(setting)),
+                (item, view, position) -> picked[0] = item);
+        laidOut(adapter).getChildAt(0).findViewById(ResourceIds.item_listing_ll).performClick();
+        assertEquals(setting, picked[0]);
     }
 }
