@@ -122,7 +122,7 @@ public interface ApiService {
     Call<ResponseBody> getNotifications(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
 
     @GET("notifications")
-    Observable<ResponseBody> loadNotifications(@Query("centreId") String centreId);
+    Call<ResponseBody> loadNotifications(@Query("centreId") String centreId);
 
     @GET("websites")
     Call<List<SettingEntity>> getHelpfulWebsites(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);

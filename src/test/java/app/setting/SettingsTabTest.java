@@ -106,13 +106,15 @@ public class SettingsTabTest {
     /** P5-J10: the timeline style is kept; development mode is kept and the app starts again at the splash screen. */
     @Test
     public void timelineStyleAndDevelopmentMode() {
-        main.findViewById(R.id.setting_btn_timeline_style).performClick();
-        assertFalse(PrefsHolder.prefs.getBoolean("pref_setting_timeline_type", true));
         main.findViewById(R.id.setting_btn_development_mode).performClick();
         assertTrue(PrefsHolder.prefs.getBoolean("pref_is_development_mode_enabled", false));
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+        main.findViewById(R.id.setting_btn_timeline_style).performClick();
+        assertFalse(PrefsHolder.prefs.getBoolean("pref_setting_timeline_type", true));
+        // The simulated home tap shows the timeline again.
+        assertTrue(main.findViewById(R.id.main_bottom_btn_home).isSelected());
     }
 
     /** P5-J8: the profile tap asks for the camera permissions; once granted, the chooser's camera option opens the camera. */

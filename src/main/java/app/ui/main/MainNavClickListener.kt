@@ -12,7 +12,8 @@ import app.calendar.CalendarFragment
 import au.com.dortelio.ui.childdetail.ChildDetailFragment
 import app.home.HomeFragment
 import app.notification.NotificationFragment
-import app.regex.matchesText
+import app.notification.NotificationCallback
+import app.notification.NotificationView
 import app.api.ApiClientFactory
 import app.setting.SettingFragment
 import app.util.PrefsHolder
@@ -123,13 +124,13 @@ class MainNavClickListener(
                         val user = PrefsHolder.prefs?.getString("pref_user_type", "") ?: ""
                         // An empty or "parent" user type opens the upload screen. Every other type
                         // loads the centre's notifications.
-                        if (user.isEmpty() || user.matchesText("parent", true)) {
+                        if (user.isEmpty() || user.equals("parent", true)) {
                             activity.startActivity(Intent(activity, UploadActivity::class.java))
                         } else {
                             val presenter = activity.notificationPresenter
                             (presenter.view as NotificationView?)?.showLoading()
                             ApiClientFactory().notificationService.loadNotifications(PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
-                                .subscribe(NotificationCallback(presenter, tag))
+                                .enqueue(NotificationCallback(activity, presenter, true))
                         }
                     }
 

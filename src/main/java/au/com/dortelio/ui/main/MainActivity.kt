@@ -1,5 +1,7 @@
 package au.com.dortelio.ui.main
 
+import app.notification.NotificationPresenter
+import app.ui.main.MainNavClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -34,6 +36,9 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
 
     /** Tab taps are taken while this is set; a tab swap clears it until its transaction has run. */
     var isHomeSelected = true
+
+    /** The notifications tab's presenter, which the "+" menu's text action loads for staff. */
+    val notificationPresenter = NotificationPresenter()
 
     var isHomeLoaded = false
 
@@ -80,6 +85,9 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
         findViewById<DrawerLayout>(R.id.main_drawer_layout).closeDrawers()
     }
 
+    /** The tab buttons switch tabs through MainNavClickListener; the toolbar's go to the base. */
+    override fun onClick(view: View) = if (view.id in NAV_BUTTONS) MainNavClickListener(this, 0).onClick(view) else super.onClick(view)
+
     /** Highlights the tab button with this id and no other. */
     fun selectNavButton(id: Int) {
         selectedNav = id
@@ -90,8 +98,9 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
     fun replaceFragment(fragment: BaseFragment, addToBackStack: Boolean) {
         val transaction = supportFragmentManager.beginTransaction().replace(R.id.activity_container, fragment)
         if (addToBackStack) transaction.addToBackStack(fragment.javaClass.name)
-        transaction.runOnCommit { isHomeSelected = true }
         transaction.commit()
+        supportFragmentManager.executePendingTransactions()
+        isHomeSelected = true
     }
 
     /** Opens the "+" menu: one row per quick action, tagged with its icon's drawable id. */
@@ -104,6 +113,7 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
             item.compoundDrawablePadding = 16
             item.setPadding(32, 24, 32, 24)
             item.tag = MENU_ICONS[i]
+            item.setOnClickListener(MainNavClickListener(this, 1))
             list.addView(item)
         }
         menu = PopupWindow(list, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true)

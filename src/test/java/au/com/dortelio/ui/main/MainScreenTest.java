@@ -36,5 +36,14 @@ public class MainScreenTest {
         assertEquals(R.drawable.ic_popup_handover, items.getChildAt(1).getTag());
         main.resetNav();
         assertTrue(!menu.isShowing());
+
+        main.findViewById(R.id.main_bottom_btn_calendar).performClick();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_container) instanceof app.calendar.CalendarFragment);
+        assertTrue(main.findViewById(R.id.main_bottom_btn_calendar).isSelected());
+        main.findViewById(R.id.main_bottom_btn_add).performClick();
+        ViewGroup actions = (ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        actions.getChildAt(1).performClick();
+        assertEquals(au.com.dortelio.ui.handover.HandOverActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
