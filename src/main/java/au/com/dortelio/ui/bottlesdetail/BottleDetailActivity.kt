@@ -1,35 +1,9 @@
 package au.com.dortelio.ui.bottlesdetail
 
-import android.os.Bundle
-import android.view.View
-import android.widget.TextView
-import app.adapter.BaseAdapter2
-import app.base.BasePresenter
-import app.base.BaseView
-import au.com.dortelio.entity.ReportEntity
 import au.com.dortelio.littletikes.R
-import au.com.dortelio.mvvm.base.BaseViewModelActivity
+import au.com.dortelio.ui.reportdetail.ReportDetailActivity
 
 /**
  * A child's bottle feeds. A feed is deleted after its confirmation, app.dialog.DialogClickListener kind 0 (with the dispatchers' issue).
  */
-class BottleDetailActivity : BaseViewModelActivity<BaseView, BasePresenter<BaseView>>(), BaseView {
-
-    @JvmField
-    var mAdapter: BaseAdapter2<ReportEntity, *>? = null
-
-    override fun getLayoutId() = R.layout.activity_report_details
-
-    @Suppress("UNCHECKED_CAST")
-    override fun getViewModelClass() = BasePresenter::class.java as Class<BasePresenter<BaseView>>
-
-    override fun initData(savedInstanceState: Bundle?) {
-        findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_bottle_details)
-    }
-
-    fun presenter(): BasePresenter<BaseView> = presenter
-
-    fun findCachedView(id: Int): View? = findCachedViewById(id)
-
-    override fun showError() = showMessage(R.string.err_request_fails)
-}
+class BottleDetailActivity : ReportDetailActivity(R.string.title_bottle_details)

@@ -1,38 +1,14 @@
 package au.com.dortelio.ui.sunscreendetail
 
-import android.os.Bundle
-import android.view.View
-import android.widget.TextView
-import app.adapter.BaseAdapter2
-import app.base.BasePresenter
-import app.base.BaseView
 import au.com.dortelio.entity.ReportEntity
 import au.com.dortelio.littletikes.R
-import au.com.dortelio.mvvm.base.BaseViewModelActivity
+import au.com.dortelio.ui.reportdetail.ReportDetailActivity
 
 /**
  * A child's sunscreen records. A record is deleted after its confirmation, app.postdetails.DeleteConfirmListener kind 3.
  */
-class SunscreenDetailActivity : BaseViewModelActivity<BaseView, BasePresenter<BaseView>>(), BaseView {
-
-    @JvmField
-    var mAdapter: BaseAdapter2<ReportEntity, *>? = null
+class SunscreenDetailActivity : ReportDetailActivity(R.string.title_sunscreen_details) {
 
     @JvmField
     var reports: MutableList<ReportEntity>? = null
-
-    override fun getLayoutId() = R.layout.activity_report_details
-
-    @Suppress("UNCHECKED_CAST")
-    override fun getViewModelClass() = BasePresenter::class.java as Class<BasePresenter<BaseView>>
-
-    override fun initData(savedInstanceState: Bundle?) {
-        findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_sunscreen_details)
-    }
-
-    fun presenter(): BasePresenter<BaseView> = presenter
-
-    fun findCachedView(id: Int): View? = findCachedViewById(id)
-
-    override fun showError() = showMessage(R.string.err_request_fails)
 }
