@@ -51,6 +51,7 @@ public final class AttendanceModeAdapter extends BaseAdapter2 {
             nameView = view.findViewById(ResourceIds.item_attendance_mode_name);
             checkBox = view.findViewById(ResourceIds.item_attendance_mode_cb);
             view.findViewById(ResourceIds.item_attendance_mode_parent).setVisibility(View.GONE);
+            view.findViewById(ResourceIds.item_attendance_ll).setOnClickListener(new ClickDispatcher2(AttendanceModeAdapter.this, this));
         }
     }
 }

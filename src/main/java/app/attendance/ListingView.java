@@ -35,4 +35,7 @@ public interface ListingView extends BaseView {
     void showUserDetail(UserEntity user);
 
     void showUsers(List<UserEntity> users);
+
+    /** The URL of an uploaded file, null when the upload gave none. */
+    void onMediaUploaded(String url);
 }

@@ -4,8 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.adapter.BaseAdapter2;
 import app.api.ApiClientFactory;
+import app.evacuation.EvacuationAdapter;
 import app.evacuation.EvacuationListCallback;
 import app.evacuation.EvacuationPresenter;
 import app.evacuation.EvacuationSubmitCallback;
@@ -25,10 +29,9 @@ import java.util.List;
 /**
  * An evacuation drill record: the people in the centre (children by room, staff, visitors), each
  * ticked when accounted for, the drill's answers and the signature of who ran it. The people's
- * rows (app.evacuation.EvacuationAdapter in mAdapter, ticked through ClickDispatcher kind 9 and
- * ItemClickListener) join with the click dispatchers, and with them the submit button
- * (evacuation_btn_submit → submit()), since the record sends the ticked rows of mAdapter: submit
- * uploads the signature and the record goes with its URL (EvacuationSubmitCallback).
+ * rows (app.evacuation.EvacuationAdapter in mAdapter) are ticked through ClickDispatcher kind 9 and
+ * ItemClickListener (onItemClick); the submit button (evacuation_btn_submit → submit()) uploads the
+ * signature and the record goes with its URL and the ticked rows of mAdapter (EvacuationSubmitCallback).
  */
 public final class EvacuationActivity extends BaseActivity implements EvacuationView, BoardItemListener {
 
@@ -45,6 +48,11 @@ public final class EvacuationActivity extends BaseActivity implements Evacuation
     public void initData(Bundle savedInstanceState) {
         presenter.attachView(this);
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_evacuation);
+        mAdapter = new EvacuationAdapter(this);
+        RecyclerView list = findViewById(R.id.evacuation_rv_people);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(mAdapter);
+        findViewById(R.id.evacuation_btn_submit).setOnClickListener(v -> submit());
         showProgress();
         new ApiClientFactory().service.getEvacuation(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken())
                 .enqueue(new EvacuationListCallback(presenter));
@@ -61,6 +69,8 @@ public final class EvacuationActivity extends BaseActivity implements Evacuation
     @Override
     public void showEvacuations(List<UserEntity> users) {
         people = users;
+        mAdapter.setItems(users);
+        mAdapter.notifyDataSetChanged();
     }
 
     /** The record needs the signature of who ran the drill; it is uploaded first. */
@@ -84,8 +94,12 @@ public final class EvacuationActivity extends BaseActivity implements Evacuation
         if (saved) finish();
     }
 
+    /** A person's row or tick box: accounted for, or not. */
     @Override
     public void onItemClick(Object item, View view, int position) {
+        UserEntity person = (UserEntity) item;
+        person.setChecked(!person.isChecked());
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

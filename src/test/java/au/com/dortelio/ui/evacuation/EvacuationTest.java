@@ -1,10 +1,23 @@
 package au.com.dortelio.ui.evacuation;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.UserEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.services.SignatureUploadService;
+import au.com.dortelio.ui.view.SignatureView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.stream.Collectors;
@@ -15,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
 
@@ -41,5 +55,29 @@ public class EvacuationTest {
         assertEquals(Arrays.asList("Possums", "k1", "Wombats", "k2", "Staff", "s1", "s2"),
                 activity.people.stream().map(user -> user.isRoomObject() ? user.getName() : user.getUserType().equals("staff") ? user.getStaffId() : user.getChildId())
                         .collect(Collectors.toList()));
+    }
+
+    /** P3-J19: a child's row and a staff member's tick box are ticked; the signed drill is saved with those two. */
+    @Test
+    public void signedDrillSavesTheTickedPeople() throws Exception {
+        EvacuationActivity activity = Robolectric.buildActivity(EvacuationActivity.class).setup().get();
+        StandIn.await(() -> !activity.people.isEmpty());
+        RecyclerView list = activity.findViewById(R.id.evacuation_rv_people);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 3000);
+        list.getChildAt(1).findViewById(R.id.item_evacuation_ll).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 3000);
+        list.getChildAt(5).findViewById(R.id.item_evacuation_cb).performClick();
+        SignatureView pad = activity.findViewById(R.id.evacuation_signature_view);
+        long now = SystemClock.uptimeMillis();
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 60, 0));
+        activity.findViewById(R.id.evacuation_btn_submit).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+        StandIn.await(activity::isFinishing);
+        JsonArray saved = server.list("evacuations").handle(new ApiServer.Request()).getAsJsonArray();
+        assertEquals(2, saved.get(0).getAsJsonObject().getAsJsonArray("evacuationList").size());
     }
 }
