@@ -21,7 +21,7 @@ import au.com.dortelio.ui.view.CustomClickTextView;
 import au.com.dortelio.ui.view.CustomTextView;
 import au.com.dortelio.ui.view.LinearLayoutManagerWrapper;
 
-import decoration.DividerDecoration;
+import decoration.LineDividerDecoration;
 
 import java.util.Arrays;
 import java.util.List;
@@ -255,7 +255,7 @@ public final class ChildDetailClickListener implements View.OnClickListener {
                     if (rv != null) {
                         rv.setHasFixedSize(true);
                         rv.setLayoutManager(layoutManager);
-                        rv.addItemDecoration(new DividerDecoration(activity, R.drawable.divider_line_primary));
+                        rv.addItemDecoration(new LineDividerDecoration(activity, R.drawable.divider_line_primary));
                     }
                     final RecyclerView.Adapter adapter = new ParentContactAdapter(fragment.getBaseActivity(), tag);
                     ((RecyclerView) dialogView.findViewById(ResourceIds.dialog_likes_recycler_view)).setAdapter(adapter);

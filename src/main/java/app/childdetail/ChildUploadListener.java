@@ -50,7 +50,7 @@ public final class ChildUploadListener implements UploadResultReceiver.ResultLis
         if (notNull) {
             ChildDetailView childDetailView = (ChildDetailView) this.presenter.view;
             if (childDetailView != null) {
-                childDetailView.onUploadPictureResult(false, "", "");
+                childDetailView.showAlert(false, "", "");
                 return;
             }
         } else {
@@ -112,7 +112,7 @@ public final class ChildUploadListener implements UploadResultReceiver.ResultLis
             // Errors go to ChildInfoConsumer type 2, which reports a failed upload with the error
             // message.
             final ChildInfoConsumer onError = new ChildInfoConsumer(this.presenter, 2);
-            map.l(onNext, onError, Functions.EMPTY_ACTION);
+            map.subscribe(onNext, onError, Functions.EMPTY_ACTION);
             return;
         }
     }

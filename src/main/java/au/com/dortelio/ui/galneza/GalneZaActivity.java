@@ -1,5 +1,7 @@
 package au.com.dortelio.ui.galneza;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -60,6 +62,7 @@ public final class GalneZaActivity extends BaseActivity implements InjuryView {
     public String personSignature;
     public String witnessSignature;
     public String rpSignature;
+    public Dialog mParentPopup;
 
     @Override
     public int getLayoutId() {
@@ -72,6 +75,7 @@ public final class GalneZaActivity extends BaseActivity implements InjuryView {
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.injury_report);
         findViewById(R.id.toolbar_btn_right).setVisibility(View.VISIBLE);
         progressView = findViewById(R.id.injury_report_progress);
+        mParentPopup = new AlertDialog.Builder(this).setTitle(R.string.injury_parent_notified).create();
         UserEntity child = (UserEntity) getIntent().getSerializableExtra("intent_injury_child");
         if (child != null) mTagPeople.add(child);
         LinearLayout nature = findViewById(R.id.injury_report_ll_nature);
