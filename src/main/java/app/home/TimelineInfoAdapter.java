@@ -16,6 +16,10 @@ import au.com.dortelio.ui.view.CustomClickTextView;
 import au.com.dortelio.ui.view.CustomTextView;
 
 import app.util.DialogHelper;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 import app.service.ResourceIds;
 
 import java.util.List;
@@ -26,24 +30,24 @@ import kotlin.jvm.internal.Intrinsics;
  * Child and header rows inflate the same item_timeline_info layout. Each bind turns sections on or
  * off to show the right part.
  */
-public final class TimelineInfoAdapter extends b8.b_2 {
+public final class TimelineInfoAdapter extends ExpandableRecyclerAdapter {
 	public final Context context;
 
 	@Override
-	public b8.a_2 x(ViewGroup viewGroup, int i) {
+	public ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int i) {
 		// This uses the same layout as headers, so the header section must be hidden on every
 		// child bind.
 		return new InfoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_timeline_info, viewGroup, false));
 	}
 
 	@Override
-	public void v(b8.a_2 childViewHolder, int i, int i2, Object obj) {
+	public void onBindChildViewHolder(ChildViewHolder childViewHolder, int i, int i2, Object obj) {
 		// Children must be HomePopupEntity, or the cast below throws.
 		BaseEntity baseEntity = (BaseEntity) obj;
 		boolean z = true;
 		// The owning group's title, not the child, decides whether the row shows a user or an
 		// outcome.
-		BaseEntity group = (BaseEntity) this.x.get(i);
+		BaseEntity group = (BaseEntity) getParentList().get(i);
 
 		HomePopupEntity homePopupEntity = (HomePopupEntity) baseEntity;
 		InfoViewHolder infoViewHolder = (InfoViewHolder) childViewHolder;
@@ -102,13 +106,13 @@ public final class TimelineInfoAdapter extends b8.b_2 {
 	}
 
 	@Override
-	public b8.c_2 y(ViewGroup viewGroup, int i) {
+	public ParentViewHolder onCreateParentViewHolder(ViewGroup viewGroup, int i) {
 		// Headers share the child layout. w hides the child section and shows the header text.
 		return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_timeline_info, viewGroup, false));
 	}
 
 	@Override
-	public void w(b8.c_2 groupViewHolder, int i, c8.b_2 expandableGroup) {
+	public void onBindParentViewHolder(ParentViewHolder groupViewHolder, int i, Parent expandableGroup) {
 		HeaderViewHolder headerViewHolder = (HeaderViewHolder) groupViewHolder;
 		BaseEntity baseEntity = (BaseEntity) expandableGroup;
 		headerViewHolder.layout.setVisibility(8);
@@ -116,7 +120,7 @@ public final class TimelineInfoAdapter extends b8.b_2 {
 		headerViewHolder.headerView.setText(baseEntity.getGroupTitle());
 		// The arrow follows Q: ic_expand_less when set, ic_expand_more otherwise. The zeros leave
 		// the other sides without a drawable.
-		headerViewHolder.headerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, headerViewHolder.Q ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, 0);
+		headerViewHolder.headerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, headerViewHolder.isExpanded() ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, 0);
 	}
 
 	public TimelineInfoAdapter(Context context2, List<? extends BaseEntity> list) {
@@ -124,14 +128,14 @@ public final class TimelineInfoAdapter extends b8.b_2 {
 		context = context2;
 	}
 
-	public final class HeaderViewHolder extends b8.c_2<BaseEntity, BaseEntity> {
+	public final class HeaderViewHolder extends ParentViewHolder<BaseEntity, BaseEntity> {
 		public LinearLayout layout;
 		public TextView headerView;
 
 		@Override
-		public void J(boolean z) {
+		public void onExpansionToggled(boolean z) {
 			// Redraws only the arrow from Q. The boolean argument is not read.
-			headerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, Q ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, 0);
+			headerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, isExpanded() ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, 0);
 		}
 
 		public HeaderViewHolder(View view) {
@@ -145,7 +149,7 @@ public final class TimelineInfoAdapter extends b8.b_2 {
 		}
 	}
 
-	public final class InfoViewHolder extends b8.a_2<BaseEntity> {
+	public final class InfoViewHolder extends ChildViewHolder<BaseEntity> {
 		public final ImageView avatar;
 		public final TextView nameView;
 		public final TextView typeView;

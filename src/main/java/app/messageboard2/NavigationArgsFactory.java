@@ -3,14 +3,18 @@ package app.messageboard2;
 import android.net.Uri;
 import android.os.Bundle;
 
-import cb.n_2;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.AdtsExtractor;
 
 import java.util.Map;
 
-import xa.m_2;
+import com.google.android.exoplayer2.device.DeviceInfo;
 import io.reactivex.functions.Consumer;
 
-public final class NavigationArgsFactory implements Consumer, xa.g_2.a_2, n_2 {
+public final class NavigationArgsFactory implements Consumer, Bundleable.Creator, ExtractorsFactory {
 
     /**
      * Only kind 1 is handled specially in e. Kinds 0 and 3 take the default branch.
@@ -25,26 +29,26 @@ public final class NavigationArgsFactory implements Consumer, xa.g_2.a_2, n_2 {
     }
 
     @Override
-    public cb.i_2[] d() {
-        return new cb.i_2[]{new lb.e_2(0)};
+    public Extractor[] createExtractors() {
+        return new Extractor[]{new AdtsExtractor(0)};
     }
 
     @Override
-    public xa.g_2 e(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         switch (this.factoryKind) {
             case 1:
                 // A missing key reads as 0.
-                return new m_2(
-                        bundle.getInt(m_2.a(0), 0),
-                        bundle.getInt(m_2.a(1), 0),
-                        bundle.getInt(m_2.a(2), 0));
+                return new DeviceInfo(
+                        bundle.getInt(Integer.toString(0, 36), 0),
+                        bundle.getInt(Integer.toString(1, 36), 0),
+                        bundle.getInt(Integer.toString(2, 36), 0));
             default:
                 // Missing keys default to 0, 0, 1, 1, in that order.
-                return new za.d_2(bundle.containsKey(za.d_2.b(0)) ? bundle.getInt(za.d_2.b(0)) : 0,
-                        bundle.containsKey(za.d_2.b(1)) ? bundle.getInt(za.d_2.b(1)) : 0,
-                        bundle.containsKey(za.d_2.b(2)) ? bundle.getInt(za.d_2.b(2)) : 1,
-                        bundle.containsKey(za.d_2.b(3)) ? bundle.getInt(za.d_2.b(3)) : 1,
-                        null);
+                return new AudioAttributes.Builder().setContentType(bundle.containsKey(Integer.toString(0, 36)) ? bundle.getInt(Integer.toString(0, 36)) : 0)
+                        .setFlags(bundle.containsKey(Integer.toString(1, 36)) ? bundle.getInt(Integer.toString(1, 36)) : 0)
+                        .setUsage(bundle.containsKey(Integer.toString(2, 36)) ? bundle.getInt(Integer.toString(2, 36)) : 1)
+                        .setAllowedCapturePolicy(bundle.containsKey(Integer.toString(3, 36)) ? bundle.getInt(Integer.toString(3, 36)) : 1)
+                        .build();
         }
     }
 
@@ -54,7 +58,7 @@ public final class NavigationArgsFactory implements Consumer, xa.g_2.a_2, n_2 {
     }
 
     @Override
-    public cb.i_2[] f(Uri uri, Map map) {
-        return cb.m_2.a(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

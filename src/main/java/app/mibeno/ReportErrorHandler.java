@@ -2,16 +2,11 @@ package app.mibeno;
 
 import android.net.Uri;
 
-import events.ListenerSet;
-import extractor.Extractor;
-import extractor.ExtractorsFactory;
-import extractor.ExtractorsFactoryDefaults;
-import formats.FormatExtractor;
+import com.google.android.exoplayer2.util.ListenerSet;
 import io.reactivex.functions.Consumer;
-import timeline.TimelineAdapter;
-import timeline.TimelineController;
-import timeline.TimelineEvent;
-import timeline.TimelineResponse;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoTimeoutException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 
 import java.util.Map;
 
@@ -19,7 +14,7 @@ import java.util.Map;
  * One class serves three roles. Behaviour depends only on which interface method is called, not on
  * which shared instance is used.
  */
-public final class ReportErrorHandler implements Consumer, ListenerSet.Event, ExtractorsFactory {
+public final class ReportErrorHandler implements Consumer, ListenerSet.Event {
     public static final ReportErrorHandler ERROR_CONSUMER;
     public static final ReportErrorHandler TIMEOUT_EVENT;
     public static final ReportErrorHandler EXTRACTORS_FACTORY;
@@ -32,17 +27,9 @@ public final class ReportErrorHandler implements Consumer, ListenerSet.Event, Ex
 
     @Override
     public void invoke(Object obj) {
-        TimelineAdapter.ViewHolder viewHolder = (TimelineAdapter.ViewHolder) obj;
-        // forces class initialisation
-        int initMarker = TimelineController.initMarker;
+        Player.EventListener viewHolder = (Player.EventListener) obj;
         // Reports an unexpected-error response to the timeline row's holder.
-        viewHolder.onError(TimelineResponse.createForUnexpected(new TimelineEvent(1), 1003));
-    }
-
-    @Override
-    public Extractor[] createExtractors() {
-        // Returns a new single-extractor array on every call.
-        return new Extractor[]{new FormatExtractor()};
+        viewHolder.onPlayerError(ExoPlaybackException.createForRenderer(new ExoTimeoutException(1)));
     }
 
     public ReportErrorHandler(int index) {
@@ -51,12 +38,6 @@ public final class ReportErrorHandler implements Consumer, ListenerSet.Event, Ex
     @Override
     public void accept(Object obj) {
         Throwable th = (Throwable) obj;
-    }
-
-    @Override
-    public Extractor[] createExtractors(Uri uri, Map map) {
-        // The Uri-aware variant delegates to the library defaults, passing this factory.
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
     }
 
 }

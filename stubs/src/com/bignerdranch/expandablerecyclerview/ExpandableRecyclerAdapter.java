@@ -33,6 +33,10 @@ public abstract class ExpandableRecyclerAdapter<P extends Parent<C>, C, PVH exte
         flatten();
     }
 
+    public List<P> getParentList() {
+        return parents;
+    }
+
     public abstract PVH onCreateParentViewHolder(ViewGroup parent, int viewType);
 
     public abstract CVH onCreateChildViewHolder(ViewGroup parent, int viewType);
