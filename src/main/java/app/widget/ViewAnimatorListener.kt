@@ -3,13 +3,11 @@ package app.widget
 import android.animation.ValueAnimator
 import au.com.dortelio.ui.view.catloadinglibrary.EyelidView
 import au.com.dortelio.ui.view.datetimepicker.widget.WheelPicker
-import com.google.android.exoplayer2.ui.DefaultTimeBar
 
 class ViewAnimatorListener : ValueAnimator.AnimatorUpdateListener {
 
     private var mTarget: EyelidView? = null
     private var mLoadingView: WheelPicker? = null
-    private var mActionListener: DefaultTimeBar? = null
 
     constructor(target: EyelidView) {
         mTarget = target
@@ -19,13 +17,9 @@ class ViewAnimatorListener : ValueAnimator.AnimatorUpdateListener {
         mLoadingView = loadingView
     }
 
-    constructor(target: DefaultTimeBar) {
-        mActionListener = target
-    }
-
     /**
      * Each constructor sets exactly one target, and targets are checked in declaration order. The
-     * animated value type must match the target: Float for EyelidView and DefaultTimeBar, Int for
+     * animated value type must match the target: Float for EyelidView, Int for
      * WheelPicker.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
@@ -43,12 +37,6 @@ class ViewAnimatorListener : ValueAnimator.AnimatorUpdateListener {
             mLoadingView!!.scrollOffsetY = animation.animatedValue as Int
             mLoadingView!!.invalidate()
             return
-        }
-
-        // Only reached through the DefaultTimeBar constructor, so mActionListener is set here.
-        mActionListener!!.apply {
-            c0 = animation.animatedValue as Float
-            invalidate(u)
         }
     }
 }
