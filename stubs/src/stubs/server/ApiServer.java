@@ -164,7 +164,7 @@ public final class ApiServer {
         on("timesheets", this::timeSheets);
         on("timesheets/save", this::saveTimeSheet);
         on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
-        on("meetings/attendance", save("meetingAttendance", "updated"));
+        on("meetings/attendance", save("meetingAttendance", "added"));
         on("casual-bookings/book", this::joinWaitlist);
         on("casual-bookings/save", this::bookCasualDay);
         on("waitlist/save", save("waitlist", "added_to_waitlist"));

@@ -15,32 +15,25 @@ import android.widget.PopupMenu
 import android.widget.RadioButton
 import android.widget.Spinner
 
-import androidx.appcompat.app.b_2
-import androidx.appcompat.widget.b0_2
+import androidx.appcompat.app.AlertDialog as b_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import app.attendance.DialogClickListener
-import app.checks.CollectionChecks
 import app.childroom.ChildRoomAdapter
-import app.collections.ArrayFrozenSet
-import app.collections.FrozenCollection
-import app.collections.FrozenSet
-import app.collections.SingleFrozenSet
 import app.diary.StaffDiaryFragment
-import app.items.ItemViewHolder
+import app.items.ItemAdapter.ItemViewHolder
 import app.listeners.MultiActionClickListener
-import app.meetings.MeetingResponseConsumer
+import app.welrevan.ResultCallback as MeetingResponseConsumer
 import app.checklist.ItemMenuClickListener
-import app.message.CommentActionCallback
+import app.message.CommentedCallback as CommentActionCallback
 import app.api.ApiClientFactory as ApiClient
 import app.res.CommonResADID
-import app.rx.disposables.DisposableHolder
-import app.rx.functions.EmptyFunctions
-import app.rx.schedulers.IoSchedulers
-import app.rx.schedulers.MainThreadSchedulers
+import io.reactivex.internal.util.OpenHashSet as DisposableHolder
+import io.reactivex.internal.functions.Functions as EmptyFunctions
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import app.staff.StaffFragment
-import app.tracks.TrackOverrides
 import app.util.DialogHelper
 import app.util.PrefsHolder
 import app.util.UserSession
@@ -70,22 +63,16 @@ import au.com.dortelio.ui.view.messageview.MessageView
 import au.com.dortelio.ui.view.searchview.SearchView
 import au.com.dortelio.ui.waitlist.WaitListActivity
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.exoplayer2.ui.n_2
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.williamww.silkysignature.views.SignaturePad
 
-import java.util.Arrays
-
 class ActionClickListener private constructor(private val target: Any, private val action: Int) :
     View.OnClickListener {
 
     constructor(dialog: b_2) : this(dialog, ACTION_DISMISS_DIALOG)
-
-    constructor(tagFilter: b0_2) : this(tagFilter, ACTION_TAG_FILTER)
 
     constructor(activity: ProgramDetailActivity) : this(activity, ACTION_PROGRAM_DETAIL_ADD_PHOTO_VIDEO)
 
@@ -107,12 +94,6 @@ class ActionClickListener private constructor(private val target: Any, private v
     constructor(view: MessageView) : this(view, ACTION_MESSAGE_DETAIL_ADD_COMMENTS)
 
     constructor(view: SearchView) : this(view, ACTION_SEARCH_VIEW_CLOSE)
-
-    constructor(listener: StyledPlayerControlView.b_2) : this(listener, ACTION_TRACK_SELECTION_AUTO)
-
-    constructor(holder: StyledPlayerControlView.g_2) : this(holder, ACTION_SETTINGS_ITEM)
-
-    constructor(listener: StyledPlayerControlView.j_2) : this(listener, ACTION_TRACK_SELECTION_OFF)
 
     constructor(fragment: StaffDiaryFragment) : this(fragment, ACTION_STAFF_DIARY_SYNC)
 
@@ -214,10 +195,6 @@ class ActionClickListener private constructor(private val target: Any, private v
                     target.getString(R.string.cancel),
                     DialogClickListener(target), null, true
                 )
-            }
-
-            ACTION_TAG_FILTER -> if (target is b0_2) {
-                target.b()
             }
 
             ACTION_ROOM_CHANGE -> if (target is ReportActivity) {
@@ -454,53 +431,13 @@ class ActionClickListener private constructor(private val target: Any, private v
                     body.add("welreVan", welreVan)
                     val disposable = ApiClient().rxService.updateMeetingAttendance(body)
                         .observeOn(MainThreadSchedulers.mainThread())
-                        .subscribeOn(IoSchedulers.io)
+                        .subscribeOn(IoSchedulers.io())
                         .subscribe(
                             MeetingResponseConsumer(presenter, 0),
                             MeetingResponseConsumer(presenter, 1),
-                            EmptyFunctions.emptyAction
+                            EmptyFunctions.EMPTY_ACTION
                         )
                     DisposableHolder<Any>().add(disposable)
-                }
-            }
-
-            ACTION_TRACK_SELECTION_AUTO -> if (target is StyledPlayerControlView.b_2) {
-                val player = target.`this$0$`.l0
-                if (player != null) {
-                    val trackSelectionParameters = player.trackParameters()
-                    // Drops the overrides of track type 1 and enables that type again
-                    val overrides = HashMap(trackSelectionParameters.overrides.byGroup)
-                    val iterator = overrides.values.iterator()
-                    while (iterator.hasNext()) {
-                        val trackSelectionOverride = iterator.next()
-                        if (trackSelectionOverride.trackType() == 1) {
-                            iterator.remove()
-                        }
-                    }
-                    val trackOverrides = TrackOverrides(overrides, null)
-                    val disabledTypes = HashSet(trackSelectionParameters.disabledTrackTypes)
-                    disabledTypes.remove(1)
-                    target.`this$0$`.l0.applyTrackParameters(
-                        trackSelectionParameters.buildUpon()
-                            .setOverrides(trackOverrides)
-                            .setDisabledTrackTypes(disabledTypes)
-                            .build()
-                    )
-                    target.`this$0$`.E0.y[1] =
-                        target.`this$0$`.resources.getString(n_2.exo_track_selection_auto)
-                    target.`this$0$`.G0.dismiss()
-                }
-            }
-
-            ACTION_SETTINGS_ITEM -> if (target is StyledPlayerControlView.g_2) {
-                val controlView = target.`this$0`
-                val position = target.r()
-                if (position == 0) {
-                    controlView.f(controlView.F0)
-                } else if (position == 1) {
-                    controlView.f(controlView.K0)
-                } else {
-                    controlView.G0.dismiss()
                 }
             }
 
@@ -537,48 +474,6 @@ class ActionClickListener private constructor(private val target: Any, private v
                 }
             }
 
-            else -> if (target is StyledPlayerControlView.j_2) {
-                val player = target.`this$0$`.l0
-                if (player != null) {
-                    val trackSelectionParameters = player.trackParameters()
-                    val samePlayer = target.`this$0$`.l0
-                    val parametersBuilder = trackSelectionParameters.buildUpon()
-                    // Builds the disabled track types: the current ones plus type 3
-                    CollectionChecks.checkNonNegative(4, "initialCapacity")
-                    var contents = arrayOfNulls<Any>(4)
-                    val disabledTypes = trackSelectionParameters.disabledTrackTypes
-                    val required = disabledTypes.size
-                    if (contents.size < required) {
-                        contents = Arrays.copyOf(
-                            contents, FrozenCollection.Builder.expandedCapacity(contents.size, required)
-                        )
-                    }
-                    val count = disabledTypes.copyInto(contents, 0)
-                    val trackType: Int = 3
-                    val newSize = count + 1
-                    if (contents.size < newSize) {
-                        contents = Arrays.copyOf(
-                            contents, FrozenCollection.Builder.expandedCapacity(contents.size, newSize)
-                        )
-                    }
-                    contents[count] = trackType
-                    val types = if (newSize == 0) {
-                        ArrayFrozenSet.EMPTY
-                    } else if (newSize == 1) {
-                        SingleFrozenSet(contents[0])
-                    } else {
-                        val set = FrozenSet.construct(newSize, contents)
-                        set.size
-                        set
-                    }
-                    samePlayer.applyTrackParameters(
-                        parametersBuilder
-                            .setDisabledTrackTypes(types)
-                            .build()
-                    )
-                    target.`this$0$`.G0.dismiss()
-                }
-            }
         }
     }
 

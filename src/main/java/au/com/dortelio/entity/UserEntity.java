@@ -133,6 +133,10 @@ public class UserEntity extends BaseEntity {
         return info;
     }
 
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
     public String getLeaveType() {
         return leaveType;
     }

@@ -1,7 +1,10 @@
 package au.com.dortelio.ui.tagpeople
 
 import android.os.Bundle
+import android.widget.PopupWindow
 import android.widget.TextView
+import au.com.dortelio.entity.ReportEntity
+import au.com.dortelio.entity.RoomEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
@@ -11,6 +14,20 @@ class TagPeopleActivity : BaseActivity() {
     /** The people to tag (filtered by ActivityTask kind 5). */
     @JvmField
     var mAdapter: people.TagPeopleAdapter? = null
+
+    /** The filter popup (days, rooms, tags), opened by the room text through ActionClickListener. */
+    lateinit var mFilterPopup: PopupWindow
+
+    /** The centre's rooms and tags; the filter popup ticks those chosen. */
+    lateinit var mRooms: List<RoomEntity>
+    var mTags: List<ReportEntity> = ArrayList()
+
+    /** The days chosen in the filter popup. */
+    var filterMon = false
+    var filterTue = false
+    var filterWed = false
+    var filterThu = false
+    var filterFri = false
 
     override fun getLayoutId() = R.layout.activity_child_screen
 

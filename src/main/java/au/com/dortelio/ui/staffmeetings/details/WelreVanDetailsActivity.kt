@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.util.DialogHelper
 import app.welrevan.WelreVanPresenter
 import app.welrevan.WelreVanView
+import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
@@ -15,10 +16,16 @@ class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
 
     val presenter = WelreVanPresenter()
 
+    /** The meeting shown: its id comes in intent_program_detail. */
+    lateinit var mMeeting: BaseEntity
+
+    fun presenter() = presenter
+
     override fun getLayoutId() = R.layout.activity_welre_van_details
 
     override fun initData(savedInstanceState: Bundle?) {
         presenter.attachView(this)
+        mMeeting = BaseEntity().apply { id = intent.getStringExtra("intent_program_detail") }
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.staff_meetings)
         findViewById<View>(R.id.staff_meeting_details_btn_agenda).setOnClickListener {
             val agenda = findViewById<EditText>(R.id.staff_meeting_details_edt_agenda)
