@@ -132,10 +132,11 @@ public final class ApiServer {
         on("evacuations/save", save("evacuations", "added"));
         on("curriculum/update", save("evaluations", "updated"));
         on("welrevan/save", save("welreVan", "updated"));
+        on("children/notes/save", save("childNotes", "recorded"));
         on("posts/create", save("posts", "media_posted"));
         on("posts/update", save("posts", "post_updated"));
         on("posts/delete", delete("posts", "deleted"));
-        on("posts/pin", save("posts", "pinned"));
+        on("posts/pin", r -> save("posts", fields(r.body).get("pinned").getAsBoolean() ? "pinned" : "unpinned").handle(r));
         on("posts/mute", save("posts", "muted"));
         on("posts/track", this::track);
         on("collage", this::collage);

@@ -276,6 +276,9 @@ public interface ApiService {
 
     // Posts, comments, messages and notifications
 
+    @POST("children/notes/save")
+    Call<BaseEntity> addChildNote(@Body JsonObject body);
+
     @POST("posts/create")
     Call<BaseEntity> createPost(@Body JsonObject body);
 

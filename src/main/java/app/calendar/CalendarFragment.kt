@@ -28,7 +28,7 @@ import java.util.Locale
 class CalendarFragment : BaseMvpFragment<CalendarView, CalendarEventsPresenter>(), CalendarView {
 
     @JvmField
-    var events: List<CalendarEntity> = ArrayList()
+    var events: List<@JvmSuppressWildcards CalendarEntity> = ArrayList()
 
     override fun getLayoutId(): Int = R.layout.fragment_calendar
 

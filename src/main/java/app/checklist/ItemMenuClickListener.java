@@ -440,7 +440,7 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         }, 4));
                         PostEditCallback callback = parent.mCallback;
                         // The built URL goes to the callback, not to a new activity.
-                        callback.onEditUrl(url);
+                        callback.openUrl(url);
                         break;
                     }
                     case R.id.home_timeline_option_extend: {

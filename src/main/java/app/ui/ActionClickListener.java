@@ -5,12 +5,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.ListPopupWindow;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.UserEntity;
 
+import app.api.ApiClientFactory;
 import app.calvotor.SleepOptionsAdapter;
+import app.childdetail.ChildDailyInfoFragment;
 import app.childlist.ChildListAdapter;
 import app.childlist.MenuAdapter;
 import app.calvotor.SleepReportAdapter;
@@ -26,6 +29,8 @@ import app.setting.SettingFragment;
 import app.util.DialogHelper;
 
 import au.com.dortelio.entity.DbAccountEntity;
+import au.com.dortelio.ui.childdetail.ChildDetailFragment;
+import com.google.gson.JsonObject;
 import au.com.dortelio.littletikes.R;
 
 /**
@@ -34,6 +39,8 @@ import au.com.dortelio.littletikes.R;
  * A saved account's remove icon (settings): asks first, then RemoveAccountClickListener drops its
  * row and record.
  * A tap on a side menu row, or on a child list row: the list's listener gets the row's item.
+ * The OK button of the child's add-note dialog (child detail menu): sends the note; the day's page
+ * shown hears the answer (ChildDetailPresenter.callback) and loads again.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final SleepReportAdapter.SleepReportViewHolder holder;
@@ -50,6 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public BaseEntity entity;
     public ChildListAdapter childListAdapter;
     public RecyclerView.ViewHolder childHolder;
+    public ChildDetailFragment childDetailFragment;
 
     public ActionClickListener(SleepReportAdapter.SleepReportViewHolder holder, SleepReportAdapter adapter, View itemView) {
         this.holder = holder;
@@ -105,8 +113,35 @@ public final class ActionClickListener implements View.OnClickListener {
         this.childHolder = holder;
     }
 
+    public ActionClickListener(EditText noteInput, ChildDetailFragment fragment, AlertDialog dialog) {
+        this.holder = null;
+        this.adapter = null;
+        this.itemView = noteInput;
+        this.dialog = dialog;
+        this.fragment = null;
+        this.settingFragment = null;
+        this.account = null;
+        this.childDetailFragment = fragment;
+    }
+
     @Override
     public void onClick(View view) {
+        if (childDetailFragment != null) {
+            ViewPager pager = (ViewPager) childDetailFragment.findCachedViewById(R.id.child_detail_view_pager);
+            ChildDailyInfoFragment page = (ChildDailyInfoFragment) childDetailFragment.pagerAdapter.fragments.get(pager.getCurrentItem());
+            dialog.dismiss();
+            page.showProgress();
+            JsonObject note = new JsonObject();
+            note.addProperty("UserId", app.util.PrefsHolder.prefs.getString("pref_user_id", ""));
+            note.addProperty("Token", app.util.PrefsHolder.prefs.getString("pref_user_tkn", ""));
+            note.addProperty("CentreId", app.util.PrefsHolder.prefs.getString("pref_centre_id", ""));
+            note.addProperty("ChildId", childDetailFragment.mChild.getId());
+            note.addProperty("Notes", ((EditText) itemView).getText().toString());
+            JsonObject body = new JsonObject();
+            body.add("note", note);
+            new ApiClientFactory().apiService.addChildNote(body).enqueue(page.presenter.callback);
+            return;
+        }
         if (mediaHolder instanceof CollageAdapter.CollageViewHolder) {
             ((CollageAdapter.CollageViewHolder) mediaHolder).checkBox.toggle();
             return;

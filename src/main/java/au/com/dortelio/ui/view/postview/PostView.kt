@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.api.ApiCallback
 import app.api.ApiClientFactory
+import app.base.BaseView
+import app.post.PostPresenter
 import app.util.DialogHelper
 import app.util.PrefsHolder
 import au.com.dortelio.entity.PollResultEntity
@@ -19,6 +21,8 @@ import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.ui.view.MediaView
 import media.MediaLoader
+import postview.PostEditCallback
+import postview.PostHelper
 
 /**
  * A post's card in the feed: author (avatar and name), title, text, its first media and the comment
@@ -39,6 +43,20 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     /** The poll's answer listener, set again after the "other" box clears the answers (OptionCheckedChangeListener). */
     @JvmField
     var pollCheckListener: android.widget.RadioGroup.OnCheckedChangeListener? = null
+
+    /** The screen's view (loading, messages) and where an edit link goes, both the screen's loader. */
+    @JvmField
+    var mView: BaseView? = null
+
+    @JvmField
+    var mCallback: PostEditCallback? = null
+
+    /** The options menu's delete (mPresenter) and mute and pin (helper) requests. */
+    @JvmField
+    val mPresenter = PostPresenter()
+
+    @JvmField
+    val helper = PostHelper()
 
     init {
         orientation = VERTICAL
@@ -77,6 +95,8 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         mMedia = media
         mPosition = position
         this.loader = loader
+        mView = loader as? BaseView
+        mCallback = loader
         DialogHelper.loadAvatar(activity, findViewById(R.id.view_post_imv_avatar), media.userId, "staff", false)
         findViewById<TextView>(R.id.view_post_txt_username).text = media.username
         show(R.id.view_post_txt_title, media.title)
