@@ -163,7 +163,9 @@ public final class ApiServer {
         on("rosters", this::rosters);
         on("timesheets", this::timeSheets);
         on("timesheets/save", this::saveTimeSheet);
-        on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
+        on("staff-diary", list("staffDiary", "centreId"));
+        on("staff-diary/complete", this::completeStaffDiary);
+        on("reflections", list("reflections", "centreId"));
         on("meetings/attendance", save("meetingAttendance", "updated"));
         on("casual-bookings/book", this::joinWaitlist);
         on("casual-bookings/save", this::bookCasualDay);
@@ -303,6 +305,17 @@ public final class ApiServer {
             out.add(person);
         }
         return out;
+    }
+
+    /** Marks a staff diary task completed by the staff member, with their comment (the body's Description). */
+    private JsonElement completeStaffDiary(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject entry = find("staffDiary", string(in, "_id"));
+        if (entry == null) return answer("not_found", "No such diary entry.", string(in, "_id"));
+        entry.addProperty("taskCompleted", true);
+        entry.addProperty("completedBy", string(in, "staff"));
+        entry.addProperty("comment", string(in, "description"));
+        return answer("staffdiary_updated", "The task is completed.", string(entry, "_id"));
     }
 
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */

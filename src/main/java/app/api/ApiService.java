@@ -377,6 +377,12 @@ public interface ApiService {
     @POST("staff-diary/complete")
     Observable<BaseEntity> completeStaffDiary(@Body JsonObject body);
 
+    @GET("staff-diary")
+    Call<ResponseBody> getStaffDiary(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("reflections")
+    Call<List<DiaryEntity>> getReflections(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
     @POST("meetings/attendance")
     Observable<BaseEntity> updateMeetingAttendance(@Body JsonObject body);
 

@@ -17,7 +17,7 @@ class DiaryLoadCallback(val presenter: DiaryPresenter, val activity: Activity) :
         // Loading is dismissed on both the success and the failure path.
         presenter.view?.dismissLoading()
         val res = response.body()
-        ApiHelper.handleResponse(
+        ApiHelper.INSTANCE.handleResponse(
             activity, res, DiaryLoadListener(
                 presenter
             )

@@ -4,11 +4,10 @@ import au.com.dortelio.entity.BaseEntity;
 
 import java.util.Objects;
 
-import oc.p_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import xa.a0_2;
-import xa.a1_2;
-import xa.n0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 
 import app.base.BaseView;
 import io.reactivex.functions.Consumer;
@@ -18,7 +17,7 @@ import io.reactivex.functions.Consumer;
  * to DiaryPresenter, so each must run only on an instance built with the matching owner.
  */
 public final class DiaryUpdateCallback implements Consumer,
-    p_2.a_2 {
+    ListenerSet.Event {
     public final Object owner;
     public final int position;
 
@@ -28,19 +27,18 @@ public final class DiaryUpdateCallback implements Consumer,
         this.position = position;
     }
 
-    public DiaryUpdateCallback(final n0_2 timelineItem,
+    public DiaryUpdateCallback(final MediaItem timelineItem,
         final int position) {
         this.owner = timelineItem;
         this.position = position;
     }
 
     @Override
-    public void c(final java.lang.Object value) {
-        final n0_2 timelineItem = (n0_2) this.owner;
+    public void invoke(final java.lang.Object value) {
+        final MediaItem timelineItem = (MediaItem) this.owner;
         final int position = this.position;
-        final a1_2.c_2 callback = (a1_2.c_2) value;
-        final int TYPE_HEADER = a0_2.H;
-        callback.s(timelineItem, position);
+        final Player.EventListener callback = (Player.EventListener) value;
+        callback.onMediaItemTransition(timelineItem, position);
     }
 
     @Override

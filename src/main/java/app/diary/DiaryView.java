@@ -17,4 +17,9 @@ public interface DiaryView extends BaseView {
     void showStaffCount(
         final boolean isCountChanged,
         final int position);
+
+    /** The completion's error path (CallbackDispatcher kind 15) reports under this name. */
+    default void setLoaded(final boolean isCountChanged, final int position) {
+        showStaffCount(isCountChanged, position);
+    }
 }

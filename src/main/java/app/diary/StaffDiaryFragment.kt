@@ -199,7 +199,7 @@ class StaffDiaryFragment : BaseFragment<DiaryView, DiaryPresenter>(), DiaryView,
 
         v.findViewById<CustomClickTextView>(ResourceIds.dialog_diary_complete_btn_submit)
             .setOnClickListener(
-            DialogSubmitListener(this, item, v, position, dialog)
+            DialogSubmitListener(this, item!!, v, position, dialog)
             )
 
         dialog.show()

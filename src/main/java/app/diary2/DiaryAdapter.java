@@ -1,7 +1,7 @@
 package app.diary2;
 
 import app.adapter.BaseAdapter2;
-import app.attendance.ClickDispatcher2;
+import app.attendance.ItemClickListener;
 import app.service.ResourceIds;
 
 import android.content.Context;
@@ -58,7 +58,7 @@ public final class DiaryAdapter extends BaseAdapter2 {
     }
 
     /**
-     * Holds the item_menu views. Clicks on the row root go through ClickDispatcher2 with this
+     * Holds the item_menu views. Clicks on the row root go through ItemClickListener with this
      * holder.
      */
     public final class DiaryViewHolder extends RecyclerView.ViewHolder {
@@ -73,7 +73,7 @@ public final class DiaryAdapter extends BaseAdapter2 {
             avatarView = (CircularImageView) view.findViewById(ResourceIds.item_menu_imv_avatar);
             allergiesView = (ImageView) view.findViewById(ResourceIds.item_menu_imv_allergies);
             curriculumView = view.findViewById(ResourceIds.item_menu_ll_curriculum);
-            ((ConstraintLayout) view.findViewById(ResourceIds.item_menu_ll)).setOnClickListener(new ClickDispatcher2(DiaryAdapter.this, this));
+            ((ConstraintLayout) view.findViewById(ResourceIds.item_menu_ll)).setOnClickListener(new ItemClickListener(DiaryAdapter.this, this));
         }
     }
 }
