@@ -33,8 +33,8 @@ import au.com.dortelio.ui.view.GridLayoutManagerWrapper;
 import app.base.BasePresenter;
 import app.base.BaseView;
 
-import booking.BookingPresenter;
-import booking.BookingView;
+import norrotia.NorroTiaPresenter;
+import norrotia.NorroTiaView;
 
 import callback.Callback;
 
@@ -76,8 +76,6 @@ import java.util.concurrent.Callable;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import la.m_2;
-import la.s_2;
 
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.Player;
@@ -89,8 +87,6 @@ import app.preview.PreviewFragment;
 import app.mibeno.ReportPresenter;
 import app.mibeno.ReportView;
 
-import reporthost.ReportPresenterHost;
-import reporthost.ReportPresenterHostView;
 
 import app.service.ResourceIds;
 
@@ -100,8 +96,6 @@ import app.roster.RosterView;
 import app.setting.SettingPresenter;
 import app.setting.SettingsView;
 
-import ta.o_2;
-import ta.u_2;
 
 import app.childlist.SuccessUserListCallback;
 
@@ -118,7 +112,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Shared callback object; {@code kind} selects which target and behaviour a call is routed to.
  */
-public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function, ua.b_2.a_2, o_2.b_2, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
+public final class CallbackDispatcher implements Consumer, Function, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
     public final Object target;
     /**
      * Each constructor fixes the kind for one target type. Every method casts target without
@@ -134,8 +128,8 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
         switch (kind) {
             case 1:
                 {
-                    BasePresenter presenter = (BookingPresenter) this.target;
-                    BaseView view = (BookingView) presenter.view;
+                    BasePresenter presenter = (NorroTiaPresenter) this.target;
+                    BaseView view = (NorroTiaView) presenter.view;
                     if (view != null) {
                         view.hideProgress();
                     }
@@ -171,8 +165,8 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                 }
             case 6:
                 {
-                    BasePresenter presenter = (ReportPresenterHost) this.target;
-                    BaseView view = (ReportPresenterHostView) presenter.view;
+                    BasePresenter presenter = (app.report.ReportPresenter) this.target;
+                    BaseView view = (app.report.ReportView) presenter.view;
                     if (view != null) {
                         view.hideProgress();
                     }
@@ -216,7 +210,7 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                             baseActivity = fragment.getBaseActivity();
                             messageId = R.string.booking_error;
                         }
-                        Toast.makeText(baseActivity, fragment.w3(messageId), Toast.LENGTH_LONG).show();
+                        Toast.makeText(baseActivity, fragment.getString(messageId), Toast.LENGTH_LONG).show();
                     }
                     return;
                 }
@@ -234,7 +228,7 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                     }
                     AttendanceView view = (AttendanceView) presenter.view;
                     if (view != null) {
-                        view.showAttendances(attending);
+                        view.showPendingReports(attending);
                     }
                     return;
                 }
@@ -300,7 +294,7 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                     if (view != null) {
                         // The view is read again before hideProgress, so a null view skips each
                         // step on its own.
-                        view.setLoaded(false, 0);
+                        view.showStaffCount(false, 0);
                     }
                     BaseView baseView = (DiaryView) presenter.view;
                     if (baseView != null) {
@@ -354,7 +348,7 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
     public Object apply(Object input) {
         try {
             switch (kind) {
-                case 8:
+                default:
                     {
                         Activity activity = (Activity) this.target;
                         Object[] objects = (Object[]) input;
@@ -389,94 +383,6 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
                         }
                         return rooms;
                     }
-                case 20:
-                    {
-                        ka.b_2 backend = (ka.b_2) this.target;
-                        ka.b_2.a_2 request = (ka.b_2.a_2) input;
-                        q0.a_2.f("CctTransportBackend", "Making request to: %s", request.a);
-                        HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
-                        // This is 30000 ms, or 30 seconds, to connect. The read timeout comes from
-                        // the backend instead.
-                        connection.setConnectTimeout(30000);
-                        connection.setReadTimeout(backend.g);
-                        connection.setDoOutput(true);
-                        // Redirects are not followed here. A 301, 302 or 307 is handed back with
-                        // its Location so the caller can decide whether to retry.
-                        connection.setInstanceFollowRedirects(false);
-                        connection.setRequestMethod("POST");
-                        connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.2"));
-                        // The request body is gzipped by the GZIPOutputStream below, which is why
-                        // this header is set.
-                        connection.setRequestProperty("Content-Encoding", "gzip");
-                        connection.setRequestProperty("Content-Type", "application/json");
-                        connection.setRequestProperty("Accept-Encoding", "gzip");
-                        String apiKey = request.c;
-                        // The key header is only sent when the request carries one.
-                        if (apiKey != null) {
-                            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
-                        }
-                        // Resources close in reverse order, so the gzip stream finishes before the
-                        // connection stream closes.
-                        try (OutputStream outputStream = connection.getOutputStream();
-                                OutputStream stream = new GZIPOutputStream(outputStream)) {
-                            eh.a_2 encoder = backend.a;
-                            la.o_2 body = request.b;
-                            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
-                            ((gh.d_2) encoder).a(body, writer);
-                        } catch (ConnectException | UnknownHostException e) {
-                            q0.a_2.h("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                            return new ka.b_2.b_3(500, null, 0L);
-                        } catch (eh.c_2 | IOException e) {
-                            q0.a_2.h("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                            return new ka.b_2.b_3(400, null, 0L);
-                        }
-                        int responseCode = connection.getResponseCode();
-                        q0.a_2.k("CctTransportBackend", "Status Code: " + responseCode);
-                        q0.a_2.k("CctTransportBackend",
-                                "Content-Type: " + connection.getHeaderField("Content-Type"));
-                        q0.a_2.k("CctTransportBackend",
-                                "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
-                        // A redirect with no Location header makes new URL(null) throw
-                        // MalformedURLException instead of returning a response.
-                        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                            String location = connection.getHeaderField("Location");
-                            return new ka.b_2.b_3(responseCode, new URL(location), 0L);
-                        }
-                        // Every other non-200 code returns with no redirect and a wait of 0.
-                        if (responseCode != 200) {
-                            return new ka.b_2.b_3(responseCode, null, 0L);
-                        }
-                        // The body is unzipped only when the server labels it gzip. Otherwise the
-                        // raw stream is parsed.
-                        try (InputStream inputStream = connection.getInputStream();
-                                InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
-                                        ? new GZIPInputStream(inputStream)
-                                        : inputStream) {
-                            // The wait before the next request is read from the parsed response
-                            // body.
-                            long nextRequestWait = ((m_2) s_2.a(new BufferedReader(new InputStreamReader(stream)))).a;
-                            return new ka.b_2.b_3(responseCode, null, nextRequestWait);
-                        }
-                    }
-                default:
-                    {
-                        // The map is filled in place and the method returns null. Rows are grouped
-                        // by the long in column 0, and the strings in columns 1 and 2 are added to
-                        // that id's set.
-                        Map metadataByContext = (Map) this.target;
-                        Cursor cursor = (Cursor) input;
-                        while (cursor.moveToNext()) {
-                            long contextId = cursor.getLong(0);
-                            Set metadata = (Set) metadataByContext.get(contextId);
-                            // The set for an id is created the first time that id is seen.
-                            if (metadata == null) {
-                                metadata = new HashSet<>();
-                                metadataByContext.put(contextId, metadata);
-                            }
-                            metadata.add(new o_2.c_2(cursor.getString(1), cursor.getString(2), null));
-                        }
-                        return null;
-                    }
             }
         } catch (Throwable thrown) {
             // Checked exceptions such as IOException from openConnection or MalformedURLException
@@ -498,65 +404,6 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
         MediaMetadata metadata = (MediaMetadata) this.target;
         Player.EventListener eventListener = (Player.EventListener) listener;
         eventListener.onMediaMetadataChanged(metadata);
-    }
-
-    @Override
-    public Object d() {
-        // Kinds 22 and 24 always return null.
-        switch (kind) {
-            case 21:
-                return ((ta.d_2) this.target).i();
-            case 22:
-                ((sa.f_2) this.target).i.c();
-                return null;
-            case 23:
-                return ((ta.c_2) this.target).e();
-            default:
-                {
-                    sa.h_2 initializer = (sa.h_2) this.target;
-                    for (ma.r_2 context : initializer.b.B()) {
-                        // This is called once for each entry returned by B().
-                        initializer.c.b(context, 1);
-                    }
-                    return null;
-                }
-        }
-    }
-
-    /**
-     * Runs the wrapped callable and delivers its result to the emitter unless it is already disposed.
-     */
-    public void runCallable(SingleEmitter target) throws Exception {
-        Callable callable = (Callable) this.target;
-        try {
-            Object value = callable.call();
-            dl.a_2.a_3 emitter = (dl.a_2.a_3) target;
-            // The state is checked first and getAndSet is then used to claim it, so a value is
-            // delivered at most once even if disposal races with the call.
-            Object current = emitter.get();
-            yk.a_2 disposed = yk.a_2.DISPOSED;
-            if (current != disposed) {
-                Disposable previous = (Disposable) emitter.getAndSet(disposed);
-                if (previous != disposed) {
-                    try {
-                        if (value == null) {
-                            // A null result is reported as an error, never as a success.
-                            emitter.u.b(fl.c_2.a("onSuccess called with a null value."));
-                        } else {
-                            emitter.u.a(value);
-                        }
-                    } finally {
-                        // The previous value is released after delivery, including when delivery
-                        // throws.
-                        if (previous != null) {
-                            previous.e();
-                        }
-                    }
-                }
-            }
-        } catch (CallableException e) {
-            ((dl.a_2.a_3) target).a(e);
-        }
     }
 
     public CallbackDispatcher(ReportPresenter target) {
@@ -604,7 +451,7 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
         this.target = target;
     }
 
-    public CallbackDispatcher(BookingPresenter target) {
+    public CallbackDispatcher(NorroTiaPresenter target) {
         this.kind = 1;
         this.target = target;
     }
@@ -619,7 +466,7 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
         this.target = target;
     }
 
-    public CallbackDispatcher(ReportPresenterHost target) {
+    public CallbackDispatcher(app.report.ReportPresenter target) {
         this.kind = 6;
         this.target = target;
     }
@@ -644,38 +491,8 @@ public final class CallbackDispatcher implements Consumer, ed.a_2.c_2, Function,
         this.target = target;
     }
 
-    public CallbackDispatcher(ka.b_2 target) {
-        this.kind = 20;
-        this.target = target;
-    }
-
     public CallbackDispatcher(ChildListPresenter target) {
         this.kind = 7;
-        this.target = target;
-    }
-
-    public CallbackDispatcher(sa.f_2 target) {
-        this.kind = 22;
-        this.target = target;
-    }
-
-    public CallbackDispatcher(sa.h_2 target) {
-        this.kind = 24;
-        this.target = target;
-    }
-
-    public CallbackDispatcher(ta.c_2 target) {
-        this.kind = 23;
-        this.target = target;
-    }
-
-    public CallbackDispatcher(ta.d_2 target) {
-        this.kind = 21;
-        this.target = target;
-    }
-
-    public CallbackDispatcher(u_2 target) {
-        this.kind = 25;
         this.target = target;
     }
 

@@ -53,8 +53,8 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 val adapter = act.mAdapter
                 // The row leaves the local list before the request is sent, so it disappears
                 // whatever the server replies.
-                adapter.items.remove(comment)
-                adapter.u.b()
+                adapter.adapterItems.remove(comment)
+                adapter.notifyDataSetChanged()
                 val presenter = act.presenter()
                 val commentID = comment.id
                 // post must be loaded by now; a null here throws before anything is sent.
@@ -80,8 +80,8 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 // is a ReportEntity.
                 val item = item as ReportEntity
                 val adapter = act.mAdapter
-                adapter.items.remove(item)
-                adapter.u.b()
+                adapter.adapterItems.remove(item)
+                adapter.notifyDataSetChanged()
 
                 val presenter = act.presenter()
                 val repositoryId = item.id
@@ -133,9 +133,9 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 // The record is dropped from both reports and the adapter items so the two lists
                 // stay in step.
                 act.reports?.remove(item)
-                val adapter = act.mAdapter
-                adapter.items.remove(item)
-                adapter.u.b()
+                val adapter = act.mAdapter!!
+                adapter.adapterItems.remove(item)
+                adapter.notifyDataSetChanged()
 
                 val presenter = act.presenter()
                 val repositoryId = item.id
@@ -174,9 +174,9 @@ class DeleteConfirmListener : DialogInterface.OnClickListener {
                 // Unlike the other branches, local removal happens only after the request has been
                 // started.
                 act.reports?.remove(item)
-                val adapter = act.mAdapter
-                adapter.items.remove(item)
-                adapter.u.b()
+                val adapter = act.mAdapter!!
+                adapter.adapterItems.remove(item)
+                adapter.notifyDataSetChanged()
             }
         }
     }

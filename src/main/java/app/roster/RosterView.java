@@ -16,6 +16,8 @@ import app.base.BaseView;
 public interface RosterView extends BaseView {
     void showError(String error);
 
+    void showMessage(String message);
+
     void showRooms(List<RoomEntity> rooms);
 
     void showRosters(ArrayList<RosterEntity> rosters, boolean error);

@@ -36,6 +36,14 @@ public class ProgramEntity extends BaseEntity {
     }
 
     public static class Program extends BaseEntity {
+        public Program() {
+        }
+
+        /** A header row (ProgramAdapter draws a checked program as its group title). */
+        public Program(String groupTitle) {
+            super(groupTitle, true);
+        }
+
         private String category;
         private String categoryId;
         private String learningExperience;

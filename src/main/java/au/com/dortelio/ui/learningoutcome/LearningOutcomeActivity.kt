@@ -8,6 +8,15 @@ import au.com.dortelio.mvvm.base.BaseActivity
 /** Opened from the upload menu with the upload type (intent_upload_type); shows its title. */
 class LearningOutcomeActivity : BaseActivity() {
 
+    /** The outcomes loaded for this screen (CallbackDispatcher kind 5 hands them over). */
+    val outcomes = ArrayList<Any?>()
+
+    /** Takes a loaded page of outcomes: added after those held when append, else in their place. */
+    fun setOutcomes(list: List<*>, append: Boolean) {
+        if (!append) outcomes.clear()
+        outcomes.addAll(list)
+    }
+
     override fun getLayoutId() = R.layout.activity_child_screen
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -23,6 +23,7 @@ import au.com.dortelio.mvvm.base.BaseActivity;
 import au.com.dortelio.ui.view.CustomEditText;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A curriculum entry's programs (opened with its id in intent_program_detail). The program list
@@ -91,6 +92,15 @@ public final class ProgramDetailActivity extends BaseActivity implements Program
         mLoadingView.listener = (dialog, which) -> app.clicks.UploadResetListener.INSTANCE.onDismiss(dialog);
         mLoadingView.show(getSupportFragmentManager(), "");
         new FileHelper().uploadMedia(this, selectedMedia, new MediaUploadCallback(this, program), mProgram.getId(), "", true);
+    }
+
+    /** A day's programs under a header row with the title given; nothing for a day without programs. */
+    public List<ProgramEntity.Program> getDayItems(int titleId, List<ProgramEntity.Program> programs) {
+        ArrayList<ProgramEntity.Program> items = new ArrayList<>();
+        if (programs == null || programs.isEmpty()) return items;
+        items.add(new ProgramEntity.Program(getString(titleId)));
+        items.addAll(programs);
+        return items;
     }
 
     public static void dismissUploadDialog(ProgramDetailActivity activity) {

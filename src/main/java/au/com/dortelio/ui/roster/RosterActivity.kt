@@ -36,7 +36,7 @@ class RosterActivity : BaseActivity(), RosterView {
     lateinit var mDisplayRosters: List<@JvmSuppressWildcards RosterEntity>
 
     @JvmField
-    var rosters: List<RosterEntity>? = null
+    var rosters: List<@JvmSuppressWildcards RosterEntity>? = null
 
     @JvmField
     var staffs: List<UserEntity>? = null

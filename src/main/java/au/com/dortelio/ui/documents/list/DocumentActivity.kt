@@ -7,6 +7,9 @@ import au.com.dortelio.mvvm.base.BaseActivity
 /** The centre's documents (staff documents with intent_document_staff 2). */
 class DocumentActivity : BaseActivity() {
 
+    /** The documents loaded for this screen (CallbackDispatcher kind 3 hands them over). */
+    var documents: List<*> = emptyList<Any>()
+
     override fun getLayoutId() = R.layout.activity_plain
 
     override fun setupToolbar() {
