@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import app.messageboard.ConfirmDialogListener
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -142,8 +143,7 @@ class UploadActivity : BaseActivity(), PostView2 {
 
     /**
      * Leaving: with something written, ask first (the text is kept as the draft); else close. The OK
-     * button is app.messageboard.ConfirmDialogListener(true, this) once that file is in the build
-     * (it waits for AddMessageActivity).
+     * button is app.messageboard.ConfirmDialogListener(true, this).
      */
     fun handleActionClick() {
         if (text(R.id.upload_edt_post).isEmpty() && text(R.id.upload_edt_title).isEmpty()) {
@@ -151,7 +151,7 @@ class UploadActivity : BaseActivity(), PostView2 {
             return
         }
         DialogHelper.showConfirmDialog(this, getString(R.string.title_upload), getString(R.string.msg_keep_draft), getString(R.string.ok),
-            getString(R.string.cancel), { dialog, _ -> dialog.dismiss(); onDialogConfirmed(this) }, null, true)
+            getString(R.string.cancel), ConfirmDialogListener(true, this), null, true)
     }
 
     /** Start and end times of an observation. */

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -13,6 +17,7 @@ import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.staffmeetings.add.AddWelreVanActivity;
 import au.com.dortelio.ui.staffmeetings.details.WelreVanDetailsActivity;
+import au.com.dortelio.ui.tagstaff.TagStaffActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 
@@ -71,6 +77,19 @@ public class StaffMeetingsTest {
         assertEquals("w1", saved.get("_id").getAsString());
         assertEquals("Excursion dates", saved.get("staffAgenda").getAsString());
         assertFalse(saved.has("title"));
+    }
+
+    @Test
+    public void picksTheMeetingTimeAndTagsStaff() {
+        AddWelreVanActivity activity = Robolectric.buildActivity(AddWelreVanActivity.class).setup().get();
+        activity.findViewById(ResourceIds.staff_meeting_add_tv_time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("09:30", ((EditText) activity.findViewById(ResourceIds.staff_meeting_add_tv_time)).getText().toString());
+        activity.findViewById(R.id.staff_meeting_add_btn_staff).performClick();
+        Intent tag = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TagStaffActivity.class.getName(), tag.getComponent().getClassName());
     }
 
     private JsonArray meetings() {

@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.service.ResourceIds
+import app.messageboard.ConfirmDialogListener
 import app.util.DialogHelper
+import app.welrevan.WelreVanClickListener
 import app.welrevan.WelreVanPresenter
 import app.welrevan.WelreVanView
 import au.com.dortelio.entity.MediaEntity
@@ -16,11 +18,12 @@ import au.com.dortelio.mvvm.base.BaseActivity
 /**
  * Adds a staff meeting, or edits the one whose id comes in intent_program_detail: title, date, time,
  * notes, agenda, and for admins the minutes and the next meeting; the tagged staff and media go with it.
+ * The date, time and next-meeting fields and the media and staff buttons are WelreVanClickListener 0-4.
  */
 class AddWelreVanActivity : BaseActivity(), WelreVanView {
 
     val presenter = WelreVanPresenter()
-    lateinit var mMedias: List<MediaEntity>
+    lateinit var mMedias: List<@JvmSuppressWildcards MediaEntity>
     lateinit var mStaffs: ArrayList<UserEntity>
 
     override fun getLayoutId() = R.layout.activity_add_welre_van
@@ -34,7 +37,19 @@ class AddWelreVanActivity : BaseActivity(), WelreVanView {
         findViewById<View>(R.id.staff_meeting_add_edt_minutes).visibility = admin
         findViewById<View>(ResourceIds.staff_meeting_add_tv_next_meeting).visibility = admin
         findViewById<View>(R.id.staff_meeting_add_btn_save).setOnClickListener { save() }
+        listOf(ResourceIds.staff_meeting_add_tv_date, ResourceIds.staff_meeting_add_tv_next_meeting, ResourceIds.staff_meeting_add_tv_time,
+            R.id.staff_meeting_add_btn_media, R.id.staff_meeting_add_btn_staff).forEachIndexed { index, id ->
+            findViewById<View>(id).setOnClickListener(WelreVanClickListener(this, index))
+        }
     }
+
+    /** Leaving asks first; its OK (ConfirmDialogListener) closes the screen without saving. */
+    override fun onBackPressed() {
+        DialogHelper.showConfirmDialog(this, getString(R.string.staff_meeting_add), getString(R.string.msg_discard_changes),
+            getString(R.string.ok), getString(R.string.cancel), ConfirmDialogListener(true, this), null, true)
+    }
+
+    fun onDialogConfirmed() = finish()
 
     private fun text(id: Int) = findViewById<EditText>(id).text.toString()
 
