@@ -132,10 +132,11 @@ public final class ApiServer {
         on("evacuations/save", save("evacuations", "added"));
         on("curriculum/update", save("evaluations", "updated"));
         on("welrevan/save", save("welreVan", "updated"));
+        on("children/notes/save", save("childNotes", "recorded"));
         on("posts/create", save("posts", "media_posted"));
         on("posts/update", save("posts", "post_updated"));
         on("posts/delete", delete("posts", "deleted"));
-        on("posts/pin", save("posts", "pinned"));
+        on("posts/pin", r -> save("posts", fields(r.body).get("pinned").getAsBoolean() ? "pinned" : "unpinned").handle(r));
         on("posts/mute", save("posts", "muted"));
         on("posts/track", this::track);
         on("collage", this::collage);
@@ -163,8 +164,10 @@ public final class ApiServer {
         on("rosters", this::rosters);
         on("timesheets", this::timeSheets);
         on("timesheets/save", this::saveTimeSheet);
-        on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
-        on("meetings/attendance", save("meetingAttendance", "updated"));
+        on("staff-diary", list("staffDiary", "centreId"));
+        on("staff-diary/complete", this::completeStaffDiary);
+        on("reflections", list("reflections", "centreId"));
+        on("meetings/attendance", save("meetingAttendance", "added"));
         on("casual-bookings/book", this::joinWaitlist);
         on("casual-bookings/save", this::bookCasualDay);
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
@@ -303,6 +306,17 @@ public final class ApiServer {
             out.add(person);
         }
         return out;
+    }
+
+    /** Marks a staff diary task completed by the staff member, with their comment (the body's Description). */
+    private JsonElement completeStaffDiary(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject entry = find("staffDiary", string(in, "_id"));
+        if (entry == null) return answer("not_found", "No such diary entry.", string(in, "_id"));
+        entry.addProperty("taskCompleted", true);
+        entry.addProperty("completedBy", string(in, "staff"));
+        entry.addProperty("comment", string(in, "description"));
+        return answer("staffdiary_updated", "The task is completed.", string(entry, "_id"));
     }
 
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */

@@ -276,6 +276,9 @@ public interface ApiService {
 
     // Posts, comments, messages and notifications
 
+    @POST("children/notes/save")
+    Call<BaseEntity> addChildNote(@Body JsonObject body);
+
     @POST("posts/create")
     Call<BaseEntity> createPost(@Body JsonObject body);
 
@@ -376,6 +379,12 @@ public interface ApiService {
 
     @POST("staff-diary/complete")
     Observable<BaseEntity> completeStaffDiary(@Body JsonObject body);
+
+    @GET("staff-diary")
+    Call<ResponseBody> getStaffDiary(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("reflections")
+    Call<List<DiaryEntity>> getReflections(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @POST("meetings/attendance")
     Observable<BaseEntity> updateMeetingAttendance(@Body JsonObject body);
