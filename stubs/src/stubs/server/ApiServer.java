@@ -166,6 +166,11 @@ public final class ApiServer {
         on("staff-diary", list("staffDiary", "centreId"));
         on("staff-diary/complete", this::completeStaffDiary);
         on("reflections", list("reflections", "centreId"));
+        on("hazard-logs", list("hazardLogs", "centreId"));
+        on("meetings", list("welreVan", "centreId"));
+        on("schooling-online", list("schoolingOnline", "centreId"));
+        on("private-notes", list("privateNotes", "centreId", "childId"));
+        on("news", list("news", "centreId", "audience"));
         on("meetings/attendance", save("meetingAttendance", "updated"));
         on("casual-bookings/book", this::joinWaitlist);
         on("casual-bookings/save", this::bookCasualDay);

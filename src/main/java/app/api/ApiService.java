@@ -383,6 +383,21 @@ public interface ApiService {
     @GET("reflections")
     Call<List<DiaryEntity>> getReflections(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
+    @GET("hazard-logs")
+    Call<List<DiaryEntity>> getHazardLogs(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("meetings")
+    Call<List<DiaryEntity>> getMeetings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("schooling-online")
+    Call<List<DiaryEntity>> getSchoolingOnline(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("private-notes")
+    Call<List<DiaryEntity>> getPrivateNotes(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
+
+    @GET("news")
+    Call<List<MediaEntity>> getNews(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("audience") String audience);
+
     @POST("meetings/attendance")
     Observable<BaseEntity> updateMeetingAttendance(@Body JsonObject body);
 

@@ -1,16 +1,25 @@
 package au.com.dortelio.ui.parentnews
 
+import android.os.Bundle
 import android.widget.TextView
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
-/** News for parents. */
+/** News for parents; a pull (parent_news_refresh_view, RefreshListener kind 10) loads it again. */
 class ParentNewsActivity : BaseActivity() {
 
-    override fun getLayoutId() = R.layout.activity_plain
+    val presenter = ParentNewsPresenter(this)
+
+    override fun getLayoutId() = R.layout.activity_parent_news
 
     override fun setupToolbar() {
         super.setupToolbar()
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_parent_news)
+    }
+
+    override fun initData(savedInstanceState: Bundle?) = presenter.load()
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }

@@ -2,15 +2,35 @@ package au.com.dortelio.ui.privatenotes.list
 
 import android.os.Bundle
 import android.widget.TextView
+import app.api.ApiClientFactory
+import app.board.TitleListPresenter
+import app.util.UserSession
+import au.com.dortelio.entity.DiaryEntity
+import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
-/** A child's private notes, opened from the child detail menu with the child (intent_injury_child). */
+/**
+ * A child's private notes, opened from the child detail menu with the child (intent_injury_child);
+ * a pull (private_note_refresh, RefreshListener kind 12) loads them again.
+ */
 class PrivateNoteActivity : BaseActivity() {
 
-    override fun getLayoutId() = R.layout.activity_child_screen
+    val presenter = TitleListPresenter<DiaryEntity>(this, R.id.private_note_list, { it.title }) {
+        val child = intent.getSerializableExtra("intent_injury_child") as UserEntity?
+        ApiClientFactory().service.getPrivateNotes(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken(), child?.id ?: "")
+    }
+
+    override fun getLayoutId() = R.layout.activity_private_notes
 
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.private_notes)
+        loadData()
+    }
+
+    fun loadData() = presenter.load()
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }
