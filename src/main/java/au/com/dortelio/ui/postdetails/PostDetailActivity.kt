@@ -7,11 +7,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiClientFactory
+import app.listener.BoardItemListener
+import app.postdetails.CommentAdapter
 import app.postdetails.CommentIdCallback
+import app.postdetails.DeleteConfirmListener
 import app.postdetails.PostDetailClickListener
 import app.postdetails.PostDetailPresenter
 import app.postdetails.PostDetailView
 import app.postdetails.UploadCallback
+import app.util.DialogHelper
 import app.util.FileHelper
 import app.util.PrefsHolder
 import au.com.dortelio.entity.BaseEntity
@@ -19,14 +23,16 @@ import au.com.dortelio.entity.CommentEntity
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import au.com.dortelio.ui.view.LinearLayoutManagerWrapper
+import au.com.dortelio.ui.view.swipelistview.SwipeListView
 import com.google.gson.JsonObject
 
 /**
  * A post (intent_post_media = its id) with its comments; a comment is written, optionally with
- * media picked in the camera (request 108), and sent. The comment rows (CommentAdapter, with its
- * like and delete taps) come in with the click dispatchers.
+ * media picked in the camera (request 108), and sent. The comments are CommentAdapter's rows; a
+ * comment's delete button asks first (DeleteConfirmListener kind 0).
  */
-class PostDetailActivity : BaseActivity(), PostDetailView {
+class PostDetailActivity : BaseActivity(), PostDetailView, BoardItemListener {
 
     private val presenter = PostDetailPresenter()
 
@@ -42,6 +48,8 @@ class PostDetailActivity : BaseActivity(), PostDetailView {
 
     private var mediaId: String = ""
 
+    lateinit var mAdapter: CommentAdapter
+
     fun presenter() = presenter
 
     override fun getLayoutId() = R.layout.activity_post_detail
@@ -50,6 +58,10 @@ class PostDetailActivity : BaseActivity(), PostDetailView {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_post_detail)
         mediaId = intent.getStringExtra("intent_post_media").orEmpty()
         presenter.attachView(this)
+        mAdapter = CommentAdapter(ArrayList(), this)
+        val list = findViewById<SwipeListView>(R.id.details_recycler_view)
+        list.layoutManager = LinearLayoutManagerWrapper(this, 1, false)
+        list.adapter = mAdapter
         findViewById<View>(R.id.post_detail_btn_send).setOnClickListener(PostDetailClickListener(this, 0))
         findViewById<EditText>(R.id.post_detail_edt_comment).setOnEditorActionListener(app.attendance.EditorActionHandler(this))
         findViewById<View>(R.id.post_detail_btn_camera).setOnClickListener(PostDetailClickListener(this, 3))
@@ -72,8 +84,15 @@ class PostDetailActivity : BaseActivity(), PostDetailView {
         comments = list.subList(1, list.size)
         findViewById<TextView>(R.id.post_detail_tv_title).text = post?.title
         findViewById<TextView>(R.id.post_detail_tv_post).text = post?.post
-        findViewById<TextView>(R.id.post_detail_tv_comments).text =
-            comments.joinToString("\n") { (it as CommentEntity).username.orEmpty() + ": " + it.comment.orEmpty() }
+        mAdapter.setItems(comments)
+        mAdapter.notifyDataSetChanged()
+    }
+
+    /** A comment's delete button (ClickDispatcher2 kind 19): the comment goes after its confirmation. */
+    override fun onItemClick(item: Any?, view: View, position: Int) {
+        if (view.id != R.id.item_home_btn_delete) return
+        DialogHelper.showConfirmDialog(this, getString(R.string.delete), getString(R.string.msg_are_you_sure_want_to_delete),
+            getString(R.string.ok), getString(R.string.cancel), DeleteConfirmListener(this, item as CommentEntity), null, true)
     }
 
     /** Sends the written comment: the picked media are uploaded first (UploadCallback then posts it). */

@@ -3,12 +3,16 @@ package au.com.dortelio.ui.postdetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.entity.CommentEntity;
 import au.com.dortelio.littletikes.R;
 
 import org.junit.After;
@@ -18,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.google.gson.JsonArray;
 
 import stubs.server.ApiServer;
 
@@ -39,7 +46,7 @@ public class PostDetailScreenTest {
         server.stop();
     }
 
-    /** P4-J10: the post opens from its id, a comment is sent and shows after the reload. */
+    /** P4-J10: the post opens from its id, a comment is sent and shows after the reload, and is deleted. */
     @Test
     public void showsPostAndSendsComment() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("intent_post_media", "m1");
@@ -50,9 +57,18 @@ public class PostDetailScreenTest {
 
         ((EditText) screen.findViewById(R.id.post_detail_edt_comment)).setText("Lovely!");
         screen.findViewById(R.id.post_detail_btn_send).performClick();
-        TextView comments = screen.findViewById(R.id.post_detail_tv_comments);
-        StandIn.await(() -> comments.length() > 0);
-        assertEquals("Carla: Lovely!", comments.getText().toString());
+        StandIn.await(() -> screen.mAdapter.getItemCount() > 0);
+        assertEquals("Lovely!", ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getComment());
         assertTrue(((EditText) screen.findViewById(R.id.post_detail_edt_comment)).getText().toString().isEmpty());
+
+        // P4-J10: the comment's delete button asks first; on OK the comment leaves the list and the server.
+        RecyclerView list = screen.findViewById(R.id.details_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.item_home_btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> ((JsonArray) server.list("comments").handle(new ApiServer.Request())).size() == 0);
+        assertEquals(0, ((JsonArray) server.list("comments").handle(new ApiServer.Request())).size());
+        assertEquals(0, screen.mAdapter.getItemCount());
     }
 }
