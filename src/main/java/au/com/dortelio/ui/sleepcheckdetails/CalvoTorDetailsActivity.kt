@@ -5,11 +5,13 @@ import android.view.View
 import android.widget.TextView
 import app.api.ApiClientFactory
 import app.listener.BoardItemListener
+import app.postdetails.DeleteConfirmListener
 import app.report.ReportAdapter
 import app.report.ReportPresenter
 import app.report.ReportResultCallback
 import app.report.ReportView
 import app.service.ResourceIds
+import app.util.DialogHelper
 import app.util.UserSession
 import au.com.dortelio.entity.ReportEntity
 import au.com.dortelio.entity.RoomEntity
@@ -59,11 +61,12 @@ class CalvoTorDetailsActivity : BaseViewModelActivity<ReportView, ReportPresente
     /** This screen shows every room. */
     override fun showRooms(list: List<RoomEntity>) {}
 
-    /**
-     * An entry's delete button (ClickDispatcher2 kind 21). Its confirmation, DeleteConfirmListener(this, item),
-     * joins with the dispatchers' issue.
-     */
-    override fun onItemClick(item: Any?, view: View, position: Int) {}
+    /** An entry's delete button (ClickDispatcher2 kind 21): the entry goes after its confirmation (DeleteConfirmListener kind 1). */
+    override fun onItemClick(item: Any?, view: View, position: Int) {
+        if (view.id != ResourceIds.item_sytalio_btn_delete) return
+        DialogHelper.showConfirmDialog(this, getString(R.string.delete), getString(R.string.msg_are_you_sure_want_to_delete),
+            getString(R.string.ok), getString(R.string.cancel), DeleteConfirmListener(this, item!!), null, true)
+    }
 
     override fun showError() = showMessage(R.string.err_request_fails)
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +67,7 @@ public class ReportDetailsTest {
         return list;
     }
 
-    /** P4-J15: today's sleep checks by child, a header and then the entries in time order; sleep rows bold. */
+    /** P4-J15: today's sleep checks by child, a header and then the entries in time order; sleep rows bold; an entry is deleted. */
     @Test
     public void sleepCheckDetailsListChildrenWithTheirEntriesInTimeOrder() throws Exception {
         seed("sleepReports", "StaffId", "s1", "CentreId", "c1", "ChildId", "k1", "Child", "Dora Diaz", "RoomId", "r1", "Time", "02:45 PM", "Position", "Side");
@@ -81,6 +82,13 @@ public class ReportDetailsTest {
         assertEquals("Anna Baker", ((TextView) list.getChildAt(1).findViewById(R.id.item_child_detail_staff)).getText().toString());
         assertEquals(Typeface.BOLD, first.getTypeface().getStyle());
         assertEquals(Typeface.NORMAL, ((TextView) list.getChildAt(2).findViewById(R.id.item_child_detail_action)).getTypeface().getStyle());
+
+        // An entry's delete button asks first; on OK the entry leaves the list and the server.
+        list.getChildAt(1).findViewById(R.id.item_sytalio_btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> server.list("sleepReports").handle(new ApiServer.Request()).getAsJsonArray().size() == 1);
+        assertEquals("Side", server.list("sleepReports").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("position").getAsString());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     static ReportActivity openReports(String page) throws InterruptedException {
