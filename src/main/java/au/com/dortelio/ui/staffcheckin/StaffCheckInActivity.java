@@ -12,6 +12,7 @@ import app.util.PrefsHolder;
 import app.util.RoomsListener;
 import app.util.RoomsResponseCallback;
 import app.util.UserSession;
+import app.postdetails.DeleteConfirmListener;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.mvvm.base.BaseActivity;
@@ -22,8 +23,7 @@ import java.util.List;
 
 /**
  * A staff member checks in to a room: the centre's rooms in a spinner; the check-in, once confirmed,
- * sets the staff member's status (DeleteConfirmListener kind 2, the confirmation's OK: it comes into
- * the build with its other kinds' screens, PostDetailActivity's comment list waiting on ClickDispatcher2).
+ * sets the staff member's status (DeleteConfirmListener kind 2, the confirmation's OK).
  */
 public class StaffCheckInActivity extends BaseActivity implements StaffCheckInView, RoomsListener {
 
@@ -78,7 +78,7 @@ public class StaffCheckInActivity extends BaseActivity implements StaffCheckInVi
             RoomEntity room = rooms.get(position);
             new AlertDialog.Builder(this)
                     .setMessage(getString(R.string.staff_check_in_confirm, room.getRoomName()))
-                    .setPositiveButton(android.R.string.ok, null)
+                    .setPositiveButton(android.R.string.ok, new DeleteConfirmListener(this, room))
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
         } else {

@@ -2,6 +2,7 @@ package au.com.dortelio.ui.staffcheckin;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.widget.Spinner;
 
 import app.util.PrefsHolder;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.google.gson.JsonObject;
 
 import stubs.server.ApiServer;
 
@@ -33,7 +37,7 @@ public class StaffCheckInTest {
         server.stop();
     }
 
-    /** P4-J12 up to its confirmation (DeleteConfirmListener kind 2 comes with the dispatchers): the centre's rooms to check in to. */
+    /** P4-J12: the centre's rooms to check in to; the check-in, once confirmed, sets the staff member's status. */
     @Test
     public void showsTheCentresRooms() throws Exception {
         StaffCheckInActivity screen = Robolectric.buildActivity(StaffCheckInActivity.class).setup().get();
@@ -41,5 +45,12 @@ public class StaffCheckInTest {
         StandIn.await(() -> rooms.getCount() > 0);
         assertEquals(2, rooms.getCount());
         assertEquals("Possums", rooms.getItemAtPosition(0));
+
+        screen.findViewById(R.id.staff_check_in_btn_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> PrefsHolder.prefs.getString("pref_room_name", "").length() > 0);
+        assertEquals("Possums", PrefsHolder.prefs.getString("pref_room_name", ""));
+        JsonObject status = server.list("staffStatus").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("signin", status.get("status").getAsString());
     }
 }
