@@ -172,7 +172,7 @@ public final class ApiServer {
         on("schooling-online", list("schoolingOnline", "centreId"));
         on("private-notes", list("privateNotes", "centreId", "childId"));
         on("news", list("news", "centreId", "audience"));
-        on("meetings/attendance", save("meetingAttendance", "updated"));
+        on("meetings/attendance", save("meetingAttendance", "added"));
         on("casual-bookings/book", this::joinWaitlist);
         on("casual-bookings/save", this::bookCasualDay);
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
