@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiCallback;
+import app.attendance.ClickDispatcher;
+import app.attendance.ClickDispatcher2;
 import app.api.ApiClientFactory;
 import app.casual.NorroTiaAdapter;
 import app.listener.BoardItemListener;
@@ -48,8 +50,8 @@ import retrofit2.Response;
 
 /**
  * A parent books a casual day: picks the child and the room, selects one of the room's days and
- * books it, with points if asked. Day taps (ClickDispatcher kind 5) and joining a full day's wait
- * list (ClickDispatcher2 kind 3) are wired on each day with the click dispatchers.
+ * books it, with points if asked. Each day is selected by its tap (ClickDispatcher kind 5); its
+ * mListener (ClickDispatcher2 kind 3) puts the child on that day's wait list.
  * Below the days, the parent's bookings and wait-list entries (app.casual), each with a cancel button.
  */
 public final class NorroTiaActivity extends BaseActivity implements NorroTiaView, app.casual.NorroTiaView, BoardItemListener {
@@ -131,7 +133,10 @@ public final class NorroTiaActivity extends BaseActivity implements NorroTiaView
         selectedDay = null;
         findViewById(ResourceIds.casual_booking_ll_button).setVisibility(View.GONE);
         for (DayAvailabilityEntity day : list) {
-            days.addView(new DayAvailabilityView(this, day));
+            DayAvailabilityView dayView = new DayAvailabilityView(this, day);
+            dayView.setOnClickListener(new ClickDispatcher(dayView, this));
+            dayView.mListener = new ClickDispatcher2(this, dayView);
+            days.addView(dayView);
         }
     }
 

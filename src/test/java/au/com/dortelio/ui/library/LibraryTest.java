@@ -1,10 +1,16 @@
 package au.com.dortelio.ui.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.library.LibraryMenuItemListener;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.littletikes.R;
 import au.com.dortelio.entity.LibraryEntity;
 import au.com.dortelio.ui.library.listing.LibraryActivity;
 
@@ -58,6 +64,13 @@ public class LibraryTest {
         StandIn.await(() -> activity.libraryItems.size() == 1);
         assertEquals("borrowed", activity.filter);
         assertEquals("Jigsaw farm", activity.libraryItems.get(0).getTitle());
+
+        RecyclerView list = activity.findViewById(R.id.library_list_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        list.getChildAt(0).performClick();
+        Intent book = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Jigsaw farm", ((LibraryEntity) book.getSerializableExtra("intent_library_item")).getTitle());
     }
 
     private static List<String> titles(List<LibraryEntity> books) {

@@ -47,8 +47,8 @@ public class NorroTiaTest {
         NorroTiaActivity activity = Robolectric.buildActivity(NorroTiaActivity.class).setup().get();
         ViewGroup days = activity.findViewById(R.id.casual_booking_ll_days);
         StandIn.await(() -> activity.users != null && days.getChildCount() == 2);
-        // As a tap on the second day does (ClickDispatcher kind 5).
-        activity.selectedDay = (DayAvailabilityView) days.getChildAt(1);
+        days.getChildAt(1).performClick();
+        assertEquals(ViewGroup.VISIBLE, activity.findViewById(R.id.casual_booking_ll_button).getVisibility());
         activity.findViewById(R.id.casual_booking_btn_book).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
 
@@ -58,6 +58,21 @@ public class NorroTiaTest {
         assertEquals("k1", booking.get("childId").getAsString());
         assertEquals("Dora Diaz", booking.get("childName").getAsString());
         assertEquals("r1", booking.get("roomId").getAsString());
+    }
+
+    /** P6-J12: the day's wait-list action puts the child on that day's wait list. */
+    @Test
+    public void parentJoinsADaysWaitList() throws Exception {
+        NorroTiaActivity activity = Robolectric.buildActivity(NorroTiaActivity.class).setup().get();
+        ViewGroup days = activity.findViewById(R.id.casual_booking_ll_days);
+        StandIn.await(() -> activity.users != null && days.getChildCount() == 2);
+        DayAvailabilityView day = (DayAvailabilityView) days.getChildAt(0);
+        int before = server.list("waitlist").handle(new ApiServer.Request()).getAsJsonArray().size();
+        day.mListener.onClick(day);
+        StandIn.await(() -> server.list("waitlist").handle(new ApiServer.Request()).getAsJsonArray().size() > before);
+        JsonObject entry = server.list("waitlist").handle(new ApiServer.Request()).getAsJsonArray().get(before).getAsJsonObject();
+        assertEquals("2026-03-02", entry.get("attendanceDate").getAsString());
+        assertEquals("k1", entry.get("childId").getAsString());
     }
 
     @Test

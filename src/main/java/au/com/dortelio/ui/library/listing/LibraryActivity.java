@@ -5,7 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.api.ApiClientFactory;
+import app.library.LibraryAdapter;
 import app.library.LibraryListConsumer;
 import app.library.LibraryMenuClickListener;
 import app.library.LibraryPresenter;
@@ -30,8 +34,8 @@ import java.util.List;
 /**
  * The centre's library: its books by search text, filter (all, borrowed, available or a category,
  * from the popup on toolbar_btn_video) and order (from the popup on toolbar_btn_filter), in pages.
- * The rows (app.library.LibraryAdapter, tapped through ClickDispatcher2 kind 16) and the
- * swipe-to-reload (RefreshListener kind 6) join with the click dispatchers; a row opens the book.
+ * A row (app.library.LibraryAdapter, tapped through ClickDispatcher2 kind 16) opens the book; the
+ * swipe-to-reload (RefreshListener kind 6) joins with the click dispatchers.
  */
 public final class LibraryActivity extends BaseActivity implements LibraryView, BoardItemListener, SearchView.SearchListener {
 
@@ -39,6 +43,7 @@ public final class LibraryActivity extends BaseActivity implements LibraryView, 
     public static final int PAGE_SIZE = 20;
 
     public final LibraryPresenter presenter = new LibraryPresenter();
+    public LibraryAdapter adapter;
     public List<String> categories;
     public List<LibraryEntity> libraryItems = new ArrayList<>();
     public String sortBy = "title";
@@ -57,6 +62,10 @@ public final class LibraryActivity extends BaseActivity implements LibraryView, 
         findViewById(ResourceIds.toolbar_btn_video).setOnClickListener(new LibraryMenuClickListener(this, 0));
         findViewById(ResourceIds.toolbar_btn_filter).setOnClickListener(new LibraryMenuClickListener(this, 1));
         ((SearchView) findViewById(ResourceIds.library_list_search_view)).setListener(this);
+        adapter = new LibraryAdapter(this);
+        RecyclerView list = findViewById(R.id.library_list_rv);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
         showLoading();
         new ApiClientFactory().rxService.getLibraryCategories(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -96,6 +105,8 @@ public final class LibraryActivity extends BaseActivity implements LibraryView, 
     public void showLibraryItems(boolean isLoadMore, List<LibraryEntity> list) {
         if (!isLoadMore) libraryItems = new ArrayList<>();
         if (list != null) libraryItems.addAll(list);
+        adapter.setItems(libraryItems);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
