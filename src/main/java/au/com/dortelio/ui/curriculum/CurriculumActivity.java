@@ -5,7 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.api.ApiClientFactory;
+import app.curriculum.CurriculumAdapter;
 import app.curriculum.DiaryLoadCallback;
 import app.curriculum.DiaryPresenter;
 import app.curriculum.DiaryView;
@@ -24,8 +28,8 @@ import java.util.List;
  * The centre's curriculum: each entry with its progress, or, opened to pick programs for a post
  * (intent_program_for_upload), entries with check boxes (those already picked, from
  * intent_web_custom_program, pre-ticked) and the toolbar's check returning the ticked ones. The
- * rows (app.curriculum.CurriculumAdapter, whose taps go through ClickDispatcher kind 7 and
- * ClickDispatcher2 kind 8) join with the click dispatchers.
+ * rows are app.curriculum.CurriculumAdapter's; their taps go through ClickDispatcher kind 7 (post
+ * button) and ClickDispatcher2 kind 8 (the row: ticks it in pick mode, else onItemClick).
  */
 public final class CurriculumActivity extends BaseActivity implements DiaryView, BoardItemListener {
 
@@ -53,6 +57,9 @@ public final class CurriculumActivity extends BaseActivity implements DiaryView,
     @Override
     public void showEntries(List<DiaryEntity> entities) {
         entries = entities != null ? entities : new ArrayList<>();
+        RecyclerView list = findViewById(R.id.curriculum_rv);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new CurriculumAdapter(this, entries, true, forUpload, getIntent().getBooleanExtra("intent_program_from_public_mode", false)));
     }
 
     /** In pick mode the toolbar's check returns the ticked entries to the post. */

@@ -19,6 +19,8 @@ import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.programdetails.ProgramDetailActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -69,6 +71,18 @@ public class CurriculumTest {
         activity.findViewById(R.id.toolbar_btn_right).performClick();
         List<?> result = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("intent_web_custom_program");
         assertEquals("cu2", ((DiaryEntity) result.get(0)).getId());
+    }
+
+    /** P3-J7: a curriculum entry's row opens its programs. */
+    @Test
+    public void entryRowOpensItsPrograms() throws Exception {
+        CurriculumActivity activity = Robolectric.buildActivity(CurriculumActivity.class).setup().get();
+        StandIn.await(() -> activity.entries.size() == 2);
+        RecyclerView list = activity.findViewById(R.id.curriculum_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        list.getChildAt(1).findViewById(ResourceIds.item_curriculum_ll).performClick();
+        assertEquals("cu2", shadowOf(activity).getNextStartedActivity().getStringExtra("intent_program_detail"));
     }
 
     @Test
