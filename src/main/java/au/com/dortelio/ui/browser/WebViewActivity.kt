@@ -6,13 +6,14 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
+import app.runnable2.ActivityTask
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
 /**
  * A web page in the app (intent_web_url, titled intent_web_title). With intent_web_print the
  * toolbar's right button prints the page. A PDF link is shown in web_view_pdf by ActivityTask
- * kind 0, which comes in with the dispatchers.
+ * kind 0, on a thread of its own (it opens the URL).
  */
 class WebViewActivity : BaseActivity() {
 
@@ -27,7 +28,12 @@ class WebViewActivity : BaseActivity() {
             override fun onPageFinished(view: WebView?, url: String?) = hideLoading()
         }
         showLoading()
-        webView.loadUrl(intent.getStringExtra("intent_web_url").orEmpty())
+        val url = intent.getStringExtra("intent_web_url").orEmpty()
+        if (url.lowercase().endsWith(".pdf")) {
+            webView.visibility = View.GONE
+            findViewById<View>(R.id.web_view_pdf).visibility = View.VISIBLE
+            Thread(ActivityTask(url, this)).start()
+        } else webView.loadUrl(url)
     }
 
     override fun startPdfDownload() {

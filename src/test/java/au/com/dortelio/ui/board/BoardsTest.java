@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.board;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 
@@ -62,5 +64,7 @@ public class BoardsTest {
         assertEquals(3, board.getColumnCount());
         assertEquals(1, board.getAdapter(0).getItemCount());
         assertEquals("b1", board.getTag());
+        board.getHeaderView(1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

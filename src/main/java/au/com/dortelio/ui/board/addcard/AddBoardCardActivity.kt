@@ -2,8 +2,10 @@ package au.com.dortelio.ui.board.addcard
 
 import android.os.Bundle
 import android.widget.TextView
+import app.attendance.ClickDispatcher
 import app.ui.boardcard.BoardCardClickListener
 import au.com.dortelio.entity.BaseEntity
+import au.com.dortelio.entity.BoardEntity
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
@@ -12,7 +14,7 @@ import boardcard.AddBoardCardView
 
 /**
  * Adds or edits a board card: its due date (date picker) and its media (the media editor, 108).
- * The card request (ClickDispatcher kind 1 with the card's board) joins with the dispatchers' issue.
+ * Given a board (intent_board), its save button sends the card request (ClickDispatcher kind 1).
  */
 class AddBoardCardActivity : BaseActivity(), AddBoardCardView {
 
@@ -35,6 +37,8 @@ class AddBoardCardActivity : BaseActivity(), AddBoardCardView {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.board_card)
         findViewById<TextView>(R.id.add_board_card_edt_date).setOnClickListener(BoardCardClickListener(this, 0))
         findViewById<TextView>(R.id.add_board_card_btn_media).setOnClickListener(BoardCardClickListener(this, 1))
+        val board = intent.getSerializableExtra("intent_board") as BoardEntity?
+        if (board != null) findViewById<TextView>(R.id.add_board_card_btn_save).setOnClickListener(ClickDispatcher(this, board))
     }
 
     override fun onCardSaved(result: BaseEntity) = showMessage(result.message)

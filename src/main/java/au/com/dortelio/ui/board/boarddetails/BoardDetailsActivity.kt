@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.BoardDetailsPresenter
+import app.ui.ClickAction
 import app.ui.BoardDetailsView
 import app.service.ResourceIds
 import au.com.dortelio.entity.BoardEntity
@@ -43,9 +44,10 @@ class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
         val boardView = findViewById<BoardView>(ResourceIds.board_details_board_view)
         boardView.tag = board?.id
         boardView.clearBoard()
-        for (list in lists) {
+        for ((index, list) in lists.withIndex()) {
             val header = LayoutInflater.from(this).inflate(R.layout.item_board_card, boardView, false) as TextView
             header.text = list.name
+            header.setOnClickListener(ClickAction(this, list, index))
             boardView.addColumn(CardAdapter(list.cards), header, header, false)
         }
     }
