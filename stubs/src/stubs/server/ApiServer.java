@@ -161,6 +161,7 @@ public final class ApiServer {
         on("boards/lists/update", save("boardLists", "list_updated"));
         on("staff", this::staff);
         on("rosters", this::rosters);
+        on("rosters/leave", this::rosterLeaves);
         on("timesheets", this::timeSheets);
         on("timesheets/save", this::saveTimeSheet);
         on("staff-diary/complete", save("staffDiary", "staffdiary_updated"));
@@ -653,6 +654,16 @@ public final class ApiServer {
             }
         } catch (java.text.ParseException e) {
             return answer("invalid_date", "The dates are not yyyy-MM-dd.", null);
+        }
+        return out;
+    }
+
+    /** The centre's staff on leave dated startDate to endDate (yyyy-MM-dd). */
+    private JsonElement rosterLeaves(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : collection("rosterLeaves")) {
+            String date = string(e.getAsJsonObject(), "date");
+            if (matches(e.getAsJsonObject(), r, "centreId") && date.compareTo(r.get("startDate")) >= 0 && date.compareTo(r.get("endDate")) <= 0) out.add(e);
         }
         return out;
     }

@@ -368,6 +368,9 @@ public interface ApiService {
     @GET("rosters")
     Observable<List<HomePopupEntity>> getRosters(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("startDate") String startDate, @Query("endDate") String endDate);
 
+    @GET("rosters/leave")
+    Observable<List<UserEntity>> getRosterLeaves(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
     @GET("timesheets")
     Observable<List<RosterEntity>> getTimeSheets(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("staffId") String staffId, @Query("startDate") String startDate, @Query("endDate") String endDate);
 

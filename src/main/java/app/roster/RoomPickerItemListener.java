@@ -29,13 +29,13 @@ import au.com.dortelio.ui.view.LinearLayoutManagerWrapper;
 
 import java.util.List;
 
-import decoration.RecyclerDivider;
+import decoration.LineDividerDecoration;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rxandroid.MainThreadSchedulers;
-import rxschedulers.BackgroundSchedulers;
-import rxsingle.CallableSingle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 /**
  * Handles a pick in the room popup. There are four outcomes: no item, the leave entry, the whole
@@ -105,13 +105,13 @@ public final class RoomPickerItemListener implements AdapterView.OnItemClickList
                 Intrinsics.checkNotNullParameter(rosterActivity, "ctx");
                 // roomId is non-null here because the empty check above has already returned.
                 Intrinsics.checkNotNullParameter(roomId, "filter");
-                RosterFilterCallable filterCallable = new RosterFilterCallable(rosters, roomId, rosterActivity, staffs, presenter);
+                RosterLoadTask filterCallable = new RosterLoadTask(rosters, roomId, rosterActivity, staffs, presenter);
                 // Filtering runs on a background scheduler. The result is observed on the main
                 // thread so ResultConsumer can update views, and errors go to
                 // FilterMapper.ERROR_HANDLER.
-                new CallableSingle<>(filterCallable)
-                        .subscribeOn(BackgroundSchedulers.DEFAULT)
-                        .observeOn(MainThreadSchedulers.mainThread())
+                new SingleFromCallable<>(filterCallable)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResultConsumer(presenter, roomId, rosterActivity), FilterMapper.ERROR_HANDLER);
                 return;
             }
@@ -130,7 +130,7 @@ public final class RoomPickerItemListener implements AdapterView.OnItemClickList
             if (recyclerView != null) {
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.addItemDecoration(new RecyclerDivider(
+                recyclerView.addItemDecoration(new LineDividerDecoration(
                         rosterActivity, R.drawable.divider_line_primary));
             }
             // The adapter receives the activity's current leaveStaffs list.

@@ -8,6 +8,15 @@ public class SettingEntity extends BaseEntity {
     private String summary;
     private int unreadMessage;
 
+    public SettingEntity() {
+    }
+
+    /** A row of a picker: its title and the room id that it stands for. */
+    public SettingEntity(String name, String roomId) {
+        this.name = name;
+        this.roomId = roomId;
+    }
+
     public String getName() {
         return name;
     }

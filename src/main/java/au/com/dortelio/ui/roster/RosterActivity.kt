@@ -1,25 +1,41 @@
 package au.com.dortelio.ui.roster
 
 import android.os.Bundle
-import android.widget.ListPopupWindow
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
 import android.widget.TextView
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.viewpager.widget.ViewPager
+import app.api.ApiClientFactory
+import app.roster.RoomPickerItemListener
+import app.roster.RosterLoadTask
 import app.roster.RosterPagerAdapter
 import app.roster.RosterPresenter
 import app.roster.RosterView
 import app.service.ResourceIds
 import app.ui.UiTask
+import app.util.PrefsHolder
 import au.com.dortelio.entity.RoomEntity
 import au.com.dortelio.entity.RosterEntity
+import au.com.dortelio.entity.SettingEntity
 import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * The weekly staff roster: one page a day (RosterPagerAdapter) for the week of mCal, the whole
- * centre or the selection currentSelection (my shift, a room id). The toolbar's week, calendar and
- * leave buttons (RosterToolbarClickListener) and the room popup (RoomPickerItemListener) join with
+ * centre or the selection currentSelection (my shift, not rostered on, a room id). The title opens
+ * the room popup (RoomPickerItemListener: the centre, my shift, not rostered on, the staff on leave,
+ * each room). The toolbar's week, calendar and leave buttons (RosterToolbarClickListener) join with
  * the dispatchers' issue; each page's rows are filled by UiTask type 1 when the page shows.
  */
 class RosterActivity : BaseActivity(), RosterView {
@@ -36,13 +52,13 @@ class RosterActivity : BaseActivity(), RosterView {
     lateinit var mDisplayRosters: List<@JvmSuppressWildcards RosterEntity>
 
     @JvmField
-    var rosters: List<RosterEntity>? = null
+    var rosters: List<@JvmSuppressWildcards RosterEntity>? = null
 
     @JvmField
-    var staffs: List<UserEntity>? = null
+    var staffs: List<@JvmSuppressWildcards UserEntity>? = null
 
     @JvmField
-    var leaveStaffs: List<UserEntity>? = null
+    var leaveStaffs: List<@JvmSuppressWildcards UserEntity>? = null
 
     @JvmField
     var roomPopup: ListPopupWindow? = null
@@ -62,6 +78,7 @@ class RosterActivity : BaseActivity(), RosterView {
     override fun initData(savedInstanceState: Bundle?) {
         presenter.attachView(this)
         findViewById<TextView>(ResourceIds.toolbar_txt_title).setText(R.string.centre_roster)
+        findViewById<View>(ResourceIds.toolbar_txt_title).setOnClickListener { roomPopup?.show() }
         mCal = Calendar.getInstance()
         mCal.firstDayOfWeek = Calendar.MONDAY
         mCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
@@ -72,7 +89,16 @@ class RosterActivity : BaseActivity(), RosterView {
             }
         })
         loadRoster()
+        val api = ApiClientFactory().rxService
+        api.getStaff(pref("pref_centre_id"), pref("pref_user_id"), pref("pref_user_tkn"))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ showUsers(it) }, {})
+        api.getRooms(pref("pref_centre_id"), pref("pref_user_id"), pref("pref_user_tkn")).enqueue(object : Callback<List<RoomEntity>> {
+            override fun onResponse(call: Call<List<RoomEntity>>, response: Response<List<RoomEntity>>) = showRooms(response.body() ?: emptyList())
+            override fun onFailure(call: Call<List<RoomEntity>>, t: Throwable) = showRooms(emptyList())
+        })
     }
+
+    private fun pref(key: String) = PrefsHolder.prefs?.getString(key, "") ?: ""
 
     /** Loads the week of mCal, then shows it for the selection ("" is the whole centre). */
     @JvmOverloads
@@ -80,6 +106,10 @@ class RosterActivity : BaseActivity(), RosterView {
         currentSelection = selection
         showProgress()
         presenter.loadRoster(mCal)
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val end = (mCal.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 6) }
+        ApiClientFactory().rxService.getRosterLeaves(pref("pref_centre_id"), pref("pref_user_id"), pref("pref_user_tkn"), day.format(mCal.time), day.format(end.time))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ leaveStaffs = it }, {})
     }
 
     override fun showRosters(rosters: ArrayList<RosterEntity>, error: Boolean) {
@@ -89,9 +119,15 @@ class RosterActivity : BaseActivity(), RosterView {
             return
         }
         this.rosters = rosters
-        mDisplayRosters = if (currentSelection.isEmpty()) rosters else RosterPresenter.buildRosterList(
-            presenter, rosters, currentSelection == getString(R.string.my_shift), currentSelection, null, 8
-        )
+        @Suppress("UNCHECKED_CAST")
+        showDays(if (currentSelection.isEmpty()) rosters else RosterLoadTask(rosters, currentSelection, this, staffs, presenter).call() as List<RosterEntity>)
+    }
+
+    /** Shows the day pages of the selection (the room popup's filter gives them already kept). */
+    fun showDays(days: List<RosterEntity>) {
+        hideProgress()
+        mDisplayRosters = days
+        findViewById<View>(ResourceIds.roster_tv_total).visibility = View.VISIBLE
         findViewById<TextView>(ResourceIds.roster_tv_total).text =
             getString(R.string.roster_total, mDisplayRosters.sumOf { it.childList.size })
         val pager = findViewById<ViewPager>(ResourceIds.roster_viewpager)
@@ -109,7 +145,20 @@ class RosterActivity : BaseActivity(), RosterView {
         staffs = users
     }
 
-    override fun showRooms(rooms: List<RoomEntity>) {}
+    /** The room popup: the whole centre (no room id), my shift, not rostered on, the staff on leave, then each room. */
+    override fun showRooms(rooms: List<RoomEntity>) {
+        val items = listOf("" to getString(R.string.centre_roster), getString(R.string.my_shift) to getString(R.string.my_shift),
+            getString(R.string.not_restered_on) to getString(R.string.not_restered_on), getString(R.string.leave_staffs) to getString(R.string.leave_staffs)
+        ).map { SettingEntity(it.second, it.first) } + rooms.map { SettingEntity(it.roomName, it.roomId) }
+        roomPopup = ListPopupWindow(this).apply {
+            anchorView = findViewById(ResourceIds.toolbar_txt_title)
+            setAdapter(object : ArrayAdapter<SettingEntity>(this@RosterActivity, android.R.layout.simple_list_item_1, items) {
+                override fun getView(position: Int, convertView: View?, parent: ViewGroup) =
+                    (super.getView(position, convertView, parent) as TextView).apply { text = getItem(position)!!.name }
+            })
+            setOnItemClickListener(RoomPickerItemListener(this@RosterActivity))
+        }
+    }
 
     override fun showError(error: String) = showMessage(error)
 

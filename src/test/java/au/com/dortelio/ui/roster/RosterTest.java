@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 
@@ -68,6 +69,37 @@ public class RosterTest {
         StandIn.await(() -> total.getText().toString().equals("2 shifts"));
         assertEquals(1, activity.mDisplayRosters.get(0).getChildList().size());
         assertEquals(1, activity.mDisplayRosters.get(2).getChildList().size());
+    }
+
+    /** The title's room popup: one room's shifts, staff not rostered on, the staff on leave, back to the centre. */
+    @Test
+    public void filtersByRoomAndShowsWhoIsOffOrOnLeave() throws Exception {
+        RosterActivity activity = Robolectric.buildActivity(RosterActivity.class).setup().get();
+        TextView title = activity.findViewById(ResourceIds.toolbar_txt_title);
+        TextView total = activity.findViewById(ResourceIds.roster_tv_total);
+        StandIn.await(() -> activity.roomPopup != null && activity.staffs != null);
+        activity.mCal.set(2026, 2, 2);
+        activity.loadRoster();
+        StandIn.await(() -> total.getText().toString().equals("3 shifts") && activity.leaveStaffs != null);
+        pick(activity, title, 4);
+        StandIn.await(() -> total.getText().toString().equals("1 shifts"));
+        assertEquals("Possums", title.getText().toString());
+        pick(activity, title, 2);
+        StandIn.await(() -> total.getText().toString().equals("11 shifts"));
+        assertEquals(0, activity.mDisplayRosters.get(0).getChildList().size());
+
+        pick(activity, title, 3);
+        RecyclerView leave = ShadowDialog.getLatestDialog().findViewById(ResourceIds.dialog_roster_leave_recycler_view);
+        assertEquals(1, leave.getAdapter().getItemCount());
+        pick(activity, title, 0);
+        StandIn.await(() -> total.getText().toString().equals("3 shifts"));
+        assertEquals(activity.getString(R.string.centre_roster), title.getText().toString());
+    }
+
+    private static void pick(RosterActivity activity, TextView title, int row) throws InterruptedException {
+        title.performClick();
+        activity.roomPopup.performItemClick(row);
+        StandIn.await(() -> false == activity.roomPopup.isShowing());
     }
 
     /** The rows UiTask bound into the day's page. */
