@@ -276,6 +276,9 @@ public interface ApiService {
 
     // Posts, comments, messages and notifications
 
+    @POST("children/notes/save")
+    Call<BaseEntity> addChildNote(@Body JsonObject body);
+
     @POST("posts/create")
     Call<BaseEntity> createPost(@Body JsonObject body);
 
@@ -379,6 +382,27 @@ public interface ApiService {
 
     @POST("staff-diary/complete")
     Observable<BaseEntity> completeStaffDiary(@Body JsonObject body);
+
+    @GET("staff-diary")
+    Call<ResponseBody> getStaffDiary(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("reflections")
+    Call<List<DiaryEntity>> getReflections(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("hazard-logs")
+    Call<List<DiaryEntity>> getHazardLogs(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("meetings")
+    Call<List<DiaryEntity>> getMeetings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("schooling-online")
+    Call<List<DiaryEntity>> getSchoolingOnline(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("private-notes")
+    Call<List<DiaryEntity>> getPrivateNotes(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
+
+    @GET("news")
+    Call<List<MediaEntity>> getNews(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("audience") String audience);
 
     @POST("meetings/attendance")
     Observable<BaseEntity> updateMeetingAttendance(@Body JsonObject body);
