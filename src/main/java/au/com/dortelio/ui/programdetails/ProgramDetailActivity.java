@@ -29,7 +29,8 @@ import java.util.List;
  * A curriculum entry's programs (opened with its id in intent_program_detail). The program list
  * (app.clicks.ProgramListCallback into ProgramAdapter, whose rows go through the click dispatchers)
  * joins with the dispatchers; a row's "evaluation" button (ItemClickListener) opens the evaluation
- * dialog here, which saves the evaluation, after uploading the picked photos when there are some.
+ * dialog here, which saves the evaluation, after uploading the picked photos when there are some (its
+ * photo button opens the camera picker through app.clicks.ActionClickListener).
  */
 public final class ProgramDetailActivity extends BaseActivity implements ProgramDetailView, BoardItemListener {
 
@@ -76,6 +77,7 @@ public final class ProgramDetailActivity extends BaseActivity implements Program
         ProgramEntity.Program program = (ProgramEntity.Program) item;
         mEvaluationView = getLayoutInflater().inflate(R.layout.dialog_program_evaluation, null);
         ((CustomEditText) mEvaluationView.findViewById(ResourceIds.dialog_program_evaluation_edt)).setText(program.getEvaluation());
+        mEvaluationView.findViewById(R.id.dialog_program_evaluation_btn_media).setOnClickListener(new app.clicks.ActionClickListener(this));
         mEvaluationDialog = new AlertDialog.Builder(this).setTitle(R.string.program_evaluation).setView(mEvaluationView)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.program_evaluation_save, (dialog, which) -> saveEvaluation(program))

@@ -8,6 +8,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import app.attendance2.ConfirmDialogListener
+import app.clicks.ActionClickListener
 import app.attendance2.ReportPresenter
 import app.attendance2.ReportView
 import app.util.DialogHelper
@@ -30,7 +31,7 @@ class PushNotificationActivity : BaseViewModelActivity<ReportView, ReportPresent
         super.setupToolbar()
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_push_notification)
         findViewById<ImageButton>(R.id.toolbar_btn_right).setImageResource(R.drawable.ic_action_check)
-        findViewById<View>(R.id.toolbar_btn_right).setOnClickListener { submit() }
+        findViewById<View>(R.id.toolbar_btn_right).setOnClickListener(ActionClickListener(this))
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ class ResetPasswordActivity : BaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        findViewById<android.view.View>(R.id.reset_btn_submit).setOnClickListener { submit() }
+        findViewById<android.view.View>(R.id.reset_btn_submit).setOnClickListener(app.clicks.ActionClickListener(this))
         findViewById<EditText>(R.id.reset_edt_confirm).setOnEditorActionListener(app.attendance.EditorActionHandler(this))
     }
 

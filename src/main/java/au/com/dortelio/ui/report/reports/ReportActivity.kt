@@ -56,6 +56,12 @@ class ReportActivity : BaseActivity(), ReportView {
             submit.visibility = View.VISIBLE
             submit.setOnClickListener { fragment.submitReports() }
         }
+        if (fragment is au.com.dortelio.ui.report.attendances.AttendancesFragment) {
+            // Moves the ticked children to another room (ActionClickListener's change-room dialog).
+            val changeRoom = findViewById<View>(R.id.toolbar_btn_right)
+            changeRoom.visibility = View.VISIBLE
+            changeRoom.setOnClickListener(app.clicks.ActionClickListener(this))
+        }
     }
 
     /** The pages show their own report lists. */

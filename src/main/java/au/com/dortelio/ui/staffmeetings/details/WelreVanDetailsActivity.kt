@@ -11,7 +11,7 @@ import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
-/** One staff meeting (id in intent_program_detail); a staff member adds an item to its agenda. */
+/** One staff meeting (id in intent_program_detail); a staff member says whether they attend and adds an item to its agenda. */
 class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
 
     val presenter = WelreVanPresenter()
@@ -27,6 +27,7 @@ class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
         presenter.attachView(this)
         mMeeting = BaseEntity().apply { id = intent.getStringExtra("intent_program_detail") }
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.staff_meetings)
+        findViewById<View>(R.id.meeting_detail_btn_attendance).setOnClickListener(app.clicks.ActionClickListener(this))
         findViewById<View>(R.id.staff_meeting_details_btn_agenda).setOnClickListener {
             val agenda = findViewById<EditText>(R.id.staff_meeting_details_edt_agenda)
             if (DialogHelper.isValid(agenda)) {

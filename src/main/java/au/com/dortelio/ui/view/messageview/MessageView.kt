@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseView
+import app.clicks.ActionClickListener
 import app.message.CommentActionCallback
 import app.message.CommentDeleteListener
 import app.message.MessageApi
@@ -26,8 +27,8 @@ import au.com.dortelio.mvvm.base.BaseActivity
 /**
  * One staff message on the board: author, text (its links open through UrlClickSpan), pin mark, comments (each deletable) and the comment
  * box, whose draft is kept in the message's data. It reports the server's answers to its actions
- * (CommentActionCallback); the options menu (ItemMenuClickListener) and the comment send button
- * (ActionClickListener) join with the dispatchers' issue.
+ * (CommentActionCallback); the comment send button goes through ActionClickListener; the options
+ * menu (ItemMenuClickListener) joins with the dispatchers' issue.
  */
 class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), CommentActionCallback {
@@ -64,6 +65,7 @@ class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val input = findViewById<EditText>(R.id.add_comment_edt_message)
         input.addTextChangedListener(MessageTextWatcher(this))
         input.setOnFocusChangeListener { _, hasFocus -> mMessageCallback.onFocusChanged(hasFocus) }
+        findViewById<View>(R.id.add_comment_btn_send).setOnClickListener(ActionClickListener(this))
         findViewById<TextView>(R.id.view_message_tv_text).movementMethod = LinkMovementMethod.getInstance()
     }
 

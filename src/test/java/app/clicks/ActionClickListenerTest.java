@@ -1,0 +1,234 @@
+package app.clicks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.PrefsHolder;
+import app.waitlist.WaitListStep2Fragment;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.entity.ProgramEntity;
+import au.com.dortelio.entity.RoomEntity;
+import au.com.dortelio.entity.WaitListEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.camera.CameraActivity;
+import au.com.dortelio.ui.evacuation.EvacuationActivity;
+import au.com.dortelio.ui.library.listing.LibraryActivity;
+import au.com.dortelio.ui.messageboard.list.MessageListActivity;
+import au.com.dortelio.ui.programdetails.ProgramDetailActivity;
+import au.com.dortelio.ui.report.reports.ReportActivity;
+import au.com.dortelio.ui.staffcommunications.diary.StaffDiaryActivity;
+import au.com.dortelio.ui.staffmeetings.details.WelreVanDetailsActivity;
+import au.com.dortelio.ui.tagpeople.TagPeopleActivity;
+import au.com.dortelio.ui.view.SignatureView;
+import au.com.dortelio.ui.view.searchview.SearchView;
+import au.com.dortelio.ui.waitlist.WaitListActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+/** P3-J27: the buttons of the screens that route their clicks through ActionClickListener. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionClickListenerTest {
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start();
+        String[][] session = {{"pref_user_id", "s1"}, {"pref_user_tkn", "t"}, {"pref_centre_id", "c1"}, {"pref_user_type", "staff"}};
+        for (String[] pref : session) PrefsHolder.INSTANCE.putString(pref[0], pref[1]);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private JsonObject last(String collection) {
+        JsonArray records = (JsonArray) server.list(collection).handle(new ApiServer.Request());
+        return records.get(records.size() - 1).getAsJsonObject();
+    }
+
+    /** P3-J26: step 1 of the wait-list enquiry needs the parent's details, then opens step 2 with them. */
+    @Test
+    public void waitListStepOneOpensStepTwo() {
+        WaitListActivity activity = Robolectric.buildActivity(WaitListActivity.class).setup().get();
+        activity.findViewById(R.id.wait_list_step_1_btn_ok).performClick();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.activity_container) instanceof app.waitlist.WaitListFragment);
+
+        int[] fields = {R.id.wait_list_step_1_edt_first_name, R.id.wait_list_step_1_edt_sur_name, R.id.wait_list_step_1_edt_phone, R.id.wait_list_step_1_edt_email};
+        String[] values = {"Ada", "Lee", "0400111222", "ada@example.org"};
+        for (int i = 0; i < fields.length; i++) ((EditText) activity.findViewById(fields[i])).setText(values[i]);
+        activity.findViewById(R.id.wait_list_step_1_btn_ok).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        WaitListStep2Fragment step2 = (WaitListStep2Fragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        WaitListEntity entity = (WaitListEntity) step2.requireArguments().getSerializable("waitlist_entity");
+        assertEquals("Lee", entity.getParentSurName());
+        assertEquals("Mother", entity.getRelationship());
+    }
+
+    /** The search field's clear button empties it and lists everything again. */
+    @Test
+    public void searchCloseShowsEverythingAgain() throws Exception {
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        SearchView search = activity.findViewById(app.service.ResourceIds.library_list_search_view);
+        search.getSearchView().setText("jigsaw");
+        search.getSearchView().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StandIn.await(() -> activity.libraryItems.size() == 1);
+        search.findViewById(R.id.search_view_btn_close).performClick();
+        StandIn.await(() -> activity.libraryItems.size() == 3);
+        assertEquals("", search.getSearchView().getText().toString());
+        assertEquals(3, activity.libraryItems.size());
+    }
+
+    /** A comment written under a board message is sent with the message's id. */
+    @Test
+    public void messageCommentIsSent() throws Exception {
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_list_rv);
+        StandIn.await(() -> list.getChildCount() > 0);
+        View message = list.getChildAt(0).findViewById(app.service.ResourceIds.item_message_board);
+        ((EditText) message.findViewById(R.id.add_comment_edt_message)).setText("Count me in");
+        message.findViewById(R.id.add_comment_btn_send).performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.msg_comment_added), ShadowToast.getTextOfLatestToast());
+        assertEquals("Count me in", last("comments").get("comment").getAsString());
+        assertEquals("mb1", last("comments").get("_id").getAsString());
+    }
+
+    /** A staff member answers a meeting: attending. */
+    @Test
+    public void meetingAttendanceIsSent() throws Exception {
+        WelreVanDetailsActivity activity = Robolectric.buildActivity(WelreVanDetailsActivity.class,
+                new Intent().putExtra("intent_program_detail", "m1")).setup().get();
+        ((RadioButton) activity.findViewById(R.id.meeting_detail_rb_attending)).setChecked(true);
+        activity.findViewById(R.id.meeting_detail_btn_attendance).performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        JsonObject sent = last("meetingAttendance");
+        assertEquals("m1", sent.get("_id").getAsString());
+        assertEquals("Attending", sent.get("attendance").getAsString());
+    }
+
+    /** The ticked children of the attendances page move to the room chosen in the change-room dialog. */
+    @Test
+    public void tickedChildrenChangeRoom() throws Exception {
+        ApiServer.Request seed = new ApiServer.Request();
+        JsonObject report = new JsonObject();
+        String[][] fields = {{"Id", "today1"}, {"ChildId", "k1"}, {"Child", "Dora Diaz"}, {"CentreId", "c1"}, {"RoomId", "r1"},
+                {"AttendanceDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())}};
+        for (String[] field : fields) report.addProperty(field[0], field[1]);
+        seed.body.add("report", report);
+        server.save("reports", "recorded").handle(seed);
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class,
+                new Intent().putExtra("intent_report_page", "Attendances")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.report_list_recycler_view);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        activity.findViewById(R.id.attendances_btn_sign_in).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.item_attendance_report_ll).performClick();
+
+        activity.findViewById(R.id.toolbar_btn_right).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.Spinner) dialog.findViewById(R.id.dialog_change_room_multiple_spn)).setSelection(1);
+        dialog.findViewById(R.id.dialog_change_room_btn_update).performClick();
+        StandIn.await(() -> ((JsonArray) server.list("attendance").handle(new ApiServer.Request())).size() > 0);
+        JsonObject sent = last("attendance");
+        assertEquals("r2", sent.get("roomId").getAsString());
+        assertEquals("[\"k1\"]", sent.get("childrenIds").toString());
+        assertTrue(!dialog.isShowing());
+    }
+
+    /** P2-J15: the staff diary's filter button opens the page's filter menu (diary, or tasks on the second page). */
+    @Test
+    public void staffDiaryFilterMenuFollowsThePage() {
+        StaffDiaryActivity activity = Robolectric.buildActivity(StaffDiaryActivity.class).setup().get();
+        activity.findViewById(R.id.toolbar_btn_filter).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(R.id.diary_filter_all, menu.getMenu().getItem(0).getItemId());
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.staffDiaryViewPager)).setCurrentItem(1);
+        activity.findViewById(R.id.toolbar_btn_filter).performClick();
+        assertEquals(R.id.task_filter_all, ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getItemId());
+    }
+
+    /** The tag-people filter popup: the days and rooms ticked are kept on OK. */
+    @Test
+    public void tagPeopleFilterKeepsTheTickedRoomAndDay() throws Exception {
+        TagPeopleActivity activity = Robolectric.buildActivity(TagPeopleActivity.class).setup().get();
+        StandIn.await(() -> {
+            try {
+                return activity.getMRooms().size() == 2;
+            } catch (RuntimeException notYet) {
+                return false;
+            }
+        });
+        activity.findViewById(R.id.tag_people_tv_room).performClick();
+        View popup = activity.getMFilterPopup().getContentView();
+        assertTrue(activity.getMFilterPopup().isShowing());
+        ((ViewGroup) popup.findViewById(R.id.child_filter_chip_group_rooms)).getChildAt(1).performClick();
+        popup.findViewById(R.id.child_filter_pop_cb_mon).performClick();
+        popup.findViewById(R.id.child_filter_pop_btn_ok).performClick();
+        assertTrue(activity.getFilterMon() && !activity.getFilterTue());
+        assertEquals("Wombats", activity.getMRooms().stream().filter(RoomEntity::isChecked).findFirst().get().getRoomName());
+        assertTrue(!activity.getMFilterPopup().isShowing());
+    }
+
+    /** A signature field's clear button wipes what was signed (here on the evacuation drill). */
+    @Test
+    public void signatureIsCleared() {
+        EvacuationActivity activity = Robolectric.buildActivity(EvacuationActivity.class).setup().get();
+        SignatureView pad = activity.findViewById(R.id.evacuation_signature_view);
+        long now = SystemClock.uptimeMillis();
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 60, 0));
+        assertTrue(!pad.isEmpty());
+        pad.findViewById(R.id.signature_btn_clear).performClick();
+        assertTrue(pad.isEmpty());
+    }
+
+    /** A program's evaluation dialog opens the camera picker for photos, to return what is picked. */
+    @Test
+    public void evaluationPhotoButtonOpensThePicker() throws Exception {
+        ProgramDetailActivity activity = Robolectric.buildActivity(ProgramDetailActivity.class,
+                new Intent().putExtra("intent_program_detail", "cu1")).setup().get();
+        StandIn.await(() -> activity.mProgram != null);
+        View button = new View(activity);
+        button.setId(app.service.ResourceIds.item_curriculum_btn_evaluation);
+        ProgramEntity.Program program = activity.mProgram.getMonday().get(0);
+        activity.onItemClick(program, button, 0);
+        activity.mEvaluationView.findViewById(R.id.dialog_program_evaluation_btn_media).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), picker.getComponent().getClassName());
+        assertTrue(picker.getBooleanExtra("intent_camera_return_result", false));
+    }
+}
