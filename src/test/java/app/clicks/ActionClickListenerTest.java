@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
 import app.waitlist.WaitListStep2Fragment;
+import app.waitlist.WaitListStep3Fragment;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.ProgramEntity;
 import au.com.dortelio.entity.RoomEntity;
@@ -97,6 +99,27 @@ public class ActionClickListenerTest {
         assertEquals("Mother", entity.getRelationship());
     }
 
+    /** P3-J26: step 3 sends the enquiry with its comment and the centre; the screen closes once it is on the list. */
+    @Test
+    public void waitListStepThreeSubmitsTheEnquiry() throws Exception {
+        WaitListActivity activity = Robolectric.buildActivity(WaitListActivity.class).setup().get();
+        WaitListEntity entity = new WaitListEntity();
+        entity.setParentFirstName("Ada");
+        WaitListStep3Fragment step3 = new WaitListStep3Fragment();
+        Bundle args = new Bundle();
+        args.putSerializable("waitlist_entity", entity);
+        step3.setArguments(args);
+        activity.showFragment(step3, true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.wait_list_step_3_edt_comment)).setText(" Mornings only ");
+        activity.findViewById(R.id.wait_list_step_3_btn_next).performClick();
+        StandIn.await(activity::isFinishing);
+        JsonObject sent = last("waitlist");
+        assertEquals("Mornings only", sent.get("additionalInformation").getAsString());
+        assertEquals("Ada", sent.get("parentFirstName").getAsString());
+        assertEquals("c1", sent.get("centreId").getAsString());
+    }
+
     /** The search field's clear button empties it and lists everything again. */
     @Test
     public void searchCloseShowsEverythingAgain() throws Exception {
@@ -151,8 +174,11 @@ public class ActionClickListenerTest {
         server.save("reports", "recorded").handle(seed);
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class,
                 new Intent().putExtra("intent_report_page", "Attendances")).setup().get();
+        StandIn.await(() -> {
+            RecyclerView shown = activity.findViewById(R.id.report_list_recycler_view);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
+        });
         RecyclerView list = activity.findViewById(R.id.report_list_recycler_view);
-        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         activity.findViewById(R.id.attendances_btn_sign_in).performClick();
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
