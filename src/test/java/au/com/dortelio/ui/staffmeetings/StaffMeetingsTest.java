@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import app.service.ResourceIds;
@@ -80,7 +82,7 @@ public class StaffMeetingsTest {
     }
 
     @Test
-    public void picksTheMeetingTimeAndTagsStaff() {
+    public void picksTheMeetingTimeTagsStaffAndAsksBeforeLeaving() {
         AddWelreVanActivity activity = Robolectric.buildActivity(AddWelreVanActivity.class).setup().get();
         activity.findViewById(ResourceIds.staff_meeting_add_tv_time).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -90,6 +92,10 @@ public class StaffMeetingsTest {
         activity.findViewById(R.id.staff_meeting_add_btn_staff).performClick();
         Intent tag = shadowOf(activity).getNextStartedActivity();
         assertEquals(TagStaffActivity.class.getName(), tag.getComponent().getClassName());
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     private JsonArray meetings() {

@@ -10,6 +10,7 @@ import app.messageboard.MessagePostCallback
 import app.messageboard.MessagePresenter
 import app.messageboard.MessageUpdateCallback
 import app.messageboard.MessageView2
+import app.messageboard.ConfirmDialogListener
 import app.util.DialogHelper
 import app.util.PrefsHolder
 import app.util.UserSession
@@ -23,8 +24,8 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Writes a staff message, or edits the one given in intent_program_detail; its buttons open the
- * media editor and the staff tagging (AddMessageClickListener). The discard confirmation
- * (ConfirmDialogListener) joins when the upload screen is in.
+ * media editor and the staff tagging (AddMessageClickListener). Leaving asks first; its OK is
+ * ConfirmDialogListener.
  */
 class AddMessageActivity : BaseActivity(), MessageView2 {
 
@@ -79,6 +80,11 @@ class AddMessageActivity : BaseActivity(), MessageView2 {
         showMessage(R.string.msg_message_posted)
         setResult(Activity.RESULT_OK)
         finish()
+    }
+
+    override fun onBackPressed() {
+        DialogHelper.showConfirmDialog(this, getString(R.string.message_new), getString(R.string.msg_discard_changes),
+            getString(R.string.ok), getString(R.string.cancel), ConfirmDialogListener(true, this), null, true)
     }
 
     /** The discard confirmation's answer: leave without posting. */
