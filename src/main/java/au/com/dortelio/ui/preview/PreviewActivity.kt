@@ -1,16 +1,34 @@
 package au.com.dortelio.ui.preview
 
+import android.os.Bundle
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.preview.PreviewPagerAdapter
+import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
-/** Plain form for issue 8's media preview (intent_preview_media): issue 8's version replaces it. */
+/**
+ * Media preview: one PreviewFragment page per URL of intent_preview_media (joined by ","),
+ * starting at intent_preview_media_post, or the camera's photo (a MediaEntity under the same key).
+ */
 class PreviewActivity : BaseActivity() {
 
-    override fun getLayoutId() = R.layout.activity_plain
+    override fun getLayoutId() = R.layout.activity_preview
 
     override fun setupToolbar() {
         super.setupToolbar()
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_preview)
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        // The camera hands its photo over as a MediaEntity (a file on the device); the others pass URLs.
+        @Suppress("DEPRECATION")
+        val photo = intent.getSerializableExtra("intent_preview_media") as? MediaEntity
+        val urls = photo?.data?.let { arrayOf(it) }
+            ?: intent.getStringExtra("intent_preview_media").orEmpty().split(",").filter { it.isNotEmpty() }.toTypedArray()
+        val pager = findViewById<ViewPager>(R.id.preview_pager)
+        pager.adapter = PreviewPagerAdapter(supportFragmentManager, urls)
+        pager.currentItem = intent.getIntExtra("intent_preview_media_post", 0)
     }
 }
