@@ -9,8 +9,10 @@ import app.api.ApiClientFactory;
 import app.clicks.EvaluationPresenter;
 import app.clicks.MediaUploadCallback;
 import app.clicks.ProgramDetailView;
+import app.clicks.ProgramListCallback;
 import app.clicks.ProgramLoadCallback;
 import app.listener.BoardItemListener;
+import app.preview.BackgroundTask;
 import app.service.ResourceIds;
 import app.util.FileHelper;
 import app.util.UserSession;
@@ -25,10 +27,14 @@ import au.com.dortelio.ui.view.CustomEditText;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * A curriculum entry's programs (opened with its id in intent_program_detail). The program list
- * (app.clicks.ProgramListCallback into ProgramAdapter, whose rows go through the click dispatchers)
- * joins with the dispatchers; a row's "evaluation" button (ItemClickListener) opens the evaluation
+ * A curriculum entry's programs (opened with its id in intent_program_detail): the week's programs
+ * by day (BackgroundTask, then app.clicks.ProgramListCallback into ProgramAdapter); a row's
+ * "evaluation" button (ItemClickListener) opens the evaluation
  * dialog here, which saves the evaluation, after uploading the picked photos when there are some.
  */
 public final class ProgramDetailActivity extends BaseActivity implements ProgramDetailView, BoardItemListener {
@@ -67,6 +73,8 @@ public final class ProgramDetailActivity extends BaseActivity implements Program
         }
         mProgram = program;
         ((TextView) findViewById(R.id.program_detail_tv_type)).setText(program.getProgramType());
+        Observable.fromCallable(new BackgroundTask(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgramListCallback(this, 0), new ProgramListCallback(this, 1));
     }
 
     /** The evaluation button of a program's row: its evaluation, typed in a dialog, is saved for that program. */

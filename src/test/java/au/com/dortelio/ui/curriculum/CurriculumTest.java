@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
@@ -78,10 +80,13 @@ public class CurriculumTest {
         StandIn.await(() -> activity.mProgram != null);
         assertEquals("Weekly program", ((TextView) activity.findViewById(R.id.program_detail_tv_type)).getText().toString());
 
-        // As the row's evaluation button does (ItemClickListener on ProgramAdapter's row).
-        View button = new View(activity);
-        button.setId(ResourceIds.item_curriculum_btn_evaluation);
-        activity.onItemClick(activity.mProgram.getMonday().get(0), button, 0);
+        // The week's programs by day: Monday's header, then its program with its evaluation button.
+        RecyclerView list = activity.findViewById(R.id.program_detail_rv);
+        StandIn.await(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 2000);
+        assertEquals("Monday", ((TextView) list.getChildAt(0).findViewById(ResourceIds.item_program_detail_tv_header)).getText().toString());
+        list.getChildAt(1).findViewById(ResourceIds.item_curriculum_btn_evaluation).performClick();
         ((EditText) activity.mEvaluationView.findViewById(ResourceIds.dialog_program_evaluation_edt)).setText("Found five leaves");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
