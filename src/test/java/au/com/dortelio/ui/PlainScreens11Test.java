@@ -2,9 +2,15 @@ package au.com.dortelio.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import app.staff.StaffFragment;
 import app.util.PrefsHolder;
@@ -48,6 +54,14 @@ public class PlainScreens11Test {
             StandIn.await(() -> staff.staffs.size() == 2);
             assertEquals("Anna", staff.staffs.get(0).getFirstName());
             assertNull(staff.staffs.get(0).getPassword());
+
+            // P5-J13: one profile page each; a page's "view" opens that staff member's timeline.
+            ViewPager pager = activity.findViewById(R.id.staff_view_pager);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, pager.getAdapter().getCount());
+            View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView();
+            page.findViewById(R.id.staff_detail_tv_view).performClick();
+            assertEquals("s1", shadowOf(activity).getNextStartedActivity().getStringExtra("intent_timeline_filter"));
         } finally {
             server.stop();
         }
