@@ -4,10 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClientFactory
 import app.galneza.InjuryJsonBuilder
 import app.galneza.InjuryView
 import app.galneza.ResultConsumer
+import app.injury.InjuryAdapter
 import app.listener.BoardItemListener
 import app.util.UserSession
 import au.com.dortelio.entity.InjuryEntity
@@ -19,19 +22,22 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The staff's incident reports, loaded through ResultConsumer (0: the list, 2: a failed load only
- * hides the progress); a row opens its report to edit. The rows (app.injury.InjuryAdapter, tapped through app.ui.ClickAction) and
- * the pull-to-refresh (incident_list_srl, RefreshListener kind 4) come with the dispatchers.
+ * hides the progress); a row (app.injury.InjuryAdapter, tapped through app.ui.ClickAction) opens its
+ * report to edit. The pull-to-refresh (incident_list_srl, RefreshListener kind 4) comes with the dispatchers.
  */
 class IncidentListActivity : BaseActivity(), InjuryView, BoardItemListener {
 
     val presenter = InjuryJsonBuilder()
     var injuries: List<InjuryEntity> = emptyList()
+    val adapter by lazy { InjuryAdapter(this, this) }
 
     override fun getLayoutId() = R.layout.activity_incident_list
 
     override fun initData(savedInstanceState: Bundle?) {
         presenter.attachView(this)
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_incident_list)
+        findViewById<RecyclerView>(R.id.incident_list_rv).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.incident_list_rv).adapter = adapter
         loadData()
     }
 
@@ -45,6 +51,8 @@ class IncidentListActivity : BaseActivity(), InjuryView, BoardItemListener {
 
     override fun showInjuries(injuries: List<InjuryEntity>) {
         this.injuries = injuries
+        adapter.setItems(injuries)
+        adapter.notifyDataSetChanged()
         hideProgress()
     }
 

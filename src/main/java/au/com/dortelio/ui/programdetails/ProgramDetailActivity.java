@@ -5,10 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.api.ApiClientFactory;
 import app.clicks.EvaluationPresenter;
 import app.clicks.MediaUploadCallback;
 import app.clicks.ProgramDetailView;
+import app.clicks.ProgramListCallback;
 import app.clicks.ProgramLoadCallback;
 import app.listener.BoardItemListener;
 import app.service.ResourceIds;
@@ -23,12 +27,14 @@ import au.com.dortelio.mvvm.base.BaseActivity;
 import au.com.dortelio.ui.view.CustomEditText;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.List;
 
 /**
- * A curriculum entry's programs (opened with its id in intent_program_detail). The program list
- * (app.clicks.ProgramListCallback into ProgramAdapter, whose rows go through the click dispatchers)
- * joins with the dispatchers; a row's "evaluation" button (ItemClickListener) opens the evaluation
+ * A curriculum entry's programs (opened with its id in intent_program_detail), listed by day
+ * (app.clicks.ProgramListCallback into ProgramAdapter, whose rows go through ClickDispatcher kind
+ * 20); a row's "evaluation" button (ItemClickListener) opens the evaluation
  * dialog here, which saves the evaluation, after uploading the picked photos when there are some.
  */
 public final class ProgramDetailActivity extends BaseActivity implements ProgramDetailView, BoardItemListener {
@@ -49,6 +55,7 @@ public final class ProgramDetailActivity extends BaseActivity implements Program
     public void initData(Bundle savedInstanceState) {
         presenter.attachView(this);
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_curriculum);
+        ((RecyclerView) findViewById(R.id.program_detail_rv)).setLayoutManager(new LinearLayoutManager(this));
         showLoading();
         new ApiClientFactory().service.getProgram(UserSession.getCentreId(), getIntent().getStringExtra("intent_program_detail"),
                 UserSession.getUserId(), UserSession.getToken()).enqueue(new ProgramLoadCallback(presenter));
@@ -67,6 +74,11 @@ public final class ProgramDetailActivity extends BaseActivity implements Program
         }
         mProgram = program;
         ((TextView) findViewById(R.id.program_detail_tv_type)).setText(program.getProgramType());
+        int[] days = {R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday, R.string.friday};
+        List<ArrayList<ProgramEntity.Program>> programs = Arrays.asList(program.getMonday(), program.getTuesday(), program.getWednesday(), program.getThursday(), program.getFriday());
+        List<ProgramEntity.Program> items = new ArrayList<>();
+        for (int i = 0; i < days.length; i++) items.addAll(getDayItems(days[i], programs.get(i)));
+        new ProgramListCallback(this, 0).accept(items);
     }
 
     /** The evaluation button of a program's row: its evaluation, typed in a dialog, is saved for that program. */

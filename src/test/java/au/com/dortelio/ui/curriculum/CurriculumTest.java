@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,10 +91,10 @@ public class CurriculumTest {
         StandIn.await(() -> activity.mProgram != null);
         assertEquals("Weekly program", ((TextView) activity.findViewById(R.id.program_detail_tv_type)).getText().toString());
 
-        // As the row's evaluation button does (ItemClickListener on ProgramAdapter's row).
-        View button = new View(activity);
-        button.setId(ResourceIds.item_curriculum_btn_evaluation);
-        activity.onItemClick(activity.mProgram.getMonday().get(0), button, 0);
+        RecyclerView programs = activity.findViewById(R.id.program_detail_rv);
+        programs.measure(0, 0);
+        programs.layout(0, 0, 500, 2000);
+        programs.getChildAt(1).findViewById(ResourceIds.item_curriculum_btn_evaluation).performClick();
         ((EditText) activity.mEvaluationView.findViewById(ResourceIds.dialog_program_evaluation_edt)).setText("Found five leaves");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);

@@ -19,6 +19,8 @@ import au.com.dortelio.ui.Uploads;
 import au.com.dortelio.ui.injurylist.IncidentListActivity;
 import au.com.dortelio.ui.view.SignatureView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -110,6 +112,18 @@ public class GalneZaTest {
         JsonObject report = server.list("incidents").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Garden", report.get("location").getAsString());
         assertEquals("k1", report.get("childId").getAsString());
+    }
+
+    /** P3-J23: an incident list row opens its report to edit. */
+    @Test
+    public void incidentRowOpensTheReport() throws Exception {
+        IncidentListActivity list = Robolectric.buildActivity(IncidentListActivity.class).setup().get();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView rows = list.findViewById(R.id.incident_list_rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 500, 1000);
+        rows.getChildAt(0).performClick();
+        assertEquals("in1", shadowOf(list).getNextStartedActivity().getStringExtra("intent_injury_report"));
     }
 
     private static void sign(SignatureView pad) {
