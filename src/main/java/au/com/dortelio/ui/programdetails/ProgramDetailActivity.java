@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.api.ApiClientFactory;
 import app.clicks.EvaluationPresenter;
 import app.clicks.MediaUploadCallback;
@@ -15,6 +12,7 @@ import app.clicks.ProgramDetailView;
 import app.clicks.ProgramListCallback;
 import app.clicks.ProgramLoadCallback;
 import app.listener.BoardItemListener;
+import app.preview.BackgroundTask;
 import app.service.ResourceIds;
 import app.util.FileHelper;
 import app.util.UserSession;
@@ -27,14 +25,16 @@ import au.com.dortelio.mvvm.base.BaseActivity;
 import au.com.dortelio.ui.view.CustomEditText;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * A curriculum entry's programs (opened with its id in intent_program_detail), listed by day
- * (app.clicks.ProgramListCallback into ProgramAdapter, whose rows go through ClickDispatcher kind
- * 20); a row's "evaluation" button (ItemClickListener) opens the evaluation
+ * A curriculum entry's programs (opened with its id in intent_program_detail): the week's programs
+ * by day (BackgroundTask, then app.clicks.ProgramListCallback into ProgramAdapter); a row's
+ * "evaluation" button (ItemClickListener) opens the evaluation
  * dialog here, which saves the evaluation, after uploading the picked photos when there are some.
  */
 public final class ProgramDetailActivity extends BaseActivity implements ProgramDetailView, BoardItemListener {
@@ -55,7 +55,6 @@ public final class ProgramDetailActivity extends BaseActivity implements Program
     public void initData(Bundle savedInstanceState) {
         presenter.attachView(this);
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_curriculum);
-        ((RecyclerView) findViewById(R.id.program_detail_rv)).setLayoutManager(new LinearLayoutManager(this));
         showLoading();
         new ApiClientFactory().service.getProgram(UserSession.getCentreId(), getIntent().getStringExtra("intent_program_detail"),
                 UserSession.getUserId(), UserSession.getToken()).enqueue(new ProgramLoadCallback(presenter));
@@ -74,11 +73,8 @@ public final class ProgramDetailActivity extends BaseActivity implements Program
         }
         mProgram = program;
         ((TextView) findViewById(R.id.program_detail_tv_type)).setText(program.getProgramType());
-        int[] days = {R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday, R.string.friday};
-        List<ArrayList<ProgramEntity.Program>> programs = Arrays.asList(program.getMonday(), program.getTuesday(), program.getWednesday(), program.getThursday(), program.getFriday());
-        List<ProgramEntity.Program> items = new ArrayList<>();
-        for (int i = 0; i < days.length; i++) items.addAll(getDayItems(days[i], programs.get(i)));
-        new ProgramListCallback(this, 0).accept(items);
+        Observable.fromCallable(new BackgroundTask(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgramListCallback(this, 0), new ProgramListCallback(this, 1));
     }
 
     /** The evaluation button of a program's row: its evaluation, typed in a dialog, is saved for that program. */
