@@ -136,6 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
             note.addProperty("Token", app.util.PrefsHolder.prefs.getString("pref_user_tkn", ""));
             note.addProperty("CentreId", app.util.PrefsHolder.prefs.getString("pref_centre_id", ""));
             note.addProperty("ChildId", childDetailFragment.mChild.getId());
+            note.addProperty("Staff", app.util.UserSession.getStaffName());
             note.addProperty("Notes", ((EditText) itemView).getText().toString());
             JsonObject body = new JsonObject();
             body.add("note", note);
