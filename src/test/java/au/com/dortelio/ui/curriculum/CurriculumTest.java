@@ -21,8 +21,6 @@ import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.programdetails.ProgramDetailActivity;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
