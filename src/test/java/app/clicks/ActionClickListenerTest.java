@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -13,11 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import app.diary.StaffDiaryFragment;
 import app.util.PrefsHolder;
 import app.waitlist.WaitListStep2Fragment;
 import app.waitlist.WaitListStep3Fragment;
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -195,16 +198,26 @@ public class ActionClickListenerTest {
         assertTrue(!dialog.isShowing());
     }
 
-    /** P2-J15: the staff diary's filter button opens the page's filter menu (diary, or tasks on the second page). */
+    /** P2-J15: on the diary page the filter button opens the diary's filter menu (the task page's is tested with its filters). */
     @Test
-    public void staffDiaryFilterMenuFollowsThePage() {
+    public void staffDiaryPageOpensTheDiaryFilter() {
         StaffDiaryActivity activity = Robolectric.buildActivity(StaffDiaryActivity.class).setup().get();
         activity.findViewById(R.id.toolbar_btn_filter).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertEquals(R.id.diary_filter_all, menu.getMenu().getItem(0).getItemId());
-        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.staffDiaryViewPager)).setCurrentItem(1);
-        activity.findViewById(R.id.toolbar_btn_filter).performClick();
-        assertEquals(R.id.task_filter_all, ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getItemId());
+        assertEquals(R.id.diary_filter_all, ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getItemId());
+    }
+
+    /** P3-J5: the task page's calendar button asks first, then (calendar access granted) adds the tasks to the device calendar. */
+    @Test
+    public void staffDiaryTasksGoToTheCalendar() throws Exception {
+        StaffDiaryActivity activity = Robolectric.buildActivity(StaffDiaryActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.staffDiaryViewPager)).setCurrentItem(1);
+        StaffDiaryFragment tasks = (StaffDiaryFragment) activity.pagerAdapter.fragments.get(1);
+        StandIn.await(() -> tasks.getDiaryList() != null);
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_CALENDAR");
+        tasks.requireView().findViewById(R.id.staff_diary_btn_event).performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.msg_event_added), ShadowToast.getTextOfLatestToast());
     }
 
     /** The tag-people filter popup: the days and rooms ticked are kept on OK. */
