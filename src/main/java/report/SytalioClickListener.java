@@ -14,6 +14,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import app.checklist.ItemMenuClickListener;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,6 +44,7 @@ public final class SytalioClickListener implements android.view.View.OnClickList
                 // uninitialized-property exception.
                 if (imageView != null) {
                     PopupMenu popupMenu = new PopupMenu(activity, imageView);
+                    popupMenu.setOnMenuItemClickListener(new ItemMenuClickListener(fragment));
                     popupMenu.inflate(R.menu.sytalio_time_options);
                     popupMenu.show();
                     return;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.adapter.BaseMvpFragment
 import app.api.ApiClientFactory
+import app.attendance.DialogClickListener
 import app.util.DialogHelper
 import app.util.UserSession
 import au.com.dortelio.entity.CalendarEntity
@@ -46,7 +47,7 @@ class CalendarFragment : BaseMvpFragment<CalendarView, CalendarEventsPresenter>(
     /** Asks before adding the month's events to the device calendar. */
     private fun showExportDialog() {
         DialogHelper.showConfirmDialog(getBaseActivity(), getString(R.string.title_calendar), getString(R.string.calendar_export_confirm),
-            getString(R.string.yes), getString(R.string.cancel), null /* DialogClickListener(this): dispatchers' issue */, null, true)
+            getString(R.string.yes), getString(R.string.cancel), DialogClickListener(this), null, true)
     }
 
     override fun initView() {

@@ -1,6 +1,8 @@
 package app.checklist;
 
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -17,8 +19,8 @@ import au.com.dortelio.littletikes.R;
 
 /**
  * The staff's checklists of one day (calendar), filtered by filterType (0 all, 1 by due time).
- * Its list (ChecklistTypeAdapter), toolbar actions (ChecklistToolbarClickListener) and row clicks
- * come with the click dispatchers.
+ * The toolbar (ChecklistToolbarClickListener): the previous and next day, the filter menu and log
+ * out. Its list (ChecklistTypeAdapter) and row clicks come with the click dispatchers.
  */
 public final class ChecklistFragment2 extends BaseFragment implements ChecklistView {
     public static int DEFAULT_INDEX = 0;
@@ -35,6 +37,15 @@ public final class ChecklistFragment2 extends BaseFragment implements ChecklistV
     @Override
     public void setupView() {
         presenter.attachView(this);
+        ((ImageButton) findViewCached(ResourceIds.toolbar_btn_filter)).setImageResource(R.drawable.ic_action_filter);
+        ((ImageButton) findViewCached(ResourceIds.toolbar_btn_right)).setImageResource(R.drawable.ic_action_forward);
+        ((TextView) findViewCached(R.id.toolbar_tv_portfolio)).setText(R.string.log_out);
+        findViewCached(ResourceIds.toolbar_btn_filter).setVisibility(View.VISIBLE);
+        findViewCached(R.id.toolbar_tv_portfolio).setVisibility(View.VISIBLE);
+        findViewCached(ResourceIds.toolbar_btn_filter).setOnClickListener(new ChecklistToolbarClickListener(this, 0));
+        findViewCached(R.id.toolbar_tv_portfolio).setOnClickListener(new ChecklistToolbarClickListener(this, 1));
+        findViewCached(ResourceIds.toolbar_btn_left).setOnClickListener(new ChecklistToolbarClickListener(this, 2));
+        findViewCached(ResourceIds.toolbar_btn_right).setOnClickListener(new ChecklistToolbarClickListener(this, 3));
         loadChecklists();
     }
 

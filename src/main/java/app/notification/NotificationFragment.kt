@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.BaseMvpFragment as BaseFragment
-//(dispatchers' issue) import app.attendance.DialogClickListener
+import app.attendance.DialogClickListener
 import app.listener.BoardItemListener
 import app.api.ApiClientFactory
 import app.util.PrefsHolder as AppPreferences
@@ -369,7 +369,7 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
             getString(R.string.mark_all_notification_read_confirm),
             getString(R.string.yes),
             getString(R.string.cancel),
-            null /* DialogClickListener(this): dispatchers' issue */,
+            DialogClickListener(this),
             null,
             true
         )

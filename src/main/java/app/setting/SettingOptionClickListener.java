@@ -1,7 +1,7 @@
 package app.setting;
 
 import app.attendance.ClickDispatcher;
-//(dispatchers' issue) import app.attendance.DialogClickListener;
+import app.attendance.DialogClickListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -221,7 +221,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                 final String negative = activity.getString(R.string.cancel);
                 // Only the OK button gets a listener, which receives the activity; cancel passes
                 // null.
-                instance3.showConfirmDialog(activity, title, message, positive, negative, null /* new DialogClickListener(activity): dispatchers' issue */, null, true);
+                instance3.showConfirmDialog(activity, title, message, positive, negative, new DialogClickListener(activity), null, true);
                 return;
             }
             case 10: {

@@ -1,7 +1,6 @@
 package app.calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,7 +81,9 @@ public class CalendarTabTest {
         LinearLayout list = main.findViewById(R.id.calendar_ll_events);
         StandIn.await(() -> list.getChildCount() > 0);
         main.findViewById(R.id.toolbar_btn_right).performClick();
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
 
         main.onRequestPermissionsResult(1, new String[] {"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"}, new int[] {0, 0});
         StandIn.await(() -> ShadowToast.getLatestToast() != null);

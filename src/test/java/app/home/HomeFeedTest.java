@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,8 @@ import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.buyswapsell.list.MarketListingActivity;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.postdetails.PostDetailActivity;
+import au.com.dortelio.ui.upload.UploadActivity;
+import au.com.dortelio.ui.view.postview.PostView;
 
 import com.google.gson.JsonObject;
 
@@ -25,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
@@ -80,6 +89,42 @@ public class HomeFeedTest {
         list.layout(0, 0, 1000, 3000);
         list.getChildAt(1).performClick();
         assertEquals(PostDetailActivity.class.getName(), shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The options menu of the feed's first post: the item is chosen. */
+    private static void option(HomeFragment home, int item) {
+        RecyclerView list = home.requireView().findViewById(R.id.fragment_home_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        ((PostView) list.getChildAt(1).findViewById(R.id.item_home_post_view)).findViewById(R.id.view_post_imv_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** P2-J18 and P1-J14: a post's options: edit opens the upload screen on it, mute and pin answer, delete asks and removes it. */
+    @Test
+    public void postOptions() throws Exception {
+        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+        HomeFragment home = openFeed();
+        option(home, R.id.home_timeline_option_edit);
+        Intent edit = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(UploadActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("intent_media_edit", false));
+
+        option(home, R.id.home_timeline_option_mute);
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(home.getString(R.string.msg_post_muted), ShadowToast.getTextOfLatestToast());
+        option(home, R.id.home_timeline_option_pin);
+        StandIn.await(() -> home.getString(R.string.post_pinned).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(home.getString(R.string.post_pinned), ShadowToast.getTextOfLatestToast());
+
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.requireView().findViewById(R.id.fragment_home_refresh_layout);
+        StandIn.await(() -> !refresh.isRefreshing());
+        option(home, R.id.home_timeline_option_delete);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> home.mAdapter.getItemCount() == 1);
+        assertEquals(home.getString(R.string.msg_post_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.list("posts").handle(new ApiServer.Request()).getAsJsonArray().size());
     }
 
     /** P3-J12, J15, J17: parents lose Draft and Approval; with ads off there is no header; add opens the market. */

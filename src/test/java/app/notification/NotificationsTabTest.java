@@ -1,8 +1,11 @@
 package app.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.ApiServer;
 
@@ -74,6 +78,22 @@ public class NotificationsTabTest {
         new NotificationFilterMenuListener(fragment).onMenuItemClick(new RoboMenuItem(R.id.notification_filter_post));
         StandIn.await(() -> fragment.getNotifications().size() == 1);
         assertEquals("n2", fragment.getNotifications().get(0).getId());
+    }
+
+    /** P1-J14: mark all asks first; its OK marks every notification of the centre read. */
+    @Test
+    public void markAllAsksThenMarksEveryNotificationRead() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NotificationFragment fragment = new NotificationFragment();
+        main.showFragment(fragment, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.await(() -> fragment.getNotifications().size() == 2);
+        main.findViewById(R.id.toolbar_btn_right).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.Request centre = new ApiServer.Request();
+        centre.query.put("centreId", "c1");
+        StandIn.await(() -> !server.list("notifications", "centreId").handle(centre).toString().contains("\"read\":false"));
+        assertFalse(server.list("notifications", "centreId").handle(centre).toString().contains("\"read\":false"));
     }
 
     /** P4-J7: a staff diary notification opens the diary only on a Premium package; otherwise its board. */

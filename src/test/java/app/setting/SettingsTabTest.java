@@ -103,6 +103,19 @@ public class SettingsTabTest {
         assertTrue(main.isFinishing());
     }
 
+    /** P1-J14: log out asks first; its OK clears the session and opens the log-in as a new task. */
+    @Test
+    public void logOutAsksThenOpensTheLogIn() {
+        main.findViewById(R.id.setting_btn_logout).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        assertFalse(PrefsHolder.prefs.contains("pref_user_tkn"));
+        assertTrue(main.isFinishing());
+    }
+
     /** P5-J10: the timeline style is kept; development mode is kept and the app starts again at the splash screen. */
     @Test
     public void timelineStyleAndDevelopmentMode() {

@@ -117,7 +117,7 @@ public class MibeNoChildrenInActivity extends BaseViewModelActivity<ReportView, 
     @Override
     public void showReport(BaseEntity report) {
         if (report != null && "recorded".equals(report.getResult())) {
-            DialogHelper.showConfirmDialog(this, null, getString(R.string.msg_not_attendance_success), getString(android.R.string.ok), null, null, null, false);
+            DialogHelper.showConfirmDialog(this, null, getString(R.string.msg_not_attendance_success), getString(android.R.string.ok), null, new app.attendance.DialogClickListener(this), null, false);
         } else {
             showMessage(R.string.err_not_attendance_fails);
         }

@@ -6,10 +6,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.appcompat.widget.PopupMenu
+import android.widget.PopupMenu
+import app.attendance.DialogClickListener
 import app.attendance2.ConfirmDialogListener
 import app.attendance2.ReportPresenter
 import app.attendance2.ReportView
+import app.checklist.ItemMenuClickListener
 import app.util.DialogHelper
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseViewModelActivity
@@ -17,8 +19,7 @@ import au.com.dortelio.mvvm.base.BaseViewModelActivity
 /**
  * Writes a push notification (push_edt_msg) for the group shown in push_tv_for (its tag; none
  * chosen is everyone). The toolbar's send asks for a confirmation whose OK (DialogClickListener
- * type 6) calls sendNotification; the group menu (ItemMenuClickListener type 3) and the confirm's
- * OK are wired with the dispatchers' issue.
+ * type 6) calls sendNotification; the group menu is ItemMenuClickListener type 3.
  */
 class PushNotificationActivity : BaseViewModelActivity<ReportView, ReportPresenter>(), ReportView {
 
@@ -37,7 +38,7 @@ class PushNotificationActivity : BaseViewModelActivity<ReportView, ReportPresent
         findViewById<View>(R.id.push_tv_for).setOnClickListener {
             val menu = PopupMenu(this, it)
             menu.inflate(R.menu.push_notification_for)
-            // menu.setOnMenuItemClickListener(ItemMenuClickListener(this)): dispatchers' issue
+            menu.setOnMenuItemClickListener(ItemMenuClickListener(this))
             menu.show()
         }
     }
@@ -48,7 +49,7 @@ class PushNotificationActivity : BaseViewModelActivity<ReportView, ReportPresent
     fun submit() {
         if (!DialogHelper.isValid(findViewById<EditText>(R.id.push_edt_msg))) return
         DialogHelper.showConfirmDialog(this, getString(R.string.title_push_notification), getString(R.string.push_confirm),
-            getString(R.string.yes), getString(R.string.cancel), null /* DialogClickListener(this): dispatchers' issue */, null, true)
+            getString(R.string.yes), getString(R.string.cancel), DialogClickListener(this), null, true)
     }
 
     /** Sends the message to the chosen group through the presenter (ConfirmDialogListener type 0). */

@@ -9,7 +9,9 @@ import app.messageboard.ConfirmDialogListener
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.PopupMenu
 import android.widget.TextView
+import app.checklist.ItemMenuClickListener
 import app.post.PostPresenter
 import app.post.PostView2
 import app.post.TimeSetListener
@@ -114,7 +116,13 @@ class UploadActivity : BaseActivity(), PostView2 {
         findViewById<android.widget.ImageView>(R.id.toolbar_btn_right).setImageResource(R.drawable.ic_action_check)
         bind(R.id.toolbar_btn_right, 18)
         findViewById<CheckBox>(R.id.upload_cb_comment).setOnCheckedChangeListener(app.attendance.OptionCheckedChangeListener(this))
-        uploadDialog.listener = android.content.DialogInterface.OnClickListener { _, _ -> presenter.cancelUpload() }
+        findViewById<View>(R.id.upload_tv_type).setOnClickListener {
+            val menu = PopupMenu(this, it)
+            menu.inflate(R.menu.post_types)
+            menu.setOnMenuItemClickListener(ItemMenuClickListener(this))
+            menu.show()
+        }
+        uploadDialog.listener = app.attendance.DialogClickListener(this)
         val post = media
         if (post != null) {
             findViewById<EditText>(R.id.upload_edt_title).setText(post.title)
@@ -133,7 +141,7 @@ class UploadActivity : BaseActivity(), PostView2 {
 
     private fun bind(id: Int, clickType: Int) = findViewById<View>(id).setOnClickListener(UploadClickListener(this, clickType))
 
-    /** The type chosen in the type menu; observations and follow-ups show their own fields. */
+    /** The type chosen in the type menu (ItemMenuClickListener); observations and follow-ups show their own fields. */
     fun selectType(type: String) {
         postType = type
         findViewById<TextView>(R.id.upload_tv_type).text = type

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.server.ApiServer;
 
@@ -69,6 +75,46 @@ public class MessageBoardTest {
 
         ((EditText) message.findViewById(R.id.add_comment_edt_message)).setText("See you there");
         assertEquals("See you there", message.mMedia.getData());
+    }
+
+    private static void option(MessageView message, int item) {
+        message.findViewById(R.id.view_message_imv_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** P2-J17 and P1-J14: a message's options: edit opens it in the message form, pin marks it, delete asks and removes it. */
+    @Test
+    public void messageOptions() throws Exception {
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_list_rv);
+        MessageView message = firstMessage(list);
+        option(message, R.id.view_message_option_edit);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddMessageActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("mb1", ((au.com.dortelio.entity.MediaEntity) edit.getSerializableExtra("intent_program_detail")).getId());
+
+        option(message, R.id.view_message_option_pin);
+        StandIn.await(() -> message.findViewById(R.id.view_message_imv_pin).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, message.findViewById(R.id.view_message_imv_pin).getVisibility());
+
+        option(message, R.id.view_message_option_delete);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size());
+    }
+
+    /** P2-J12: the filter menu's unread item reloads the board with the unread filter; all goes back to "-". */
+    @Test
+    public void filterMenuReloadsTheBoard() throws Exception {
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        firstMessage(activity.findViewById(R.id.message_list_rv));
+        for (int item : new int[] {R.id.item_unread_message, R.id.message_board_filter_all}) {
+            activity.findViewById(R.id.toolbar_btn_filter).performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+            assertEquals(item == R.id.item_unread_message ? "unreadmsg" : "-", activity.filter);
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -47,7 +48,7 @@ public class ParentSignInTest {
         server.stop();
     }
 
-    /** P4-J6: the parent ticks their child, signs, and the sign-in (then the sign-out) goes with the signature. */
+    /** P4-J6 and P1-J14: the parent ticks their child, signs, and the sign-in (then the sign-out) goes with the signature; the answer's OK leaves. */
     @Test
     public void parentSignsChildInAndOut() throws Exception {
         MibeNoChildrenInActivity screen = Robolectric.buildActivity(MibeNoChildrenInActivity.class).setup().get();
@@ -70,6 +71,10 @@ public class ParentSignInTest {
         screen.findViewById(R.id.parent_signature_btn_sign_in).performClick();
         sign(screen);
         assertEquals("p1", records().get(1).getAsJsonObject().get("signOutParentId").getAsString());
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 
     private void sign(MibeNoChildrenInActivity screen) throws Exception {

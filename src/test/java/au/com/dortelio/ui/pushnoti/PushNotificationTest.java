@@ -1,13 +1,14 @@
 package au.com.dortelio.ui.pushnoti;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import app.notification.NotificationFragment;
 import app.util.PrefsHolder;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -44,7 +46,7 @@ public class PushNotificationTest {
         server.stop();
     }
 
-    /** P1-J4: an admin opens the form from the notifications tab; a written message is confirmed and sent to the chosen group. */
+    /** P1-J4, P2-J13, P1-J14: an admin opens the form from the notifications tab; a group is picked; a written message is confirmed and sent to it. */
     @Test
     public void adminSendsANotification() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,11 +59,12 @@ public class PushNotificationTest {
         push.findViewById(R.id.toolbar_btn_right).performClick();
         assertEquals(push.getString(R.string.err_field_required), ((EditText) push.findViewById(R.id.push_edt_msg)).getError().toString());
         ((EditText) push.findViewById(R.id.push_edt_msg)).setText("Pyjama day on Friday.");
-        push.findViewById(R.id.push_tv_for).setTag("Parents");
+        push.findViewById(R.id.push_tv_for).performClick();
+        PopupMenu groups = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(groups).getOnMenuItemClickListener().onMenuItemClick(groups.getMenu().findItem(R.id.push_for_parents));
+        assertEquals("1", ((TextView) push.findViewById(R.id.push_tv_for)).getText().toString());
         push.findViewById(R.id.toolbar_btn_right).performClick();
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        push.sendNotification();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(push::isFinishing);
         assertEquals(push.getString(R.string.push_sent), ShadowToast.getTextOfLatestToast());
         ApiServer.Request sent = new ApiServer.Request();

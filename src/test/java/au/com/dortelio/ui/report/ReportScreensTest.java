@@ -2,11 +2,13 @@ package au.com.dortelio.ui.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -92,6 +95,19 @@ public class ReportScreensTest {
         TextView summary = list.getChildAt(0).findViewById(R.id.item_report_tv_sleep);
         assertEquals(View.VISIBLE, summary.getVisibility());
         assertEquals("Sleep 14:30", summary.getText().toString());
+    }
+
+    /** P2-J14: the time menu writes the hour picked, morning hours with am and the others with pm. */
+    @Test
+    public void timeMenuWritesTheHour() throws Exception {
+        ReportActivity activity = open("Sleep check");
+        TextView time = activity.findViewById(R.id.report_list_edt_sytalio);
+        for (int item : new int[] {R.id.sytalio_time_10, R.id.sytalio_time_2}) {
+            activity.findViewById(R.id.report_list_btn_sytalio_time).performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+            assertEquals(item == R.id.sytalio_time_10 ? "10 am" : "2 pm", time.getText().toString());
+        }
     }
 
     /** P5-J1: today's reports are listed; a tap records the temperature at the chosen time. */

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.server.ApiServer;
 
@@ -89,6 +92,25 @@ public class UploadScreenTest {
         Uploads.runStarted();
         StandIn.await(editor::isFinishing);
         assertEquals("Term starts Tuesday", post("m1").get("post").getAsString());
+    }
+
+    /** P2-J16 and P1-J14: the type menu shows an observation's fields and keeps the type as the draft's; cancelling the upload closes the screen. */
+    @Test
+    public void typeMenuAndCancelledUpload() {
+        UploadActivity screen = Robolectric.buildActivity(UploadActivity.class).setup().get();
+        screen.findViewById(R.id.upload_tv_type).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.post_type_observation));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.upload_ll_observation).getVisibility());
+        assertEquals("Observation", PrefsHolder.prefs.getString("pref_post_draft_portfolio", ""));
+
+        ((EditText) screen.findViewById(R.id.upload_edt_post)).setText("Block tower");
+        screen.findViewById(R.id.toolbar_btn_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) screen.uploadDialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.getPresenter().sending);
+        assertTrue(screen.isFinishing());
     }
 
     /** Leaving a written post keeps it as the draft, which the next new post starts from. */

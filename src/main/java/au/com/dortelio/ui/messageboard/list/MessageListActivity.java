@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ApiClientFactory;
 import app.listener.BoardItemListener;
 import app.messageboard2.MessageBoardAdapter;
+import app.messageboard2.MessageBoardClickListener;
 import app.messageboard2.MessageBoardPresenter;
 import app.messageboard2.MessageBoardView;
 import app.util.PrefsHolder;
@@ -28,8 +29,9 @@ import java.util.List;
 
 /**
  * The staff message board: the centre's messages (filter "unreadmsg" or "-"), 20 a page, each a
- * MessageView; a new message opens AddMessageActivity. The filter popup, the toolbar action and
- * pull-to-refresh join with the dispatchers' issue (MessageBoardClickListener, RefreshListener).
+ * MessageView; a new message opens AddMessageActivity; the filter popup is MessageBoardClickListener's.
+ * The toolbar action and pull-to-refresh join with the dispatchers' issue (MessageBoardClickListener,
+ * RefreshListener).
  */
 public class MessageListActivity extends BaseActivity implements MessageBoardView, BoardItemListener {
     public static final int DEFAULT_CODE = 0;
@@ -68,6 +70,7 @@ public class MessageListActivity extends BaseActivity implements MessageBoardVie
         list.setAdapter(adapter);
         findViewById(R.id.message_list_btn_add).setOnClickListener(
                 v -> startActivityForResult(new Intent(this, AddMessageActivity.class), 10));
+        findViewById(R.id.toolbar_btn_filter).setOnClickListener(new MessageBoardClickListener(this, 1));
         loadMessages(0, false);
     }
 

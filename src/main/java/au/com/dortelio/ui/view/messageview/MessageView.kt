@@ -10,8 +10,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.PopupMenu
 import android.widget.TextView
 import app.base.BaseView
+import app.checklist.ItemMenuClickListener
 import app.message.CommentActionCallback
 import app.message.CommentDeleteListener
 import app.message.MessageApi
@@ -26,8 +28,8 @@ import au.com.dortelio.mvvm.base.BaseActivity
 /**
  * One staff message on the board: author, text (its links open through UrlClickSpan), pin mark, comments (each deletable) and the comment
  * box, whose draft is kept in the message's data. It reports the server's answers to its actions
- * (CommentActionCallback); the options menu (ItemMenuClickListener) and the comment send button
- * (ActionClickListener) join with the dispatchers' issue.
+ * (CommentActionCallback); its options menu (edit, pin, delete) is ItemMenuClickListener's; the
+ * comment send button (ActionClickListener) joins with the dispatchers' issue.
  */
 class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), CommentActionCallback {
@@ -65,6 +67,12 @@ class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         input.addTextChangedListener(MessageTextWatcher(this))
         input.setOnFocusChangeListener { _, hasFocus -> mMessageCallback.onFocusChanged(hasFocus) }
         findViewById<TextView>(R.id.view_message_tv_text).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<View>(R.id.view_message_imv_more).setOnClickListener {
+            val menu = PopupMenu(context, it)
+            menu.inflate(R.menu.view_message_options)
+            menu.setOnMenuItemClickListener(ItemMenuClickListener(this))
+            menu.show()
+        }
     }
 
     fun findCachedViewById(id: Int): View? = findViewById(id)

@@ -1,0 +1,52 @@
+package au.com.dortelio.ui.staffcommunications;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupMenu;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.diary.StaffDiaryFragment;
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
+import au.com.dortelio.entity.DiaryEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.staffcommunications.diary.StaffDiaryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaffDiaryFilterTest {
+
+    private static void filter(StaffDiaryActivity activity, int item) {
+        activity.findViewById(R.id.toolbar_btn_filter).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** P2-J15: the task page's filter menu shows the completed tasks only, then all again. */
+    @Test
+    public void taskFilterKeepsTheChosenTasks() throws Exception {
+        ApiServer server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+        StaffDiaryActivity activity = Robolectric.buildActivity(StaffDiaryActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.staffDiaryViewPager)).setCurrentItem(1);
+        StaffDiaryFragment tasks = (StaffDiaryFragment) activity.pagerAdapter.fragments.get(1);
+        StandIn.await(() -> tasks.getDiaryList() != null);
+        filter(activity, R.id.task_filter_completed);
+        StandIn.await(() -> tasks.mAdapter.getItemCount() == 1);
+        assertEquals("Update the roster", ((DiaryEntity) tasks.mAdapter.adapterItems.get(0)).getTitle());
+        filter(activity, R.id.task_filter_all);
+        StandIn.await(() -> tasks.mAdapter.getItemCount() == 4);
+        assertEquals(4, tasks.mAdapter.getItemCount());
+        server.stop();
+    }
+}
