@@ -25,8 +25,7 @@ import java.util.Locale
 /**
  * A list of time sheets (BUNDLE_TIME_SHEET_DATE, yyyy-MM-dd): staff, session, check-in and
  * check-out. A row's menu sets its check-in or check-out time (CheckInMenuListener,
- * CheckInTimeCallback), which is then saved. Pull-to-refresh (RefreshListener) joins with the
- * dispatchers' issue.
+ * CheckInTimeCallback), which is then saved. Pull-to-refresh is RefreshListener, set by each kind.
  */
 abstract class TimeSheetFragment : BaseFragment(), BoardItemListener {
 

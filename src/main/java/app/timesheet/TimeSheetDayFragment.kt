@@ -1,5 +1,8 @@
 package app.timesheet
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.board.RefreshListener
+import au.com.dortelio.littletikes.R
 import roster.TimeSheetFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -11,6 +14,12 @@ class TimeSheetDayFragment : TimeSheetFragment() {
     companion object {
         @JvmField
         val DEFAULT_CODE = 0
+    }
+
+    /** Pull-to-refresh reloads the list (RefreshListener). */
+    override fun setupViews() {
+        super.setupViews()
+        (findCachedViewById(R.id.fm_staff_time_sheets_srl) as SwipeRefreshLayout).setOnRefreshListener(RefreshListener(this))
     }
 
     override fun loadTimeSheets() {

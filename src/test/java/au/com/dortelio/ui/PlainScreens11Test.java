@@ -2,14 +2,18 @@ package au.com.dortelio.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import app.staff.StaffFragment;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.reflections.addreflection.ReflectionActivity;
 import au.com.dortelio.ui.staffcommunications.diary.StaffDiaryActivity;
 import au.com.dortelio.ui.staffcommunications.diaryadd.AddStaffDiaryActivity;
@@ -48,6 +52,12 @@ public class PlainScreens11Test {
             StandIn.await(() -> staff.staffs.size() == 2);
             assertEquals("Anna", staff.staffs.get(0).getFirstName());
             assertNull(staff.staffs.get(0).getPassword());
+            ViewPager pages = staff.requireView().findViewById(R.id.staff_view_pager);
+            StandIn.await(() -> pages.findViewById(R.id.staff_detail_tv_view) != null);
+            pages.findViewById(R.id.staff_detail_tv_view).performClick();
+            Intent timeline = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), timeline.getComponent().getClassName());
+            assertEquals("s1", timeline.getStringExtra("intent_timeline_filter"));
         } finally {
             server.stop();
         }

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import app.api.ApiClientFactory
 import app.roster.RoomPickerItemListener
 import app.roster.RosterLoadTask
+import app.roster.RosterToolbarClickListener
 import app.roster.RosterPagerAdapter
 import app.roster.RosterPresenter
 import app.roster.RosterView
@@ -35,8 +36,9 @@ import java.util.Locale
  * The weekly staff roster: one page a day (RosterPagerAdapter) for the week of mCal, the whole
  * centre or the selection currentSelection (my shift, not rostered on, a room id). The title opens
  * the room popup (RoomPickerItemListener: the centre, my shift, not rostered on, the staff on leave,
- * each room). The toolbar's week, calendar and leave buttons (RosterToolbarClickListener) join with
- * the dispatchers' issue; each page's rows are filled by UiTask type 1 when the page shows.
+ * each room). The toolbar's previous and next week, calendar and leave buttons are
+ * RosterToolbarClickListener 0-3 (a leave added comes back as 1001); each page's rows are filled by
+ * UiTask type 1 when the page shows.
  */
 class RosterActivity : BaseActivity(), RosterView {
 
@@ -79,6 +81,9 @@ class RosterActivity : BaseActivity(), RosterView {
         presenter.attachView(this)
         findViewById<TextView>(ResourceIds.toolbar_txt_title).setText(R.string.centre_roster)
         findViewById<View>(ResourceIds.toolbar_txt_title).setOnClickListener { roomPopup?.show() }
+        listOf(R.id.roster_btn_prev, R.id.roster_btn_next, R.id.roster_btn_calendar, R.id.roster_btn_leave).forEachIndexed { action, id ->
+            findViewById<View>(id).setOnClickListener(RosterToolbarClickListener(this, action))
+        }
         mCal = Calendar.getInstance()
         mCal.firstDayOfWeek = Calendar.MONDAY
         mCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
@@ -96,6 +101,11 @@ class RosterActivity : BaseActivity(), RosterView {
             override fun onResponse(call: Call<List<RoomEntity>>, response: Response<List<RoomEntity>>) = showRooms(response.body() ?: emptyList())
             override fun onFailure(call: Call<List<RoomEntity>>, t: Throwable) = showRooms(emptyList())
         })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1001 && resultCode == RESULT_OK) loadRoster()
     }
 
     private fun pref(key: String) = PrefsHolder.prefs?.getString(key, "") ?: ""

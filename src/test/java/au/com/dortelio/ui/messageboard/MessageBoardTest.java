@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.server.ApiServer;
 
@@ -69,6 +71,22 @@ public class MessageBoardTest {
 
         ((EditText) message.findViewById(R.id.add_comment_edt_message)).setText("See you there");
         assertEquals("See you there", message.mMedia.getData());
+    }
+
+    /** P2-J12: the toolbar filter's unread item reloads the board as unread; the toolbar action posts and reloads. */
+    @Test
+    public void filtersUnreadAndPostsFromTheToolbar() throws Exception {
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_list_rv);
+        firstMessage(list);
+        activity.findViewById(ResourceIds.toolbar_btn_filter).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_unread_message));
+        assertEquals("unreadmsg", activity.filter);
+        int before = server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size();
+        activity.findViewById(R.id.toolbar_btn_right).performClick();
+        StandIn.await(() -> server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size() > before);
+        assertEquals(before + 1, server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size());
     }
 
     @Test

@@ -2,7 +2,11 @@ package au.com.dortelio.ui.roster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -20,6 +24,7 @@ import au.com.dortelio.littletikes.R;
 
 import com.google.gson.Gson;
 
+import java.util.Calendar;
 import java.util.Collections;
 
 import org.junit.After;
@@ -28,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
@@ -100,6 +107,30 @@ public class RosterTest {
         title.performClick();
         activity.roomPopup.performItemClick(row);
         StandIn.await(() -> false == activity.roomPopup.isShowing());
+    }
+
+    /** P5-J3, P5-J5, P5-J6: the week buttons, my shifts to the device calendar, annual leave to the staff diary. */
+    @Test
+    public void movesByWeekExportsShiftsAndAddsLeave() throws Exception {
+        RosterActivity activity = Robolectric.buildActivity(RosterActivity.class).setup().get();
+        TextView total = activity.findViewById(ResourceIds.roster_tv_total);
+        activity.mCal.set(2026, 2, 9);
+        activity.loadRoster();
+        StandIn.await(() -> total.getText().toString().equals("0 shifts"));
+        activity.findViewById(R.id.roster_btn_prev).performClick();
+        StandIn.await(() -> total.getText().toString().equals("3 shifts"));
+        assertEquals(2, activity.mCal.get(Calendar.DAY_OF_MONTH));
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        activity.findViewById(R.id.roster_btn_calendar).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.msg_event_added), ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.roster_btn_leave).performClick();
+        ShadowActivity.IntentForResult leave = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1001, leave.requestCode);
+        assertEquals("Annual leave", leave.intent.getStringExtra("staff_diary_event_type"));
     }
 
     /** The rows UiTask bound into the day's page. */

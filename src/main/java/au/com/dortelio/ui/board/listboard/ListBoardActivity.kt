@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClientFactory
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.board.BoardAdapter
+import app.board.RefreshListener
 import app.board.BoardPresenter
 import app.board.BoardView2
 import app.board.LoadResultConsumer
@@ -21,7 +23,7 @@ import au.com.dortelio.ui.view.LinearLayoutManagerWrapper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-/** The centre's task boards: name, creator and date, staff avatars; a tap opens the board. */
+/** The centre's task boards: name, creator and date, staff avatars; a tap opens the board; pull-to-refresh reloads. */
 class ListBoardActivity : BaseActivity(), BoardView2, BoardItemListener {
 
     companion object {
@@ -37,6 +39,7 @@ class ListBoardActivity : BaseActivity(), BoardView2, BoardItemListener {
         presenter.attachView(this)
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.boards)
         findViewById<RecyclerView>(R.id.list_board_rv).layoutManager = LinearLayoutManagerWrapper(this, RecyclerView.VERTICAL, false)
+        findViewById<SwipeRefreshLayout>(ResourceIds.list_board_refresh_layout).setOnRefreshListener(RefreshListener(this))
         showLoading()
         loadData()
     }

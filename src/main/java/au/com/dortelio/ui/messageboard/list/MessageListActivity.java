@@ -9,10 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.ApiClientFactory;
+import app.board.RefreshListener;
 import app.listener.BoardItemListener;
 import app.messageboard2.MessageBoardAdapter;
+import app.messageboard2.MessageBoardClickListener;
 import app.messageboard2.MessageBoardPresenter;
 import app.messageboard2.MessageBoardView;
+import app.service.ResourceIds;
 import app.util.PrefsHolder;
 
 import au.com.dortelio.entity.MediaEntity;
@@ -28,8 +31,8 @@ import java.util.List;
 
 /**
  * The staff message board: the centre's messages (filter "unreadmsg" or "-"), 20 a page, each a
- * MessageView; a new message opens AddMessageActivity. The filter popup, the toolbar action and
- * pull-to-refresh join with the dispatchers' issue (MessageBoardClickListener, RefreshListener).
+ * MessageView; a new message opens AddMessageActivity. The toolbar's filter popup and its right
+ * action are MessageBoardClickListener 1 and 0; pull-to-refresh is RefreshListener.
  */
 public class MessageListActivity extends BaseActivity implements MessageBoardView, BoardItemListener {
     public static final int DEFAULT_CODE = 0;
@@ -68,6 +71,10 @@ public class MessageListActivity extends BaseActivity implements MessageBoardVie
         list.setAdapter(adapter);
         findViewById(R.id.message_list_btn_add).setOnClickListener(
                 v -> startActivityForResult(new Intent(this, AddMessageActivity.class), 10));
+        findViewById(ResourceIds.toolbar_btn_filter).setOnClickListener(new MessageBoardClickListener(this, 1));
+        findViewById(R.id.toolbar_btn_right).setVisibility(View.VISIBLE);
+        findViewById(R.id.toolbar_btn_right).setOnClickListener(new MessageBoardClickListener(this, 0));
+        ((SwipeRefreshLayout) findViewById(R.id.message_list_refresh_layout)).setOnRefreshListener(new RefreshListener(this));
         loadMessages(0, false);
     }
 
