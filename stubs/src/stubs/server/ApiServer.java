@@ -158,8 +158,8 @@ public final class ApiServer {
         on("boards", list("boards", "centreId"));
         on("boards/one", r -> one("boards", r.get("boardId"), "invalid_board"));
         on("boards/cards/save", save("boardCards", "card_added"));
-        on("boards/lists/add", save("boardLists", "list_added"));
-        on("boards/lists/update", save("boardLists", "list_updated"));
+        on("boards/lists/add", r -> boardList(r, true));
+        on("boards/lists/update", r -> boardList(r, false));
         on("staff", this::staff);
         on("rosters", this::rosters);
         on("rosters/leave", this::rosterLeaves);
@@ -675,6 +675,18 @@ public final class ApiServer {
             return answer("invalid_date", "The dates are not yyyy-MM-dd.", null);
         }
         return out;
+    }
+
+    /** Adds a list to a board (its first free list1…list4) or renames the list ListNo, as ListName. */
+    private JsonElement boardList(Request r, boolean add) {
+        JsonObject in = fields(r.body);
+        JsonObject board = find("boards", string(in, "boardId"));
+        if (board == null) return answer("invalid_board", "No such board.", null);
+        String list = add ? null : string(in, "listNo");
+        for (int n = 1; add && n <= 4 && list == null; n++) if (string(board, "list" + n).isEmpty()) list = "list" + n;
+        if (list == null) return answer("board_full", "The board has four lists.", null);
+        board.addProperty(list, string(in, "listName"));
+        return answer(add ? "list_added" : "list_updated", "Saved.", string(board, "_id"));
     }
 
     /** The centre's staff on leave dated startDate to endDate (yyyy-MM-dd). */

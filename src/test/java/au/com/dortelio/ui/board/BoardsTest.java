@@ -1,11 +1,12 @@
 package au.com.dortelio.ui.board;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +66,19 @@ public class BoardsTest {
         assertEquals(1, board.getAdapter(0).getItemCount());
         assertEquals("b1", board.getTag());
         board.getHeaderView(1).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        saveListDialog("In progress");
+        StandIn.await(() -> board.getColumnCount() == 3 && ((TextView) board.getHeaderView(1)).getText().toString().equals("In progress"));
+        assertEquals("In progress", ((TextView) board.getHeaderView(1)).getText().toString());
+        details.findViewById(R.id.toolbar_btn_right).performClick();
+        saveListDialog("Review");
+        StandIn.await(() -> board.getColumnCount() == 4);
+        assertEquals("Review", ((TextView) board.getHeaderView(3)).getText().toString());
+    }
+
+    /** Names the list in the open list dialog and saves it. */
+    private static void saveListDialog(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ResourceIds.dialog_board_list_edt)).setText(name);
+        dialog.findViewById(R.id.dialog_board_list_btn_save).performClick();
     }
 }

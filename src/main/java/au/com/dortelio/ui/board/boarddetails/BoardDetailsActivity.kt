@@ -4,9 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import app.ui.BoardDetailsPresenter
 import app.ui.ClickAction
+import app.ui.DialogSubmitListener
+import app.ui.UiTask
 import app.ui.BoardDetailsView
 import app.service.ResourceIds
 import au.com.dortelio.entity.BoardEntity
@@ -17,7 +20,9 @@ import com.woxthebox.draglistview.DragItemAdapter
 
 /**
  * One task board (id in intent_curriculum_program_id): its lists as columns of the BoardView, each with
- * its cards. The board's id is the BoardView's tag, as the list dialog reads it.
+ * its cards. The board's id is the BoardView's tag, as the list dialog reads it. A header tap renames
+ * its list, the toolbar's add button adds one (the list dialog, DialogSubmitListener kind 0); the
+ * board then reloads and scrolls to that column (UiTask type 0).
  */
 class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
 
@@ -27,6 +32,7 @@ class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
     }
 
     private val presenter = BoardDetailsPresenter()
+    private var scrollTo = -1
 
     fun presenter() = presenter
 
@@ -37,6 +43,8 @@ class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.boards)
         showLoading()
         presenter.loadBoard(intent.getStringExtra("intent_curriculum_program_id") ?: "")
+        findViewById<ImageView>(R.id.toolbar_btn_right).apply { setImageResource(R.drawable.ic_action_add); visibility = View.VISIBLE }
+            .setOnClickListener { showEditListDialog(null, null, findViewById<BoardView>(ResourceIds.board_details_board_view).columnCount) }
     }
 
     override fun showBoardLists(lists: ArrayList<BoardEntity>, board: BoardEntity?) {
@@ -50,18 +58,29 @@ class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
             header.setOnClickListener(ClickAction(this, list, index))
             boardView.addColumn(CardAdapter(list.cards), header, header, false)
         }
+        if (scrollTo >= 0) boardView.post(UiTask(this, scrollTo))
+        scrollTo = -1
     }
 
-    override fun onListAdded(added: Boolean) = presenter.loadBoard(findViewById<View>(ResourceIds.board_details_board_view).tag.toString())
+    override fun onListAdded(added: Boolean) {
+        if (added) scrollTo = findViewById<BoardView>(ResourceIds.board_details_board_view).columnCount
+        presenter.loadBoard(findViewById<View>(ResourceIds.board_details_board_view).tag.toString())
+    }
 
-    override fun onListUpdated(position: Int, name: String, updated: Boolean) = onListAdded(updated)
+    override fun onListUpdated(position: Int, name: String, updated: Boolean) {
+        scrollTo = position
+        onListAdded(false)
+    }
 
     override fun showError() = showMessage(R.string.err_event_cant_response)
 
-    /** A list's header tapped (app.ui.ClickAction type 0): its name in an edit box. */
+    /** A list's header tapped (app.ui.ClickAction type 0), or a new list (no id): its name in the list dialog. */
     fun showEditListDialog(listId: String?, name: String?, position: Int) {
-        val edit = android.widget.EditText(this).apply { setText(name); tag = listId }
-        android.app.AlertDialog.Builder(this).setView(edit).setNegativeButton(android.R.string.cancel, null).show()
+        val view = LayoutInflater.from(this).inflate(R.layout.dialog_board_list, null)
+        view.findViewById<TextView>(ResourceIds.dialog_board_list_edt).text = name
+        val dialog = android.app.AlertDialog.Builder(this).setView(view).setNegativeButton(android.R.string.cancel, null).create()
+        view.findViewById<View>(R.id.dialog_board_list_btn_save).setOnClickListener(DialogSubmitListener(view, this, listId ?: "", position, dialog))
+        dialog.show()
     }
 
     /** The cards of one list, by name; by position. */
