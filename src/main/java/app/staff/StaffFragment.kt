@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The centre's staff, one profile page each in staff_view_pager: PreviewPagerAdapter (mode 1) with
- * a StaffDetailFragment per staff member.
+ * a StaffDetailFragment per staff member (its "view" button is ClickDispatcher2 kind 24).
  */
 class StaffFragment : BaseFragment() {
 
@@ -26,7 +26,7 @@ class StaffFragment : BaseFragment() {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 staffs = it
-                view?.findViewById<ViewPager>(R.id.staff_view_pager)?.adapter = PreviewPagerAdapter(childFragmentManager, it)
+                if (view != null) requireView().findViewById<ViewPager>(R.id.staff_view_pager).adapter = PreviewPagerAdapter(childFragmentManager, it)
             }, { if (view != null) showError() })
     }
 
