@@ -158,8 +158,8 @@ public final class ApiServer {
         on("boards", list("boards", "centreId"));
         on("boards/one", r -> one("boards", r.get("boardId"), "invalid_board"));
         on("boards/cards/save", save("boardCards", "card_added"));
-        on("boards/lists/add", save("boardLists", "list_added"));
-        on("boards/lists/update", save("boardLists", "list_updated"));
+        on("boards/lists/add", this::nameBoardList);
+        on("boards/lists/update", this::nameBoardList);
         on("staff", this::staff);
         on("rosters", this::rosters);
         on("rosters/leave", this::rosterLeaves);
@@ -707,6 +707,19 @@ public final class ApiServer {
     }
 
     /** The record with the given id, or the answer {@code missing} when there is none. */
+    /** Names a list of the board (BoardId): the list ListNo (list1 … list4), or without ListNo the first unnamed one. */
+    private JsonElement nameBoardList(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject board = find("boards", string(in, "boardId"));
+        String listNo = string(in, "listNo");
+        for (int i = 1; board != null && listNo.isEmpty() && i <= 4; i++) {
+            if (string(board, "list" + i).isEmpty()) listNo = "list" + i;
+        }
+        if (board == null || !listNo.matches("list[1-4]")) return answer("not_saved", "No such list.", null);
+        board.addProperty(listNo, string(in, "listName"));
+        return answer(in.has("listNo") ? "list_updated" : "list_added", "Saved.", listNo);
+    }
+
     private JsonElement one(String collection, String id, String missing) {
         JsonObject record = find(collection, id);
         return record != null ? record : answer(missing, "Not found.", null);

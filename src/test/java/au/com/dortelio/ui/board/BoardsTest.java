@@ -1,11 +1,13 @@
 package au.com.dortelio.ui.board;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +66,20 @@ public class BoardsTest {
         assertEquals(3, board.getColumnCount());
         assertEquals(1, board.getAdapter(0).getItemCount());
         assertEquals("b1", board.getTag());
-        board.getHeaderView(1).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // P5-J15: a column's header renames its list, the toolbar's + adds one (the list dialog, DialogSubmitListener kind 0).
+        nameList(board.getHeaderView(1), "Ideas");
+        StandIn.await(() -> "Ideas".equals(((TextView) board.getHeaderView(1)).getText().toString()));
+        assertEquals("Ideas", ((TextView) board.getHeaderView(1)).getText().toString());
+        nameList(details.findViewById(R.id.toolbar_btn_right), "Later");
+        StandIn.await(() -> board.getColumnCount() == 4);
+        assertEquals("Later", ((TextView) board.getHeaderView(3)).getText().toString());
+    }
+
+    private static void nameList(View opener, String name) {
+        opener.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ResourceIds.dialog_board_list_edt)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

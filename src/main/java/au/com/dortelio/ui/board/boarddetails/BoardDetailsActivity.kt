@@ -1,17 +1,22 @@
 package au.com.dortelio.ui.board.boarddetails
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import app.ui.BoardDetailsPresenter
 import app.ui.ClickAction
+import app.ui.DialogSubmitListener
 import app.ui.BoardDetailsView
 import app.service.ResourceIds
 import au.com.dortelio.entity.BoardEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import au.com.dortelio.ui.view.CustomEditText
 import com.woxthebox.draglistview.BoardView
 import com.woxthebox.draglistview.DragItemAdapter
 
@@ -35,6 +40,10 @@ class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
     override fun initData(savedInstanceState: Bundle?) {
         presenter.attachView(this)
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.boards)
+        val add = findViewById<ImageView>(R.id.toolbar_btn_right)
+        add.setImageResource(R.drawable.ic_action_add)
+        add.visibility = View.VISIBLE
+        add.setOnClickListener { showEditListDialog("", "", findViewById<BoardView>(ResourceIds.board_details_board_view).columnCount) }
         showLoading()
         presenter.loadBoard(intent.getStringExtra("intent_curriculum_program_id") ?: "")
     }
@@ -58,10 +67,16 @@ class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
 
     override fun showError() = showMessage(R.string.err_event_cant_response)
 
-    /** A list's header tapped (app.ui.ClickAction type 0): its name in an edit box. */
+    /**
+     * A list's header tapped (app.ui.ClickAction type 0), or the toolbar's + (no listId: a new list): its name in
+     * the list dialog, saved by DialogSubmitListener kind 0, which keeps the dialog open until a name is typed.
+     */
     fun showEditListDialog(listId: String?, name: String?, position: Int) {
-        val edit = android.widget.EditText(this).apply { setText(name); tag = listId }
-        android.app.AlertDialog.Builder(this).setView(edit).setNegativeButton(android.R.string.cancel, null).show()
+        val view = layoutInflater.inflate(R.layout.dialog_board_list, null)
+        view.findViewById<CustomEditText>(ResourceIds.dialog_board_list_edt).setText(name)
+        val dialog = AlertDialog.Builder(this).setView(view)
+            .setPositiveButton(R.string.save, null).setNegativeButton(android.R.string.cancel, null).show()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(DialogSubmitListener(view, this, listId.orEmpty(), position, dialog))
     }
 
     /** The cards of one list, by name; by position. */
