@@ -142,6 +142,7 @@ public final class ApiServer {
         on("collage", this::collage);
         on("market", this::market);
         on("comments/delete", delete("comments", "comment_deleted"));
+        on("comments/like", this::likeComment);
         on("messages", list("messages", "centreId"));
         on("messages/update", save("messages", "updated"));
         on("messages/comment", this::messageComment);
@@ -720,6 +721,25 @@ public final class ApiServer {
         JsonObject out = post.deepCopy();
         out.add("allComments", list("comments", "postId").handle(comments));
         return out;
+    }
+
+    /** Adds the user to the comment's likers ("liked"), or takes them off when they are there ("unliked"). */
+    private JsonElement likeComment(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject comment = find("comments", string(in, "_id"));
+        if (comment == null) return answer("not_found", "No such comment.", null);
+        JsonArray likers = comment.has("likedBy") ? comment.getAsJsonArray("likedBy") : new JsonArray();
+        comment.add("likedBy", likers);
+        for (JsonElement liker : likers) {
+            if (string(liker.getAsJsonObject(), "userId").equals(string(in, "userId"))) {
+                likers.remove(liker);
+                return answer("unliked", "", string(comment, "_id"));
+            }
+        }
+        JsonObject liker = new JsonObject();
+        liker.addProperty("userId", string(in, "userId"));
+        likers.add(liker);
+        return answer("liked", "", string(comment, "_id"));
     }
 
     /** Adds the user to the post's viewers (tracks: ids joined by ","). */

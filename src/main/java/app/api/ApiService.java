@@ -306,6 +306,9 @@ public interface ApiService {
     @POST("comments/delete")
     Call<BaseEntity> deleteComment(@Body JsonObject body);
 
+    @POST("comments/like")
+    Call<BaseEntity> likeComment(@Body JsonObject body);
+
     @POST("messages/comment")
     Call<BaseEntity> postComment(@Body JsonObject body);
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +16,12 @@ import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.buyswapsell.list.MarketListingActivity;
+import au.com.dortelio.ui.library.listing.LibraryActivity;
+import au.com.dortelio.ui.schoolingonline.SchoolingOnlineActivity;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.postdetails.PostDetailActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -25,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.server.ApiServer;
 
@@ -82,7 +89,31 @@ public class HomeFeedTest {
         assertEquals(PostDetailActivity.class.getName(), shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** P3-J12, J15, J17: parents lose Draft and Approval; with ads off there is no header; add opens the market. */
+    /** P2-J18 from the feed: a post's options menu pins the post (the feed reloads), then deletes it after the confirmation. */
+    @Test
+    public void postOptions() throws Exception {
+        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+        HomeFragment home = openFeed();
+        RecyclerView list = home.requireView().findViewById(R.id.fragment_home_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        pick(list, R.id.home_timeline_option_pin);
+        StandIn.await(() -> ((JsonArray) server.list("posts").handle(new ApiServer.Request())).get(0).getAsJsonObject().has("pinned"));
+        assertTrue(((JsonArray) server.list("posts").handle(new ApiServer.Request())).get(0).getAsJsonObject().get("pinned").getAsBoolean());
+        list.layout(0, 0, 1000, 3000);
+        pick(list, R.id.home_timeline_option_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> home.mAdapter.getItemCount() == 1);
+        assertEquals(0, ((JsonArray) server.list("posts").handle(new ApiServer.Request())).size());
+    }
+
+    private static void pick(RecyclerView list, int option) {
+        list.getChildAt(1).findViewById(R.id.view_post_btn_option).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(option));
+    }
+
+    /** P3-J12, J15, J17: parents lose Draft and Approval; with ads off there is no header; add, video and library open their screens. */
     @Test
     public void parentFeed() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
@@ -95,5 +126,9 @@ public class HomeFeedTest {
         assertEquals(7 + 3, filters.getAdapter().getItemCount());
         home.requireView().findViewById(R.id.toolbar_btn_right).performClick();
         assertEquals(MarketListingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        home.requireView().findViewById(R.id.toolbar_btn_video).performClick();
+        assertEquals(SchoolingOnlineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        home.requireView().findViewById(R.id.toolbar_btn_library).performClick();
+        assertEquals(LibraryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

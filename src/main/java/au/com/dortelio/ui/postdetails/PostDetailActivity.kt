@@ -11,6 +11,8 @@ import app.listener.BoardItemListener
 import app.postdetails.CommentAdapter
 import app.postdetails.CommentIdCallback
 import app.postdetails.DeleteConfirmListener
+import app.postdetails.LikeCommentCallback
+import app.postdetails.RefreshAfterLikeCallback
 import app.postdetails.PostDetailClickListener
 import app.postdetails.PostDetailPresenter
 import app.postdetails.PostDetailView
@@ -65,7 +67,7 @@ class PostDetailActivity : BaseActivity(), PostDetailView, BoardItemListener {
         findViewById<View>(R.id.post_detail_btn_send).setOnClickListener(PostDetailClickListener(this, 0))
         findViewById<EditText>(R.id.post_detail_edt_comment).setOnEditorActionListener(app.attendance.EditorActionHandler(this))
         findViewById<View>(R.id.post_detail_btn_camera).setOnClickListener(PostDetailClickListener(this, 3))
-        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh).setOnRefreshListener { loadData() }
+        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh).setOnRefreshListener(app.board.RefreshListener(this))
         loadData()
     }
 
@@ -88,8 +90,12 @@ class PostDetailActivity : BaseActivity(), PostDetailView, BoardItemListener {
         mAdapter.notifyDataSetChanged()
     }
 
-    /** A comment's delete button (ClickDispatcher2 kind 19): the comment goes after its confirmation. */
+    /**
+     * A comment's like button (ItemClickListener): likes it, or takes the user's like back; its
+     * delete button (ClickDispatcher2 kind 19): the comment goes after its confirmation.
+     */
     override fun onItemClick(item: Any?, view: View, position: Int) {
+        if (view.id == R.id.post_cmt_imv_like) likeComment(item as CommentEntity)
         if (view.id != R.id.item_home_btn_delete) return
         DialogHelper.showConfirmDialog(this, getString(R.string.delete), getString(R.string.msg_are_you_sure_want_to_delete),
             getString(R.string.ok), getString(R.string.cancel), DeleteConfirmListener(this, item as CommentEntity), null, true)
@@ -118,6 +124,24 @@ class PostDetailActivity : BaseActivity(), PostDetailView, BoardItemListener {
         val body = JsonObject()
         body.add("comment", comment)
         ApiClientFactory().apiService.commentPost(body).enqueue(CommentIdCallback(presenter))
+    }
+
+    /** The server adds the like, or takes it back if the user has liked it; the post is then reloaded. */
+    fun likeComment(comment: CommentEntity) {
+        val prefs = PrefsHolder.prefs
+        val userId = prefs?.getString("pref_user_id", "")
+        val like = JsonObject()
+        like.addProperty("UserId", userId)
+        like.addProperty("Token", prefs?.getString("pref_user_tkn", ""))
+        like.addProperty("Id", comment.id)
+        like.addProperty("PostId", mediaId)
+        like.addProperty("CentreId", prefs?.getString("pref_centre_id", ""))
+        val body = JsonObject()
+        body.add("comment", like)
+        showLoading()
+        val liked = comment.likedBy.orEmpty().any { it.userId == userId }
+        ApiClientFactory().apiService.likeComment(body)
+            .enqueue(if (liked) RefreshAfterLikeCallback(presenter, mediaId) else LikeCommentCallback(presenter, mediaId))
     }
 
     /** The new comment is in: clear the field and the media, reload the post. */

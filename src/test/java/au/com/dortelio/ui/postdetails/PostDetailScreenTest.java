@@ -46,7 +46,7 @@ public class PostDetailScreenTest {
         server.stop();
     }
 
-    /** P4-J10: the post opens from its id, a comment is sent and shows after the reload, and is deleted. */
+    /** P4-J10: the post opens from its id, a comment is sent and shows after the reload, is liked and unliked, and is deleted. */
     @Test
     public void showsPostAndSendsComment() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("intent_post_media", "m1");
@@ -64,6 +64,15 @@ public class PostDetailScreenTest {
         // P4-J10: the comment's delete button asks first; on OK the comment leaves the list and the server.
         RecyclerView list = screen.findViewById(R.id.details_recycler_view);
         list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        // P4-J10: the like button likes the comment (the post reloads with it); again, takes the like back.
+        list.getChildAt(0).findViewById(R.id.post_cmt_imv_like).performClick();
+        StandIn.await(() -> ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getLikedBy() != null);
+        assertEquals("p1", ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getLikedBy().get(0).getUserId());
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.post_cmt_imv_like).performClick();
+        StandIn.await(() -> ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getLikedBy().isEmpty());
+        assertTrue(((CommentEntity) screen.mAdapter.adapterItems.get(0)).getLikedBy().isEmpty());
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).findViewById(R.id.item_home_btn_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

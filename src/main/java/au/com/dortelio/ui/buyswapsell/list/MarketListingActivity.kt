@@ -3,6 +3,7 @@ package au.com.dortelio.ui.buyswapsell.list
 import android.os.Bundle
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.board.RefreshListener
 import app.market.MarketListingPresenter
 import app.market.MarketListingView
 import au.com.dortelio.entity.MediaEntity
@@ -11,8 +12,8 @@ import au.com.dortelio.mvvm.base.BaseActivity
 
 /**
  * The parents' buy, swap and sell listing, opened from the home feed's toolbar: the listings under
- * currentFilter through MarketListingPresenter. Pull-to-refresh (app.board.RefreshListener) comes
- * with the click dispatchers.
+ * currentFilter through MarketListingPresenter; pull-to-refresh (app.board.RefreshListener kind 1)
+ * loads them again.
  */
 class MarketListingActivity : BaseActivity(), MarketListingView {
 
@@ -28,6 +29,7 @@ class MarketListingActivity : BaseActivity(), MarketListingView {
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_market)
         presenter.attachView(this)
+        findViewById<SwipeRefreshLayout>(R.id.market_listing_refresh).setOnRefreshListener(RefreshListener(this))
         findViewById<SwipeRefreshLayout>(R.id.market_listing_refresh).isRefreshing = true
         MarketListingPresenter.`load$default`(presenter, false, currentFilter, 0, 5)
     }

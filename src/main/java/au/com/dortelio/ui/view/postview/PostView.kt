@@ -6,10 +6,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.PopupMenu
 import android.widget.TextView
 import app.api.ApiCallback
 import app.api.ApiClientFactory
 import app.base.BaseView
+import app.checklist.ItemMenuClickListener
 import app.post.PostPresenter
 import app.util.DialogHelper
 import app.util.PrefsHolder
@@ -26,8 +28,8 @@ import postview.PostHelper
 
 /**
  * A post's card in the feed: author (avatar and name), title, text, its first media and the comment
- * count. A tap on the author or on the card goes to the screen's MediaLoader. The options menu, the
- * poll and the likes come in with the click dispatchers.
+ * count. A tap on the author or on the card goes to the screen's MediaLoader. The options button opens
+ * the post's menu (edit, extend, pin, mute, delete: ItemMenuClickListener).
  */
 class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -110,6 +112,12 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         findViewById<View>(R.id.view_post_imv_avatar).setOnClickListener(click)
         findViewById<View>(R.id.view_post_txt_username).setOnClickListener(click)
         setOnClickListener(click)
+        findViewById<View>(R.id.view_post_btn_option).setOnClickListener {
+            val menu = PopupMenu(activity, it)
+            menu.inflate(R.menu.home_timeline_options)
+            menu.setOnMenuItemClickListener(ItemMenuClickListener(this))
+            menu.show()
+        }
     }
 
     private fun show(id: Int, text: String?) {
