@@ -17,9 +17,11 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
+import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.ui.camera.CameraActivity;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.myweeklytimesheets.MyWeeklyTimeSheetsActivity;
+import au.com.dortelio.ui.preview.PreviewActivity;
 import au.com.dortelio.ui.stafftimesheets.StaffTimeSheetsActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 import reports.ReportListingFragment;
@@ -97,5 +100,11 @@ public class PostedTasksTest {
         assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, fragment.cameraId);
         assertNotNull(fragment.mCamera);
         assertTrue(shadowOf(fragment.mCamera).isPreviewing());
+        // P1-J12: the shutter takes a photo, which the preview shows (for result 108).
+        fragment.requireView().findViewById(R.id.camera_btn_take).performClick();
+        ShadowActivity.IntentForResult shown = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PreviewActivity.class.getName(), shown.intent.getComponent().getClassName());
+        assertEquals(108, shown.requestCode);
+        assertTrue(new java.io.File(((MediaEntity) shown.intent.getSerializableExtra("intent_preview_media")).getData()).exists());
     }
 }

@@ -9,13 +9,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import app.attendance.EditorActionHandler
+import app.clicks.ActionClickListener
 import app.search.SearchCallback
 import au.com.dortelio.littletikes.R
 
 /**
  * A search field with a clear button. Done on the keyboard (EditorActionHandler kind 7) hands the
  * text to listener.onSearch; the clear button (ActionClickListener's search close) empties it and
- * calls onSearchClosed; both are set on it with the dispatchers.
+ * calls onSearchClosed.
  */
 class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -38,6 +39,7 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         LayoutInflater.from(context).inflate(R.layout.layout_search_view, this, true)
         searchView = findViewById(R.id.search_view_edt_search)
         searchView.setOnEditorActionListener(EditorActionHandler(this))
+        findViewById<View>(R.id.search_view_btn_close).setOnClickListener(ActionClickListener(this))
         searchView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
