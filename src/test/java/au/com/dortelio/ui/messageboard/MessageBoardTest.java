@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.server.ApiServer;
@@ -87,6 +91,34 @@ public class MessageBoardTest {
         activity.findViewById(R.id.toolbar_btn_right).performClick();
         StandIn.await(() -> server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size() > before);
         assertEquals(before + 1, server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size());
+    }
+
+    /** P4-J4: a message's comment is sent; its menu pins it, and deletes it after the confirmation. */
+    @Test
+    public void commentsPinsAndDeletesAMessage() throws Exception {
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_list_rv);
+        MessageView message = firstMessage(list);
+        EditText comment = message.findViewById(R.id.add_comment_edt_message);
+        comment.setText("Count me in");
+        message.findViewById(R.id.view_message_btn_send).performClick();
+        StandIn.await(() -> comment.length() == 0);
+        assertEquals("Count me in", server.list("comments").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("comment").getAsString());
+
+        pick(message, R.id.view_message_option_pin);
+        StandIn.await(() -> message.findViewById(R.id.view_message_imv_pin).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, message.findViewById(R.id.view_message_imv_pin).getVisibility());
+        int shown = list.getAdapter().getItemCount();
+        pick(message, R.id.view_message_option_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> list.getAdapter().getItemCount() == shown - 1);
+        assertEquals(shown - 1, list.getAdapter().getItemCount());
+    }
+
+    private static void pick(MessageView message, int item) {
+        message.findViewById(R.id.view_message_imv_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.PopupMenu
 import android.widget.TextView
 import app.base.BaseView
 import app.message.CommentActionCallback
@@ -18,6 +19,8 @@ import app.message.MessageApi
 import app.message.MessageMediaListener
 import app.message.MessageTextWatcher
 import app.message.UrlClickSpan
+import app.checklist.ItemMenuClickListener
+import app.clicks.ActionClickListener
 import app.service.ResourceIds
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
@@ -26,8 +29,8 @@ import au.com.dortelio.mvvm.base.BaseActivity
 /**
  * One staff message on the board: author, text (its links open through UrlClickSpan), pin mark, comments (each deletable) and the comment
  * box, whose draft is kept in the message's data. It reports the server's answers to its actions
- * (CommentActionCallback); the options menu (ItemMenuClickListener) and the comment send button
- * (ActionClickListener) join with the dispatchers' issue.
+ * (CommentActionCallback); the options menu (ItemMenuClickListener: edit, pin, delete) and the
+ * comment send button (ActionClickListener).
  */
 class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), CommentActionCallback {
@@ -65,6 +68,13 @@ class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         input.addTextChangedListener(MessageTextWatcher(this))
         input.setOnFocusChangeListener { _, hasFocus -> mMessageCallback.onFocusChanged(hasFocus) }
         findViewById<TextView>(R.id.view_message_tv_text).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<View>(R.id.view_message_btn_send).setOnClickListener(ActionClickListener(this))
+        findViewById<View>(R.id.view_message_imv_more).setOnClickListener {
+            val menu = PopupMenu(context, it)
+            menu.inflate(R.menu.view_message_options)
+            menu.setOnMenuItemClickListener(ItemMenuClickListener(this))
+            menu.show()
+        }
     }
 
     fun findCachedViewById(id: Int): View? = findViewById(id)
