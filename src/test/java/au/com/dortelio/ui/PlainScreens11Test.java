@@ -5,17 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.staff.StaffFragment;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.reflections.addreflection.ReflectionActivity;
 import au.com.dortelio.ui.staffcommunications.diary.StaffDiaryActivity;
 import au.com.dortelio.ui.staffcommunications.diaryadd.AddStaffDiaryActivity;
@@ -54,14 +52,12 @@ public class PlainScreens11Test {
             StandIn.await(() -> staff.staffs.size() == 2);
             assertEquals("Anna", staff.staffs.get(0).getFirstName());
             assertNull(staff.staffs.get(0).getPassword());
-
-            // P5-J13: one profile page each; a page's "view" opens that staff member's timeline.
-            ViewPager pager = activity.findViewById(R.id.staff_view_pager);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(2, pager.getAdapter().getCount());
-            View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView();
-            page.findViewById(R.id.staff_detail_tv_view).performClick();
-            assertEquals("s1", shadowOf(activity).getNextStartedActivity().getStringExtra("intent_timeline_filter"));
+            ViewPager pages = staff.requireView().findViewById(R.id.staff_view_pager);
+            StandIn.await(() -> pages.findViewById(R.id.staff_detail_tv_view) != null);
+            pages.findViewById(R.id.staff_detail_tv_view).performClick();
+            Intent timeline = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), timeline.getComponent().getClassName());
+            assertEquals("s1", timeline.getStringExtra("intent_timeline_filter"));
         } finally {
             server.stop();
         }
