@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import app.adapter.BaseFragment
 import app.childdetail.ChildDatePagerAdapter
+import app.childdetail.ChildDetailClickListener
 import app.util.DialogHelper
 import au.com.dortelio.entity.ChildDetailEntity
 import au.com.dortelio.entity.UserEntity
@@ -21,7 +22,7 @@ import java.util.Calendar
  * The child tab of the main screen: the child's name and photo over the pager of the child's daily
  * pages (ChildDatePagerAdapter: 42 days, today on page 20). Today's page broadcasts the detail it
  * loads, which gives the tab its child (mChild, null until then) for the more menu, the photo and
- * the contacts (ChildDetailClickListener).
+ * the contacts (ChildDetailClickListener: the more button opens the menu, the photo its image sources).
  */
 class ChildDetailFragment : BaseFragment() {
 
@@ -45,6 +46,8 @@ class ChildDetailFragment : BaseFragment() {
         val pager = findCachedView<ViewPager>(R.id.child_detail_view_pager)
         pager.adapter = pagerAdapter
         pager.currentItem = TODAY_PAGE
+        findCachedView<ImageView>(R.id.child_detail_imv_more).setOnClickListener(ChildDetailClickListener(this, 0))
+        findCachedView<ImageView>(R.id.child_detail_imv_avatar).setOnClickListener(ChildDetailClickListener(this, 1))
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(detailReceiver, IntentFilter("intent_filter_child_detail"))
     }
 

@@ -1,12 +1,17 @@
 package au.com.dortelio.ui.childdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import app.childdetail.ChildDailyInfoFragment;
@@ -14,6 +19,7 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.privatenotes.list.PrivateNoteActivity;
 
 import com.google.gson.JsonParser;
 
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -89,5 +96,25 @@ public class ChildDetailTest {
         today.onRefresh();
         StandIn.await(() -> add.getVisibility() == View.INVISIBLE);
         assertEquals("--", ((TextView) page.findViewById(R.id.child_detail_tv_sign_in_value)).getText().toString());
+    }
+
+    /** P2-J6: the more menu offers the private note and the developmental summary only with the Premium package; an item opens its screen. */
+    @Test
+    public void moreMenuKeepsPremiumItemsBehindThePackage() throws Exception {
+        ChildDetailFragment tab = ChildDetailFragment.newInstance("k1", "Dora Diaz");
+        openToday(tab);
+        View more = tab.getView().findViewById(R.id.child_detail_imv_more);
+        more.performClick();
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertNull(menu.findItem(R.id.child_detail_more_note_private));
+        assertNull(menu.findItem(R.id.child_detail_more_dev_sum));
+
+        PrefsHolder.INSTANCE.putString("PREF_CONFIG_APP_PACKAGE", "Premium");
+        more.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(popup.getMenu().findItem(R.id.child_detail_more_dev_sum));
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.child_detail_more_note_private));
+        Intent opened = shadowOf(tab.requireActivity()).getNextStartedActivity();
+        assertEquals(PrivateNoteActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -65,11 +68,21 @@ public class GalneZaTest {
         sign(activity.findViewById(ResourceIds.injury_report_staff_sign));
         sign(activity.findViewById(ResourceIds.injury_report_witness_sign));
 
-        // As the confirmed submit does (DialogClickListener kind 2).
-        activity.submitReport();
+        activity.findViewById(R.id.toolbar_btn_right).performClick();
+        assertEquals(activity.getString(R.string.err_field_required), ((EditText) activity.findViewById(ResourceIds.injury_report_edt_incident_date)).getError().toString());
+        for (int id : new int[]{ResourceIds.injury_report_edt_incident_date, ResourceIds.injury_report_edt_incident_activity, ResourceIds.injury_report_edt_incident_cause,
+                ResourceIds.injury_report_edt_incident_surrounding, ResourceIds.injury_report_edt_incident_missing, ResourceIds.injury_report_edt_incident_removed,
+                ResourceIds.injury_report_edt_action_medical_step, ResourceIds.injury_report_edt_noti_director, ResourceIds.injury_report_edt_noti_director_date,
+                ResourceIds.injury_report_edt_witness_name}) {
+            ((EditText) activity.findViewById(id)).setText("x");
+        }
+        activity.findViewById(R.id.toolbar_btn_right).performClick();
+        // No photo attached: confirmed, the report goes (DialogClickListener kind 2).
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 2; i++) {
             Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+                Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
         }
         StandIn.await(() -> activity.completedUploads == 0 && activity.witnessSignature != null);
         Uploads.runStarted();
