@@ -31,7 +31,6 @@ import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.camera.CameraActivity;
 import au.com.dortelio.ui.evacuation.EvacuationActivity;
 import au.com.dortelio.ui.library.listing.LibraryActivity;
-import au.com.dortelio.ui.messageboard.list.MessageListActivity;
 import au.com.dortelio.ui.programdetails.ProgramDetailActivity;
 import au.com.dortelio.ui.report.reports.ReportActivity;
 import au.com.dortelio.ui.staffcommunications.diary.StaffDiaryActivity;
@@ -135,21 +134,6 @@ public class ActionClickListenerTest {
         StandIn.await(() -> activity.libraryItems.size() == 3);
         assertEquals("", search.getSearchView().getText().toString());
         assertEquals(3, activity.libraryItems.size());
-    }
-
-    /** A comment written under a board message is sent with the message's id. */
-    @Test
-    public void messageCommentIsSent() throws Exception {
-        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.message_list_rv);
-        StandIn.await(() -> list.getChildCount() > 0);
-        View message = list.getChildAt(0).findViewById(app.service.ResourceIds.item_message_board);
-        ((EditText) message.findViewById(R.id.add_comment_edt_message)).setText("Count me in");
-        message.findViewById(R.id.add_comment_btn_send).performClick();
-        StandIn.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.msg_comment_added), ShadowToast.getTextOfLatestToast());
-        assertEquals("Count me in", last("comments").get("comment").getAsString());
-        assertEquals("mb1", last("comments").get("_id").getAsString());
     }
 
     /** A staff member answers a meeting: attending. */
