@@ -1,9 +1,12 @@
 package au.com.dortelio.ui.childdetail
 
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,7 +14,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import app.adapter.BaseFragment
 import app.childdetail.ChildDatePagerAdapter
+import app.childdetail.ChildDailyInfoFragment
 import app.childdetail.ChildDetailClickListener
+import app.childdetail.ChildUploadListener
+import app.util.ApiHelper
 import app.util.DialogHelper
 import au.com.dortelio.entity.ChildDetailEntity
 import au.com.dortelio.entity.UserEntity
@@ -54,6 +60,18 @@ class ChildDetailFragment : BaseFragment() {
     override fun onDestroyView() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(detailReceiver)
         super.onDestroyView()
+    }
+
+    /** A new photo of the child (camera 101, gallery 102): uploaded, then saved as the child's picture (ChildUploadListener). */
+    @Deprecated("Fragment results as the menu's dialog asks for them")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val child = mChild ?: return
+        if (resultCode != Activity.RESULT_OK || data == null || (requestCode != 101 && requestCode != 102)) return
+        val photo = if (requestCode == 101) data.extras?.get("data") as Bitmap?
+        else data.data?.let { requireContext().contentResolver.openInputStream(it)?.use(BitmapFactory::decodeStream) }
+        val today = pagerAdapter.fragments.get(TODAY_PAGE) as ChildDailyInfoFragment
+        ApiHelper.INSTANCE.uploadImage(getBaseActivity(), photo ?: return, ChildUploadListener(today.presenter, ArrayList(), child.id, getBaseActivity()))
     }
 
     /** Today's detail: the child, its name and photo. */

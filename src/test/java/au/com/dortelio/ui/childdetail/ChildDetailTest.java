@@ -3,11 +3,16 @@ package au.com.dortelio.ui.childdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +23,7 @@ import app.childdetail.ChildDailyInfoFragment;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.services.SignatureUploadService;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.privatenotes.list.PrivateNoteActivity;
 
@@ -29,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,5 +125,23 @@ public class ChildDetailTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.child_detail_more_note_private));
         Intent opened = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals(PrivateNoteActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** P2-J7: with camera access, the photo's camera row takes a picture; it is uploaded and saved as the child's picture. */
+    @Test
+    public void newPhotoIsSavedAsTheChildsPicture() throws Exception {
+        ChildDetailFragment tab = ChildDetailFragment.newInstance("k1", "Dora Diaz");
+        openToday(tab);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tab.getView().findViewById(R.id.child_detail_imv_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_options_tv_camera).performClick();
+        ShadowActivity host = shadowOf(tab.requireActivity());
+        Intent camera = host.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        host.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+        StandIn.await(() -> server.list("children").handle(new ApiServer.Request()).toString().contains("signature_"));
+        assertTrue(server.list("children").handle(new ApiServer.Request()).toString().contains("/media/image/signature_"));
     }
 }
