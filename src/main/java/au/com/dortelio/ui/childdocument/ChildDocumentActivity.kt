@@ -28,6 +28,7 @@ class ChildDocumentActivity : BaseActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         presenter.view = this
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.child_documents)
+        findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.child_document_refresh_layout).setOnRefreshListener(app.board.RefreshListener(this))
         currentFilter = intent.getStringExtra("intent_injury_child") ?: ""
         findViewById<RecyclerView>(R.id.child_document_rv).let {
             it.layoutManager = LinearLayoutManager(this)

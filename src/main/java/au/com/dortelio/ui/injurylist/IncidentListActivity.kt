@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * The staff's incident reports, loaded through ResultConsumer (0: the list, 2: a failed load only
  * hides the progress); a row (app.injury.InjuryAdapter, tapped through app.ui.ClickAction) opens its
- * report to edit. The pull-to-refresh (incident_list_srl, RefreshListener kind 4) comes with the dispatchers.
+ * report to edit; the pull-to-refresh (incident_list_srl, RefreshListener kind 4) loads them again.
  */
 class IncidentListActivity : BaseActivity(), InjuryView, BoardItemListener {
 
@@ -36,6 +36,7 @@ class IncidentListActivity : BaseActivity(), InjuryView, BoardItemListener {
     override fun initData(savedInstanceState: Bundle?) {
         presenter.attachView(this)
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_incident_list)
+        findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.incident_list_srl).setOnRefreshListener(app.board.RefreshListener(this))
         findViewById<RecyclerView>(R.id.incident_list_rv).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.incident_list_rv).adapter = adapter
         loadData()

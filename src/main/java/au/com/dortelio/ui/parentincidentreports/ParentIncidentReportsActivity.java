@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * An incident report sent to the parent (its id in intent_injury_child): shown in
  * InjuryDetailFragment, where the parent signs the acknowledgement; the toolbar's check sends it.
- * Pull-to-refresh (parent_incident_reports_srl, RefreshListener kind 9) joins with the dispatchers.
+ * Pull-to-refresh (parent_incident_reports_srl, RefreshListener kind 9) loads them again.
  */
 public final class ParentIncidentReportsActivity extends BaseActivity implements ParentIncidentReportsPresenter.View {
 
@@ -35,6 +35,7 @@ public final class ParentIncidentReportsActivity extends BaseActivity implements
     public void initData(Bundle savedInstanceState) {
         presenter.attachView(this);
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_incident_reports);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) findViewById(R.id.parent_incident_reports_srl)).setOnRefreshListener(new app.board.RefreshListener(this));
         findViewById(R.id.toolbar_btn_right).setVisibility(View.VISIBLE);
         String report = getIntent().getStringExtra("intent_injury_child");
         currentFilter = report != null ? report : "";

@@ -22,10 +22,14 @@ import au.com.dortelio.ui.injurylist.IncidentListActivity;
 import au.com.dortelio.ui.view.SignatureView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +141,16 @@ public class GalneZaTest {
         rows.layout(0, 0, 500, 1000);
         rows.getChildAt(0).performClick();
         assertEquals("in1", shadowOf(list).getNextStartedActivity().getStringExtra("intent_injury_report"));
+
+        // A report added meanwhile shows after a pull (RefreshListener kind 4).
+        ApiServer.Request added = new ApiServer.Request();
+        added.body = JsonParser.parseString("{\"injury\":{\"CentreId\":\"c1\",\"ChildId\":\"k2\",\"Child\":\"Eli Ford\"}}").getAsJsonObject();
+        server.save("incidents", "added").handle(added);
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.findViewById(R.id.incident_list_srl))).onRefresh();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     private static void sign(SignatureView pad) {

@@ -20,6 +20,7 @@ class ElteRexActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_hazard_logs)
+        findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.hazard_log_refresh).setOnRefreshListener(app.board.RefreshListener(this))
         presenter.load()
     }
 

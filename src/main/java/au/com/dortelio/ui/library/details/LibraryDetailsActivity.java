@@ -22,6 +22,7 @@ public final class LibraryDetailsActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_library);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) findViewById(R.id.library_detail_refresh_layout)).setOnRefreshListener(new app.board.RefreshListener(this));
         loadData();
     }
 

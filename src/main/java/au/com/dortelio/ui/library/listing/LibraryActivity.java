@@ -35,7 +35,7 @@ import java.util.List;
  * The centre's library: its books by search text, filter (all, borrowed, available or a category,
  * from the popup on toolbar_btn_video) and order (from the popup on toolbar_btn_filter), in pages.
  * A row (app.library.LibraryAdapter, tapped through ClickDispatcher2 kind 16) opens the book; the
- * swipe-to-reload (RefreshListener kind 6) joins with the click dispatchers.
+ * swipe-to-reload (RefreshListener kind 6) loads the first page again.
  */
 public final class LibraryActivity extends BaseActivity implements LibraryView, BoardItemListener, SearchView.SearchListener {
 
@@ -59,6 +59,7 @@ public final class LibraryActivity extends BaseActivity implements LibraryView, 
     public void initData(Bundle savedInstanceState) {
         presenter.attachView(this);
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_library);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) findViewById(R.id.library_list_refresh_layout)).setOnRefreshListener(new app.board.RefreshListener(this));
         findViewById(ResourceIds.toolbar_btn_video).setOnClickListener(new LibraryMenuClickListener(this, 0));
         findViewById(ResourceIds.toolbar_btn_filter).setOnClickListener(new LibraryMenuClickListener(this, 1));
         ((SearchView) findViewById(ResourceIds.library_list_search_view)).setListener(this);

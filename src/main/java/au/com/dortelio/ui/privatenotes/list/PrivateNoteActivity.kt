@@ -25,6 +25,7 @@ class PrivateNoteActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.private_notes)
+        findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.private_note_refresh).setOnRefreshListener(app.board.RefreshListener(this))
         loadData()
     }
 
