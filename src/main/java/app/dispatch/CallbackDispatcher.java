@@ -198,7 +198,7 @@ public final class CallbackDispatcher implements Consumer, Function, ListenerSet
                     // A null Boolean input throws NullPointerException when unboxed.
                     boolean success = (Boolean) input;
                     FragmentActivity activity = fragment.getActivity();
-                    // The toast appears only when x3() is true and n() returns an activity.
+                    // The toast appears only while the fragment is added and has an activity.
                     // Otherwise the progress stays shown.
                     if (fragment.isAdded() && activity != null) {
                         fragment.hideProgress();

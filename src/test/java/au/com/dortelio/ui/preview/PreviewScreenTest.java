@@ -38,24 +38,30 @@ import stubs.server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class PreviewScreenTest {
 
-    /** P4-J13: one page per URL from the start index; a PDF shows its open row, a photo its image, a video the player. */
+    /** P4-J13: one page per URL from the start index; a PDF shows its open row, a photo its image, a video the player, YouTube its player. */
     @Test
     public void showsEachMediaKind() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
-                .putExtra("intent_preview_media", "http://127.0.0.1/a.jpg,http://127.0.0.1/b.pdf,http://127.0.0.1/c.mp4").putExtra("intent_preview_media_post", 1);
+                .putExtra("intent_preview_media", "http://127.0.0.1/a.jpg,http://127.0.0.1/b.pdf,http://127.0.0.1/c.mp4,https://youtu.be/-975vDzwg70").putExtra("intent_preview_media_post", 1);
         PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = screen.findViewById(R.id.preview_pager);
         assertEquals(1, pager.getCurrentItem());
         PreviewFragment pdf = (PreviewFragment) screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> ((PreviewFragment) f).url.endsWith(".pdf")).findFirst().get();
+                .filter(f -> f instanceof PreviewFragment && ((PreviewFragment) f).url.endsWith(".pdf")).findFirst().get();
         assertEquals(View.VISIBLE, pdf.findViewById(ResourceIds.fragment_preview_ll_pdf).getVisibility());
         assertEquals(View.INVISIBLE, pdf.findViewById(ResourceIds.fragment_preview_btn_save).getVisibility());
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         PreviewFragment video = (PreviewFragment) screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> ((PreviewFragment) f).url.endsWith(".mp4")).findFirst().get();
+                .filter(f -> f instanceof PreviewFragment && ((PreviewFragment) f).url.endsWith(".mp4")).findFirst().get();
         assertEquals(View.VISIBLE, video.findViewById(ResourceIds.fragment_preview_vv).getVisibility());
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        PreviewFragment youTube = (PreviewFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PreviewFragment && ((PreviewFragment) f).url.contains("youtu.be")).findFirst().get();
+        assertEquals(View.VISIBLE, youTube.findViewById(ResourceIds.fragment_preview_youtube_player).getVisibility());
+        assertEquals(View.GONE, youTube.findViewById(ResourceIds.fragment_preview_btn_save).getVisibility());
     }
 
     /** P4-J13: the save button stores the shown photo in the downloads and says so (CallbackDispatcher kind 10). */
