@@ -107,8 +107,13 @@ abstract class BaseFragment : Fragment(), ScrollableFragment {
     fun openActivity(intent: Intent) = startActivity(intent)
     fun startScreen(intent: Intent?) = intent?.let { startActivity(it) }
 
-    fun checkCalendarPermission() =
-        requestPermissions(arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR), CALENDAR_PERMISSION)
+    /** Asks for the calendar permissions that are not granted yet. */
+    fun checkCalendarPermission() {
+        val permissions = arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        if (permissions.any { requireContext().checkSelfPermission(it) != android.content.pm.PackageManager.PERMISSION_GRANTED }) {
+            requestPermissions(permissions, CALENDAR_PERMISSION)
+        }
+    }
 
     open fun showLoading() = getBaseActivity().showLoading()
     open fun hideLoading() = getBaseActivity().hideLoading()

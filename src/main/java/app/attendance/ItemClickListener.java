@@ -13,6 +13,8 @@ import app.adapter.BaseAdapter2;
 public final class ItemClickListener implements View.OnClickListener {
     public final BaseAdapter2 adapter;
     public final RecyclerView.ViewHolder holder;
+    /** The staff diary's "view post" link hands its tag (the post id) instead of the row's item. */
+    public boolean tagIsItem;
 
     public ItemClickListener(BaseAdapter2 adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
@@ -23,11 +25,16 @@ public final class ItemClickListener implements View.OnClickListener {
         this(adapter, holder);
     }
 
+    public ItemClickListener(app.diary.DiaryAdapter adapter, app.diary.DiaryAdapter.DiaryViewHolder holder) {
+        this(adapter, (RecyclerView.ViewHolder) holder);
+        tagIsItem = true;
+    }
+
     @Override
     public void onClick(View view) {
         int position = holder.getAdapterPosition();
         if (adapter.callback != null && position >= 0 && position < adapter.adapterItems.size()) {
-            adapter.callback.onItemClick(adapter.adapterItems.get(position), view, position);
+            adapter.callback.onItemClick(tagIsItem ? view.getTag() : adapter.adapterItems.get(position), view, position);
         }
     }
 }

@@ -9,6 +9,8 @@ import au.com.dortelio.entity.DiaryEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.childdocument.add.UploadChildDocumentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.board.RefreshListener
 
 /**
  * A child's documents (intent_injury_child, intent_injury_child_name), opened from the child detail
@@ -26,6 +28,7 @@ class ChildDocumentActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_child_document
 
     override fun initData(savedInstanceState: Bundle?) {
+        findViewById<SwipeRefreshLayout>(R.id.child_document_refresh_layout).setOnRefreshListener(RefreshListener(this))
         presenter.view = this
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.child_documents)
         currentFilter = intent.getStringExtra("intent_injury_child") ?: ""

@@ -19,11 +19,13 @@ import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.galneza.GalneZaActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.board.RefreshListener
 
 /**
  * The staff's incident reports, loaded through ResultConsumer (0: the list, 2: a failed load only
  * hides the progress); a row (app.injury.InjuryAdapter, tapped through app.ui.ClickAction) opens its
- * report to edit. The pull-to-refresh (incident_list_srl, RefreshListener kind 4) comes with the dispatchers.
+ * report to edit. A pull (incident_list_srl, RefreshListener kind 4) loads them again.
  */
 class IncidentListActivity : BaseActivity(), InjuryView, BoardItemListener {
 
@@ -34,6 +36,7 @@ class IncidentListActivity : BaseActivity(), InjuryView, BoardItemListener {
     override fun getLayoutId() = R.layout.activity_incident_list
 
     override fun initData(savedInstanceState: Bundle?) {
+        findViewById<SwipeRefreshLayout>(R.id.incident_list_srl).setOnRefreshListener(RefreshListener(this))
         presenter.attachView(this)
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_incident_list)
         findViewById<RecyclerView>(R.id.incident_list_rv).layoutManager = LinearLayoutManager(this)

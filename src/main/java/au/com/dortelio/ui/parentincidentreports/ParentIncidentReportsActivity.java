@@ -13,11 +13,13 @@ import au.com.dortelio.littletikes.R;
 import au.com.dortelio.mvvm.base.BaseActivity;
 
 import java.util.List;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.board.RefreshListener;
 
 /**
  * An incident report sent to the parent (its id in intent_injury_child): shown in
  * InjuryDetailFragment, where the parent signs the acknowledgement; the toolbar's check sends it.
- * Pull-to-refresh (parent_incident_reports_srl, RefreshListener kind 9) joins with the dispatchers.
+ * Pull-to-refresh (parent_incident_reports_srl) is RefreshListener kind 9.
  */
 public final class ParentIncidentReportsActivity extends BaseActivity implements ParentIncidentReportsPresenter.View {
 
@@ -33,6 +35,7 @@ public final class ParentIncidentReportsActivity extends BaseActivity implements
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        ((SwipeRefreshLayout) findViewById(R.id.parent_incident_reports_srl)).setOnRefreshListener(new RefreshListener(this));
         presenter.attachView(this);
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_incident_reports);
         findViewById(R.id.toolbar_btn_right).setVisibility(View.VISIBLE);

@@ -8,6 +8,8 @@ import app.util.UserSession
 import au.com.dortelio.entity.DiaryEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.board.RefreshListener
 
 /** Schooling online: its lessons by title; a pull (schooling_online_refresh_layout, RefreshListener kind 14) loads them again. */
 class SchoolingOnlineActivity : BaseActivity() {
@@ -23,7 +25,10 @@ class SchoolingOnlineActivity : BaseActivity() {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_schooling_online)
     }
 
-    override fun initData(savedInstanceState: Bundle?) = presenter.load()
+    override fun initData(savedInstanceState: Bundle?) {
+        findViewById<SwipeRefreshLayout>(R.id.schooling_online_refresh_layout).setOnRefreshListener(RefreshListener(this))
+        presenter.load()
+    }
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -8,6 +8,8 @@ import app.util.UserSession
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.board.RefreshListener
 
 /** News for staff, by title; a pull (staff_news_refresh_view, RefreshListener kind 17) loads it again. */
 class StaffNewsActivity : BaseActivity() {
@@ -23,7 +25,10 @@ class StaffNewsActivity : BaseActivity() {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_staff_news)
     }
 
-    override fun initData(savedInstanceState: Bundle?) = presenter.load()
+    override fun initData(savedInstanceState: Bundle?) {
+        findViewById<SwipeRefreshLayout>(R.id.staff_news_refresh_view).setOnRefreshListener(RefreshListener(this))
+        presenter.load()
+    }
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import au.com.dortelio.entity.LibraryEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.mvvm.base.BaseActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.board.RefreshListener;
 
 /**
  * One book of the library (intent_library_item): title, description, ISBN and whether it is borrowed.
@@ -21,6 +23,7 @@ public final class LibraryDetailsActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        ((SwipeRefreshLayout) findViewById(R.id.library_detail_refresh_layout)).setOnRefreshListener(new RefreshListener(this));
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_library);
         loadData();
     }

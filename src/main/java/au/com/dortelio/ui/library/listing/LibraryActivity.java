@@ -30,12 +30,14 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.board.RefreshListener;
 
 /**
  * The centre's library: its books by search text, filter (all, borrowed, available or a category,
  * from the popup on toolbar_btn_video) and order (from the popup on toolbar_btn_filter), in pages.
  * A row (app.library.LibraryAdapter, tapped through ClickDispatcher2 kind 16) opens the book; the
- * swipe-to-reload (RefreshListener kind 6) joins with the click dispatchers.
+ * swipe-to-reload is RefreshListener kind 6.
  */
 public final class LibraryActivity extends BaseActivity implements LibraryView, BoardItemListener, SearchView.SearchListener {
 
@@ -57,6 +59,7 @@ public final class LibraryActivity extends BaseActivity implements LibraryView, 
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        ((SwipeRefreshLayout) findViewById(R.id.library_list_refresh_layout)).setOnRefreshListener(new RefreshListener(this));
         presenter.attachView(this);
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_library);
         findViewById(ResourceIds.toolbar_btn_video).setOnClickListener(new LibraryMenuClickListener(this, 0));

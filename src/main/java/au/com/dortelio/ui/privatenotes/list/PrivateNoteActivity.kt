@@ -9,6 +9,8 @@ import au.com.dortelio.entity.DiaryEntity
 import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.board.RefreshListener
 
 /**
  * A child's private notes, opened from the child detail menu with the child (intent_injury_child);
@@ -24,6 +26,7 @@ class PrivateNoteActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_private_notes
 
     override fun initData(savedInstanceState: Bundle?) {
+        findViewById<SwipeRefreshLayout>(R.id.private_note_refresh).setOnRefreshListener(RefreshListener(this))
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.private_notes)
         loadData()
     }
