@@ -30,12 +30,14 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.board.RefreshListener;
 
 /**
  * The centre's library: its books by search text, filter (all, borrowed, available or a category,
  * from the popup on toolbar_btn_video) and order (from the popup on toolbar_btn_filter), in pages.
  * A row (app.library.LibraryAdapter, tapped through ClickDispatcher2 kind 16) opens the book; the
- * swipe-to-reload (RefreshListener kind 6) loads the first page again.
+ * swipe-to-reload is RefreshListener kind 6.
  */
 public final class LibraryActivity extends BaseActivity implements LibraryView, BoardItemListener, SearchView.SearchListener {
 
@@ -57,9 +59,9 @@ public final class LibraryActivity extends BaseActivity implements LibraryView, 
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        ((SwipeRefreshLayout) findViewById(R.id.library_list_refresh_layout)).setOnRefreshListener(new RefreshListener(this));
         presenter.attachView(this);
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_library);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) findViewById(R.id.library_list_refresh_layout)).setOnRefreshListener(new app.board.RefreshListener(this));
         findViewById(ResourceIds.toolbar_btn_video).setOnClickListener(new LibraryMenuClickListener(this, 0));
         findViewById(ResourceIds.toolbar_btn_filter).setOnClickListener(new LibraryMenuClickListener(this, 1));
         ((SearchView) findViewById(ResourceIds.library_list_search_view)).setListener(this);
