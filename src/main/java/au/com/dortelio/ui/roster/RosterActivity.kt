@@ -1,5 +1,6 @@
 package au.com.dortelio.ui.roster
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import app.roster.RoomPickerItemListener
 import app.roster.RosterLoadTask
 import app.roster.RosterPagerAdapter
 import app.roster.RosterPresenter
+import app.roster.RosterToolbarClickListener
 import app.roster.RosterView
 import app.service.ResourceIds
 import app.ui.UiTask
@@ -35,8 +37,8 @@ import java.util.Locale
  * The weekly staff roster: one page a day (RosterPagerAdapter) for the week of mCal, the whole
  * centre or the selection currentSelection (my shift, not rostered on, a room id). The title opens
  * the room popup (RoomPickerItemListener: the centre, my shift, not rostered on, the staff on leave,
- * each room). The toolbar's week, calendar and leave buttons (RosterToolbarClickListener) join with
- * the dispatchers' issue; each page's rows are filled by UiTask type 1 when the page shows.
+ * each room). The toolbar's week, calendar (my shifts to the device calendar) and leave buttons are
+ * RosterToolbarClickListener's; each page's rows are filled by UiTask type 1 when the page shows.
  */
 class RosterActivity : BaseActivity(), RosterView {
 
@@ -79,6 +81,10 @@ class RosterActivity : BaseActivity(), RosterView {
         presenter.attachView(this)
         findViewById<TextView>(ResourceIds.toolbar_txt_title).setText(R.string.centre_roster)
         findViewById<View>(ResourceIds.toolbar_txt_title).setOnClickListener { roomPopup?.show() }
+        findViewById<View>(R.id.roster_btn_prev).setOnClickListener(RosterToolbarClickListener(this, 0))
+        findViewById<View>(R.id.roster_btn_next).setOnClickListener(RosterToolbarClickListener(this, 1))
+        findViewById<View>(R.id.roster_btn_calendar).setOnClickListener(RosterToolbarClickListener(this, 2))
+        findViewById<View>(R.id.roster_btn_leave).setOnClickListener(RosterToolbarClickListener(this, 3))
         mCal = Calendar.getInstance()
         mCal.firstDayOfWeek = Calendar.MONDAY
         mCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
@@ -158,6 +164,12 @@ class RosterActivity : BaseActivity(), RosterView {
             })
             setOnItemClickListener(RoomPickerItemListener(this@RosterActivity))
         }
+    }
+
+    /** A leave added (request 1001) shows in the week loaded again. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1001 && resultCode == RESULT_OK) loadRoster()
     }
 
     override fun showError(error: String) = showMessage(error)

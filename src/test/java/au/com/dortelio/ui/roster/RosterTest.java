@@ -2,7 +2,11 @@ package au.com.dortelio.ui.roster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -28,7 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
@@ -69,6 +76,25 @@ public class RosterTest {
         StandIn.await(() -> total.getText().toString().equals("2 shifts"));
         assertEquals(1, activity.mDisplayRosters.get(0).getChildList().size());
         assertEquals(1, activity.mDisplayRosters.get(2).getChildList().size());
+    }
+
+    /** P1-J14: the week buttons move the roster; the calendar button's OK adds my shifts to the device calendar. */
+    @Test
+    public void weekButtonsAndMyShiftsToTheCalendar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR");
+        RosterActivity activity = Robolectric.buildActivity(RosterActivity.class).setup().get();
+        TextView total = activity.findViewById(ResourceIds.roster_tv_total);
+        StandIn.await(() -> ((ViewPager) activity.findViewById(ResourceIds.roster_viewpager)).getAdapter() != null);
+        activity.mCal.set(2026, 2, 9);
+        activity.findViewById(R.id.roster_btn_prev).performClick();
+        StandIn.await(() -> total.getText().toString().equals("3 shifts"));
+        assertEquals(2, activity.mCal.get(java.util.Calendar.DAY_OF_MONTH));
+
+        activity.findViewById(R.id.roster_btn_calendar).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.msg_event_added), ShadowToast.getTextOfLatestToast());
     }
 
     /** The title's room popup: one room's shifts, staff not rostered on, the staff on leave, back to the centre. */
