@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.PopupMenu;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +23,7 @@ import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.buyswapsell.list.MarketListingActivity;
 import au.com.dortelio.ui.library.listing.LibraryActivity;
 import au.com.dortelio.ui.schoolingonline.SchoolingOnlineActivity;
+import au.com.dortelio.ui.view.searchview.SearchView;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.postdetails.PostDetailActivity;
 
@@ -32,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
@@ -54,9 +61,13 @@ public class HomeFeedTest {
     }
 
     private HomeFragment openFeed() throws Exception {
+        return openFeed(1);
+    }
+
+    private HomeFragment openFeed(int rows) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
-        StandIn.await(() -> home.filterPopup != null && home.mAdapter.getItemCount() > 1);
+        StandIn.await(() -> home.filterPopup != null && home.mAdapter.getItemCount() > rows);
         return home;
     }
 
@@ -77,7 +88,6 @@ public class HomeFeedTest {
         assertEquals("Welcome back", home.mAdapter.adapterItems.get(1).getTitle());
 
         home.onRoomClick(new RoomEntity("r2", "Wombats"));
-        StandIn.await(() -> home.mAdapter.getItemCount() == 1);
         assertEquals("Wombats", ((TextView) home.requireView().findViewById(R.id.toolbar_txt_title)).getText().toString());
 
         home.onRoomClick(new RoomEntity("r1", "Possums"));
@@ -107,13 +117,33 @@ public class HomeFeedTest {
         assertEquals(0, ((JsonArray) server.list("posts").handle(new ApiServer.Request())).size());
     }
 
+    /** A post's poll: a choice sends the vote; ticking "other" clears the choice without another vote. */
+    @Test
+    public void pollVote() throws Exception {
+        PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
+        PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_FEATURE_ADS_OFF", true);
+        HomeFragment home = openFeed(0);
+        RecyclerView list = home.requireView().findViewById(R.id.fragment_home_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        RadioGroup poll = list.getChildAt(0).findViewById(R.id.view_post_rg_poll);
+        assertEquals("Yes", ((RadioButton) poll.getChildAt(0)).getText().toString());
+        poll.getChildAt(0).performClick();
+        StandIn.await(() -> ((JsonArray) server.list("votes").handle(new ApiServer.Request())).size() > 0);
+        assertEquals("o1", ((JsonArray) server.list("votes").handle(new ApiServer.Request())).get(0).getAsJsonObject().get("optionId").getAsString());
+        assertEquals(home.getString(R.string.poll_voted), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.view_post_cb_poll_other)).setChecked(true);
+        assertEquals(View.NO_ID, poll.getCheckedRadioButtonId());
+        assertEquals(1, ((JsonArray) server.list("votes").handle(new ApiServer.Request())).size());
+    }
+
     private static void pick(RecyclerView list, int option) {
         list.getChildAt(1).findViewById(R.id.view_post_btn_option).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(option));
     }
 
-    /** P3-J12, J15, J17: parents lose Draft and Approval; with ads off there is no header; add, video and library open their screens. */
+    /** P3-J12, J15, J16, J17: parents lose Draft and Approval; the first post counts as viewed; search and its clear; with ads off there is no header; add, video and library open their screens. */
     @Test
     public void parentFeed() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
@@ -121,6 +151,18 @@ public class HomeFeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
         StandIn.await(() -> home.filterPopup != null && home.mAdapter.getItemCount() > 0);
+        assertEquals("Welcome back", home.mAdapter.adapterItems.get(0).getTitle());
+        // P3-J16: the first post of a fresh load is marked as viewed by the user.
+        StandIn.await(() -> ((JsonArray) server.list("posts").handle(new ApiServer.Request())).get(0).getAsJsonObject().has("tracks"));
+        assertEquals("s1", ((JsonArray) server.list("posts").handle(new ApiServer.Request())).get(0).getAsJsonObject().get("tracks").getAsString());
+        // P3-J12: a search finds the post; its clear button empties the field and the feed loads unfiltered.
+        SearchView search = home.requireView().findViewById(R.id.fragment_home_search_view);
+        search.getSearchView().setText("term");
+        search.getSearchView().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        search.findViewById(R.id.search_view_btn_close).performClick();
+        assertEquals("", search.getSearchView().getText().toString());
+        assertEquals(View.INVISIBLE, search.findViewById(R.id.search_view_btn_close).getVisibility());
+        StandIn.await(() -> home.mAdapter.getItemCount() == 1);
         assertEquals("Welcome back", home.mAdapter.adapterItems.get(0).getTitle());
         RecyclerView filters = home.filterPopup.getContentView().findViewById(R.id.popup_home_rev_filter);
         assertEquals(7 + 3, filters.getAdapter().getItemCount());

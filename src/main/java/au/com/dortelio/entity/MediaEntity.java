@@ -27,6 +27,8 @@ public class MediaEntity extends BaseEntity {
     private transient com.google.android.gms.ads.formats.UnifiedNativeAd nativeAds;
     private ArrayList<CommentEntity> messageComments;
     private List<CommentEntity> allComments;
+    /** The post's poll: its options (id and title); none when the post asks nothing. */
+    private List<MediaEntity> pollOptions;
 
     public String getTitle() {
         return title;
@@ -154,6 +156,10 @@ public class MediaEntity extends BaseEntity {
 
     public List<CommentEntity> getAllComments() {
         return allComments;
+    }
+
+    public List<MediaEntity> getPollOptions() {
+        return pollOptions;
     }
 
     public com.google.android.gms.ads.formats.UnifiedNativeAd getNativeAds() {

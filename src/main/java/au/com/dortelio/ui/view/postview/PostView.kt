@@ -5,11 +5,17 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.PopupMenu
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import app.api.ApiCallback
 import app.api.ApiClientFactory
+import app.attendance.EditorActionHandler
+import app.attendance.OptionCheckedChangeListener
 import app.base.BaseView
 import app.checklist.ItemMenuClickListener
 import app.post.PostPresenter
@@ -29,7 +35,8 @@ import postview.PostHelper
 /**
  * A post's card in the feed: author (avatar and name), title, text, its first media and the comment
  * count. A tap on the author or on the card goes to the screen's MediaLoader. The options button opens
- * the post's menu (edit, extend, pin, mute, delete: ItemMenuClickListener).
+ * the post's menu (edit, extend, pin, mute, delete: ItemMenuClickListener). A post with a poll shows
+ * its options (a choice sends the vote) and an "other" answer.
  */
 class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -44,7 +51,7 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     /** The poll's answer listener, set again after the "other" box clears the answers (OptionCheckedChangeListener). */
     @JvmField
-    var pollCheckListener: android.widget.RadioGroup.OnCheckedChangeListener? = null
+    var pollCheckListener: RadioGroup.OnCheckedChangeListener? = null
 
     /** The screen's view (loading, messages) and where an edit link goes, both the screen's loader. */
     @JvmField
@@ -112,12 +119,28 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         findViewById<View>(R.id.view_post_imv_avatar).setOnClickListener(click)
         findViewById<View>(R.id.view_post_txt_username).setOnClickListener(click)
         setOnClickListener(click)
+        showPoll(media.pollOptions.orEmpty())
         findViewById<View>(R.id.view_post_btn_option).setOnClickListener {
             val menu = PopupMenu(activity, it)
             menu.inflate(R.menu.home_timeline_options)
             menu.setOnMenuItemClickListener(ItemMenuClickListener(this))
             menu.show()
         }
+    }
+
+    /** The poll's options as radio buttons (a choice is a vote), and its "other" answer (sent from the keyboard). */
+    private fun showPoll(options: List<MediaEntity>) {
+        findViewById<View>(R.id.view_post_ll_poll).visibility = if (options.isEmpty()) View.GONE else View.VISIBLE
+        val group = findViewById<RadioGroup>(R.id.view_post_rg_poll)
+        group.setOnCheckedChangeListener(null)
+        group.removeAllViews()
+        for (option in options) group.addView(RadioButton(context).apply { id = View.generateViewId(); text = option.title; tag = option.id })
+        pollCheckListener = RadioGroup.OnCheckedChangeListener { radios, checkedId ->
+            if (checkedId != View.NO_ID) submitVote(radios.findViewById<View>(checkedId).tag as String?, "", 0)
+        }
+        group.setOnCheckedChangeListener(pollCheckListener)
+        findViewById<CheckBox>(R.id.view_post_cb_poll_other).setOnCheckedChangeListener(OptionCheckedChangeListener(this))
+        findViewById<EditText>(R.id.view_post_poll_edt_other).setOnEditorActionListener(EditorActionHandler(this))
     }
 
     private fun show(id: Int, text: String?) {
