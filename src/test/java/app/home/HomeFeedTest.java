@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +28,8 @@ import au.com.dortelio.ui.schoolingonline.SchoolingOnlineActivity;
 import au.com.dortelio.ui.view.searchview.SearchView;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.postdetails.PostDetailActivity;
+import au.com.dortelio.ui.upload.UploadActivity;
+import au.com.dortelio.ui.view.postview.PostView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -99,22 +103,40 @@ public class HomeFeedTest {
         assertEquals(PostDetailActivity.class.getName(), shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** P2-J18 from the feed: a post's options menu pins the post (the feed reloads), then deletes it after the confirmation. */
+    /** The options menu of the feed's first post: the item is chosen. */
+    private static void option(HomeFragment home, int item) {
+        RecyclerView list = home.requireView().findViewById(R.id.fragment_home_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        ((PostView) list.getChildAt(1).findViewById(R.id.item_home_post_view)).findViewById(R.id.view_post_imv_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** P2-J18 and P1-J14: a post's options: edit opens the upload screen on it, mute and pin answer, delete asks and removes it. */
     @Test
     public void postOptions() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
         HomeFragment home = openFeed();
-        RecyclerView list = home.requireView().findViewById(R.id.fragment_home_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        pick(list, R.id.home_timeline_option_pin);
-        StandIn.await(() -> ((JsonArray) server.list("posts").handle(new ApiServer.Request())).get(0).getAsJsonObject().has("pinned"));
-        assertTrue(((JsonArray) server.list("posts").handle(new ApiServer.Request())).get(0).getAsJsonObject().get("pinned").getAsBoolean());
-        list.layout(0, 0, 1000, 3000);
-        pick(list, R.id.home_timeline_option_delete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        option(home, R.id.home_timeline_option_edit);
+        Intent edit = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(UploadActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("intent_media_edit", false));
+
+        option(home, R.id.home_timeline_option_mute);
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(home.getString(R.string.msg_post_muted), ShadowToast.getTextOfLatestToast());
+        option(home, R.id.home_timeline_option_pin);
+        StandIn.await(() -> home.getString(R.string.post_pinned).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(home.getString(R.string.post_pinned), ShadowToast.getTextOfLatestToast());
+
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.requireView().findViewById(R.id.fragment_home_refresh_layout);
+        StandIn.await(() -> !refresh.isRefreshing());
+        option(home, R.id.home_timeline_option_delete);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> home.mAdapter.getItemCount() == 1);
-        assertEquals(0, ((JsonArray) server.list("posts").handle(new ApiServer.Request())).size());
+        assertEquals(home.getString(R.string.msg_post_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.list("posts").handle(new ApiServer.Request()).getAsJsonArray().size());
     }
 
     /** A post's poll: a choice sends the vote; ticking "other" clears the choice without another vote. */
@@ -135,12 +157,6 @@ public class HomeFeedTest {
         ((CheckBox) list.getChildAt(0).findViewById(R.id.view_post_cb_poll_other)).setChecked(true);
         assertEquals(View.NO_ID, poll.getCheckedRadioButtonId());
         assertEquals(1, ((JsonArray) server.list("votes").handle(new ApiServer.Request())).size());
-    }
-
-    private static void pick(RecyclerView list, int option) {
-        list.getChildAt(1).findViewById(R.id.view_post_btn_option).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(option));
     }
 
     /** P3-J12, J15, J16, J17: parents lose Draft and Approval; the first post counts as viewed; search and its clear; with ads off there is no header; add, video and library open their screens. */

@@ -34,9 +34,9 @@ import postview.PostHelper
 
 /**
  * A post's card in the feed: author (avatar and name), title, text, its first media and the comment
- * count. A tap on the author or on the card goes to the screen's MediaLoader. The options button opens
- * the post's menu (edit, extend, pin, mute, delete: ItemMenuClickListener). A post with a poll shows
- * its options (a choice sends the vote) and an "other" answer.
+ * count. A tap on the author or on the card goes to the screen's MediaLoader. Its options menu
+ * (delete, edit, extend, mute, pin) is ItemMenuClickListener's. A post with a poll shows its options
+ * (a choice sends the vote) and an "other" answer.
  */
 class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -120,8 +120,8 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         findViewById<View>(R.id.view_post_txt_username).setOnClickListener(click)
         setOnClickListener(click)
         showPoll(media.pollOptions.orEmpty())
-        findViewById<View>(R.id.view_post_btn_option).setOnClickListener {
-            val menu = PopupMenu(activity, it)
+        findViewById<View>(R.id.view_post_imv_more).setOnClickListener {
+            val menu = PopupMenu(context, it)
             menu.inflate(R.menu.home_timeline_options)
             menu.setOnMenuItemClickListener(ItemMenuClickListener(this))
             menu.show()
