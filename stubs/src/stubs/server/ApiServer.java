@@ -735,7 +735,10 @@ public final class ApiServer {
         return out;
     }
 
-    /** Adds the user to the comment's likers ("liked"), or takes them off when they are there ("unliked"). */
+    /**
+     * Adds the user to the comment's likers ("liked"), staff with their room, parents with their
+     * child; or takes them off when they are there ("unliked").
+     */
     private JsonElement likeComment(Request r) {
         JsonObject in = fields(r.body);
         JsonObject comment = find("comments", string(in, "_id"));
@@ -750,6 +753,16 @@ public final class ApiServer {
         }
         JsonObject liker = new JsonObject();
         liker.addProperty("userId", string(in, "userId"));
+        JsonObject staff = find("staff", string(in, "userId"));
+        JsonObject room = staff == null ? null : find("rooms", string(staff, "roomId"));
+        if (staff != null) liker.addProperty("checked", true);
+        if (room != null) liker.addProperty("roomName", string(room, "roomName"));
+        for (JsonElement e : collection("children")) {
+            if (staff != null || !string(e.getAsJsonObject(), "parentId").equals(string(in, "userId"))) continue;
+            liker.addProperty("child", string(e.getAsJsonObject(), "name"));
+            liker.addProperty("childId", string(e.getAsJsonObject(), "_id"));
+            break;
+        }
         likers.add(liker);
         return answer("liked", "", string(comment, "_id"));
     }

@@ -1,12 +1,16 @@
 package au.com.dortelio.ui.postdetails
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiClientFactory
+import app.childdetail.DismissDialogListener
+import app.home.LikesAdapter
 import app.listener.BoardItemListener
 import app.postdetails.CommentAdapter
 import app.postdetails.CommentIdCallback
@@ -23,6 +27,7 @@ import app.util.PrefsHolder
 import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.entity.CommentEntity
 import au.com.dortelio.entity.MediaEntity
+import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.view.LinearLayoutManagerWrapper
@@ -91,11 +96,13 @@ class PostDetailActivity : BaseActivity(), PostDetailView, BoardItemListener {
     }
 
     /**
-     * A comment's like button (ItemClickListener): likes it, or takes the user's like back; its
-     * delete button (ClickDispatcher2 kind 19): the comment goes after its confirmation.
+     * A comment's like button (ItemClickListener): likes it, or takes the user's like back; its like
+     * count (ClickDispatcher kind 18): who liked it; its delete button (ClickDispatcher2 kind 19):
+     * the comment goes after its confirmation.
      */
     override fun onItemClick(item: Any?, view: View, position: Int) {
         if (view.id == R.id.post_cmt_imv_like) likeComment(item as CommentEntity)
+        if (view.id == R.id.post_cmt_tv_like) showLikes((item as CommentEntity).likedBy.orEmpty())
         if (view.id != R.id.item_home_btn_delete) return
         DialogHelper.showConfirmDialog(this, getString(R.string.delete), getString(R.string.msg_are_you_sure_want_to_delete),
             getString(R.string.ok), getString(R.string.cancel), DeleteConfirmListener(this, item as CommentEntity), null, true)
@@ -142,6 +149,19 @@ class PostDetailActivity : BaseActivity(), PostDetailView, BoardItemListener {
         val liked = comment.likedBy.orEmpty().any { it.userId == userId }
         ApiClientFactory().apiService.likeComment(body)
             .enqueue(if (liked) RefreshAfterLikeCallback(presenter, mediaId) else LikeCommentCallback(presenter, mediaId))
+    }
+
+    /** The likers (LikesAdapter: parents by their child, staff by their room) in the likes dialog. */
+    fun showLikes(likers: List<UserEntity>) {
+        if (likers.isEmpty()) return
+        val dialogView = layoutInflater.inflate(R.layout.dialog_likes, null)
+        dialogView.findViewById<TextView>(R.id.dialog_likes_lb_title).setText(R.string.title_likes)
+        val list = dialogView.findViewById<RecyclerView>(R.id.dialog_likes_recycler_view)
+        list.layoutManager = LinearLayoutManagerWrapper(this, 1, false)
+        list.adapter = LikesAdapter(this, likers)
+        val dialog = AlertDialog.Builder(this).setView(dialogView).create()
+        dialogView.findViewById<View>(R.id.dialog_likes_btn_ok).setOnClickListener(DismissDialogListener(dialog, 0))
+        dialog.show()
     }
 
     /** The new comment is in: clear the field and the media, reload the post. */

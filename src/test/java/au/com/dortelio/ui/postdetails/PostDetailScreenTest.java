@@ -46,7 +46,7 @@ public class PostDetailScreenTest {
         server.stop();
     }
 
-    /** P4-J10: the post opens from its id, a comment is sent and shows after the reload, is liked and unliked, and is deleted. */
+    /** P4-J10: the post opens from its id, a comment is sent and shows after the reload, is liked (the likers listed) and unliked, and is deleted. */
     @Test
     public void showsPostAndSendsComment() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("intent_post_media", "m1");
@@ -70,6 +70,13 @@ public class PostDetailScreenTest {
         StandIn.await(() -> ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getLikedBy() != null);
         assertEquals("p1", ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getLikedBy().get(0).getUserId());
         list.layout(0, 0, 1000, 2000);
+        // P3-J18: the like count lists the likers: a parent by their child.
+        list.getChildAt(0).findViewById(R.id.post_cmt_tv_like).performClick();
+        RecyclerView likers = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_likes_recycler_view);
+        likers.measure(0, 0);
+        likers.layout(0, 0, 1000, 500);
+        assertEquals("Dora Diaz", ((TextView) likers.getChildAt(0).findViewById(R.id.item_likes_tv_name)).getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_likes_btn_ok).performClick();
         list.getChildAt(0).findViewById(R.id.post_cmt_imv_like).performClick();
         StandIn.await(() -> ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getLikedBy().isEmpty());
         assertTrue(((CommentEntity) screen.mAdapter.adapterItems.get(0)).getLikedBy().isEmpty());
