@@ -25,7 +25,6 @@ public final class LibraryDetailsActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         ((SwipeRefreshLayout) findViewById(R.id.library_detail_refresh_layout)).setOnRefreshListener(new RefreshListener(this));
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_library);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) findViewById(R.id.library_detail_refresh_layout)).setOnRefreshListener(new app.board.RefreshListener(this));
         loadData();
     }
 
