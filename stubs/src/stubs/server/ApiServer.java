@@ -108,7 +108,7 @@ public final class ApiServer {
         on("attendance/parent-sign-in", signInOut("signIn"));
         on("attendance/parent-sign-out", signInOut("signOut"));
         on("attendance/signature", save("attendance", "recorded"));
-        on("attendance/save", save("attendance", "attendance_updated"));
+        on("attendance/save", this::moveToRoom);
         on("attendance/add", this::addToAttendance);
         on("attendance/record", this::newEntry);
         on("attendance/not-attending", attending(false, "nonattendance_recorded"));
@@ -324,6 +324,16 @@ public final class ApiServer {
         entry.addProperty("completedBy", string(in, "staff"));
         entry.addProperty("comment", string(in, "description"));
         return answer("staffdiary_updated", "The task is completed.", string(entry, "_id"));
+    }
+
+    /** Saves an attendance; the reports it names (AttendanceIds) move to its room (the attendances' change room). */
+    private JsonElement moveToRoom(Request r) {
+        JsonObject record = store("attendance", fields(r.body));
+        for (JsonElement id : record.has("attendanceIds") ? record.getAsJsonArray("attendanceIds") : new JsonArray()) {
+            JsonObject report = find("reports", id.getAsString());
+            if (report != null) report.addProperty("roomId", string(record, "roomId"));
+        }
+        return answer("attendance_updated", "Saved.", string(record, "_id"));
     }
 
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */

@@ -176,9 +176,8 @@ public class ActionClickListenerTest {
         ((android.widget.Spinner) dialog.findViewById(R.id.dialog_change_room_multiple_spn)).setSelection(1);
         dialog.findViewById(R.id.dialog_change_room_btn_update).performClick();
         StandIn.await(() -> ((JsonArray) server.list("attendance").handle(new ApiServer.Request())).size() > 0);
-        JsonObject sent = last("attendance");
-        assertEquals("r2", sent.get("roomId").getAsString());
-        assertEquals("[\"k1\"]", sent.get("childrenIds").toString());
+        assertEquals("[\"k1\"]", last("attendance").get("childrenIds").toString());
+        assertEquals("r2", last("reports").get("roomId").getAsString());
         assertTrue(!dialog.isShowing());
     }
 
