@@ -107,8 +107,12 @@ abstract class BaseFragment : Fragment(), ScrollableFragment {
     fun openActivity(intent: Intent) = startActivity(intent)
     fun startScreen(intent: Intent?) = intent?.let { startActivity(it) }
 
-    fun checkCalendarPermission() =
-        requestPermissions(arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR), CALENDAR_PERMISSION)
+    /** Asks for the calendar permissions that are not granted yet (a granted request would answer at once, again and again). */
+    fun checkCalendarPermission() {
+        val missing = arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+            .filter { androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), it) != android.content.pm.PackageManager.PERMISSION_GRANTED }
+        if (missing.isNotEmpty()) requestPermissions(missing.toTypedArray(), CALENDAR_PERMISSION)
+    }
 
     open fun showLoading() = getBaseActivity().showLoading()
     open fun hideLoading() = getBaseActivity().hideLoading()
