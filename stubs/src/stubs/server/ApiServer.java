@@ -142,6 +142,7 @@ public final class ApiServer {
         on("collage", this::collage);
         on("market", this::market);
         on("comments/delete", delete("comments", "comment_deleted"));
+        on("comments/like", this::likeComment);
         on("messages", list("messages", "centreId"));
         on("messages/update", save("messages", "updated"));
         on("messages/comment", this::messageComment);
@@ -158,8 +159,8 @@ public final class ApiServer {
         on("boards", list("boards", "centreId"));
         on("boards/one", r -> one("boards", r.get("boardId"), "invalid_board"));
         on("boards/cards/save", save("boardCards", "card_added"));
-        on("boards/lists/add", save("boardLists", "list_added"));
-        on("boards/lists/update", save("boardLists", "list_updated"));
+        on("boards/lists/add", r -> boardList(r, true));
+        on("boards/lists/update", r -> boardList(r, false));
         on("staff", this::staff);
         on("rosters", this::rosters);
         on("rosters/leave", this::rosterLeaves);
@@ -677,6 +678,18 @@ public final class ApiServer {
         return out;
     }
 
+    /** Adds a list to a board (its first free list1…list4) or renames the list ListNo, as ListName. */
+    private JsonElement boardList(Request r, boolean add) {
+        JsonObject in = fields(r.body);
+        JsonObject board = find("boards", string(in, "boardId"));
+        if (board == null) return answer("invalid_board", "No such board.", null);
+        String list = add ? null : string(in, "listNo");
+        for (int n = 1; add && n <= 4 && list == null; n++) if (string(board, "list" + n).isEmpty()) list = "list" + n;
+        if (list == null) return answer("board_full", "The board has four lists.", null);
+        board.addProperty(list, string(in, "listName"));
+        return answer(add ? "list_added" : "list_updated", "Saved.", string(board, "_id"));
+    }
+
     /** The centre's staff on leave dated startDate to endDate (yyyy-MM-dd). */
     private JsonElement rosterLeaves(Request r) {
         JsonArray out = new JsonArray();
@@ -720,6 +733,25 @@ public final class ApiServer {
         JsonObject out = post.deepCopy();
         out.add("allComments", list("comments", "postId").handle(comments));
         return out;
+    }
+
+    /** Adds the user to the comment's likers ("liked"), or takes them off when they are there ("unliked"). */
+    private JsonElement likeComment(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject comment = find("comments", string(in, "_id"));
+        if (comment == null) return answer("not_found", "No such comment.", null);
+        JsonArray likers = comment.has("likedBy") ? comment.getAsJsonArray("likedBy") : new JsonArray();
+        comment.add("likedBy", likers);
+        for (JsonElement liker : likers) {
+            if (string(liker.getAsJsonObject(), "userId").equals(string(in, "userId"))) {
+                likers.remove(liker);
+                return answer("unliked", "", string(comment, "_id"));
+            }
+        }
+        JsonObject liker = new JsonObject();
+        liker.addProperty("userId", string(in, "userId"));
+        likers.add(liker);
+        return answer("liked", "", string(comment, "_id"));
     }
 
     /** Adds the user to the post's viewers (tracks: ids joined by ","). */

@@ -18,11 +18,14 @@ import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.buyswapsell.list.MarketListingActivity;
+import au.com.dortelio.ui.library.listing.LibraryActivity;
+import au.com.dortelio.ui.schoolingonline.SchoolingOnlineActivity;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.postdetails.PostDetailActivity;
 import au.com.dortelio.ui.upload.UploadActivity;
 import au.com.dortelio.ui.view.postview.PostView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -127,7 +130,7 @@ public class HomeFeedTest {
         assertEquals(0, server.list("posts").handle(new ApiServer.Request()).getAsJsonArray().size());
     }
 
-    /** P3-J12, J15, J17: parents lose Draft and Approval; with ads off there is no header; add opens the market. */
+    /** P3-J12, J15, J17: parents lose Draft and Approval; with ads off there is no header; add, video and library open their screens. */
     @Test
     public void parentFeed() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
@@ -140,5 +143,9 @@ public class HomeFeedTest {
         assertEquals(7 + 3, filters.getAdapter().getItemCount());
         home.requireView().findViewById(R.id.toolbar_btn_right).performClick();
         assertEquals(MarketListingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        home.requireView().findViewById(R.id.toolbar_btn_video).performClick();
+        assertEquals(SchoolingOnlineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        home.requireView().findViewById(R.id.toolbar_btn_library).performClick();
+        assertEquals(LibraryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

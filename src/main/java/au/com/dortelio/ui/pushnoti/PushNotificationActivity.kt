@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.PopupMenu
 import app.attendance.DialogClickListener
 import app.attendance2.ConfirmDialogListener
+import app.clicks.ActionClickListener
 import app.attendance2.ReportPresenter
 import app.attendance2.ReportView
 import app.checklist.ItemMenuClickListener
@@ -31,7 +32,7 @@ class PushNotificationActivity : BaseViewModelActivity<ReportView, ReportPresent
         super.setupToolbar()
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_push_notification)
         findViewById<ImageButton>(R.id.toolbar_btn_right).setImageResource(R.drawable.ic_action_check)
-        findViewById<View>(R.id.toolbar_btn_right).setOnClickListener { submit() }
+        findViewById<View>(R.id.toolbar_btn_right).setOnClickListener(ActionClickListener(this))
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -20,10 +22,14 @@ import au.com.dortelio.ui.injurylist.IncidentListActivity;
 import au.com.dortelio.ui.view.SignatureView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -65,11 +72,21 @@ public class GalneZaTest {
         sign(activity.findViewById(ResourceIds.injury_report_staff_sign));
         sign(activity.findViewById(ResourceIds.injury_report_witness_sign));
 
-        // As the confirmed submit does (DialogClickListener kind 2).
-        activity.submitReport();
+        activity.findViewById(R.id.toolbar_btn_right).performClick();
+        assertEquals(activity.getString(R.string.err_field_required), ((EditText) activity.findViewById(ResourceIds.injury_report_edt_incident_date)).getError().toString());
+        for (int id : new int[]{ResourceIds.injury_report_edt_incident_date, ResourceIds.injury_report_edt_incident_activity, ResourceIds.injury_report_edt_incident_cause,
+                ResourceIds.injury_report_edt_incident_surrounding, ResourceIds.injury_report_edt_incident_missing, ResourceIds.injury_report_edt_incident_removed,
+                ResourceIds.injury_report_edt_action_medical_step, ResourceIds.injury_report_edt_noti_director, ResourceIds.injury_report_edt_noti_director_date,
+                ResourceIds.injury_report_edt_witness_name}) {
+            ((EditText) activity.findViewById(id)).setText("x");
+        }
+        activity.findViewById(R.id.toolbar_btn_right).performClick();
+        // No photo attached: confirmed, the report goes (DialogClickListener kind 2).
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 2; i++) {
             Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+                Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
         }
         StandIn.await(() -> activity.completedUploads == 0 && activity.witnessSignature != null);
         Uploads.runStarted();
@@ -124,6 +141,16 @@ public class GalneZaTest {
         rows.layout(0, 0, 500, 1000);
         rows.getChildAt(0).performClick();
         assertEquals("in1", shadowOf(list).getNextStartedActivity().getStringExtra("intent_injury_report"));
+
+        // A report added meanwhile shows after a pull (RefreshListener kind 4).
+        ApiServer.Request added = new ApiServer.Request();
+        added.body = JsonParser.parseString("{\"injury\":{\"CentreId\":\"c1\",\"ChildId\":\"k2\",\"Child\":\"Eli Ford\"}}").getAsJsonObject();
+        server.save("incidents", "added").handle(added);
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.findViewById(R.id.incident_list_srl))).onRefresh();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     private static void sign(SignatureView pad) {

@@ -104,17 +104,20 @@ public class MessageBoardTest {
         assertEquals(0, server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size());
     }
 
-    /** P2-J12: the filter menu's unread item reloads the board with the unread filter; all goes back to "-". */
+    /** P2-J12: the toolbar filter's unread item reloads the board as unread; the toolbar action posts and reloads. */
     @Test
-    public void filterMenuReloadsTheBoard() throws Exception {
+    public void filtersUnreadAndPostsFromTheToolbar() throws Exception {
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        firstMessage(activity.findViewById(R.id.message_list_rv));
-        for (int item : new int[] {R.id.item_unread_message, R.id.message_board_filter_all}) {
-            activity.findViewById(R.id.toolbar_btn_filter).performClick();
-            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-            assertEquals(item == R.id.item_unread_message ? "unreadmsg" : "-", activity.filter);
-        }
+        RecyclerView list = activity.findViewById(R.id.message_list_rv);
+        firstMessage(list);
+        activity.findViewById(ResourceIds.toolbar_btn_filter).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_unread_message));
+        assertEquals("unreadmsg", activity.filter);
+        int before = server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size();
+        activity.findViewById(R.id.toolbar_btn_right).performClick();
+        StandIn.await(() -> server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size() > before);
+        assertEquals(before + 1, server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size());
     }
 
     @Test

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,6 +24,7 @@ import au.com.dortelio.littletikes.R;
 
 import com.google.gson.Gson;
 
+import java.util.Calendar;
 import java.util.Collections;
 
 import org.junit.After;
@@ -32,8 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,25 +78,6 @@ public class RosterTest {
         assertEquals(1, activity.mDisplayRosters.get(2).getChildList().size());
     }
 
-    /** P1-J14: the week buttons move the roster; the calendar button's OK adds my shifts to the device calendar. */
-    @Test
-    public void weekButtonsAndMyShiftsToTheCalendar() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR");
-        RosterActivity activity = Robolectric.buildActivity(RosterActivity.class).setup().get();
-        TextView total = activity.findViewById(ResourceIds.roster_tv_total);
-        StandIn.await(() -> ((ViewPager) activity.findViewById(ResourceIds.roster_viewpager)).getAdapter() != null);
-        activity.mCal.set(2026, 2, 9);
-        activity.findViewById(R.id.roster_btn_prev).performClick();
-        StandIn.await(() -> total.getText().toString().equals("3 shifts"));
-        assertEquals(2, activity.mCal.get(java.util.Calendar.DAY_OF_MONTH));
-
-        activity.findViewById(R.id.roster_btn_calendar).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        StandIn.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.msg_event_added), ShadowToast.getTextOfLatestToast());
-    }
-
     /** The title's room popup: one room's shifts, staff not rostered on, the staff on leave, back to the centre. */
     @Test
     public void filtersByRoomAndShowsWhoIsOffOrOnLeave() throws Exception {
@@ -126,6 +107,30 @@ public class RosterTest {
         title.performClick();
         activity.roomPopup.performItemClick(row);
         StandIn.await(() -> false == activity.roomPopup.isShowing());
+    }
+
+    /** P5-J3, P5-J5, P5-J6: the week buttons, my shifts to the device calendar, annual leave to the staff diary. */
+    @Test
+    public void movesByWeekExportsShiftsAndAddsLeave() throws Exception {
+        RosterActivity activity = Robolectric.buildActivity(RosterActivity.class).setup().get();
+        TextView total = activity.findViewById(ResourceIds.roster_tv_total);
+        activity.mCal.set(2026, 2, 9);
+        activity.loadRoster();
+        StandIn.await(() -> total.getText().toString().equals("0 shifts"));
+        activity.findViewById(R.id.roster_btn_prev).performClick();
+        StandIn.await(() -> total.getText().toString().equals("3 shifts"));
+        assertEquals(2, activity.mCal.get(Calendar.DAY_OF_MONTH));
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        activity.findViewById(R.id.roster_btn_calendar).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.msg_event_added), ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.roster_btn_leave).performClick();
+        ShadowActivity.IntentForResult leave = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1001, leave.requestCode);
+        assertEquals("Annual leave", leave.intent.getStringExtra("staff_diary_event_type"));
     }
 
     /** The rows UiTask bound into the day's page. */
