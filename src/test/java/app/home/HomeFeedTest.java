@@ -139,6 +139,24 @@ public class HomeFeedTest {
         assertEquals(0, server.list("posts").handle(new ApiServer.Request()).getAsJsonArray().size());
     }
 
+    /** P3-J15: with ads on, an in-app ad's image opens its media in the preview. */
+    @Test
+    public void inAppAdOpensPreview() throws Exception {
+        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+        ApiServer.Request ad = new ApiServer.Request();
+        ad.body = com.google.gson.JsonParser.parseString("{\"posts\":{\"CentreId\":\"c1\",\"MediaType\":\"Advertisement\","
+                + "\"MediaUrl\":\"http://127.0.0.1:1/camp.jpg\",\"Url\":\"http://127.0.0.1:1/camp.jpg\",\"Post\":\"Summer camp\"}}").getAsJsonObject();
+        server.save("posts", "media_posted").handle(ad);
+        HomeFragment home = openFeed(2);
+        RecyclerView list = home.requireView().findViewById(R.id.fragment_home_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(1).findViewById(R.id.item_home_imv_ads).performClick();
+        Intent preview = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals("au.com.dortelio.ui.preview.PreviewActivity", preview.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:1/camp.jpg", preview.getStringExtra("intent_preview_media"));
+    }
+
     /** A post's poll: a choice sends the vote; ticking "other" clears the choice without another vote. */
     @Test
     public void pollVote() throws Exception {
@@ -151,7 +169,7 @@ public class HomeFeedTest {
         RadioGroup poll = list.getChildAt(0).findViewById(R.id.view_post_rg_poll);
         assertEquals("Yes", ((RadioButton) poll.getChildAt(0)).getText().toString());
         poll.getChildAt(0).performClick();
-        StandIn.await(() -> ((JsonArray) server.list("votes").handle(new ApiServer.Request())).size() > 0);
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("o1", ((JsonArray) server.list("votes").handle(new ApiServer.Request())).get(0).getAsJsonObject().get("optionId").getAsString());
         assertEquals(home.getString(R.string.poll_voted), ShadowToast.getTextOfLatestToast());
         ((CheckBox) list.getChildAt(0).findViewById(R.id.view_post_cb_poll_other)).setChecked(true);
