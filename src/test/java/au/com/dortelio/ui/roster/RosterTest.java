@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import au.com.dortelio.littletikes.R;
 
 import com.google.gson.Gson;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 
@@ -84,10 +86,11 @@ public class RosterTest {
         RosterActivity activity = Robolectric.buildActivity(RosterActivity.class).setup().get();
         TextView title = activity.findViewById(ResourceIds.toolbar_txt_title);
         TextView total = activity.findViewById(ResourceIds.roster_tv_total);
-        StandIn.await(() -> activity.roomPopup != null && activity.staffs != null);
+        ViewPager pager = activity.findViewById(ResourceIds.roster_viewpager);
+        StandIn.await(() -> activity.roomPopup != null && activity.staffs != null && pager.getAdapter() != null);
         activity.mCal.set(2026, 2, 2);
         activity.loadRoster();
-        StandIn.await(() -> total.getText().toString().equals("3 shifts") && activity.leaveStaffs != null);
+        StandIn.await(() -> total.getText().toString().equals("3 shifts") && activity.leaveStaffs != null && !activity.leaveStaffs.isEmpty());
         pick(activity, title, 4);
         StandIn.await(() -> total.getText().toString().equals("1 shifts"));
         assertEquals("Possums", title.getText().toString());
@@ -99,7 +102,9 @@ public class RosterTest {
         RecyclerView leave = ShadowDialog.getLatestDialog().findViewById(ResourceIds.dialog_roster_leave_recycler_view);
         assertEquals(1, leave.getAdapter().getItemCount());
         pick(activity, title, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         StandIn.await(() -> total.getText().toString().equals("3 shifts"));
+        assertEquals("3 shifts", total.getText().toString());
         assertEquals(activity.getString(R.string.centre_roster), title.getText().toString());
     }
 
@@ -114,6 +119,8 @@ public class RosterTest {
     public void movesByWeekExportsShiftsAndAddsLeave() throws Exception {
         RosterActivity activity = Robolectric.buildActivity(RosterActivity.class).setup().get();
         TextView total = activity.findViewById(ResourceIds.roster_tv_total);
+        ViewPager pager = activity.findViewById(ResourceIds.roster_viewpager);
+        StandIn.await(() -> pager.getAdapter() != null);
         activity.mCal.set(2026, 2, 9);
         activity.loadRoster();
         StandIn.await(() -> total.getText().toString().equals("0 shifts"));

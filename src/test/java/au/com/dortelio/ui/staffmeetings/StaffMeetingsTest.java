@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
@@ -96,6 +98,20 @@ public class StaffMeetingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** P6-J4: a staff member answers a meeting with apologies. */
+    @Test
+    public void answersAMeetingWithApologies() throws Exception {
+        Intent intent = new Intent().putExtra("intent_program_detail", "w1");
+        WelreVanDetailsActivity activity = Robolectric.buildActivity(WelreVanDetailsActivity.class, intent).setup().get();
+        ((RadioButton) activity.findViewById(R.id.meeting_detail_rb_apologies)).setChecked(true);
+        activity.findViewById(R.id.staff_meeting_details_btn_attendance).performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.staff_meeting_answered), ShadowToast.getTextOfLatestToast());
+        JsonObject answer = server.list("meetingAttendance").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("w1", answer.get("_id").getAsString());
+        assertEquals("Apologies", answer.get("attendance").getAsString());
     }
 
     private JsonArray meetings() {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.clicks.ActionClickListener
 import app.util.DialogHelper
 import app.welrevan.WelreVanPresenter
 import app.welrevan.WelreVanView
@@ -11,7 +12,10 @@ import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
-/** One staff meeting (id in intent_program_detail); a staff member adds an item to its agenda. */
+/**
+ * One staff meeting (id in intent_program_detail); a staff member adds an item to its agenda, or
+ * answers attending or apologies (ActionClickListener).
+ */
 class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
 
     val presenter = WelreVanPresenter()
@@ -34,13 +38,15 @@ class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
                 presenter.saveMeeting(intent.getStringExtra("intent_program_detail") ?: "", emptyList(), agenda.text.toString())
             }
         }
+        findViewById<View>(R.id.staff_meeting_details_btn_attendance).setOnClickListener(ActionClickListener(this))
     }
 
     override fun onSaveResult(isSuccess: Boolean) {
         hideLoading()
         if (!isSuccess) return showError()
-        findViewById<EditText>(R.id.staff_meeting_details_edt_agenda).setText("")
-        showMessage(R.string.staff_meeting_agenda_added)
+        val agenda = findViewById<EditText>(R.id.staff_meeting_details_edt_agenda)
+        showMessage(if (agenda.length() > 0) R.string.staff_meeting_agenda_added else R.string.staff_meeting_answered)
+        agenda.setText("")
     }
 
     override fun showError() = showMessage(R.string.err_event_cant_response)
