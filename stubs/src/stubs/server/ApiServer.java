@@ -173,7 +173,8 @@ public final class ApiServer {
         on("schooling-online", list("schoolingOnline", "centreId"));
         on("private-notes", list("privateNotes", "centreId", "childId"));
         on("news", list("news", "centreId", "audience"));
-        on("meetings/attendance", save("meetingAttendance", "added"));
+        on("meetings/attendance", this::meetingAnswer);
+        on("meetings/answers", list("meetingAttendance", "centreId", "meetingId"));
         on("casual-bookings/book", this::joinWaitlist);
         on("casual-bookings/save", this::bookCasualDay);
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
@@ -675,6 +676,20 @@ public final class ApiServer {
             return answer("invalid_date", "The dates are not yyyy-MM-dd.", null);
         }
         return out;
+    }
+
+    /** A staff member's answer to a meeting (Attendance "Attending" or "Apologies"), one a staff member a meeting. */
+    private JsonElement meetingAnswer(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("_id", string(in, "_id") + "/" + string(in, "staffId"));
+        answer.addProperty("meetingId", string(in, "_id"));
+        answer.addProperty("centreId", string(in, "centreId"));
+        answer.addProperty("staffId", string(in, "staffId"));
+        answer.addProperty("name", string(in, "staff"));
+        answer.addProperty("attending", string(in, "attendance").equals("Attending"));
+        store("meetingAttendance", answer);
+        return answer("added", "Saved.", string(in, "_id"));
     }
 
     /** Adds a list to a board (its first free list1…list4) or renames the list ListNo, as ListName. */

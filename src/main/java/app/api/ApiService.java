@@ -407,6 +407,9 @@ public interface ApiService {
     @POST("meetings/attendance")
     Observable<BaseEntity> updateMeetingAttendance(@Body JsonObject body);
 
+    @GET("meetings/answers")
+    Observable<List<UserEntity>> getMeetingAnswers(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("meetingId") String meetingId);
+
     // Bookings and enrolments
 
     @GET("casual-bookings/children")

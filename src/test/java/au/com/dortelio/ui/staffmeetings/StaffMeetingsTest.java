@@ -100,7 +100,7 @@ public class StaffMeetingsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** P6-J4: a staff member answers a meeting with apologies. */
+    /** P6-J4: a staff member answers a meeting with apologies, which then lists them. */
     @Test
     public void answersAMeetingWithApologies() throws Exception {
         Intent intent = new Intent().putExtra("intent_program_detail", "w1");
@@ -109,9 +109,15 @@ public class StaffMeetingsTest {
         activity.findViewById(R.id.staff_meeting_details_btn_attendance).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.staff_meeting_answered), ShadowToast.getTextOfLatestToast());
-        JsonObject answer = server.list("meetingAttendance").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("w1", answer.get("_id").getAsString());
-        assertEquals("Apologies", answer.get("attendance").getAsString());
+        StandIn.await(() -> listed(activity, R.id.staff_meeting_details_btn_apologies) == 1);
+        assertEquals(1, listed(activity, R.id.staff_meeting_details_btn_apologies));
+        assertEquals(0, listed(activity, R.id.staff_meeting_details_btn_attending));
+    }
+
+    /** The staff that the given button's list shows. */
+    private static int listed(WelreVanDetailsActivity activity, int button) {
+        activity.findViewById(button).performClick();
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount();
     }
 
     private JsonArray meetings() {

@@ -4,7 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.api.ApiClientFactory
+import app.attendance.ClickDispatcher
+import app.attendance.ClickDispatcher2
 import app.clicks.ActionClickListener
+import app.util.UserSession
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.util.DialogHelper
 import app.welrevan.WelreVanPresenter
 import app.welrevan.WelreVanView
@@ -14,7 +20,8 @@ import au.com.dortelio.mvvm.base.BaseActivity
 
 /**
  * One staff meeting (id in intent_program_detail); a staff member adds an item to its agenda, or
- * answers attending or apologies (ActionClickListener).
+ * answers attending or apologies (ActionClickListener). The staff's answers are listed by the
+ * attendance (ClickDispatcher kind 25) and apologies (ClickDispatcher2 kind 23) buttons.
  */
 class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
 
@@ -39,6 +46,18 @@ class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
             }
         }
         findViewById<View>(R.id.staff_meeting_details_btn_attendance).setOnClickListener(ActionClickListener(this))
+        loadAnswers()
+    }
+
+    /** The staff's answers: those attending, and the apologies. */
+    private fun loadAnswers() {
+        ApiClientFactory().rxService.getMeetingAnswers(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken(), mMeeting.id ?: "")
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ answers ->
+                val (attending, apologies) = answers.partition { it.isAttending }
+                findViewById<View>(R.id.staff_meeting_details_btn_attending).setOnClickListener(ClickDispatcher(this, ArrayList(attending)))
+                findViewById<View>(R.id.staff_meeting_details_btn_apologies).setOnClickListener(ClickDispatcher2(this, ArrayList(apologies)))
+            }, {})
     }
 
     override fun onSaveResult(isSuccess: Boolean) {
@@ -47,6 +66,7 @@ class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
         val agenda = findViewById<EditText>(R.id.staff_meeting_details_edt_agenda)
         showMessage(if (agenda.length() > 0) R.string.staff_meeting_agenda_added else R.string.staff_meeting_answered)
         agenda.setText("")
+        loadAnswers()
     }
 
     override fun showError() = showMessage(R.string.err_event_cant_response)
