@@ -108,7 +108,7 @@ public final class ApiServer {
         on("attendance/parent-sign-in", signInOut("signIn"));
         on("attendance/parent-sign-out", signInOut("signOut"));
         on("attendance/signature", save("attendance", "recorded"));
-        on("attendance/save", save("attendance", "attendance_updated"));
+        on("attendance/save", this::moveToRoom);
         on("attendance/add", this::addToAttendance);
         on("attendance/record", this::newEntry);
         on("attendance/not-attending", attending(false, "nonattendance_recorded"));
@@ -142,6 +142,7 @@ public final class ApiServer {
         on("collage", this::collage);
         on("market", this::market);
         on("comments/delete", delete("comments", "comment_deleted"));
+        on("comments/like", this::likeComment);
         on("messages", list("messages", "centreId"));
         on("messages/update", save("messages", "updated"));
         on("messages/comment", this::messageComment);
@@ -324,6 +325,16 @@ public final class ApiServer {
         entry.addProperty("completedBy", string(in, "staff"));
         entry.addProperty("comment", string(in, "description"));
         return answer("staffdiary_updated", "The task is completed.", string(entry, "_id"));
+    }
+
+    /** Saves an attendance; the reports it names (AttendanceIds) move to its room (the attendances' change room). */
+    private JsonElement moveToRoom(Request r) {
+        JsonObject record = store("attendance", fields(r.body));
+        for (JsonElement id : record.has("attendanceIds") ? record.getAsJsonArray("attendanceIds") : new JsonArray()) {
+            JsonObject report = find("reports", id.getAsString());
+            if (report != null) report.addProperty("roomId", string(record, "roomId"));
+        }
+        return answer("attendance_updated", "Saved.", string(record, "_id"));
     }
 
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */
@@ -687,6 +698,7 @@ public final class ApiServer {
         answer.addProperty("centreId", string(in, "centreId"));
         answer.addProperty("staffId", string(in, "staffId"));
         answer.addProperty("name", string(in, "staff"));
+        answer.addProperty("attendance", string(in, "attendance"));
         answer.addProperty("attending", string(in, "attendance").equals("Attending"));
         store("meetingAttendance", answer);
         return answer("added", "Saved.", string(in, "_id"));
@@ -747,6 +759,38 @@ public final class ApiServer {
         JsonObject out = post.deepCopy();
         out.add("allComments", list("comments", "postId").handle(comments));
         return out;
+    }
+
+    /**
+     * Adds the user to the comment's likers ("liked"), staff with their room, parents with their
+     * child; or takes them off when they are there ("unliked").
+     */
+    private JsonElement likeComment(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject comment = find("comments", string(in, "_id"));
+        if (comment == null) return answer("not_found", "No such comment.", null);
+        JsonArray likers = comment.has("likedBy") ? comment.getAsJsonArray("likedBy") : new JsonArray();
+        comment.add("likedBy", likers);
+        for (JsonElement liker : likers) {
+            if (string(liker.getAsJsonObject(), "userId").equals(string(in, "userId"))) {
+                likers.remove(liker);
+                return answer("unliked", "", string(comment, "_id"));
+            }
+        }
+        JsonObject liker = new JsonObject();
+        liker.addProperty("userId", string(in, "userId"));
+        JsonObject staff = find("staff", string(in, "userId"));
+        JsonObject room = staff == null ? null : find("rooms", string(staff, "roomId"));
+        if (staff != null) liker.addProperty("checked", true);
+        if (room != null) liker.addProperty("roomName", string(room, "roomName"));
+        for (JsonElement e : collection("children")) {
+            if (staff != null || !string(e.getAsJsonObject(), "parentId").equals(string(in, "userId"))) continue;
+            liker.addProperty("child", string(e.getAsJsonObject(), "name"));
+            liker.addProperty("childId", string(e.getAsJsonObject(), "_id"));
+            break;
+        }
+        likers.add(liker);
+        return answer("liked", "", string(comment, "_id"));
     }
 
     /** Adds the user to the post's viewers (tracks: ids joined by ","). */

@@ -1,9 +1,12 @@
 package au.com.dortelio.ui.childdetail
 
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,6 +14,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import app.adapter.BaseFragment
 import app.childdetail.ChildDatePagerAdapter
+import app.childdetail.ChildDailyInfoFragment
+import app.childdetail.ChildDetailClickListener
+import app.childdetail.ChildUploadListener
+import app.util.ApiHelper
 import app.util.DialogHelper
 import au.com.dortelio.entity.ChildDetailEntity
 import au.com.dortelio.entity.UserEntity
@@ -21,7 +28,7 @@ import java.util.Calendar
  * The child tab of the main screen: the child's name and photo over the pager of the child's daily
  * pages (ChildDatePagerAdapter: 42 days, today on page 20). Today's page broadcasts the detail it
  * loads, which gives the tab its child (mChild, null until then) for the more menu, the photo and
- * the contacts (ChildDetailClickListener).
+ * the contacts (ChildDetailClickListener: the more button opens the menu, the photo its image sources).
  */
 class ChildDetailFragment : BaseFragment() {
 
@@ -45,12 +52,26 @@ class ChildDetailFragment : BaseFragment() {
         val pager = findCachedView<ViewPager>(R.id.child_detail_view_pager)
         pager.adapter = pagerAdapter
         pager.currentItem = TODAY_PAGE
+        findCachedView<ImageView>(R.id.child_detail_imv_more).setOnClickListener(ChildDetailClickListener(this, 0))
+        findCachedView<ImageView>(R.id.child_detail_imv_avatar).setOnClickListener(ChildDetailClickListener(this, 1))
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(detailReceiver, IntentFilter("intent_filter_child_detail"))
     }
 
     override fun onDestroyView() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(detailReceiver)
         super.onDestroyView()
+    }
+
+    /** A new photo of the child (camera 101, gallery 102): uploaded, then saved as the child's picture (ChildUploadListener). */
+    @Deprecated("Fragment results as the menu's dialog asks for them")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val child = mChild ?: return
+        if (resultCode != Activity.RESULT_OK || data == null || (requestCode != 101 && requestCode != 102)) return
+        val photo = if (requestCode == 101) data.extras?.get("data") as Bitmap?
+        else data.data?.let { requireContext().contentResolver.openInputStream(it)?.use(BitmapFactory::decodeStream) }
+        val today = pagerAdapter.fragments.get(TODAY_PAGE) as ChildDailyInfoFragment
+        ApiHelper.INSTANCE.uploadImage(getBaseActivity(), photo ?: return, ChildUploadListener(today.presenter, ArrayList(), child.id, getBaseActivity()))
     }
 
     /** Today's detail: the child, its name and photo. */

@@ -106,7 +106,7 @@ public class StaffMeetingsTest {
         Intent intent = new Intent().putExtra("intent_program_detail", "w1");
         WelreVanDetailsActivity activity = Robolectric.buildActivity(WelreVanDetailsActivity.class, intent).setup().get();
         ((RadioButton) activity.findViewById(R.id.meeting_detail_rb_apologies)).setChecked(true);
-        activity.findViewById(R.id.staff_meeting_details_btn_attendance).performClick();
+        activity.findViewById(R.id.meeting_detail_btn_attendance).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.staff_meeting_answered), ShadowToast.getTextOfLatestToast());
         StandIn.await(() -> listed(activity, R.id.staff_meeting_details_btn_apologies) == 1);

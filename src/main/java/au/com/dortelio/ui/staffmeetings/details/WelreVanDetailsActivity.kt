@@ -45,7 +45,7 @@ class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
                 presenter.saveMeeting(intent.getStringExtra("intent_program_detail") ?: "", emptyList(), agenda.text.toString())
             }
         }
-        findViewById<View>(R.id.staff_meeting_details_btn_attendance).setOnClickListener(ActionClickListener(this))
+        findViewById<View>(R.id.meeting_detail_btn_attendance).setOnClickListener(ActionClickListener(this))
         loadAnswers()
     }
 
