@@ -145,7 +145,7 @@ public class ActionClickListenerTest {
         activity.findViewById(R.id.meeting_detail_btn_attendance).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         JsonObject sent = last("meetingAttendance");
-        assertEquals("m1", sent.get("_id").getAsString());
+        assertEquals("m1", sent.get("meetingId").getAsString());
         assertEquals("Attending", sent.get("attendance").getAsString());
     }
 

@@ -4,6 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.api.ApiClientFactory
+import app.attendance.ClickDispatcher
+import app.attendance.ClickDispatcher2
+import app.clicks.ActionClickListener
+import app.util.UserSession
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.util.DialogHelper
 import app.welrevan.WelreVanPresenter
 import app.welrevan.WelreVanView
@@ -11,7 +18,11 @@ import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
-/** One staff meeting (id in intent_program_detail); a staff member says whether they attend and adds an item to its agenda. */
+/**
+ * One staff meeting (id in intent_program_detail); a staff member adds an item to its agenda, or
+ * answers attending or apologies (ActionClickListener). The staff's answers are listed by the
+ * attendance (ClickDispatcher kind 25) and apologies (ClickDispatcher2 kind 23) buttons.
+ */
 class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
 
     val presenter = WelreVanPresenter()
@@ -27,7 +38,6 @@ class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
         presenter.attachView(this)
         mMeeting = BaseEntity().apply { id = intent.getStringExtra("intent_program_detail") }
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.staff_meetings)
-        findViewById<View>(R.id.meeting_detail_btn_attendance).setOnClickListener(app.clicks.ActionClickListener(this))
         findViewById<View>(R.id.staff_meeting_details_btn_agenda).setOnClickListener {
             val agenda = findViewById<EditText>(R.id.staff_meeting_details_edt_agenda)
             if (DialogHelper.isValid(agenda)) {
@@ -35,13 +45,28 @@ class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
                 presenter.saveMeeting(intent.getStringExtra("intent_program_detail") ?: "", emptyList(), agenda.text.toString())
             }
         }
+        findViewById<View>(R.id.meeting_detail_btn_attendance).setOnClickListener(ActionClickListener(this))
+        loadAnswers()
+    }
+
+    /** The staff's answers: those attending, and the apologies. */
+    private fun loadAnswers() {
+        ApiClientFactory().rxService.getMeetingAnswers(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken(), mMeeting.id ?: "")
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ answers ->
+                val (attending, apologies) = answers.partition { it.isAttending }
+                findViewById<View>(R.id.staff_meeting_details_btn_attending).setOnClickListener(ClickDispatcher(this, ArrayList(attending)))
+                findViewById<View>(R.id.staff_meeting_details_btn_apologies).setOnClickListener(ClickDispatcher2(this, ArrayList(apologies)))
+            }, {})
     }
 
     override fun onSaveResult(isSuccess: Boolean) {
         hideLoading()
         if (!isSuccess) return showError()
-        findViewById<EditText>(R.id.staff_meeting_details_edt_agenda).setText("")
-        showMessage(R.string.staff_meeting_agenda_added)
+        val agenda = findViewById<EditText>(R.id.staff_meeting_details_edt_agenda)
+        showMessage(if (agenda.length() > 0) R.string.staff_meeting_agenda_added else R.string.staff_meeting_answered)
+        agenda.setText("")
+        loadAnswers()
     }
 
     override fun showError() = showMessage(R.string.err_event_cant_response)
