@@ -32,7 +32,7 @@ class DiaryLoadCallback(val presenter: DiaryPresenter, val activity: Activity) :
     class DiaryLoadListener(val presenter: DiaryPresenter) :
         ApiHelper.ResultListener {
 
-        override fun onResult(success: Boolean, result: String) {
+        override fun onResult(success: Boolean, result: String?) {
             if (success) {
                 var listLessons: MutableList<DiaryEntity> = mutableListOf()
                 // A parse failure is ignored, so showEntries gets an empty list. When success is

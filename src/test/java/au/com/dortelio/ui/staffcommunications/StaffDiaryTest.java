@@ -128,6 +128,21 @@ public class StaffDiaryTest {
         return request;
     }
 
+    /** A load the server refuses (404, no body) leaves the pages empty instead of failing on the missing text. */
+    @Test
+    public void aRefusedLoadLeavesThePagesEmpty() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger refusals = new java.util.concurrent.atomic.AtomicInteger();
+        server.on("none/staff-diary", r -> { refusals.incrementAndGet(); return null; });
+        PrefsHolder.INSTANCE.putString("pref_api_base_url", "http://127.0.0.1:" + server.port() + "/none/");
+        StaffDiaryActivity refused = Robolectric.buildActivity(StaffDiaryActivity.class).setup().get();
+        StandIn.await(() -> refusals.get() == 2);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, ((StaffDiaryFragment) refused.pagerAdapter.fragments.get(1)).getDiaryList());
+    }
+
     /** P3-J6: an entry's "view post" link opens its post. */
     @Test
     public void opensTheLinkedPost() throws Exception {
