@@ -108,7 +108,7 @@ public final class ApiServer {
         on("attendance/parent-sign-in", signInOut("signIn"));
         on("attendance/parent-sign-out", signInOut("signOut"));
         on("attendance/signature", save("attendance", "recorded"));
-        on("attendance/save", save("attendance", "attendance_updated"));
+        on("attendance/save", this::moveToRoom);
         on("attendance/add", this::addToAttendance);
         on("attendance/record", this::newEntry);
         on("attendance/not-attending", attending(false, "nonattendance_recorded"));
@@ -324,6 +324,16 @@ public final class ApiServer {
         entry.addProperty("completedBy", string(in, "staff"));
         entry.addProperty("comment", string(in, "description"));
         return answer("staffdiary_updated", "The task is completed.", string(entry, "_id"));
+    }
+
+    /** Saves an attendance; the reports it names (AttendanceIds) move to its room (the attendances' change room). */
+    private JsonElement moveToRoom(Request r) {
+        JsonObject record = store("attendance", fields(r.body));
+        for (JsonElement id : record.has("attendanceIds") ? record.getAsJsonArray("attendanceIds") : new JsonArray()) {
+            JsonObject report = find("reports", id.getAsString());
+            if (report != null) report.addProperty("roomId", string(record, "roomId"));
+        }
+        return answer("attendance_updated", "Saved.", string(record, "_id"));
     }
 
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */
@@ -735,7 +745,10 @@ public final class ApiServer {
         return out;
     }
 
-    /** Adds the user to the comment's likers ("liked"), or takes them off when they are there ("unliked"). */
+    /**
+     * Adds the user to the comment's likers ("liked"), staff with their room, parents with their
+     * child; or takes them off when they are there ("unliked").
+     */
     private JsonElement likeComment(Request r) {
         JsonObject in = fields(r.body);
         JsonObject comment = find("comments", string(in, "_id"));
@@ -750,6 +763,16 @@ public final class ApiServer {
         }
         JsonObject liker = new JsonObject();
         liker.addProperty("userId", string(in, "userId"));
+        JsonObject staff = find("staff", string(in, "userId"));
+        JsonObject room = staff == null ? null : find("rooms", string(staff, "roomId"));
+        if (staff != null) liker.addProperty("checked", true);
+        if (room != null) liker.addProperty("roomName", string(room, "roomName"));
+        for (JsonElement e : collection("children")) {
+            if (staff != null || !string(e.getAsJsonObject(), "parentId").equals(string(in, "userId"))) continue;
+            liker.addProperty("child", string(e.getAsJsonObject(), "name"));
+            liker.addProperty("childId", string(e.getAsJsonObject(), "_id"));
+            break;
+        }
         likers.add(liker);
         return answer("liked", "", string(comment, "_id"));
     }

@@ -83,6 +83,18 @@ public class MessageBoardTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
 
+    /** A message's comment box: send posts the comment (ActionClickListener) and empties the box. */
+    @Test
+    public void sendsAComment() throws Exception {
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        MessageView message = firstMessage(activity.findViewById(R.id.message_list_rv));
+        EditText comment = message.findViewById(R.id.add_comment_edt_message);
+        comment.setText("Count me in");
+        message.findViewById(R.id.add_comment_btn_send).performClick();
+        StandIn.await(() -> comment.length() == 0);
+        assertEquals("Count me in", server.list("comments").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("comment").getAsString());
+    }
+
     /** P2-J17 and P1-J14: a message's options: edit opens it in the message form, pin marks it, delete asks and removes it. */
     @Test
     public void messageOptions() throws Exception {
