@@ -1,13 +1,9 @@
 package au.com.dortelio.ui.staffcommunications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,14 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.ApiServer;
 
-/** The staff diary (P3-J3, P3-J4, P3-J6, P5-J17; the filter and calendar are in StaffDiaryFilterTest and ActionClickListenerTest), opened on its tasks page as a task's push opens it; the signed-in staff member is s1. */
+/** The staff diary (P3-J3, P3-J6; the filter, calendar and task completion are in StaffDiaryFilterTest, ActionClickListenerTest and StaffTaskCompleteTest), opened on its tasks page as a task's push opens it; the signed-in staff member is s1. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffDiaryTest {
 
@@ -104,29 +99,6 @@ public class StaffDiaryTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    /** P3-J4, P5-J17: a tap on an open task, the tick and a comment complete it on the server; the row is ticked and the count drops. */
-    @Test
-    public void completesATaskWithAComment() throws Exception {
-        row(page(1), 1).itemView.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TextView submit = dialog.findViewById(ResourceIds.dialog_diary_complete_btn_submit);
-        ((CheckBox) dialog.findViewById(ResourceIds.dialog_diary_complete_cb)).setChecked(true);
-        assertTrue(submit.isEnabled());
-        ((EditText) dialog.findViewById(ResourceIds.dialog_diary_complete_edt_comment)).setText("Ordered from the usual shop");
-        submit.performClick();
-        StandIn.await(() -> "1 open".equals(count()));
-        assertEquals("1 open", count());
-        assertTrue(((DiaryEntity) page(1).mAdapter.adapterItems.get(1)).isTaskCompleted());
-        JsonObject saved = server.list("staffDiary", "_id").handle(request("_id", "t1")).getAsJsonArray().get(0).getAsJsonObject();
-        assertTrue(saved.get("taskCompleted").getAsBoolean());
-        assertEquals("Ordered from the usual shop", saved.get("comment").getAsString());
-    }
-
-    private static ApiServer.Request request(String name, String value) {
-        ApiServer.Request request = new ApiServer.Request();
-        request.query.put(name, value);
-        return request;
-    }
 
     /** A load the server refuses (404, no body) leaves the pages empty instead of failing on the missing text. */
     @Test
