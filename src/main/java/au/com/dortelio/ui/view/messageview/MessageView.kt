@@ -29,8 +29,8 @@ import au.com.dortelio.mvvm.base.BaseActivity
 /**
  * One staff message on the board: author, text (its links open through UrlClickSpan), pin mark, comments (each deletable) and the comment
  * box, whose draft is kept in the message's data. It reports the server's answers to its actions
- * (CommentActionCallback); its options menu (edit, pin, delete) is ItemMenuClickListener's; the
- * comment send button goes through ActionClickListener.
+ * (CommentActionCallback); the options menu (ItemMenuClickListener: edit, pin, delete) and the
+ * comment send button (ActionClickListener).
  */
 class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), CommentActionCallback {
@@ -67,8 +67,8 @@ class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val input = findViewById<EditText>(R.id.add_comment_edt_message)
         input.addTextChangedListener(MessageTextWatcher(this))
         input.setOnFocusChangeListener { _, hasFocus -> mMessageCallback.onFocusChanged(hasFocus) }
-        findViewById<View>(R.id.add_comment_btn_send).setOnClickListener(ActionClickListener(this))
         findViewById<TextView>(R.id.view_message_tv_text).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<View>(R.id.view_message_btn_send).setOnClickListener(ActionClickListener(this))
         findViewById<View>(R.id.view_message_imv_more).setOnClickListener {
             val menu = PopupMenu(context, it)
             menu.inflate(R.menu.view_message_options)
