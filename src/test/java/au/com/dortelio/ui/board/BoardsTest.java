@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.board;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -66,6 +67,8 @@ public class BoardsTest {
         assertEquals(1, board.getAdapter(0).getItemCount());
         assertEquals("b1", board.getTag());
         board.getHeaderView(1).performClick();
+        saveListDialog(" ");
+        assertTrue("an empty name keeps the dialog open", ShadowDialog.getLatestDialog().isShowing());
         saveListDialog("In progress");
         StandIn.await(() -> board.getColumnCount() == 3 && ((TextView) board.getHeaderView(1)).getText().toString().equals("In progress"));
         assertEquals("In progress", ((TextView) board.getHeaderView(1)).getText().toString());
