@@ -294,7 +294,7 @@ public final class CallbackDispatcher implements Consumer, Function, ListenerSet
                     if (view != null) {
                         // The view is read again before hideProgress, so a null view skips each
                         // step on its own.
-                        view.showStaffCount(false, 0);
+                        view.setLoaded(false, 0);
                     }
                     BaseView baseView = (DiaryView) presenter.view;
                     if (baseView != null) {
