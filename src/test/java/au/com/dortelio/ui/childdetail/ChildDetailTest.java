@@ -141,7 +141,14 @@ public class ChildDetailTest {
         host.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
-        StandIn.await(() -> server.list("children").handle(new ApiServer.Request()).toString().contains("signature_"));
-        assertTrue(server.list("children").handle(new ApiServer.Request()).toString().contains("/media/image/signature_"));
+        StandIn.await(() -> children().contains("signature_"));
+        assertTrue(children().contains("/media/image/signature_"));
+    }
+
+    /** The children's records as text, read under the server's lock (its thread may be saving one). */
+    private String children() {
+        synchronized (server) {
+            return server.list("children").handle(new ApiServer.Request()).toString();
+        }
     }
 }
