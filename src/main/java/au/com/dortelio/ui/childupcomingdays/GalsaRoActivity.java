@@ -16,6 +16,7 @@ import au.com.dortelio.littletikes.R;
 import au.com.dortelio.mvvm.base.BaseViewModelActivity;
 import au.com.dortelio.ui.view.CustomEditText;
 import au.com.dortelio.ui.view.SignatureView;
+import galsaro.GalsaRoAdapter;
 import galsaro.GalsaRoPresenter;
 import galsaro.GalsaRoView;
 
@@ -26,8 +27,8 @@ import java.util.List;
  * A child's upcoming or previous attendance days (intent_injury_child, named by
  * intent_injury_child_name), a page at a time; a previous day is signed off with the parent's
  * signature and an optional comment.
- * The rows are GalsaRoAdapter's, which joins with ClickDispatcher2 and ClickAction: showReports then
- * sets recyclerView's adapter to new GalsaRoAdapter(this, attendanceType, reports).
+ * The rows are GalsaRoAdapter's: a row tap (ItemClickListener) opens its signature panel, whose
+ * submit (ClickAction type 1) reaches onItemClick with the panel.
  */
 public class GalsaRoActivity extends BaseViewModelActivity<GalsaRoView, GalsaRoPresenter> implements GalsaRoView, BoardItemListener {
 
@@ -101,14 +102,21 @@ public class GalsaRoActivity extends BaseViewModelActivity<GalsaRoView, GalsaRoP
             reports.addAll(list);
         }
         lastPage = list == null || list.size() < GalsaRoPresenter.PAGE_SIZE;
-        if (recyclerView.getAdapter() != null) {
+        if (!isLoadMore || recyclerView.getAdapter() == null) {
+            recyclerView.setAdapter(new GalsaRoAdapter(this, attendanceType, reports));
+        } else {
+            ((GalsaRoAdapter) recyclerView.getAdapter()).setItems(reports);
             recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
-    /** A tap on a day opens (or closes) its signature panel; only one day has it open. */
+    /** A tap on a day opens (or closes) its signature panel; only one day has it open. The panel's submit (ClickAction type 1) hands the panel. */
     @Override
     public void onItemClick(Object item, View view, int position) {
+        if (view == ((GalsaRoAdapter) recyclerView.getAdapter()).signView) {
+            onItemClicked(item, view, position);
+            return;
+        }
         if (view.getId() != R.id.item_upcoming_view_front) {
             return;
         }

@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
@@ -62,18 +63,18 @@ public class UpcomingDaysTest {
         StandIn.await(() -> screen.reports.size() == 3);
         assertEquals("2025-03-07", screen.reports.get(0).getAttendanceDate());
 
-        // The row's signature panel (GalsaRoAdapter's signView); its submit reaches the screen through ClickAction type 1.
-        View panel = LayoutInflater.from(screen).inflate(R.layout.layout_upcoming_signature, null, false);
-        panel.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, 400, 300);
-        screen.onItemClicked(screen.reports.get(2), panel, 2);
+        // A tap on the day opens its signature panel (ItemClickListener); its submit goes through ClickAction type 1.
+        RecyclerView list = laidOut(screen.recyclerView);
+        list.getChildAt(2).findViewById(R.id.item_upcoming_view_front).performClick();
+        View panel = laidOut(list).getChildAt(2).findViewById(R.id.item_upcoming_days_ll_signature);
+        panel.findViewById(R.id.item_upcoming_days_btn_submit).performClick();
         assertEquals(screen.getString(R.string.upcoming_confirm_first), ShadowToast.getTextOfLatestToast());
         ((CheckBox) panel.findViewById(R.id.item_upcoming_days_cb_agreement)).setChecked(true);
         SignatureView pad = panel.findViewById(R.id.item_upcoming_days_sv);
         long now = SystemClock.uptimeMillis();
         pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 60, 0));
-        screen.onItemClicked(screen.reports.get(2), panel, 2);
+        panel.findViewById(R.id.item_upcoming_days_btn_submit).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.dialog_upcoming_edt_comment)).setText("Picked up early");
         dialog.findViewById(R.id.dialog_upcoming_btn_submit).performClick();
@@ -86,5 +87,11 @@ public class UpcomingDaysTest {
         assertEquals("Picked up early", sent.get("comments").getAsString());
         assertEquals("Carla Diaz", sent.get("signInParent").getAsString());
         assertTrue(sent.get("signature").getAsString().contains("/media/image/signature_"));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 500, 3000);
+        return list;
     }
 }
