@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -98,6 +100,22 @@ public class AttendanceRowActionsTest {
         StandIn.await(() -> server.list("reports", "childId").handle(query("childId", "k1")).getAsJsonArray().size() == 5);
         StandIn.await(() -> entries(list) == 2);
         assertEquals(2, entries(list));
+    }
+
+    /** P6-J6: in sign-out mode the ticked children are signed out together after the confirmation. */
+    @Test
+    public void tickedChildrenSignedOut() throws Exception {
+        ReportActivity activity = ReportDetailsTest.openReports("Attendances");
+        RecyclerView list = activity.findViewById(R.id.report_list_recycler_view);
+        activity.findViewById(R.id.attendances_btn_sign_out).performClick();
+        button(list, R.id.item_attendance_report_ll).performClick();
+        activity.findViewById(R.id.attendances_btn_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> "Attendance recorded".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject sent = server.list("attendance").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("[\"k1\"]", sent.get("childrenIds").toString());
+        assertEquals("s1", server.list("reports", "_id").handle(query("_id", "today1")).getAsJsonArray().get(0).getAsJsonObject().get("signOutParentId").getAsString());
+        assertEquals(View.GONE, activity.findViewById(R.id.attendances_btn_submit).getVisibility());
     }
 
     private static int entries(RecyclerView list) {
