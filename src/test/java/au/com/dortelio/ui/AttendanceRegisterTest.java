@@ -75,13 +75,24 @@ public class AttendanceRegisterTest {
         assertEquals("2025-03-10 - 2025-03-14", ((TextView) screen.findViewById(R.id.attendance_detail_tv_week)).getText().toString());
     }
 
-    /** The not-attending and not-tagged screens of the "+" menu open with their titles. */
+    /** The not-tagged screen of the "+" menu opens with its title; on the not-attending one the days picked in the calendar are written (DialogClickListener kind 3). */
     @Test
-    public void plainScreensOpen() {
-        TextView title = Robolectric.buildActivity(NotAttendingActivity.class).setup().get().findViewById(R.id.toolbar_txt_title);
-        assertEquals("Not attending", title.getText().toString());
-        title = Robolectric.buildActivity(NotTaggedActivity.class).setup().get().findViewById(R.id.toolbar_txt_title);
+    public void plainScreensOpen() throws Exception {
+        TextView title = Robolectric.buildActivity(NotTaggedActivity.class).setup().get().findViewById(R.id.toolbar_txt_title);
         assertEquals("Not tagged", title.getText().toString());
+        TextView days = Robolectric.buildActivity(NotAttendingActivity.class).setup().get().findViewById(R.id.not_attendance_tv_date);
+        days.performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ViewGroup calendar = dialog.findViewById(R.id.calendarView);
+        for (int i = calendar.getChildCount() - 1; i >= 0; i--) {
+            String day = ((TextView) calendar.getChildAt(i)).getText().toString();
+            if (day.equals("3") || day.equals("12")) calendar.getChildAt(i).performClick();
+        }
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> days.getText().length() > 0);
+        String month = new java.text.SimpleDateFormat("yyyy-MM-", java.util.Locale.US).format(new java.util.Date());
+        assertEquals(month + "03, " + month + "12", days.getText().toString());
+        assertEquals(month + "03," + month + "12", days.getTag());
     }
 
     /** P6-J7: a room's attendance for a date is submitted; the register hears that it is updated. */

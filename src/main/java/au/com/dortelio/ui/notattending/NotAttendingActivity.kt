@@ -3,12 +3,14 @@ package au.com.dortelio.ui.notattending
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.dialog.DialogClickListener
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
 /**
- * Opened from the main screen's "+" menu (missing); the dates picked in its calendar dialog are
- * written into not_attendance_tv_date (app.dialog.DialogClickListener kind 3).
+ * Opened from the main screen's "+" menu (missing); a tap on not_attendance_tv_date opens the calendar
+ * dialog, whose picked dates app.dialog.DialogClickListener kind 3 writes into it.
  */
 class NotAttendingActivity : BaseActivity() {
 
@@ -16,6 +18,11 @@ class NotAttendingActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_not_attending)
+        findViewById<View>(R.id.not_attendance_tv_date).setOnClickListener {
+            val calendar = layoutInflater.inflate(R.layout.dialog_not_attending_dates, null)
+            AlertDialog.Builder(this).setView(calendar).setPositiveButton(android.R.string.ok, DialogClickListener(calendar, this))
+                .setNegativeButton(android.R.string.cancel, null).show()
+        }
     }
 
     fun findCachedView(id: Int): View? = findCachedViewById(id)
