@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,8 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.services.SignatureUploadService;
 import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
 import au.com.dortelio.ui.centercheckin.CentreCheckInActivity;
+import au.com.dortelio.ui.view.SignatureView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +93,47 @@ public class AttendanceScreensTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.dialog_attendance_pin_edt)).setText(pin);
         dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
+    }
+
+    /** P1-J2: from the kiosk a responsible person signs in with PIN and signature; the signature goes with the duty. */
+    @Test
+    public void responsiblePersonSignsInOnTheKiosk() throws Exception {
+        AttendanceModeActivity kiosk = Robolectric.buildActivity(AttendanceModeActivity.class).setup().get();
+        kiosk.findViewById(R.id.attendance_btn_rp).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_attendance_pin_edt)).setText("1234");
+        sign(dialog.findViewById(R.id.centre_check_in_sv));
+        ((CompoundButton) dialog.findViewById(R.id.centre_check_in_cb_agreement)).setChecked(true);
+        dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertOnDuty(kiosk);
+    }
+
+    /** P5-J18: signed and with the agreement ticked, the responsible person signs in with the signature. */
+    @Test
+    public void responsiblePersonSignsInAtCentreCheckIn() throws Exception {
+        CentreCheckInActivity screen = Robolectric.buildActivity(CentreCheckInActivity.class).setup().get();
+        sign(screen.findViewById(R.id.centre_check_in_sv));
+        screen.findViewById(R.id.centre_check_in_cb_agreement).performClick();
+        screen.findViewById(R.id.centre_check_in_btn_rp_sign_in).performClick();
+        assertOnDuty(screen);
+    }
+
+    private static void sign(SignatureView pad) {
+        pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 400, 200);
+        long now = SystemClock.uptimeMillis();
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 60, 0));
+    }
+
+    private void assertOnDuty(android.app.Activity screen) throws Exception {
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+        StandIn.await(() -> screen.getString(R.string.msg_now_on_duty).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen.getString(R.string.msg_now_on_duty), ShadowToast.getTextOfLatestToast());
+        JsonObject duty = server.list("duty").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+        assertTrue(duty.get("signature").getAsString().contains("/media/image/signature_"));
     }
 
     /** P5-J18: centre check-in toggles, and the next visit shows the stored state. */
