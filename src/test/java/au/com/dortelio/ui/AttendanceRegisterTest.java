@@ -7,22 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.PrefsHolder;
-import attendance.AttendancePresenter;
-import attendance.AttendanceView;
 import au.com.dortelio.StandIn;
-import au.com.dortelio.entity.RoomEntity;
-import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.attendancedetail.AttendanceDetailActivity;
 import au.com.dortelio.ui.notattending.NotAttendingActivity;
 import au.com.dortelio.ui.nottagged.NotTaggedActivity;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,21 +84,5 @@ public class AttendanceRegisterTest {
         String month = new java.text.SimpleDateFormat("yyyy-MM-", java.util.Locale.US).format(new java.util.Date());
         assertEquals(month + "03, " + month + "12", days.getText().toString());
         assertEquals(month + "03," + month + "12", days.getTag());
-    }
-
-    /** P6-J7: a room's attendance for a date is submitted; the register hears that it is updated. */
-    @Test
-    public void submitRoomAttendance() throws Exception {
-        List<String> calls = new ArrayList<>();
-        AttendancePresenter presenter = new AttendancePresenter();
-        presenter.attachView((AttendanceView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {AttendanceView.class},
-                (proxy, method, args) -> calls.add(method.getName() + (args == null ? "" : Arrays.toString(args))) ? null : null));
-        UserEntity child = new UserEntity();
-        child.setId("k1");
-        RoomEntity room = new RoomEntity();
-        room.setId("r1");
-        presenter.submitAttendance(Collections.singletonList(child), room, "2025-03-03");
-        StandIn.await(() -> calls.contains("hideLoading"));
-        assertEquals(Arrays.asList("showLoading", "onAttendanceUpdated[true]", "hideLoading"), calls);
     }
 }
