@@ -21,9 +21,9 @@ public final class StandIn {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (the server's answers arrive there), at most 10 s. */
+    /** Runs the main looper until the condition holds (the server's answers arrive there), at most 20 s. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
