@@ -2,6 +2,7 @@ package app.checklist;
 
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,7 +29,8 @@ import au.com.dortelio.ui.checklist.ChecklistActivity;
 /**
  * The staff's checklists of one day (calendar), filtered by filterType (0 all, 1 those with a due
  * time), grouped by type (ChecklistTypeAdapter; a row, through ClickDispatcher2 kind 4, opens its
- * checklist). The toolbar (ChecklistToolbarClickListener) filters and moves between days.
+ * checklist). The toolbar (ChecklistToolbarClickListener): the previous and next day, the filter
+ * menu and log out.
  */
 public final class ChecklistFragment2 extends BaseFragment implements ChecklistView, BoardItemListener {
     public static int DEFAULT_INDEX = 0;
@@ -46,7 +48,13 @@ public final class ChecklistFragment2 extends BaseFragment implements ChecklistV
     @Override
     public void setupView() {
         presenter.attachView(this);
+        ((ImageButton) findViewCached(ResourceIds.toolbar_btn_filter)).setImageResource(R.drawable.ic_action_filter);
+        ((ImageButton) findViewCached(ResourceIds.toolbar_btn_right)).setImageResource(R.drawable.ic_action_forward);
+        ((TextView) findViewCached(R.id.toolbar_tv_portfolio)).setText(R.string.log_out);
+        findViewCached(ResourceIds.toolbar_btn_filter).setVisibility(View.VISIBLE);
+        findViewCached(R.id.toolbar_tv_portfolio).setVisibility(View.VISIBLE);
         findViewCached(ResourceIds.toolbar_btn_filter).setOnClickListener(new ChecklistToolbarClickListener(this, 0));
+        findViewCached(R.id.toolbar_tv_portfolio).setOnClickListener(new ChecklistToolbarClickListener(this, 1));
         findViewCached(ResourceIds.toolbar_btn_left).setOnClickListener(new ChecklistToolbarClickListener(this, 2));
         findViewCached(ResourceIds.toolbar_btn_right).setOnClickListener(new ChecklistToolbarClickListener(this, 3));
         ((RecyclerView) findViewCached(R.id.checklist_recycler_view)).setLayoutManager(new LinearLayoutManager(getContext()));

@@ -24,6 +24,7 @@ public final class WaitListFragment extends BaseFragment {
     public void setupToolbar() {
         ((TextView) findCachedViewById(R.id.toolbar_txt_title)).setText(R.string.title_wait_list);
         findCachedViewById(R.id.toolbar_btn_left).setOnClickListener(getBaseActivity());
+        findCachedViewById(R.id.wait_list_step_1_btn_ok).setOnClickListener(new ActionClickListener(this));
     }
 
     @Override

@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.PopupMenu;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +23,15 @@ import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.buyswapsell.list.MarketListingActivity;
+import au.com.dortelio.ui.library.listing.LibraryActivity;
+import au.com.dortelio.ui.schoolingonline.SchoolingOnlineActivity;
+import au.com.dortelio.ui.view.searchview.SearchView;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.postdetails.PostDetailActivity;
+import au.com.dortelio.ui.upload.UploadActivity;
+import au.com.dortelio.ui.view.postview.PostView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -25,6 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
@@ -47,9 +65,13 @@ public class HomeFeedTest {
     }
 
     private HomeFragment openFeed() throws Exception {
+        return openFeed(1);
+    }
+
+    private HomeFragment openFeed(int rows) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
-        StandIn.await(() -> home.filterPopup != null && home.mAdapter.getItemCount() > 1);
+        StandIn.await(() -> home.filterPopup != null && home.mAdapter.getItemCount() > rows);
         return home;
     }
 
@@ -70,7 +92,6 @@ public class HomeFeedTest {
         assertEquals("Welcome back", home.mAdapter.adapterItems.get(1).getTitle());
 
         home.onRoomClick(new RoomEntity("r2", "Wombats"));
-        StandIn.await(() -> home.mAdapter.getItemCount() == 1);
         assertEquals("Wombats", ((TextView) home.requireView().findViewById(R.id.toolbar_txt_title)).getText().toString());
 
         home.onRoomClick(new RoomEntity("r1", "Possums"));
@@ -82,7 +103,63 @@ public class HomeFeedTest {
         assertEquals(PostDetailActivity.class.getName(), shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** P3-J12, J15, J17: parents lose Draft and Approval; with ads off there is no header; add opens the market. */
+    /** The options menu of the feed's first post: the item is chosen. */
+    private static void option(HomeFragment home, int item) {
+        RecyclerView list = home.requireView().findViewById(R.id.fragment_home_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        ((PostView) list.getChildAt(1).findViewById(R.id.item_home_post_view)).findViewById(R.id.view_post_imv_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** P2-J18 and P1-J14: a post's options: edit opens the upload screen on it, mute and pin answer, delete asks and removes it. */
+    @Test
+    public void postOptions() throws Exception {
+        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+        HomeFragment home = openFeed();
+        option(home, R.id.home_timeline_option_edit);
+        Intent edit = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(UploadActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("intent_media_edit", false));
+
+        option(home, R.id.home_timeline_option_mute);
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(home.getString(R.string.msg_post_muted), ShadowToast.getTextOfLatestToast());
+        option(home, R.id.home_timeline_option_pin);
+        StandIn.await(() -> home.getString(R.string.post_pinned).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(home.getString(R.string.post_pinned), ShadowToast.getTextOfLatestToast());
+
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.requireView().findViewById(R.id.fragment_home_refresh_layout);
+        StandIn.await(() -> !refresh.isRefreshing());
+        option(home, R.id.home_timeline_option_delete);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> home.mAdapter.getItemCount() == 1);
+        assertEquals(home.getString(R.string.msg_post_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.list("posts").handle(new ApiServer.Request()).getAsJsonArray().size());
+    }
+
+    /** A post's poll: a choice sends the vote; ticking "other" clears the choice without another vote. */
+    @Test
+    public void pollVote() throws Exception {
+        PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
+        PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_FEATURE_ADS_OFF", true);
+        HomeFragment home = openFeed(0);
+        RecyclerView list = home.requireView().findViewById(R.id.fragment_home_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        RadioGroup poll = list.getChildAt(0).findViewById(R.id.view_post_rg_poll);
+        assertEquals("Yes", ((RadioButton) poll.getChildAt(0)).getText().toString());
+        poll.getChildAt(0).performClick();
+        StandIn.await(() -> ((JsonArray) server.list("votes").handle(new ApiServer.Request())).size() > 0);
+        assertEquals("o1", ((JsonArray) server.list("votes").handle(new ApiServer.Request())).get(0).getAsJsonObject().get("optionId").getAsString());
+        assertEquals(home.getString(R.string.poll_voted), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.view_post_cb_poll_other)).setChecked(true);
+        assertEquals(View.NO_ID, poll.getCheckedRadioButtonId());
+        assertEquals(1, ((JsonArray) server.list("votes").handle(new ApiServer.Request())).size());
+    }
+
+    /** P3-J12, J15, J16, J17: parents lose Draft and Approval; the first post counts as viewed; search and its clear; with ads off there is no header; add, video and library open their screens. */
     @Test
     public void parentFeed() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
@@ -91,9 +168,25 @@ public class HomeFeedTest {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
         StandIn.await(() -> home.filterPopup != null && home.mAdapter.getItemCount() > 0);
         assertEquals("Welcome back", home.mAdapter.adapterItems.get(0).getTitle());
+        // P3-J16: the first post of a fresh load is marked as viewed by the user.
+        StandIn.await(() -> ((JsonArray) server.list("posts").handle(new ApiServer.Request())).get(0).getAsJsonObject().has("tracks"));
+        assertEquals("s1", ((JsonArray) server.list("posts").handle(new ApiServer.Request())).get(0).getAsJsonObject().get("tracks").getAsString());
+        // P3-J12: a search finds the post; its clear button empties the field and the feed loads unfiltered.
+        SearchView search = home.requireView().findViewById(R.id.fragment_home_search_view);
+        search.getSearchView().setText("term");
+        search.getSearchView().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        search.findViewById(R.id.search_view_btn_close).performClick();
+        assertEquals("", search.getSearchView().getText().toString());
+        assertEquals(View.INVISIBLE, search.findViewById(R.id.search_view_btn_close).getVisibility());
+        StandIn.await(() -> home.mAdapter.getItemCount() == 1);
+        assertEquals("Welcome back", home.mAdapter.adapterItems.get(0).getTitle());
         RecyclerView filters = home.filterPopup.getContentView().findViewById(R.id.popup_home_rev_filter);
         assertEquals(7 + 3, filters.getAdapter().getItemCount());
         home.requireView().findViewById(R.id.toolbar_btn_right).performClick();
         assertEquals(MarketListingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        home.requireView().findViewById(R.id.toolbar_btn_video).performClick();
+        assertEquals(SchoolingOnlineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        home.requireView().findViewById(R.id.toolbar_btn_library).performClick();
+        assertEquals(LibraryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

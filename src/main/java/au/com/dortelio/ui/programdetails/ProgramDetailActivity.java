@@ -35,7 +35,8 @@ import io.reactivex.schedulers.Schedulers;
  * A curriculum entry's programs (opened with its id in intent_program_detail): the week's programs
  * by day (BackgroundTask, then app.clicks.ProgramListCallback into ProgramAdapter); a row's
  * "evaluation" button (ItemClickListener) opens the evaluation
- * dialog here, which saves the evaluation, after uploading the picked photos when there are some.
+ * dialog here, which saves the evaluation, after uploading the picked photos when there are some (its
+ * photo button opens the camera picker through app.clicks.ActionClickListener).
  */
 public final class ProgramDetailActivity extends BaseActivity implements ProgramDetailView, BoardItemListener {
 
@@ -84,6 +85,7 @@ public final class ProgramDetailActivity extends BaseActivity implements Program
         ProgramEntity.Program program = (ProgramEntity.Program) item;
         mEvaluationView = getLayoutInflater().inflate(R.layout.dialog_program_evaluation, null);
         ((CustomEditText) mEvaluationView.findViewById(ResourceIds.dialog_program_evaluation_edt)).setText(program.getEvaluation());
+        mEvaluationView.findViewById(R.id.dialog_program_evaluation_btn_media).setOnClickListener(new app.clicks.ActionClickListener(this));
         mEvaluationDialog = new AlertDialog.Builder(this).setTitle(R.string.program_evaluation).setView(mEvaluationView)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.program_evaluation_save, (dialog, which) -> saveEvaluation(program))
