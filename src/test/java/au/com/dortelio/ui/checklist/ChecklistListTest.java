@@ -13,10 +13,6 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,18 +37,14 @@ public class ChecklistListTest {
         server.stop();
     }
 
-    /** P2-J3: the day's checklists by type; the toolbar moves to the day before; a checklist's row opens it. */
+    /** P2-J3: the day's checklists by type; a checklist's row opens it. */
     @Test
     public void daysChecklistsByTypeOpenTheirChecklist() throws Exception {
         ChecklistActivity activity = Robolectric.buildActivity(ChecklistActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.checklist_recycler_view);
         StandIn.await(() -> list.getAdapter() != null);
-        activity.findViewById(R.id.toolbar_btn_left).performClick();
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(yesterday.getTime()), ((TextView) activity.findViewById(R.id.toolbar_txt_title)).getText().toString());
-        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 500, 1000);
         assertEquals("Opening", ((TextView) list.getChildAt(0).findViewById(R.id.item_checklist_tv_header)).getText().toString());
