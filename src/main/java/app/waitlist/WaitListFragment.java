@@ -26,9 +26,4 @@ public final class WaitListFragment extends BaseFragment {
         findCachedViewById(R.id.toolbar_btn_left).setOnClickListener(getBaseActivity());
         findCachedViewById(R.id.wait_list_step_1_btn_ok).setOnClickListener(new ActionClickListener(this));
     }
-
-    @Override
-    public void initViews() {
-        findCachedViewById(R.id.wait_list_step_1_btn_ok).setOnClickListener(new ActionClickListener(this));
-    }
 }
