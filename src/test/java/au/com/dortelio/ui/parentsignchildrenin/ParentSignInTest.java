@@ -54,8 +54,10 @@ public class ParentSignInTest {
         MibeNoChildrenInActivity screen = Robolectric.buildActivity(MibeNoChildrenInActivity.class).setup().get();
         StandIn.await(() -> screen.medicationAdapter.getItemCount() > 0);
         assertEquals("Dora Diaz", ((au.com.dortelio.entity.ReportEntity) screen.medicationAdapter.adapterItems.get(0)).getChild());
-        // A row tap reaches the screen through ClickDispatcher2 kind 0 (the dispatchers' issue).
-        screen.onItemClick(screen.medicationAdapter.adapterItems.get(0), null, 0);
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.parent_attendance_rv_children);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        list.getChildAt(0).findViewById(R.id.item_attendance_ll).performClick();
         ((EditText) screen.findViewById(R.id.parent_signature_edt_comment)).setText("  Has a cold ");
         ((EditText) screen.findViewById(R.id.parent_signature_edt_person_name)).setText("Aunt May");
         screen.findViewById(R.id.parent_signature_btn_submit).performClick();
