@@ -78,14 +78,16 @@ public final class ChecklistFragment2 extends BaseFragment implements ChecklistV
     @Override
     public void showChecklist(List<ChecklistEntity> items) {
         this.checklists = items;
-        if (items == null) return;
+        RecyclerView list = (RecyclerView) findViewCached(R.id.checklist_recycler_view);
+        // A list that answers after the page was left (a checklist opened over it) is not shown.
+        if (items == null || list == null) return;
         Map<String, BaseEntity> types = new LinkedHashMap<>();
         for (ChecklistEntity item : items) {
             if (filterType == 1 && (item.getDue() == null || item.getDue().isEmpty())) continue;
             if (!types.containsKey(item.getListType())) types.put(item.getListType(), new BaseEntity(item.getListType(), false));
             types.get(item.getListType()).getChildList().add(item);
         }
-        ((RecyclerView) findViewCached(R.id.checklist_recycler_view)).setAdapter(new ChecklistTypeAdapter(this, new ArrayList<>(types.values()), date));
+        list.setAdapter(new ChecklistTypeAdapter(this, new ArrayList<>(types.values()), date));
     }
 
     /** A checklist's row opens it. */
