@@ -108,7 +108,7 @@ public final class ApiServer {
         on("attendance/parent-sign-in", signInOut("signIn"));
         on("attendance/parent-sign-out", signInOut("signOut"));
         on("attendance/signature", save("attendance", "recorded"));
-        on("attendance/save", save("attendance", "attendance_updated"));
+        on("attendance/save", this::moveToRoom);
         on("attendance/add", this::addToAttendance);
         on("attendance/record", this::newEntry);
         on("attendance/not-attending", attending(false, "nonattendance_recorded"));
@@ -174,7 +174,8 @@ public final class ApiServer {
         on("schooling-online", list("schoolingOnline", "centreId"));
         on("private-notes", list("privateNotes", "centreId", "childId"));
         on("news", list("news", "centreId", "audience"));
-        on("meetings/attendance", save("meetingAttendance", "added"));
+        on("meetings/attendance", this::meetingAnswer);
+        on("meetings/answers", list("meetingAttendance", "centreId", "meetingId"));
         on("casual-bookings/book", this::joinWaitlist);
         on("casual-bookings/save", this::bookCasualDay);
         on("waitlist/save", save("waitlist", "added_to_waitlist"));
@@ -324,6 +325,16 @@ public final class ApiServer {
         entry.addProperty("completedBy", string(in, "staff"));
         entry.addProperty("comment", string(in, "description"));
         return answer("staffdiary_updated", "The task is completed.", string(entry, "_id"));
+    }
+
+    /** Saves an attendance; the reports it names (AttendanceIds) move to its room (the attendances' change room). */
+    private JsonElement moveToRoom(Request r) {
+        JsonObject record = store("attendance", fields(r.body));
+        for (JsonElement id : record.has("attendanceIds") ? record.getAsJsonArray("attendanceIds") : new JsonArray()) {
+            JsonObject report = find("reports", id.getAsString());
+            if (report != null) report.addProperty("roomId", string(record, "roomId"));
+        }
+        return answer("attendance_updated", "Saved.", string(record, "_id"));
     }
 
     /** Signs a staff member in (to a room) after checking the PIN against the staff record. */
@@ -676,6 +687,21 @@ public final class ApiServer {
             return answer("invalid_date", "The dates are not yyyy-MM-dd.", null);
         }
         return out;
+    }
+
+    /** A staff member's answer to a meeting (Attendance "Attending" or "Apologies"), one a staff member a meeting. */
+    private JsonElement meetingAnswer(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("_id", string(in, "_id") + "/" + string(in, "staffId"));
+        answer.addProperty("meetingId", string(in, "_id"));
+        answer.addProperty("centreId", string(in, "centreId"));
+        answer.addProperty("staffId", string(in, "staffId"));
+        answer.addProperty("name", string(in, "staff"));
+        answer.addProperty("attendance", string(in, "attendance"));
+        answer.addProperty("attending", string(in, "attendance").equals("Attending"));
+        store("meetingAttendance", answer);
+        return answer("added", "Saved.", string(in, "_id"));
     }
 
     /** Adds a list to a board (its first free list1…list4) or renames the list ListNo, as ListName. */

@@ -145,7 +145,7 @@ public class ActionClickListenerTest {
         activity.findViewById(R.id.meeting_detail_btn_attendance).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         JsonObject sent = last("meetingAttendance");
-        assertEquals("m1", sent.get("_id").getAsString());
+        assertEquals("m1", sent.get("meetingId").getAsString());
         assertEquals("Attending", sent.get("attendance").getAsString());
     }
 
@@ -176,9 +176,8 @@ public class ActionClickListenerTest {
         ((android.widget.Spinner) dialog.findViewById(R.id.dialog_change_room_multiple_spn)).setSelection(1);
         dialog.findViewById(R.id.dialog_change_room_btn_update).performClick();
         StandIn.await(() -> ((JsonArray) server.list("attendance").handle(new ApiServer.Request())).size() > 0);
-        JsonObject sent = last("attendance");
-        assertEquals("r2", sent.get("roomId").getAsString());
-        assertEquals("[\"k1\"]", sent.get("childrenIds").toString());
+        assertEquals("[\"k1\"]", last("attendance").get("childrenIds").toString());
+        assertEquals("r2", last("reports").get("roomId").getAsString());
         assertTrue(!dialog.isShowing());
     }
 
