@@ -54,7 +54,6 @@ public class ParentSignInTest {
         MibeNoChildrenInActivity screen = Robolectric.buildActivity(MibeNoChildrenInActivity.class).setup().get();
         StandIn.await(() -> screen.medicationAdapter.getItemCount() > 0);
         assertEquals("Dora Diaz", ((au.com.dortelio.entity.ReportEntity) screen.medicationAdapter.adapterItems.get(0)).getChild());
-        // A row tap reaches the screen through ClickDispatcher2 kind 0.
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.parent_attendance_rv_children);
         list.measure(0, 0);
         list.layout(0, 0, 500, 1000);
