@@ -5,24 +5,35 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import app.adapter.BaseFragment;
 import app.api.ApiClientFactory;
+import app.listener.BoardItemListener;
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
+import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.ChecklistEntity;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.checklist.ChecklistActivity;
 
 /**
  * The staff's checklists of one day (calendar), filtered by filterType (0 all, 1 by due time).
  * The toolbar (ChecklistToolbarClickListener): the previous and next day, the filter menu and log
- * out. Its list (ChecklistTypeAdapter) and row clicks come with the click dispatchers.
+ * out. The list: grouped by type (ChecklistTypeAdapter), or by due time in one list
+ * (ChecklistSummaryAdapter); a row (ClickDispatcher2 kind 4) opens the checklist.
  */
-public final class ChecklistFragment2 extends BaseFragment implements ChecklistView {
+public final class ChecklistFragment2 extends BaseFragment implements ChecklistView, BoardItemListener {
     public static int DEFAULT_INDEX = 0;
     public Calendar calendar = Calendar.getInstance();
     public int filterType;
@@ -51,12 +62,16 @@ public final class ChecklistFragment2 extends BaseFragment implements ChecklistV
 
     /** Loads the checklists of the calendar's day. */
     public void loadChecklists() {
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+        String date = date();
         ((TextView) findViewCached(ResourceIds.toolbar_txt_title)).setText(date);
         SharedPreferences prefs = PrefsHolder.prefs;
         showProgress();
         new ApiClientFactory().service.getChecklist(prefs.getString("pref_centre_id", ""), prefs.getString("pref_user_id", ""),
                 prefs.getString("pref_user_tkn", ""), "", date).enqueue(new ChecklistCallback(presenter));
+    }
+
+    private String date() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
     }
 
     public void reloadList() {
@@ -66,6 +81,26 @@ public final class ChecklistFragment2 extends BaseFragment implements ChecklistV
     @Override
     public void showChecklist(List<ChecklistEntity> items) {
         this.checklists = items;
+        if (items == null) return;
+        RecyclerView list = (RecyclerView) findViewCached(ResourceIds.checklist_recycler_view);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        if (filterType == 1) {
+            List<ChecklistEntity> byDue = new ArrayList<>(items);
+            byDue.sort(Comparator.comparing(ChecklistEntity::getDue, Comparator.nullsLast(Comparator.naturalOrder())));
+            list.setAdapter(new ChecklistSummaryAdapter(this, byDue, date()));
+            return;
+        }
+        Map<String, BaseEntity> groups = new LinkedHashMap<>();
+        for (ChecklistEntity item : items) {
+            groups.computeIfAbsent(item.getListType(), type -> new BaseEntity(type, false)).getChildList().add(item);
+        }
+        list.setAdapter(new ChecklistTypeAdapter(this, new ArrayList<>(groups.values()), date()));
+    }
+
+    @Override
+    public void onItemClick(Object item, View view, int position) {
+        ChecklistEntity checklist = (ChecklistEntity) item;
+        ((ChecklistActivity) requireActivity()).openChecklist(checklist.getId(), checklist.getListType(), date());
     }
 
     @Override

@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.checklist.ChecklistFragment2;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
@@ -57,6 +60,25 @@ public class ChecklistToolbarTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        server.stop();
+    }
+
+    /** P2-J3: the day's checklists are grouped by type; a row opens its checklist (ClickDispatcher2 kind 4). */
+    @Test
+    public void rowOpensItsChecklist() throws Exception {
+        ApiServer server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        ChecklistActivity activity = Robolectric.buildActivity(ChecklistActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.checklist_recycler_view);
+        StandIn.await(() -> list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Opening", ((TextView) list.getChildAt(0).findViewById(R.id.item_checklist_tv_header)).getText().toString());
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).findViewById(R.id.item_checklist_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        assertEquals("cl1", shown.getArguments().getString("BUNDLE_CHECK_LIST_ID"));
         server.stop();
     }
 }
