@@ -2,6 +2,7 @@ package app.childgoal
 
 import android.widget.TextView
 import app.adapter.BaseFragment
+import app.attendance.ClickDispatcher2
 import au.com.dortelio.entity.ChildGoalEntity
 import au.com.dortelio.littletikes.R
 
@@ -17,5 +18,6 @@ class ChildGoalFragment : BaseFragment() {
         val goal = requireArguments().getSerializable("BUNDLE_CHILD_GOAL") as ChildGoalEntity? ?: return
         findCachedView<TextView>(R.id.child_goal_tv_title).text = goal.title
         findCachedView<TextView>(R.id.child_goal_tv_period).text = String.format("%s - %s", goal.startDate, goal.endDate)
+        findCachedViewById(R.id.child_goal_tv_posts)?.setOnClickListener(ClickDispatcher2(goal, this))
     }
 }
