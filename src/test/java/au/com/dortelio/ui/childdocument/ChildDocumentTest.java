@@ -1,9 +1,12 @@
 package au.com.dortelio.ui.childdocument;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -14,6 +17,7 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.Uploads;
+import au.com.dortelio.ui.camera.CameraActivity;
 import au.com.dortelio.ui.childdocument.add.UploadChildDocumentActivity;
 
 import com.google.gson.JsonObject;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 
@@ -54,6 +59,15 @@ public class ChildDocumentTest {
         UploadChildDocumentActivity upload = Robolectric.buildActivity(UploadChildDocumentActivity.class, add).setup().get();
         ((EditText) upload.findViewById(ResourceIds.upload_child_document_tv_title)).setText("Medical plan");
         ((EditText) upload.findViewById(ResourceIds.upload_child_document_tv_note)).setText("From the GP");
+        // The expiry picker (date, then time) and the photo/PDF picker (UploadChildDocumentClickListener 0 and 2).
+        upload.findViewById(ResourceIds.upload_child_document_tv_time).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String expiry = ((EditText) upload.findViewById(ResourceIds.upload_child_document_tv_time)).getText().toString();
+        upload.findViewById(R.id.upload_child_document_tv_media).performClick();
+        Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertTrue(camera.getBooleanExtra("intent_camera_show_pdf", false));
         upload.findViewById(R.id.upload_child_document_btn_submit).performClick();
         Uploads.runStarted();
         StandIn.await(upload::isFinishing);
@@ -61,6 +75,7 @@ public class ChildDocumentTest {
         assertEquals("k1", saved.get("childId").getAsString());
         assertEquals("Dora Diaz", saved.get("child").getAsString());
         assertEquals("From the GP", saved.get("comments").getAsString());
+        assertEquals(expiry, saved.get("expiryDate").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
 
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);

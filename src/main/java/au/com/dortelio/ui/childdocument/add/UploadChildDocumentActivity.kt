@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import app.childdocument.upload.UploadChildDocumentClickListener
 import app.childdocument.upload.UploadChildDocumentPresenter
 import app.childdocument.upload.UploadChildDocumentUploadListener
 import app.childdocument.upload.UploadChildDocumentView
@@ -19,7 +21,8 @@ import au.com.dortelio.services.FileUploadService
 /**
  * Uploads a document for a child (intent_injury_child, intent_injury_child_name): title, expiry,
  * note and the picked photo or PDF; the upload listener then adds the document record.
- * The picker and expiry controls (UploadChildDocumentClickListener) wait for the camera screen.
+ * UploadChildDocumentClickListener: expiry picker (0) and clear (1), the photo/PDF picker (2) and
+ * clear (3).
  */
 class UploadChildDocumentActivity : BaseActivity(), UploadChildDocumentView {
 
@@ -38,6 +41,9 @@ class UploadChildDocumentActivity : BaseActivity(), UploadChildDocumentView {
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.upload_child_document)
         progressDialog.listener = DialogInterface.OnClickListener { _, _ -> FileUploadService.isCancelled = true }
         findViewById<TextView>(R.id.upload_child_document_btn_submit).setOnClickListener { upload() }
+        intArrayOf(R.id.upload_child_document_tv_time, R.id.upload_child_document_imv_clear_time, R.id.upload_child_document_tv_media,
+            R.id.upload_child_document_imv_clear_media).forEachIndexed { action, id ->
+            findViewById<View>(id).setOnClickListener(UploadChildDocumentClickListener(this, action)) }
         updateMediaViews()
     }
 
