@@ -18,11 +18,13 @@ import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.services.FileUploadService
+import au.com.dortelio.ui.camera.CameraActivity
 import java.io.Serializable
 
 /**
  * A child's immunisation record (intent_injury_child, intent_injury_child_name): the vaccination
- * time and the record's media are uploaded, then UploadProgressListener posts the record.
+ * time and the record's media (picked in CameraActivity, request 108) are uploaded, then
+ * UploadProgressListener posts the record.
  */
 class BelvelixRecordActivity : BaseActivity(), BelvelixView {
 
@@ -50,6 +52,11 @@ class BelvelixRecordActivity : BaseActivity(), BelvelixView {
             FileUploadService.isCancelled = true
         }
         findViewById<TextView>(R.id.belvelix_btn_upload).setOnClickListener { upload() }
+        findViewById<TextView>(R.id.belvelix_tv_media).setOnClickListener {
+            startActivityForResult(Intent(this, CameraActivity::class.java).putExtra("intent_camera_show_video", false)
+                .putExtra("intent_camera_show_pdf", true).putExtra("intent_camera_return_result", true)
+                .putExtra("intent_is_from_injury", true).putExtra("intent_camera_media_selected", mediaList as Serializable?), 108)
+        }
     }
 
     /** Uploads the chosen media; the listener posts the record when the upload is done. */
