@@ -25,6 +25,7 @@ import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.browser.WebViewActivity
 import au.com.dortelio.ui.childdetail.ChildDetailFragment
+import au.com.dortelio.ui.reenrolments.ReEnrolmentActivity
 
 /**
  * The main screen: a tab in its container, the bottom tabs and the "+" quick-action menu. It opens
@@ -77,11 +78,12 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
 
     override fun showError() = showMessage(R.string.err_request_fails)
 
-    /** A side menu row: a child opens the child tab, a document its page. */
+    /** A side menu row: a child opens the child tab, a document its page, re-enrol the re-enrolment form. */
     override fun onItemClick(item: Any?, view: View?, position: Int) {
         if (item is UserEntity) replaceFragment(ChildDetailFragment.newInstance(item.id, item.name), false)
         if (item is DiaryEntity && item.isDocument) startActivity(Intent(this, WebViewActivity::class.java)
             .putExtra("intent_web_url", item.document).putExtra("intent_web_title", item.title))
+        if (item is DiaryEntity && item.id == getString(R.string.re_enrol_for)) startActivity(Intent(this, ReEnrolmentActivity::class.java))
         findViewById<DrawerLayout>(R.id.main_drawer_layout).closeDrawers()
     }
 

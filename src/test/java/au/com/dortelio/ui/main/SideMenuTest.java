@@ -12,6 +12,9 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.childdetail.ChildDetailFragment;
+import au.com.dortelio.ui.reenrolments.ReEnrolmentActivity;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,18 @@ public class SideMenuTest {
             shadowOf(Looper.getMainLooper()).idle();
             ChildDetailFragment tab = (ChildDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
             assertEquals("Dora Diaz", ((TextView) tab.getView().findViewById(R.id.child_detail_tv_name)).getText().toString());
+
+            // The centre's "Re-enrol for <next year>" (PREF_CONFIG_RE_ENROLMENT) opens the re-enrolment form.
+            PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_RE_ENROLMENT", true);
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView centre = again.findViewById(R.id.main_menu_rv);
+            StandIn.await(() -> centre.getAdapter() != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            centre.findViewHolderForAdapterPosition(1).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Re-enrol for " + (Calendar.getInstance().get(Calendar.YEAR) + 1), text(centre, 3, R.id.item_curriculum_tv));
+            centre.findViewHolderForAdapterPosition(3).itemView.performClick();
+            assertEquals(ReEnrolmentActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop();
         }
