@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
@@ -96,6 +98,26 @@ public class StaffMeetingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** P6-J4: a staff member answers a meeting with apologies, which then lists them. */
+    @Test
+    public void answersAMeetingWithApologies() throws Exception {
+        Intent intent = new Intent().putExtra("intent_program_detail", "w1");
+        WelreVanDetailsActivity activity = Robolectric.buildActivity(WelreVanDetailsActivity.class, intent).setup().get();
+        ((RadioButton) activity.findViewById(R.id.meeting_detail_rb_apologies)).setChecked(true);
+        activity.findViewById(R.id.meeting_detail_btn_attendance).performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.staff_meeting_answered), ShadowToast.getTextOfLatestToast());
+        StandIn.await(() -> listed(activity, R.id.staff_meeting_details_btn_apologies) == 1);
+        assertEquals(1, listed(activity, R.id.staff_meeting_details_btn_apologies));
+        assertEquals(0, listed(activity, R.id.staff_meeting_details_btn_attending));
+    }
+
+    /** The staff that the given button's list shows. */
+    private static int listed(WelreVanDetailsActivity activity, int button) {
+        activity.findViewById(button).performClick();
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount();
     }
 
     private JsonArray meetings() {
