@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.checklist.ChecklistFragment2;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
