@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.entity.DbAccountEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.AuthActivity;
 import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
@@ -138,6 +139,25 @@ public class SettingsTabTest {
         main.onRequestPermissionsResult(123, new String[] {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new int[] {0, 0});
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_options_tv_camera).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    /** P1-J18 (ClickDispatcher kinds 24, 28): a saved account's name signs in as it; the chooser's gallery option opens the picker. */
+    @Test
+    public void savedAccountNameSwitchesAndGalleryOptionPicks() throws Exception {
+        main.findViewById(R.id.setting_ll_profile).performClick();
+        main.onRequestPermissionsResult(123, new String[] {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new int[] {0, 0});
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_options_tv_gallery).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+
+        fragment.addAccountView(new DbAccountEntity("s2", "Ben", "Cole", "ben@example.org", "ben-pass"));
+        LinearLayout accounts = main.findViewById(R.id.setting_ll_accounts);
+        accounts.getChildAt(0).findViewById(R.id.layout_account_tv_name).performClick();
+        StandIn.await(() -> main.isFinishing());
+        assertEquals("s2", PrefsHolder.prefs.getString("pref_user_id", ""));
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** P5-J8: the cropped photo goes to the upload service; its URL is then saved as the user's picture. */
