@@ -55,6 +55,7 @@ public class CurriculumTest {
         server.stop();
     }
 
+    /** ClickDispatcher2 kind 8 (P1-J18): in the picker a row tap ticks the entry. */
     @Test
     public void pickerTicksWhatThePostHasAndReturnsTheTicked() throws Exception {
         DiaryEntity picked = new DiaryEntity();
@@ -67,10 +68,15 @@ public class CurriculumTest {
         StandIn.await(() -> activity.entries.size() == 2);
         assertFalse(activity.entries.get(0).isChecked());
         assertTrue(activity.entries.get(1).isChecked());
+        RecyclerView list = activity.findViewById(R.id.curriculum_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        list.getChildAt(0).findViewById(ResourceIds.item_curriculum_ll).performClick();
 
         activity.findViewById(R.id.toolbar_btn_right).performClick();
         List<?> result = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("intent_web_custom_program");
-        assertEquals("cu2", ((DiaryEntity) result.get(0)).getId());
+        assertEquals(2, result.size());
+        assertEquals("cu1", ((DiaryEntity) result.get(0)).getId());
     }
 
     /** P3-J7: a curriculum entry's row opens its programs. */
