@@ -3,7 +3,10 @@ package au.com.dortelio.ui.forms;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 
@@ -79,5 +83,20 @@ public class FormDetailsTest {
         assertEquals("[\"Sunscreen brand\",\"Allergies\"]", entry.get("fields").toString());
         assertEquals("[\"SPF 50\",\"\"]", entry.get("values").toString());
         assertEquals("[\"k1\"]", entry.get("children").toString());
+    }
+
+    /** P5-J19: a tap on a field's answer opens its input dialog (ClickDispatcher2 kind 11); the picked date fills the answer. */
+    @Test
+    public void fieldAnswerTapOpensItsInputDialog() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormDetailsActivity.class).putExtra("intent_program_detail", "f1");
+        FormDetailsActivity activity = Robolectric.buildActivity(FormDetailsActivity.class, intent).setup().get();
+        StandIn.await(() -> activity.fieldViews.size() == 2);
+        EditText answer = activity.fieldViews.get(1).findViewById(R.id.item_form_details_edt_value);
+        answer.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 24);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2026-12-24", answer.getText().toString());
     }
 }

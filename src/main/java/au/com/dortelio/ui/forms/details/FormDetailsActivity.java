@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClientFactory;
+import app.attendance.ClickDispatcher2;
 import app.ui.formdetails.AttachFileClickListener;
 import app.ui.formdetails.ChildSelectAdapter;
 import app.ui.formdetails.FormDetailsCallback;
@@ -31,6 +32,7 @@ import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.mvvm.base.BaseActivity;
+import au.com.dortelio.ui.view.CustomEditText;
 import au.com.dortelio.ui.view.CustomTextView;
 import au.com.dortelio.ui.view.SignatureView;
 
@@ -46,8 +48,8 @@ import java.util.List;
 /**
  * A form of the centre (its id in intent_program_detail): one answer per field, with files attached
  * per field (CameraActivity, request 108), the children it is for, and the signature. The toolbar's
- * check uploads the signature, then the files (onMediaUploaded), then adds the entry. Text fields'
- * input dialog (ClickDispatcher2 kind 11) joins with the click dispatchers.
+ * check uploads the signature, then the files (onMediaUploaded), then adds the entry. A tap on a
+ * field's answer opens its input dialog (ClickDispatcher2 kind 11).
  */
 public final class FormDetailsActivity extends BaseActivity implements FormDetailsView {
 
@@ -87,6 +89,8 @@ public final class FormDetailsActivity extends BaseActivity implements FormDetai
         for (BaseEntity field : list) {
             View row = getLayoutInflater().inflate(R.layout.item_form_details_field, fields, false);
             ((TextView) row.findViewById(R.id.item_form_details_tv_label)).setText(field.getGroupTitle());
+            CustomEditText value = row.findViewById(R.id.item_form_details_edt_value);
+            value.setOnClickListener(new ClickDispatcher2(this, value));
             ConstraintLayout picker = row.findViewById(R.id.item_form_details_cl_files);
             picker.setOnClickListener(new AttachFileClickListener(this, row.findViewById(R.id.item_form_details_tv_files), picker, true));
             fields.addView(row);
