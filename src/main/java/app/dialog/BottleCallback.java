@@ -2,34 +2,15 @@ package app.dialog;
 
 import app.base.BasePresenter;
 import app.base.BaseView;
-import au.com.dortelio.entity.BaseEntity;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import app.sytalio.SytalioCallback;
 
 /**
- * The answer to deleting a bottle feed, whose row the list has already dropped: a delete that the
- * server did not confirm ("deleted") is reported on the screen.
+ * The answer to deleting a bottle feed, whose row the list has already dropped: answered as a nappy
+ * change's delete is (SytalioCallback).
  */
-public final class BottleCallback implements Callback<BaseEntity> {
-    public final BasePresenter<BaseView> presenter;
+public final class BottleCallback extends SytalioCallback {
 
     public BottleCallback(BasePresenter<BaseView> presenter) {
-        this.presenter = presenter;
-    }
-
-    @Override
-    public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-        if (response.body() == null || !"deleted".equals(response.body().getResult())) {
-            onFailure(call, null);
-        }
-    }
-
-    @Override
-    public void onFailure(Call<BaseEntity> call, Throwable t) {
-        if (presenter.view != null) {
-            presenter.view.showError();
-        }
+        super(presenter);
     }
 }

@@ -9,10 +9,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The answer to deleting a nappy change, whose row the list has already dropped: a delete that the
+ * The answer to deleting a nappy change (or a bottle feed: BottleCallback), whose row the list has already dropped: a delete that the
  * server did not confirm ("deleted") is reported on the screen.
  */
-public final class SytalioCallback implements Callback<BaseEntity> {
+public class SytalioCallback implements Callback<BaseEntity> {
     public final BasePresenter<BaseView> presenter;
 
     public SytalioCallback(BasePresenter<BaseView> presenter) {
