@@ -67,6 +67,7 @@ public class ChecklistTest {
     @Test
     public void signOffIsEnabledByTickingEverySwitchAndSendsTheAnswers() throws Exception {
         View signOff = fragment.findViewCached(ResourceIds.checklist_btn_sign_off);
+        assertEquals("0", ((android.widget.TextView) fragment.findViewCached(ResourceIds.checklist_tv_media)).getText().toString());
         assertFalse(signOff.isEnabled());
         ((EditText) row(1).findViewById(ResourceIds.item_checklist_edt)).setText("4 C");
         ((CheckBox) row(0).findViewById(ResourceIds.item_checklist_sw)).setChecked(true);
