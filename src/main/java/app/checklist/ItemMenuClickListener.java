@@ -272,12 +272,12 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 boolean isStrEmpty = str.length() == 0;
                 int resId = ResourceIds.push_tv_for;
                 CustomClickTextView pushTv = (CustomClickTextView) parent.findViewCached(resId);
-                // An empty title shows the zero string, and any other title shows "1". The title
+                // An empty title shows the zero string, and any other title shows itself. The title
                 // itself is kept as the view's tag, so the chosen value stays on the view.
                 if (isStrEmpty) {
                     pushTv.setText(R.string.zero);
                 } else {
-                    pushTv.setText("1");
+                    pushTv.setText(str);
                 }
                 CustomClickTextView pushTv2 = (CustomClickTextView) parent.findViewCached(resId);
                 pushTv2.setTag(str);

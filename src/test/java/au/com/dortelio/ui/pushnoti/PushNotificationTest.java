@@ -62,7 +62,7 @@ public class PushNotificationTest {
         push.findViewById(R.id.push_tv_for).performClick();
         PopupMenu groups = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(groups).getOnMenuItemClickListener().onMenuItemClick(groups.getMenu().findItem(R.id.push_for_parents));
-        assertEquals("1", ((TextView) push.findViewById(R.id.push_tv_for)).getText().toString());
+        assertEquals("Parents", ((TextView) push.findViewById(R.id.push_tv_for)).getText().toString());
         push.findViewById(R.id.toolbar_btn_right).performClick();
         ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(push::isFinishing);
