@@ -294,8 +294,8 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
                             || item.getItemId() == R.id.sytalio_time_10
                             || item.getItemId() == R.id.sytalio_time_11 ? "am" : "pm";
                     TextView sytalioText = parent.getSytalioText();
-                    // Joins the title and period with a space. Item sytalio_time_10 titled "10"
-                    // gives "10 am", and any id outside 9 to 11 gets "pm".
+                    // Joins the title and period with a space. Item sytalio_time_10 titled "10:00"
+                    // gives "10:00 am", and any id outside 9 to 11 gets "pm".
                     String txt = String.format("%s %s", Arrays.copyOf(new Object[]{item.getTitle().toString(), changedTime}, 2));
                     sytalioText.setText(txt);
                 }

@@ -97,7 +97,7 @@ public class ReportScreensTest {
         assertEquals("Sleep 14:30", summary.getText().toString());
     }
 
-    /** P2-J14: the time menu writes the hour picked, morning hours with am and the others with pm. */
+    /** P2-J14, P6-J13: the time menu writes the hour picked, morning hours with am and the others with pm; the picker opens at it. */
     @Test
     public void timeMenuWritesTheHour() throws Exception {
         ReportActivity activity = open("Sleep check");
@@ -106,8 +106,10 @@ public class ReportScreensTest {
             activity.findViewById(R.id.report_list_btn_sytalio_time).performClick();
             PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-            assertEquals(item == R.id.sytalio_time_10 ? "10 am" : "2 pm", time.getText().toString());
+            assertEquals(item == R.id.sytalio_time_10 ? "10:00 am" : "02:00 pm", time.getText().toString());
         }
+        time.performClick();
+        assertEquals(14, shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay());
     }
 
     /** P5-J1: today's reports are listed; a tap records the temperature at the chosen time. */
