@@ -174,9 +174,9 @@ public final class ChildDetailClickListener implements View.OnClickListener {
                 }
                 SharedPreferences prefs11 = PrefsHolder.prefs;
                 boolean onwa3 = prefs11 != null && prefs11.getBoolean("PREF_CONFIG_OWNA_INCIDEN_REPORT", false);
-                // With incident reports off, both item3 and the create report item are removed.
+                // With incident reports off, both the incident reports and the create report item are removed.
                 if (!onwa3) {
-                    popupMenu.getMenu().removeItem(R.id.item3);
+                    popupMenu.getMenu().removeItem(R.id.child_detail_more_view_incident_report);
                     popupMenu.getMenu().removeItem(R.id.child_detail_more_create_report);
                 }
                 SharedPreferences prefs12 = PrefsHolder.prefs;

@@ -107,7 +107,7 @@ public class ChildDetailTest {
         assertEquals("--", ((TextView) page.findViewById(R.id.child_detail_tv_sign_in_value)).getText().toString());
     }
 
-    /** P2-J6: the more menu offers the private note and the developmental summary only with the Premium package; an item opens its screen. */
+    /** P2-J6: the more menu offers the private note and the developmental summary only with the Premium package, the incident reports only when on; an item opens its screen. */
     @Test
     public void moreMenuKeepsPremiumItemsBehindThePackage() throws Exception {
         ChildDetailFragment tab = ChildDetailFragment.newInstance("k1", "Dora Diaz");
@@ -117,6 +117,7 @@ public class ChildDetailTest {
         Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
         assertNull(menu.findItem(R.id.child_detail_more_note_private));
         assertNull(menu.findItem(R.id.child_detail_more_dev_sum));
+        assertNull(menu.findItem(R.id.child_detail_more_view_incident_report));
 
         PrefsHolder.INSTANCE.putString("PREF_CONFIG_APP_PACKAGE", "Premium");
         more.performClick();
