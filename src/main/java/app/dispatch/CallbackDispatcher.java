@@ -201,7 +201,7 @@ public final class CallbackDispatcher implements Consumer, Function, ListenerSet
                     // The toast appears only while the fragment is added and has an activity.
                     // Otherwise the progress stays shown.
                     if (fragment.isAdded() && activity != null) {
-                        fragment.hideProgress();
+                        fragment.hideLoadingDialog();
                         BaseActivity baseActivity;
                         if (success) {
                             baseActivity = fragment.getBaseActivity();

@@ -2,6 +2,7 @@ package au.com.dortelio.ui.preview;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -66,7 +67,7 @@ public class PreviewScreenTest {
         assertEquals(View.GONE, youTube.findViewById(ResourceIds.fragment_preview_btn_save).getVisibility());
     }
 
-    /** P4-J13: the save button stores the shown photo in the downloads and says so (CallbackDispatcher kind 10). */
+    /** P4-J13: the save button stores the shown photo in the downloads and says so (CallbackDispatcher kind 10); the loading dialog goes. */
     @Test
     public void savesTheShownPhoto() throws Exception {
         ApiServer server = StandIn.start();
@@ -83,6 +84,8 @@ public class PreviewScreenTest {
             page.findViewById(ResourceIds.fragment_preview_btn_save).performClick();
             StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(screen.getString(R.string.msg_media_is_saved), ShadowToast.getTextOfLatestToast());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(page.dialogHelper.isAdded());
             File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "p.jpg");
             assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(saved.toPath()));
         } finally {
