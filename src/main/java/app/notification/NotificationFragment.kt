@@ -375,11 +375,12 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
         )
     }
     /**
-     * The row at position is removed from the list, not just flagged. The unread count is then
+     * The row at position is removed from the list and the adapter's copy, not just flagged. The unread count is then
      * recomputed from what remains.
      */
     override fun onNotificationDeleted(position: Int) {
         notifications.removeAt(position)
+        adapter.adapterItems.removeAt(position)
         adapter.notifyItemRangeRemoved(position, 1)
         Observable.fromIterable(notifications).filter { !it.isRead }
             .observeOn(AndroidSchedulers.mainThread()).toList()

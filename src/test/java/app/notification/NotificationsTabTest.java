@@ -128,6 +128,7 @@ public class NotificationsTabTest {
         StandIn.await(() -> fragment.getNotifications().size() == 1);
 
         assertEquals("n1", fragment.getNotifications().get(0).getId());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.notifications_recycler_view)).getAdapter().getItemCount());
         ApiServer.Request centre = new ApiServer.Request();
         centre.query.put("centreId", "c1");
         assertEquals(1, ((JsonArray) server.list("notifications", "centreId").handle(centre)).size());
