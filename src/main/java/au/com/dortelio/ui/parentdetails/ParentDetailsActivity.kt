@@ -16,6 +16,8 @@ import au.com.dortelio.mvvm.base.BaseViewModelActivity
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * The signed-in parent's own details: loaded from the server, edited, saved (the toolbar's right
@@ -56,7 +58,9 @@ class ParentDetailsActivity : BaseViewModelActivity<ParentDetailsView, ParentDet
         parent.addProperty("FirstName", text(R.id.parent_details_edt_first_name))
         parent.addProperty("Surname", text(R.id.parent_details_edt_surname))
         parent.addProperty("Phone", text(R.id.parent_details_edt_phone))
-        parent.addProperty("Dob", text(R.id.parent_details_edt_dob))
+        // The date of birth goes as the date object that UserEntity.dob reads (its text would fail every later load).
+        runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(text(R.id.parent_details_edt_dob))!!.time }.getOrNull()
+            ?.let { parent.add("Dob", JsonObject().apply { addProperty("date", it) }) }
         val body = JsonObject()
         body.add("parent", parent)
         showProgress()

@@ -63,7 +63,7 @@ public class InformationScreensTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** P4-J8: the parent's details are loaded and saved. */
+    /** P4-J8: the parent's details are loaded and saved, and load again after a save with a date of birth. */
     @Test
     public void parentDetailsLoadAndSave() throws Exception {
         ParentDetailsActivity details = Robolectric.buildActivity(ParentDetailsActivity.class).setup().get();
@@ -71,9 +71,14 @@ public class InformationScreensTest {
         StandIn.await(() -> firstName.getText().length() > 0);
         assertEquals("Carla", firstName.getText().toString());
         ((EditText) details.findViewById(R.id.parent_details_edt_phone)).setText("0400 000 000");
+        ((EditText) details.findViewById(R.id.parent_details_edt_dob)).setText("1990-05-17");
         details.findViewById(R.id.toolbar_btn_right).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(details.getString(R.string.employee_details_updated), ShadowToast.getTextOfLatestToast());
+        ParentDetailsActivity again = Robolectric.buildActivity(ParentDetailsActivity.class).setup().get();
+        EditText phone = again.findViewById(R.id.parent_details_edt_phone);
+        StandIn.await(() -> phone.getText().length() > 0);
+        assertEquals("0400 000 000", phone.getText().toString());
     }
 
     /** P3-J21: feedback is sent and recorded. */
