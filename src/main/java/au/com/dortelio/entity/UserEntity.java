@@ -53,8 +53,9 @@ public class UserEntity extends BaseEntity {
     private String centreName;
     private String staffType;
 
+    /** The name; staff records carry only the first name and surname. */
     public String getName() {
-        return name;
+        return name != null || firstName == null ? name : surname == null ? firstName : firstName + " " + surname;
     }
 
     public void setName(String name) {

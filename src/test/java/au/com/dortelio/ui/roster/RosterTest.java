@@ -73,6 +73,7 @@ public class RosterTest {
         pager.setCurrentItem(2);
         StandIn.await(() -> pagerRows(pager, 2) > 0);
         assertTrue(pagerRows(pager, 2) > 0);
+        assertTrue(laidOut(pager, 2).getChildCount() > 0);
 
         activity.loadRoster(activity.getString(R.string.my_shift));
         StandIn.await(() -> total.getText().toString().equals("2 shifts"));
@@ -97,6 +98,9 @@ public class RosterTest {
         pick(activity, title, 2);
         StandIn.await(() -> total.getText().toString().equals("11 shifts"));
         assertEquals(0, activity.mDisplayRosters.get(0).getChildList().size());
+        pager.setCurrentItem(2);
+        StandIn.await(() -> pagerRows(pager, 2) > 1);
+        assertEquals("Anna Baker", ((TextView) laidOut(pager, 2).getChildAt(1).findViewById(ResourceIds.item_roster_tv_name_staff_filter)).getText().toString());
 
         pick(activity, title, 3);
         RecyclerView leave = ShadowDialog.getLatestDialog().findViewById(ResourceIds.dialog_roster_leave_recycler_view);
@@ -141,6 +145,14 @@ public class RosterTest {
     }
 
     /** The rows UiTask bound into the day's page. */
+    /** The day page's rows, measured and laid out. */
+    private static RecyclerView laidOut(ViewPager pager, int day) {
+        RecyclerView rows = ((RosterPagerAdapter) pager.getAdapter()).fragmentsByPosition.get(day).getView().findViewById(ResourceIds.fm_roster_recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 500, 1000);
+        return rows;
+    }
+
     private static int pagerRows(ViewPager pager, int day) {
         RosterFragment page = (RosterFragment) ((RosterPagerAdapter) pager.getAdapter()).fragmentsByPosition.get(day);
         RecyclerView rows = page == null || page.getView() == null ? null : page.getView().findViewById(ResourceIds.fm_roster_recycler_view);
