@@ -126,7 +126,7 @@ public final class ApiServer {
         on("children/picture", save("children", "updated"));
         on("children/documents/save", save("childDocuments", "document_added"));
         on("checklists/report", save("checklistReports", "recorded"));
-        on("incidents/update", save("incidents", "updated"));
+        on("incidents/update", this::updateIncident);
         on("injuries/save", save("incidents", "added"));
         on("injuries/submit", save("incidents", "updated"));
         on("evacuations/save", save("evacuations", "added"));
@@ -189,7 +189,7 @@ public final class ApiServer {
         on("library", this::library);
         on("evacuations", this::evacuation);
         on("hazard-logs/save", save("hazardLogs", "added"));
-        on("incidents", list("incidents", "centreId", "incidentId=_id"));
+        on("incidents", list("incidents", "centreId", "incidentId=_id", "childId"));
         on("forms", list("forms", "centreId", "formId=_id"));
         on("forms/entries/add", save("formEntries", "added"));
         on("casual-bookings/cancel", delete("casualBookings", "cancelled"));
@@ -495,6 +495,13 @@ public final class ApiServer {
             if (string(e.getAsJsonObject(), "staffId").equals(r.get("staffId"))) status = string(e.getAsJsonObject(), "status");
         }
         return answer(status.equals("centre checkin") ? "checked_in" : "checked_out", "", null);
+    }
+
+    /** Saves an incident; a parent's signature given for the first time is dated now (parentDate). */
+    private JsonElement updateIncident(Request r) {
+        JsonObject record = store("incidents", fields(r.body));
+        if (!string(record, "parentSignature").isEmpty() && !record.has("parentDate")) record.add("parentDate", date(System.currentTimeMillis()));
+        return answer("updated", "Saved.", string(record, "_id"));
     }
 
     /**

@@ -450,7 +450,7 @@ public interface ApiService {
     Observable<BaseEntity> addHazardLog(@Body JsonObject body);
 
     @GET("incidents")
-    Call<List<InjuryEntity>> getIncidents(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("incidentId") String incidentId);
+    Call<List<InjuryEntity>> getIncidents(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("incidentId") String incidentId, @Query("childId") String childId);
 
     @GET("forms")
     Observable<List<FormBuilderEntity>> getForms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("formId") String formId);

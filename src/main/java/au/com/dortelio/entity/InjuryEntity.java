@@ -1,6 +1,5 @@
 package au.com.dortelio.entity;
 
-import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class InjuryEntity extends BaseEntity {
@@ -10,9 +9,7 @@ public class InjuryEntity extends BaseEntity {
     private String token;
     private String childId;
     private String child;
-    @SerializedName("staffname")
     private String staffName;
-    @SerializedName("dateadded")
     private BaseEntity.DateEntity dateAdded;
     private String incidentDate;
     private String location;

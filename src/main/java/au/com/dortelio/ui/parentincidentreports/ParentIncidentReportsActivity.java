@@ -17,7 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.board.RefreshListener;
 
 /**
- * An incident report sent to the parent (its id in intent_injury_child): shown in
+ * An incident report sent to the parent (its id in intent_injury_child; from the child menu, which
+ * adds intent_injury_child_name, the child's id and its first report): shown in
  * InjuryDetailFragment, where the parent signs the acknowledgement; the toolbar's check sends it.
  * Pull-to-refresh (parent_incident_reports_srl) is RefreshListener kind 9.
  */
@@ -41,6 +42,7 @@ public final class ParentIncidentReportsActivity extends BaseActivity implements
         findViewById(R.id.toolbar_btn_right).setVisibility(View.VISIBLE);
         String report = getIntent().getStringExtra("intent_injury_child");
         currentFilter = report != null ? report : "";
+        presenter.byChild = getIntent().hasExtra("intent_injury_child_name");
         presenter.load(currentFilter);
     }
 

@@ -14,7 +14,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Loads the parent's incident reports: the one whose id is the filter, or all of them when it is empty.
+ * Loads the parent's incident reports: the one whose id is the filter (byChild: the reports of the
+ * child whose id it is), or all of them when it is empty.
  */
 public final class ParentIncidentReportsPresenter extends BasePresenter<ParentIncidentReportsPresenter.View> {
 
@@ -22,9 +23,11 @@ public final class ParentIncidentReportsPresenter extends BasePresenter<ParentIn
         void showReports(List<InjuryEntity> reports);
     }
 
+    public boolean byChild;
+
     public void load(String filter) {
         if (view != null) view.showLoading();
-        new ApiClientFactory().service.getIncidents(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken(), filter)
+        new ApiClientFactory().service.getIncidents(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken(), byChild ? "" : filter, byChild ? filter : "")
                 .enqueue(new ApiCallback<List<InjuryEntity>>() {
                     @Override
                     public void onFailure(Call<List<InjuryEntity>> call, Throwable t) {
