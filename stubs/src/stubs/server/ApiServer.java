@@ -143,10 +143,11 @@ public final class ApiServer {
         on("market", this::market);
         on("comments/delete", delete("comments", "comment_deleted"));
         on("comments/like", this::likeComment);
-        on("messages", list("messages", "centreId"));
+        on("messages", this::messages);
+        on("messages/read-all", this::readAllMessages);
         on("messages/update", save("messages", "updated"));
         on("messages/comment", this::messageComment);
-        on("messages/add-comment", save("comments", "commented"));
+        on("messages/add-comment", this::addMessageComment);
         on("posts/comment", save("comments", "commented"));
         on("posts/vote", save("votes", "voted"));
         on("messages/delete", delete("messages", "deleted"));
@@ -656,6 +657,47 @@ public final class ApiServer {
         JsonArray newest = new JsonArray();
         for (int i = out.size() - 1; i >= 0; i--) newest.add(out.get(i));
         return page(newest, r);
+    }
+
+    /** The centre's messages; the filter "unreadmsg" keeps those the user has not read (readBy). */
+    private JsonElement messages(Request r) {
+        JsonArray out = new JsonArray();
+        com.google.gson.JsonPrimitive user = new com.google.gson.JsonPrimitive(r.get("userId"));
+        for (JsonElement e : collection("messages")) {
+            JsonObject message = e.getAsJsonObject();
+            boolean read = message.has("readBy") && message.getAsJsonArray("readBy").contains(user);
+            if (matches(message, r, "centreId") && !(read && r.get("filter").equals("unreadmsg"))) out.add(message);
+        }
+        return page(out, r);
+    }
+
+    /** The board's mark-all-read: every message of the centre is read by the user (readBy). */
+    private JsonElement readAllMessages(Request r) {
+        JsonObject in = fields(r.body);
+        com.google.gson.JsonPrimitive user = new com.google.gson.JsonPrimitive(string(in, "userId"));
+        for (JsonElement e : collection("messages")) {
+            JsonObject message = e.getAsJsonObject();
+            if (!string(message, "centreId").equals(string(in, "centreId"))) continue;
+            if (!message.has("readBy")) message.add("readBy", new JsonArray());
+            if (!message.getAsJsonArray("readBy").contains(user)) message.getAsJsonArray("readBy").add(user);
+        }
+        return answer("read", "Marked as read.", null);
+    }
+
+    /** Adds the body's Comment, by its UserId (a staff member or parent), to the message whose _id is the body's Id. */
+    private JsonElement addMessageComment(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject message = find("messages", string(in, "_id"));
+        if (message == null) return answer("not_found", "No such message.", null);
+        if (!message.has("messageComments")) message.add("messageComments", new JsonArray());
+        JsonObject user = find("staff", string(in, "userId")) != null ? find("staff", string(in, "userId")) : find("parents", string(in, "userId"));
+        JsonObject comment = new JsonObject();
+        comment.addProperty("_id", UUID.randomUUID().toString());
+        comment.addProperty("userId", string(in, "userId"));
+        comment.addProperty("username", user == null ? "" : (string(user, "firstName") + " " + string(user, "surname")).trim());
+        comment.addProperty("comment", string(in, "comment"));
+        message.getAsJsonArray("messageComments").add(comment);
+        return answer("commented", "Saved.", string(comment, "_id"));
     }
 
     /** Takes the comment whose _id is the body's Comment off the message whose _id is the body's Id. */

@@ -327,7 +327,8 @@ public interface ApiService {
     @POST("messages/pin")
     Single<BaseEntity> pinMessage(@Body JsonObject body);
 
-    @POST("messages/post")
+    /** The message board's ✓: every message read by the user (MessageBoardClickListener kind 0). */
+    @POST("messages/read-all")
     Single<BaseEntity> postMessage(@Body JsonObject body);
 
     @GET("messages")

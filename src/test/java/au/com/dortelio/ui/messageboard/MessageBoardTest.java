@@ -83,7 +83,7 @@ public class MessageBoardTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
 
-    /** A message's comment box: send posts the comment (ActionClickListener) and empties the box. */
+    /** A message's comment box: send posts the comment (ActionClickListener) and empties the box; the comment is shown and counted. */
     @Test
     public void sendsAComment() throws Exception {
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
@@ -92,7 +92,10 @@ public class MessageBoardTest {
         comment.setText("Count me in");
         message.findViewById(R.id.add_comment_btn_send).performClick();
         StandIn.await(() -> comment.length() == 0);
-        assertEquals("Count me in", server.list("comments").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("comment").getAsString());
+        RecyclerView list = activity.findViewById(R.id.message_list_rv);
+        StandIn.await(() -> list.getChildCount() > 0 && "2".equals(((TextView) list.getChildAt(0).findViewById(ResourceIds.view_message_tv_comment)).getText().toString()));
+        LinearLayout comments = firstMessage(list).findViewById(ResourceIds.view_message_ll_comments);
+        assertEquals("Ben Cole: Count me in", ((TextView) comments.getChildAt(1).findViewById(R.id.item_message_comment_tv)).getText().toString());
     }
 
     /** P2-J17 and P1-J14: a message's options: edit opens it in the message form, pin marks it, delete asks and removes it. */
@@ -116,9 +119,9 @@ public class MessageBoardTest {
         assertEquals(0, server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size());
     }
 
-    /** P2-J12: the toolbar filter's unread item reloads the board as unread; the toolbar action posts and reloads. */
+    /** P2-J12, P4-J3: the toolbar filter's unread item reloads the board as unread; the toolbar's ✓ marks all read (no new message) and reloads. */
     @Test
-    public void filtersUnreadAndPostsFromTheToolbar() throws Exception {
+    public void filtersUnreadAndMarksAllReadFromTheToolbar() throws Exception {
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.message_list_rv);
         firstMessage(list);
@@ -128,8 +131,9 @@ public class MessageBoardTest {
         assertEquals("unreadmsg", activity.filter);
         int before = server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size();
         activity.findViewById(R.id.toolbar_btn_right).performClick();
-        StandIn.await(() -> server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size() > before);
-        assertEquals(before + 1, server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size());
+        StandIn.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(before, server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size());
     }
 
     @Test
