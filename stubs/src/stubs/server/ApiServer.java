@@ -516,6 +516,11 @@ public final class ApiServer {
         String childId = r.get("childId"), date = r.get("date");
         JsonObject out = new JsonObject();
         out.add("child", child);
+        JsonArray parents = new JsonArray();
+        for (JsonElement parent : collection("parents")) {
+            if (string(parent.getAsJsonObject(), "_id").equals(string(child, "parentId"))) parents.add(withoutSecrets(parent.getAsJsonObject()));
+        }
+        out.add("parents", parents);
         out.add("notes", ofDay("childNotes", childId, date));
         JsonObject sleeps = new JsonObject();
         sleeps.add("sleep", ofDay("sleepReports", childId, date));

@@ -15,6 +15,7 @@ public class ChildDetailEntity extends BaseEntity {
     private List<ReportEntity> temperature;
     private ReportEntity attendance;
     private Menu menu;
+    private List<UserEntity> parents;
 
     public UserEntity getChild() {
         return child;
@@ -46,6 +47,11 @@ public class ChildDetailEntity extends BaseEntity {
 
     public ReportEntity getAttendance() {
         return attendance;
+    }
+
+    /** The child's parents and guardians (the contacts the child tab lists). */
+    public List<UserEntity> getParents() {
+        return parents;
     }
 
     public Menu getMenu() {

@@ -28,7 +28,8 @@ import java.util.Calendar
  * The child tab of the main screen: the child's name and photo over the pager of the child's daily
  * pages (ChildDatePagerAdapter: 42 days, today on page 20). Today's page broadcasts the detail it
  * loads, which gives the tab its child (mChild, null until then) for the more menu, the photo and
- * the contacts (ChildDetailClickListener: the more button opens the menu, the photo its image sources).
+ * the contacts (ChildDetailClickListener: the more button opens the menu, the photo its image sources,
+ * the contact button the parents' contacts that its tag holds).
  */
 class ChildDetailFragment : BaseFragment() {
 
@@ -54,6 +55,7 @@ class ChildDetailFragment : BaseFragment() {
         pager.currentItem = TODAY_PAGE
         findCachedView<ImageView>(R.id.child_detail_imv_more).setOnClickListener(ChildDetailClickListener(this, 0))
         findCachedView<ImageView>(R.id.child_detail_imv_avatar).setOnClickListener(ChildDetailClickListener(this, 1))
+        findCachedView<ImageView>(R.id.child_detail_imv_contact).setOnClickListener(ChildDetailClickListener(this, 2))
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(detailReceiver, IntentFilter("intent_filter_child_detail"))
     }
 
@@ -78,6 +80,7 @@ class ChildDetailFragment : BaseFragment() {
     fun showChild(detail: ChildDetailEntity?) {
         val child = detail?.child ?: return
         mChild = child
+        findCachedView<ImageView>(R.id.child_detail_imv_contact).tag = detail.parents
         findCachedView<TextView>(R.id.child_detail_tv_name).text = child.name
         DialogHelper.loadAvatar(requireContext(), findCachedView<ImageView>(R.id.child_detail_imv_avatar), child.id, "children", false)
     }

@@ -29,6 +29,8 @@ import au.com.dortelio.ui.privatenotes.list.PrivateNoteActivity;
 
 import com.google.gson.JsonParser;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +128,19 @@ public class ChildDetailTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.child_detail_more_note_private));
         Intent opened = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals(PrivateNoteActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** P2-J8: the contact button lists the child's parents and guardians with their numbers. */
+    @Test
+    public void contactButtonListsTheParents() throws Exception {
+        ChildDetailFragment tab = ChildDetailFragment.newInstance("k1", "Dora Diaz");
+        openToday(tab);
+        tab.getView().findViewById(R.id.child_detail_imv_contact).performClick();
+        RecyclerView contacts = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_likes_recycler_view);
+        contacts.measure(0, 0);
+        contacts.layout(0, 0, 500, 500);
+        assertEquals("Carla Diaz", ((TextView) contacts.getChildAt(0).findViewById(R.id.item_parent_contact_tv_name)).getText().toString());
+        assertEquals("Mother", ((TextView) contacts.getChildAt(0).findViewById(R.id.item_parent_contact_tv_relationship)).getText().toString());
     }
 
     /** P2-J7: with camera access, the photo's camera row takes a picture; it is uploaded and saved as the child's picture. */
