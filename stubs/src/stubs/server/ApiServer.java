@@ -74,7 +74,7 @@ public final class ApiServer {
         on("curriculum", list("curriculum", "centreId"));
         on("diary", list("diary", "centreId"));
         on("children/goals", list("childGoals", "centreId", "childId"));
-        on("events", list("events", "centreId", "eventId=_id"));
+        on("events", this::events);
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
         on("sleep-reports/children", this::sleepChecks);
@@ -496,6 +496,21 @@ public final class ApiServer {
             if (string(e.getAsJsonObject(), "staffId").equals(r.get("staffId"))) status = string(e.getAsJsonObject(), "status");
         }
         return answer(status.equals("centre checkin") ? "checked_in" : "checked_out", "", null);
+    }
+
+    /** The centre's events (one by eventId); given a year and month (1 for January), those that start in it. */
+    private JsonElement events(Request r) {
+        JsonArray out = new JsonArray();
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        for (JsonElement e : list("events", "centreId", "eventId=_id").handle(r).getAsJsonArray()) {
+            JsonObject event = e.getAsJsonObject();
+            if (!r.get("year").isEmpty() && event.has("startDate")) {
+                start.setTimeInMillis(event.getAsJsonObject("startDate").get("date").getAsLong());
+                if (start.get(java.util.Calendar.YEAR) != Integer.parseInt(r.get("year")) || start.get(java.util.Calendar.MONTH) + 1 != Integer.parseInt(r.get("month"))) continue;
+            }
+            out.add(event);
+        }
+        return out;
     }
 
     /** Saves an incident; a parent's signature given for the first time is dated now (parentDate). */

@@ -51,7 +51,8 @@ class CalendarFragment : BaseMvpFragment<CalendarView, CalendarEventsPresenter>(
     }
 
     override fun initView() {
-        presenter.loadEvents(getBaseActivity(), monthView().month, Calendar.getInstance().get(Calendar.YEAR))
+        monthView().onMonthChanged = { presenter.loadEvents(getBaseActivity(), monthView().month, monthView().year) }
+        presenter.loadEvents(getBaseActivity(), monthView().month, monthView().year)
     }
 
     private fun monthView() = findCachedViewById(R.id.calendar_calendar_view) as MonthView

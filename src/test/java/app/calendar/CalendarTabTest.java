@@ -15,6 +15,11 @@ import au.com.dortelio.ui.eventdetail.EventDetailActivity;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.viewpdf.ViewPdfUrlActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import au.com.dortelio.ui.view.CalendarView;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +48,20 @@ public class CalendarTabTest {
         server.stop();
     }
 
+    /** The month view shows the month; its buttons move it, each month's events loaded in turn, to the month of the stand-in's event. */
+    private static void showEventMonth(MainActivity main) throws InterruptedException {
+        CalendarView month = main.findViewById(R.id.calendar_calendar_view);
+        Calendar event = Calendar.getInstance();
+        event.setTimeInMillis(1767225600000L);
+        int target = event.get(Calendar.YEAR) * 12 + event.get(Calendar.MONTH);
+        while (month.getYear() * 12 + month.getMonth() != target) {
+            StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            main.findViewById(month.getYear() * 12 + month.getMonth() > target ? R.id.calendar_month_btn_previous : R.id.calendar_month_btn_next).performClick();
+        }
+        assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(event.getTime()),
+                ((TextView) main.findViewById(R.id.calendar_month_tv_title)).getText().toString());
+    }
+
     /** P1-J9 and P1-J10: the month's events, the events PDF, an event's detail, added to the device calendar, and its RSVP. */
     @Test
     public void monthEventsOpenTheEventAndItsRsvpIsSent() throws Exception {
@@ -50,6 +69,7 @@ public class CalendarTabTest {
         main.showFragment(new CalendarFragment(), false);
         shadowOf(Looper.getMainLooper()).idle();
         LinearLayout list = main.findViewById(R.id.calendar_ll_events);
+        showEventMonth(main);
         StandIn.await(() -> list.getChildCount() > 0);
         assertEquals("Family picnic", ((TextView) list.getChildAt(0).findViewById(R.id.item_calendar_tv_title)).getText().toString());
 
@@ -79,6 +99,7 @@ public class CalendarTabTest {
         main.showFragment(new CalendarFragment(), false);
         shadowOf(Looper.getMainLooper()).idle();
         LinearLayout list = main.findViewById(R.id.calendar_ll_events);
+        showEventMonth(main);
         StandIn.await(() -> list.getChildCount() > 0);
         main.findViewById(R.id.toolbar_btn_right).performClick();
         ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
