@@ -559,18 +559,20 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(), HomeView, Refre
             if (!this::mItems.isInitialized || mItems.size == 0)
                 return
             // A non-negative value replaces the post's comment count at the returned position. A
-            // negative value removes the post at that position.
+            // negative value removes the post at that position. The position is the adapter's
+            // (its list has the header first while ads are on); mItems shares its posts.
             val commentCount = data.getIntExtra("intent_post_media", 0)
             val position = data.getIntExtra("intent_post_pos", -1)
             if (commentCount >= 0) {
-                if (position < 0 || position >= mItems.size) {
+                if (position < 0 || position >= mAdapter.adapterItems.size) {
                     return
                 }
-                mItems[position].comments = commentCount
+                mAdapter.adapterItems[position].comments = commentCount
+                mAdapter.notifyItemChanged(position)
             } else {
-                mItems.removeAt(position)
+                mItems.remove(mAdapter.adapterItems.removeAt(position))
+                mAdapter.notifyItemRemoved(position)
             }
-            mAdapter.notifyItemChanged(position)
         }
     }
 

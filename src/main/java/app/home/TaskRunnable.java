@@ -31,10 +31,10 @@ public final class TaskRunnable implements Runnable
             case 0: {
                 // Report tracks only when the item is still at the checked position and is not an advertisement
                 if (position == ((LinearLayoutManager) target).findFirstVisibleItemPosition()) {
-                    // This bounds check keeps get() from reading past the end of mItems when the
-                    // list is shorter than position.
-                    if (position < ((HomeFragment) source).mItems.size()) {
-                        final MediaEntity mediaEntity = ((HomeFragment) source).mItems.get(position);
+                    // This bounds check keeps get() from reading past the end of the adapter's list
+                    // (the header first while ads are on) when it is shorter than position.
+                    if (position < ((HomeFragment) source).mAdapter.adapterItems.size()) {
+                        final MediaEntity mediaEntity = ((HomeFragment) source).mAdapter.adapterItems.get(position);
                         Intrinsics.checkNotNullExpressionValue(mediaEntity, "mItems[curPos]");
                         final MediaEntity mediaEntity2 = mediaEntity;
                         // A null media type is skipped along with advertisements, so no tracks are

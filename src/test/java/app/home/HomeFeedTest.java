@@ -103,6 +103,44 @@ public class HomeFeedTest {
         assertEquals(PostDetailActivity.class.getName(), shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** P3-J11, P3-J16: with ads on the feed's adapter has its header first; a post's comment count comes back to its own row; the post first on screen counts as viewed. */
+    @Test
+    public void postResultAndViewFollowTheHeader() throws Exception {
+        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+        ApiServer.Request kite = new ApiServer.Request();
+        kite.body = com.google.gson.JsonParser.parseString("{\"posts\":{\"CentreId\":\"c1\",\"Title\":\"Kite day\"}}").getAsJsonObject();
+        server.save("posts", "media_posted").handle(kite);
+        ApiServer.Request photo = new ApiServer.Request();
+        photo.body = com.google.gson.JsonParser.parseString("{\"posts\":{\"Id\":\"m1\",\"MediaType\":\"image\"}}").getAsJsonObject();
+        server.save("posts", "updated").handle(photo);
+        HomeFragment home = openFeed(2);
+        RecyclerView list = home.requireView().findViewById(R.id.fragment_home_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(2).performClick();
+        org.robolectric.shadows.ShadowActivity host = shadowOf(home.requireActivity());
+        Intent open = host.getNextStartedActivity();
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().get();
+        StandIn.await(() -> detail.getPost() != null);
+        ((android.widget.EditText) detail.findViewById(R.id.post_detail_edt_comment)).setText("Lovely");
+        detail.findViewById(R.id.post_detail_btn_send).performClick();
+        StandIn.await(() -> detail.getComments().size() == 1);
+        host.receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        assertEquals(home.getResources().getQuantityString(R.plurals.post_comments, 1, 1),
+                ((TextView) list.getChildAt(2).findViewById(R.id.view_post_txt_comments)).getText().toString());
+
+        androidx.recyclerview.widget.LinearLayoutManager lm = (androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager();
+        lm.scrollToPositionWithOffset(2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, lm.findFirstVisibleItemPosition());
+        list.smoothScrollBy(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        StandIn.await(() -> ((JsonArray) server.list("posts").handle(new ApiServer.Request())).get(0).getAsJsonObject().has("tracks"));
+        assertEquals("s1", ((JsonArray) server.list("posts").handle(new ApiServer.Request())).get(0).getAsJsonObject().get("tracks").getAsString());
+    }
+
     /** The options menu of the feed's first post: the item is chosen. */
     private static void option(HomeFragment home, int item) {
         RecyclerView list = home.requireView().findViewById(R.id.fragment_home_recycler_view);

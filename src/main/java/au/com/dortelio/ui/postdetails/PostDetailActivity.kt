@@ -83,6 +83,9 @@ class PostDetailActivity : BaseActivity(), PostDetailView, BoardItemListener {
 
     override fun showComments(list: List<BaseEntity>?, isRemove: Boolean) {
         findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh).isRefreshing = false
+        // The feed that opened the post (for a result) reads its comment count, or -1 when it is gone.
+        val result = Intent().putExtra("intent_post_pos", intent.getIntExtra("intent_post_pos", -1))
+        setResult(RESULT_OK, result.putExtra("intent_post_media", if (list == null) -1 else list.size - 1))
         if (list == null) {
             showMessage(R.string.msg_post_not_found)
             return
