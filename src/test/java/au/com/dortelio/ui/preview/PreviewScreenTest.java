@@ -84,10 +84,14 @@ public class PreviewScreenTest {
             page.findViewById(ResourceIds.fragment_preview_btn_save).performClick();
             StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(screen.getString(R.string.msg_media_is_saved), ShadowToast.getTextOfLatestToast());
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(page.dialogHelper.isAdded());
             File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "p.jpg");
             assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(saved.toPath()));
+            // Saved again once the photo's own load is over (it hides the dialog too): the dialog goes when saved.
+            ShadowToast.reset();
+            page.findViewById(ResourceIds.fragment_preview_btn_save).performClick();
+            StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(page.dialogHelper.isAdded());
         } finally {
             server.stop();
         }
