@@ -1,6 +1,7 @@
 package login
 
 import android.content.Intent
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -16,11 +17,20 @@ import app.runnable.DispatchRunnable
 import retrofit2.Call
 import retrofit2.Response
 
-/** The log-in form of AuthActivity: signs in with email and password, stores the session and opens MainActivity. */
+/**
+ * The log-in form of AuthActivity: signs in with email and password (in PIN mode, with a staff PIN at
+ * the centre), stores the session and the centre's settings and opens MainActivity.
+ */
 class LoginFragment : Fragment(R.layout.fragment_login) {
 
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
         view.findViewById<View>(R.id.login_btn_login).setOnClickListener { logIn(view) }
+        if (pinMode()) {
+            view.findViewById<View>(R.id.login_edt_email).visibility = View.GONE
+            val pin = view.findViewById<EditText>(R.id.login_edt_password)
+            pin.setHint(R.string.staff_enter_pin)
+            pin.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().replace(R.id.login_fm_responsive, ResponsivePersonFragment()).commit()
         }
@@ -34,8 +44,14 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 
     private fun logIn(view: View) {
         val user = JsonObject()
-        user.addProperty("Email", view.findViewById<EditText>(R.id.login_edt_email).text.toString().trim())
-        user.addProperty("Password", view.findViewById<EditText>(R.id.login_edt_password).text.toString())
+        if (pinMode()) {
+            // The PIN sign-in of the first commit's AttendanceApi.signInWithPin: PIN and centre only.
+            user.addProperty("Pin", view.findViewById<EditText>(R.id.login_edt_password).text.toString().trim())
+            user.addProperty("CentreId", PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
+        } else {
+            user.addProperty("Email", view.findViewById<EditText>(R.id.login_edt_email).text.toString().trim())
+            user.addProperty("Password", view.findViewById<EditText>(R.id.login_edt_password).text.toString())
+        }
         val body = JsonObject()
         body.add("user", user)
         val activity = requireActivity() as BaseActivity
@@ -55,13 +71,17 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                     return
                 }
                 for ((key, field) in SESSION) PrefsHolder.putString(key, text(answer, field))
+                PrefsHolder.putSettings(answer.get("settings")?.takeIf { it.isJsonObject }?.asJsonObject)
                 // Saved accounts (Settings) keep the password to sign in again on a switch.
-                PrefsHolder.putString("pref_password", view.findViewById<EditText>(R.id.login_edt_password).text.toString())
+                if (!pinMode()) PrefsHolder.putString("pref_password", view.findViewById<EditText>(R.id.login_edt_password).text.toString())
                 startActivity(Intent(activity, MainActivity::class.java))
                 activity.finish()
             }
         })
     }
+
+    /** PIN mode (Settings) keeps the device for PIN sign-ins at its centre. */
+    private fun pinMode(): Boolean = PrefsHolder.prefs?.getBoolean("pref_is_pin_mode_enabled", false) == true
 
     private fun text(json: JsonObject, key: String): String =
         json.get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: ""

@@ -243,7 +243,7 @@ public final class ApiServer {
 
     // Endpoints with their own rules
 
-    /** Signs a user in with Email and Password, or with Pin and CentreId; answers the user with a new token. */
+    /** Signs a user in with Email and Password, or with Pin and CentreId; answers the user with a new token and the centre's settings. */
     private JsonElement signIn(Request r) {
         JsonObject in = fields(r.body);
         boolean byPin = in.has("pin");
@@ -256,6 +256,9 @@ public final class ApiServer {
                 if (ok) {
                     user.addProperty("token", UUID.randomUUID().toString());
                     JsonObject out = withoutSecrets(user);
+                    JsonObject centre = find("centres", string(user, "centreId"));
+                    // The user's centre's settings, keyed as the app stores them.
+                    if (centre != null && centre.has("settings")) out.add("settings", centre.get("settings"));
                     out.addProperty("result", "logged_in");
                     out.addProperty("message", "Welcome, " + string(user, "firstName") + ".");
                     return out;

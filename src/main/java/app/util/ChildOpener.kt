@@ -41,7 +41,8 @@ class ChildOpener {
 
         /**
          * Switches to a saved account whose sign-in just answered: stores its session under the
-         * keys that log-in writes (UserSession reads them) and starts the main screen afresh.
+         * keys that log-in writes (UserSession reads them), with its centre's settings, and starts
+         * the main screen afresh.
          */
         fun open(activity: Activity, user: UserEntity, password: String?) {
             val session = mapOf(
@@ -51,6 +52,7 @@ class ChildOpener {
                 "pref_centre_id" to user.centreId, "pref_centre_name" to user.centreName
             )
             for ((key, value) in session) PrefsHolder.putString(key, value ?: "")
+            PrefsHolder.putSettings(user.settings)
             val intent = Intent(activity, MainActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             activity.startActivity(intent)

@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.JsonObject
 
 /** The app's one SharedPreferences file, opened by MyApplication at start. */
 object PrefsHolder {
@@ -27,5 +28,24 @@ object PrefsHolder {
 
     fun putLong(key: String, value: Long) {
         prefs?.edit()?.putLong(key, value)?.apply()
+    }
+
+    /**
+     * The centre's settings from the sign-in answer, stored under their keys (PREF_CONFIG_*) in
+     * place of the ones stored before: a true/false as a boolean, a number as an int, else text.
+     */
+    @JvmStatic
+    fun putSettings(settings: JsonObject?) {
+        val editor = prefs?.edit() ?: return
+        for (key in prefs!!.all.keys) if (key.startsWith("PREF_CONFIG_", ignoreCase = true)) editor.remove(key)
+        for ((key, value) in settings?.entrySet().orEmpty()) {
+            val primitive = value.takeIf { it.isJsonPrimitive }?.asJsonPrimitive ?: continue
+            when {
+                primitive.isBoolean -> editor.putBoolean(key, primitive.asBoolean)
+                primitive.isNumber -> editor.putInt(key, primitive.asInt)
+                else -> editor.putString(key, primitive.asString)
+            }
+        }
+        editor.apply()
     }
 }

@@ -1,6 +1,6 @@
 package app.util
 
-/** Holds the signed-in user's session keys; log out and PIN mode clear them with setSession(null). */
+/** Holds the signed-in user's session keys; log out and PIN mode clear them with setSession(null) (PIN mode keeps the centre). */
 object SessionHolder {
 
     private val SESSION_KEYS = arrayOf(
@@ -12,7 +12,9 @@ object SessionHolder {
     fun setSession(session: Any?) {
         if (session != null) return
         val editor = PrefsHolder.prefs?.edit() ?: return
-        for (key in SESSION_KEYS) editor.remove(key)
+        // PIN mode keeps the centre: the log-in then signs staff in by PIN at it.
+        val pinMode = PrefsHolder.prefs?.getBoolean("pref_is_pin_mode_enabled", false) == true
+        for (key in SESSION_KEYS) if (!(pinMode && key == "pref_centre_id")) editor.remove(key)
         editor.apply()
     }
 }

@@ -2,8 +2,13 @@ package au.com.dortelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -75,6 +81,46 @@ public class LoginTest {
         form.pause().resume();
         StandIn.await(() -> name.length() > 0);
         assertEquals(form.get().getString(R.string.responsible_person_on_duty, "Anna Baker"), name.getText().toString());
+    }
+
+    /** Issue 20: the log-in stores the centre's settings; the settings tab shows the rows that they switch on. */
+    @Test
+    public void centreSettingsShowTheirSettingsRows() throws Exception {
+        MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
+        main.findViewById(R.id.main_bottom_btn_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int row : new int[] {R.id.setting_btn_update, R.id.setting_btn_development_mode, R.id.setting_btn_pin_reset, R.id.setting_btn_newsletter}) {
+            assertEquals(View.VISIBLE, main.findViewById(row).getVisibility());
+        }
+    }
+
+    /** Issue 20: the centre's app version is newer than the app's: the main screen offers the update; OK opens the app's link and leaves. */
+    @Test
+    public void newerAppVersionOffersTheUpdate() throws Exception {
+        MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.msg_new_app_version), shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://store.example/centre-app", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(main.isFinishing());
+    }
+
+    /** Issue 20: with PIN mode on (settings), the log-in asks for a staff PIN and signs in with it at the centre. */
+    @Test
+    public void pinModeSignsInWithAPin() throws Exception {
+        MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
+        main.findViewById(R.id.main_bottom_btn_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.setting_btn_pin_mode).performClick();
+        AuthActivity pin = Robolectric.buildActivity(AuthActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, pin.findViewById(R.id.login_edt_email).getVisibility());
+        assertEquals(pin.getString(R.string.staff_enter_pin), ((EditText) pin.findViewById(R.id.login_edt_password)).getHint().toString());
+        ((EditText) pin.findViewById(R.id.login_edt_password)).setText("1234");
+        pin.findViewById(R.id.login_btn_login).performClick();
+        StandIn.await(() -> shadowOf(pin).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("s1", PrefsHolder.prefs.getString("pref_user_id", ""));
     }
 
     private void logIn(String email, String password) {

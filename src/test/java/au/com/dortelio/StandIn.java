@@ -3,12 +3,18 @@ package au.com.dortelio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import app.util.PrefsHolder;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.AuthActivity;
+import au.com.dortelio.ui.main.MainActivity;
 
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import stubs.server.ApiServer;
 
@@ -27,5 +33,15 @@ public final class StandIn {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Logs in on the log-in screen as a user does and opens the main screen from the Intent that it started. */
+    public static MainActivity logIn(String email, String password) throws InterruptedException {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        ((EditText) auth.findViewById(R.id.login_edt_email)).setText(email);
+        ((EditText) auth.findViewById(R.id.login_edt_password)).setText(password);
+        auth.findViewById(R.id.login_btn_login).performClick();
+        await(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
     }
 }

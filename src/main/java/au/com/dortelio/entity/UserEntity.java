@@ -52,6 +52,8 @@ public class UserEntity extends BaseEntity {
     private String centreId;
     private String centreName;
     private String staffType;
+    /** The centre's settings, on a sign-in answer (PREF_CONFIG_* key to value). */
+    private com.google.gson.JsonObject settings;
 
     public String getName() {
         return name;
@@ -279,6 +281,10 @@ public class UserEntity extends BaseEntity {
 
     public String getCentreName() {
         return centreName;
+    }
+
+    public com.google.gson.JsonObject getSettings() {
+        return settings;
     }
 
     public String getStaffType() {

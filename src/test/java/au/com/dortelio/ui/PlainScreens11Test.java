@@ -5,12 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import app.staff.StaffFragment;
-import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.main.MainActivity;
@@ -46,18 +46,25 @@ public class PlainScreens11Test {
     public void staffProfilesLoadTheCentresStaff() throws Exception {
         ApiServer server = StandIn.start();
         try {
-            PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
-            StaffProfileActivity activity = Robolectric.buildActivity(StaffProfileActivity.class).setup().get();
+            // Settings → Staff, as a parent.
+            MainActivity main = StandIn.logIn("carla@example.org", "carla-pass");
+            main.findViewById(R.id.main_bottom_btn_setting).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.setting_btn_staff).performClick();
+            StaffProfileActivity activity = Robolectric.buildActivity(StaffProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             StaffFragment staff = (StaffFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
             StandIn.await(() -> staff.staffs.size() == 2);
             assertEquals("Anna", staff.staffs.get(0).getFirstName());
             assertNull(staff.staffs.get(0).getPassword());
             ViewPager pages = staff.requireView().findViewById(R.id.staff_view_pager);
             StandIn.await(() -> pages.findViewById(R.id.staff_detail_tv_view) != null);
+            // Issue 20: the card shows the staff member's name, which the staff records carry.
+            assertEquals("Anna Baker", ((TextView) pages.findViewById(R.id.staff_detail_tv_name)).getText().toString());
             pages.findViewById(R.id.staff_detail_tv_view).performClick();
             Intent timeline = shadowOf(activity).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), timeline.getComponent().getClassName());
             assertEquals("s1", timeline.getStringExtra("intent_timeline_filter"));
+            assertEquals("Anna Baker", timeline.getStringExtra("intent_timeline_title"));
         } finally {
             server.stop();
         }

@@ -17,6 +17,8 @@ import app.childlist.MenuAdapter
 import app.childlist.MenuPresenter
 import app.childlist.MenuView
 import app.listener.BoardItemListener
+import app.util.DialogHelper
+import app.util.PrefsHolder
 import app.util.UserSession
 import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.entity.DiaryEntity
@@ -68,6 +70,12 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
         selectNavButton(R.id.main_bottom_btn_home)
         if (savedInstanceState == null) replaceFragment(app.home.HomeFragment.newInstance(timelineFilter, timelineTitle), false)
         if (UserSession.getUserType() == "parent") MenuPresenter().also { it.view = this }.loadMenu(this)
+        // The centre's app version (stored at log-in) is newer than this one (as the settings tab compares them): offer the update.
+        @Suppress("DEPRECATION")
+        if (savedInstanceState == null && (PrefsHolder.prefs?.getString("PREF_CONFIG_APP_VER", "")?.toIntOrNull() ?: 0) > packageManager.getPackageInfo(packageName, 0).versionCode) {
+            DialogHelper.showConfirmDialog(this, getString(R.string.update_app), getString(R.string.msg_new_app_version), getString(R.string.ok),
+                getString(R.string.later), app.attendance.DialogClickListener(this), null, true)
+        }
     }
 
     override fun showItems(list: List<BaseEntity>?) = showMenuItems(list.orEmpty(), true)

@@ -24,6 +24,7 @@ import app.postdetails.UploadCallback
 import app.util.DialogHelper
 import app.util.FileHelper
 import app.util.PrefsHolder
+import app.util.UserSession
 import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.entity.CommentEntity
 import au.com.dortelio.entity.MediaEntity
@@ -121,7 +122,7 @@ class PostDetailActivity : BaseActivity(), PostDetailView, BoardItemListener {
         val prefs = PrefsHolder.prefs
         val comment = JsonObject()
         comment.addProperty("UserId", prefs?.getString("pref_user_id", ""))
-        comment.addProperty("Username", prefs?.getString("pref_user_name", ""))
+        comment.addProperty("Username", UserSession.getUserName())
         comment.addProperty("UserType", prefs?.getString("pref_user_type", ""))
         comment.addProperty("Token", prefs?.getString("pref_user_tkn", ""))
         comment.addProperty("CentreId", prefs?.getString("pref_centre_id", ""))

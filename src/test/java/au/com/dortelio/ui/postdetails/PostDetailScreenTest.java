@@ -2,6 +2,7 @@ package au.com.dortelio.ui.postdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,10 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.PrefsHolder;
+import app.home.HomeFragment;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.CommentEntity;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.google.gson.JsonArray;
@@ -31,14 +32,12 @@ import stubs.server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailScreenTest {
     private ApiServer server;
+    private MainActivity main;
 
     @Before
     public void start() throws Exception {
         server = StandIn.start();
-        PrefsHolder.INSTANCE.putString("pref_user_id", "p1");
-        PrefsHolder.INSTANCE.putString("pref_user_name", "Carla");
-        PrefsHolder.INSTANCE.putString("pref_user_tkn", "t");
-        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        main = StandIn.logIn("carla@example.org", "carla-pass");
     }
 
     @After
@@ -46,10 +45,16 @@ public class PostDetailScreenTest {
         server.stop();
     }
 
-    /** P4-J10: the post opens from its id, a comment is sent and shows after the reload, is liked (the likers listed) and unliked, and is deleted. */
+    /** P4-J10: the post opens from the feed, a comment is sent and shows after the reload with its author's name (issue 20), is liked (the likers listed) and unliked, and is deleted. */
     @Test
     public void showsPostAndSendsComment() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("intent_post_media", "m1");
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        StandIn.await(() -> home.mAdapter.getItemCount() > 1);
+        RecyclerView feed = home.requireView().findViewById(R.id.fragment_home_recycler_view);
+        feed.measure(0, 0);
+        feed.layout(0, 0, 1000, 3000);
+        feed.getChildAt(1).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         PostDetailActivity screen = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
         TextView title = screen.findViewById(R.id.post_detail_tv_title);
         StandIn.await(() -> title.length() > 0);
@@ -59,6 +64,7 @@ public class PostDetailScreenTest {
         screen.findViewById(R.id.post_detail_btn_send).performClick();
         StandIn.await(() -> screen.mAdapter.getItemCount() > 0);
         assertEquals("Lovely!", ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getComment());
+        assertEquals("Carla Diaz", ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getUsername());
         assertTrue(((EditText) screen.findViewById(R.id.post_detail_edt_comment)).getText().toString().isEmpty());
 
         // P4-J10: the comment's delete button asks first; on OK the comment leaves the list and the server.
