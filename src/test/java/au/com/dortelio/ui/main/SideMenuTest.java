@@ -59,16 +59,21 @@ public class SideMenuTest {
             ChildDetailFragment tab = (ChildDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
             assertEquals("Dora Diaz", ((TextView) tab.getView().findViewById(R.id.child_detail_tv_name)).getText().toString());
 
-            // The centre's "Re-enrol for <next year>" (PREF_CONFIG_RE_ENROLMENT) opens the re-enrolment form.
-            PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_RE_ENROLMENT", true);
-            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // The centre's "Re-enrol for <next year>" (PREF_CONFIG_RE_ENROLMENT, from the centre's settings that the
+            // log-in stores) opens the re-enrolment form; the centre is the menu's last header.
+            MainActivity again = StandIn.logIn("carla@example.org", "carla-pass");
             RecyclerView centre = again.findViewById(R.id.main_menu_rv);
             StandIn.await(() -> centre.getAdapter() != null);
             shadowOf(Looper.getMainLooper()).idle();
-            centre.findViewHolderForAdapterPosition(1).itemView.performClick();
+            int header = centre.getAdapter().getItemCount() - 1;
+            centre.measure(0, 0);
+            centre.layout(0, 0, 1000, 5000);
+            assertEquals("Centre", text(centre, header, R.id.item_menu_tv_header));
+            centre.findViewHolderForAdapterPosition(header).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("Re-enrol for " + (Calendar.getInstance().get(Calendar.YEAR) + 1), text(centre, 3, R.id.item_curriculum_tv));
-            centre.findViewHolderForAdapterPosition(3).itemView.performClick();
+            centre.layout(0, 0, 1000, 5000);
+            assertEquals("Re-enrol for " + (Calendar.getInstance().get(Calendar.YEAR) + 1), text(centre, header + 2, R.id.item_curriculum_tv));
+            centre.findViewHolderForAdapterPosition(header + 2).itemView.performClick();
             assertEquals(ReEnrolmentActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop();
