@@ -48,14 +48,11 @@ public class SettingsTabTest {
     @Before
     public void start() throws Exception {
         server = StandIn.start();
-        String[][] session = {{"pref_user_id", "s1"}, {"pref_user_tkn", "t"}, {"pref_centre_id", "c1"}, {"pref_user_type", "staff"},
-                {"pref_staff_type", "admin"}, {"pref_first_name", "Anna"}, {"pref_surname", "Baker"}, {"pref_email", "anna@example.org"}};
-        for (String[] pref : session) PrefsHolder.INSTANCE.putString(pref[0], pref[1]);
-        PrefsHolder.INSTANCE.putBoolean("pref_config_development_mode", true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = new SettingFragment();
-        main.showFragment(fragment, false);
+        // Logged in as a staff admin; the centre's settings (stored at log-in) show the development row.
+        main = StandIn.logIn("anna@example.org", "anna-pass");
+        main.findViewById(R.id.main_bottom_btn_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        fragment = (SettingFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
     }
 
     @After
