@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The stand-in for the app's API server, which can't be had here: it serves every endpoint of
@@ -55,6 +57,9 @@ public final class ApiServer {
     private final JsonObject data;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
     private HttpServer server;
+    /** Requests being answered now, and when the last one was answered (for {@link #idleMillis()}). */
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private volatile long lastAnswered = System.currentTimeMillis();
 
     public ApiServer(Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -937,14 +942,36 @@ public final class ApiServer {
 
     public ApiServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::serve);
-        server.createContext("/media/", new MediaHandler());
+        Filter counter = new Filter() {
+            @Override
+            public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
+                inFlight.incrementAndGet();
+                try {
+                    chain.doFilter(exchange);
+                } finally {
+                    lastAnswered = System.currentTimeMillis();
+                    inFlight.decrementAndGet();
+                }
+            }
+
+            @Override
+            public String description() {
+                return "counts the requests in flight";
+            }
+        };
+        server.createContext("/", this::serve).getFilters().add(counter);
+        server.createContext("/media/", new MediaHandler()).getFilters().add(counter);
         server.start();
         return this;
     }
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** How long no request has been in flight, in ms (0 while one is being answered). */
+    public long idleMillis() {
+        return inFlight.get() > 0 ? 0 : System.currentTimeMillis() - lastAnswered;
     }
 
     public void stop() {

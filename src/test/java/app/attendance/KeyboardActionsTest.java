@@ -38,8 +38,8 @@ public class KeyboardActionsTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** Done on the kiosk's code field signs the staff PIN in: public mode ends. */

@@ -36,8 +36,8 @@ public class OptionCheckedChangeListenerTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P1-J16: the kiosk's medication box shows the medicine's name, and the children to apply it to only when there are two or more. */

@@ -39,8 +39,8 @@ public class CalendarTabTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P1-J9 and P1-J10: the month's events, the events PDF, an event's detail, added to the device calendar, and its RSVP. */

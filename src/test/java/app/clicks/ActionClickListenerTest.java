@@ -74,8 +74,8 @@ public class ActionClickListenerTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private JsonObject last(String collection) {

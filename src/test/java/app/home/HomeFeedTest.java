@@ -60,8 +60,8 @@ public class HomeFeedTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private HomeFragment openFeed() throws Exception {

@@ -50,8 +50,8 @@ public class NotificationsTabTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P4-J7: the list with its unread count; a tap marks the notification read and opens its event; the filter reloads. */

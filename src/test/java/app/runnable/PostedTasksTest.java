@@ -51,8 +51,8 @@ public class PostedTasksTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** Days from 370 back to 60 ahead, today showing; the weeks' Mondays, this week showing. */

@@ -34,8 +34,8 @@ public class SearchFragmentsTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private String search(MainActivity main, BaseFragment fragment, String query) throws Exception {

@@ -59,8 +59,8 @@ public class SettingsTabTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P5-J7: the profile header with the version, and the rows a staff admin sees. */

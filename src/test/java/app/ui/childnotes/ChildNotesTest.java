@@ -71,7 +71,7 @@ public class ChildNotesTest {
             assertEquals("By Anna Baker at " + hour + " / Ate lunch", shown[1]);
             assertEquals("Slept well", shown[2].substring(shown[2].indexOf(" / ") + 3));
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 }

@@ -45,7 +45,7 @@ public class AppStart {
             activity = Robolectric.buildActivity(type, next).setup().get();
             print(activity);
         }
-        server.stop();
+        StandIn.stop(server);
     }
 
     /** The next screen; on the log-in screen, after logging in. */

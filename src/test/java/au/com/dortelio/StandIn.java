@@ -21,11 +21,31 @@ public final class StandIn {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (the server's answers arrive there), at most 20 s. */
+    /** Runs the main looper until the condition holds (the server's answers arrive there); fails after 20 s. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the awaited condition did not hold within 20 s");
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Runs the main looper until the app's calls in flight have finished and their answers have
+     * reached it: until no request has been in flight for 300 ms, and at least 300 ms from now, so
+     * that a call just started has reached the stand-in (at most 20 s).
+     */
+    public static void settle(ApiServer server) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        for (long end = start + 20_000; (server.idleMillis() < 300 || System.currentTimeMillis() - start < 300) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Stops the stand-in once the app's calls have settled, so that no answer to them arrives during the next test. */
+    public static void stop(ApiServer server) throws InterruptedException {
+        settle(server);
+        server.stop();
     }
 }

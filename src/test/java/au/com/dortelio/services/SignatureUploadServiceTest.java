@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import au.com.dortelio.StandIn;
 import stubs.server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +42,8 @@ public class SignatureUploadServiceTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     @Test

@@ -38,8 +38,8 @@ public class AttendanceRegisterTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private static String row(LinearLayout rows, int index) {

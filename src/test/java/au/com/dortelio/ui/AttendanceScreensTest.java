@@ -51,8 +51,8 @@ public class AttendanceScreensTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P1-J2: a staff member checks in to a room with a PIN from the kiosk. */

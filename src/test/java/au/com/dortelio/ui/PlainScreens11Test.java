@@ -59,7 +59,7 @@ public class PlainScreens11Test {
             assertEquals(MainActivity.class.getName(), timeline.getComponent().getClassName());
             assertEquals("s1", timeline.getStringExtra("intent_timeline_filter"));
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 }

@@ -42,8 +42,8 @@ public class PullToRefreshTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private void add(String collection, String audience, String title) {

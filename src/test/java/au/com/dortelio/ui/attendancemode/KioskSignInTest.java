@@ -43,8 +43,8 @@ public class KioskSignInTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P1-J1, P5-J26: the kiosk lists today's children; one is ticked, signed for and signed in with the signature. */

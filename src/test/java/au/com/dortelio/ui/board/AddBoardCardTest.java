@@ -55,7 +55,7 @@ public class AddBoardCardTest {
         AddBoardCardActivity activity = Robolectric.buildActivity(AddBoardCardActivity.class, intent).setup().get();
         activity.findViewById(R.id.add_board_card_btn_save).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
-        server.stop();
+        StandIn.stop(server);
         assertEquals("Saved.", ShadowToast.getTextOfLatestToast());
         assertEquals("b1", server.list("boardCards").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("cardId").getAsString());
     }

@@ -44,8 +44,8 @@ public class BoardsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     @Test

@@ -31,8 +31,8 @@ public class MarketListingTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** The market listing (opened from the feed's add button for parents) shows the centre's listings; a pull reloads them. */

@@ -33,8 +33,8 @@ public class ChecklistListTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P2-J3: the day's checklists by type; a checklist's row opens it. */

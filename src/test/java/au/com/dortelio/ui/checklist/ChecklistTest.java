@@ -52,8 +52,8 @@ public class ChecklistTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private View row(int position) {

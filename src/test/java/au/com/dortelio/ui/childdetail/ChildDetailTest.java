@@ -57,8 +57,8 @@ public class ChildDetailTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private void record(String collection, String json) {

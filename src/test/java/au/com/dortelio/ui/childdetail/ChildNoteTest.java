@@ -48,7 +48,7 @@ public class ChildNoteTest {
             String saved = server.list("childNotes").handle(new ApiServer.Request()).toString();
             assertTrue(saved, saved.contains("Slept well") && saved.contains("k1"));
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 }

@@ -43,7 +43,7 @@ public class ChildGoalTest {
             assertEquals(MainActivity.class.getName(), posts.getComponent().getClassName());
             assertEquals("goal_g1", posts.getStringExtra("intent_timeline_filter"));
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 }

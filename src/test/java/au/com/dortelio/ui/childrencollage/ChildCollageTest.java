@@ -34,8 +34,8 @@ public class ChildCollageTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P3-J9: the centre's photos and videos in a grid; a thumbnail tap ticks it. */

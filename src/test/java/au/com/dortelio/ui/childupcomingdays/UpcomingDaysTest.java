@@ -48,8 +48,8 @@ public class UpcomingDaysTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P6-J9, P6-J10, P1-J22: the child's previous days, latest first; a day signed off with a signature and a comment. */

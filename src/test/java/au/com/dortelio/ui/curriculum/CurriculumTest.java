@@ -51,8 +51,8 @@ public class CurriculumTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** ClickDispatcher2 kind 8 (P1-J18): in the picker a row tap ticks the entry. */

@@ -43,8 +43,8 @@ public class InformationScreensTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P3-J10 and P6-J2: the centre's contact details (a tap on the email writes to it) and its helpful websites. */

@@ -71,7 +71,7 @@ public class SideMenuTest {
             centre.findViewHolderForAdapterPosition(3).itemView.performClick();
             assertEquals(ReEnrolmentActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 }

@@ -49,8 +49,8 @@ public class MessageBoardTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private static MessageView firstMessage(RecyclerView list) throws InterruptedException {
@@ -155,7 +155,7 @@ public class MessageBoardTest {
         edit.findViewById(R.id.add_message_btn_post).performClick();
         StandIn.await(edit::isFinishing);
         MessageListActivity.loadMessages$default(list, 0, false, 3);
-        StandIn.await(() -> rv.getChildCount() == 2 && ((TextView) rv.getChildAt(0).findViewById(R.id.view_message_tv_text)).getText().toString().contains("Monday"));
+        StandIn.await(() -> rv.getChildCount() > 0 && ((TextView) rv.getChildAt(0).findViewById(R.id.view_message_tv_text)).getText().toString().contains("Monday"));
         assertEquals("Staff lunch moved to Monday", ((TextView) rv.getChildAt(0).findViewById(R.id.view_message_tv_text)).getText().toString());
     }
 }

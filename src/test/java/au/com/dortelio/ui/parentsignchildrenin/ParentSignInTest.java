@@ -44,8 +44,8 @@ public class ParentSignInTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P4-J6 and P1-J14: the parent ticks their child, signs, and the sign-in (then the sign-out) goes with the signature; the answer's OK leaves. */

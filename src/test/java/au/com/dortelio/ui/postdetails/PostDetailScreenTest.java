@@ -42,8 +42,8 @@ public class PostDetailScreenTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P4-J10: the post opens from its id, a comment is sent and shows after the reload, is liked (the likers listed) and unliked, and is deleted. */

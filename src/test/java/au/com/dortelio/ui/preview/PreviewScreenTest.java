@@ -86,7 +86,7 @@ public class PreviewScreenTest {
             File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "p.jpg");
             assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(saved.toPath()));
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 }

@@ -42,8 +42,8 @@ public class PushNotificationTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P1-J4, P2-J13, P1-J14: an admin opens the form from the notifications tab; a group is picked; a written message is confirmed and sent to it. */

@@ -60,8 +60,8 @@ public class AttendanceRowActionsTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private View button(RecyclerView list, int id) {

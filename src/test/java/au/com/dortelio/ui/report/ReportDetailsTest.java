@@ -48,8 +48,8 @@ public class ReportDetailsTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 

@@ -51,8 +51,8 @@ public class ReportScreensTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private ReportActivity open(String page) throws InterruptedException {

@@ -54,8 +54,8 @@ public class RosterTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     @Test
@@ -123,7 +123,8 @@ public class RosterTest {
         StandIn.await(() -> pager.getAdapter() != null);
         activity.mCal.set(2026, 2, 9);
         activity.loadRoster();
-        StandIn.await(() -> total.getText().toString().equals("0 shifts"));
+        StandIn.settle(server);
+        assertEquals("0 shifts", total.getText().toString());
         activity.findViewById(R.id.roster_btn_prev).performClick();
         StandIn.await(() -> total.getText().toString().equals("3 shifts"));
         assertEquals(2, activity.mCal.get(Calendar.DAY_OF_MONTH));

@@ -33,8 +33,8 @@ public class StaffCheckInTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P4-J12: the centre's rooms to check in to; the check-in, once confirmed, sets the staff member's status. */

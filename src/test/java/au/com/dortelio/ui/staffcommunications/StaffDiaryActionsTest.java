@@ -53,7 +53,7 @@ public class StaffDiaryActionsTest {
         filter(activity, R.id.task_filter_all);
         StandIn.await(() -> tasks.mAdapter.getItemCount() == 4);
         assertEquals(4, tasks.mAdapter.getItemCount());
-        server.stop();
+        StandIn.stop(server);
     }
 
     /** P1-J14: the task page's calendar button asks first; its OK adds the tasks to the device calendar. */
@@ -70,6 +70,6 @@ public class StaffDiaryActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.msg_event_added), ShadowToast.getTextOfLatestToast());
-        server.stop();
+        StandIn.stop(server);
     }
 }

@@ -49,8 +49,8 @@ public class StaffDiaryTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private StaffDiaryFragment page(int position) {

@@ -45,8 +45,8 @@ public class TimeSheetsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private static RecyclerView show(StaffTimeSheetsActivity activity, Fragment page) throws InterruptedException {

@@ -47,8 +47,8 @@ public class UploadScreenTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     private JsonObject post(String id) {

@@ -43,8 +43,8 @@ public class StaffTaskCompleteTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P3-J4 / P5-J17: a task's row opens the complete dialog; ticked and sent with a comment (DialogSubmitListener kind 1), the task is done. */
