@@ -65,7 +65,7 @@ public final class ApiServer {
     private void register() {
         on("user/sign-in", this::signIn);
         on("user", this::responsiblePerson);
-        on("rooms", list("rooms", "centreId"));
+        on("rooms", this::rooms);
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
         on("children/documents", list("childDocuments", "centreId", "childId"));
@@ -668,7 +668,36 @@ public final class ApiServer {
     /** The centre's staff, without their passwords and PINs. */
     private JsonElement staff(Request r) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : list("staff", "centreId").handle(r).getAsJsonArray()) out.add(withoutSecrets(e.getAsJsonObject()));
+        for (JsonElement e : list("staff", "centreId", "staffId=_id").handle(r).getAsJsonArray()) out.add(withoutSecrets(e.getAsJsonObject()));
+        return out;
+    }
+
+    /**
+     * The centre's rooms, each with its children ("child"), its staff ("staffs", with their staffId),
+     * the number of its children in the centre ("childrenInRoom"), the staff that these need at one
+     * to four ("staffReqD") and whether the room has them ("ratio").
+     */
+    private JsonElement rooms(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("rooms", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject room = e.getAsJsonObject().deepCopy();
+            Request inRoom = new Request();
+            inRoom.query.put("roomId", string(room, "roomId"));
+            JsonArray children = list("children", "roomId").handle(inRoom).getAsJsonArray(), staffs = new JsonArray();
+            int inCentre = 0;
+            for (JsonElement child : children) inCentre += child.getAsJsonObject().has("inCentre") && child.getAsJsonObject().get("inCentre").getAsBoolean() ? 1 : 0;
+            for (JsonElement member : list("staff", "roomId").handle(inRoom).getAsJsonArray()) {
+                JsonObject staff = withoutSecrets(member.getAsJsonObject());
+                staff.addProperty("staffId", string(staff, "_id"));
+                staffs.add(staff);
+            }
+            room.add("child", children);
+            room.add("staffs", staffs);
+            room.addProperty("childrenInRoom", inCentre);
+            room.addProperty("staffReqD", String.valueOf((inCentre + 3) / 4));
+            room.addProperty("ratio", staffs.size() >= (inCentre + 3) / 4);
+            out.add(room);
+        }
         return out;
     }
 

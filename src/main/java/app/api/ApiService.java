@@ -52,6 +52,12 @@ public interface ApiService {
     @GET("rooms")
     Call<List<RoomEntity>> getFilter(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
+    @GET("rooms")
+    Observable<List<RoomEntity>> getRoomList(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @GET("staff")
+    Observable<ResponseBody> getStaffMember(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token);
+
     @GET("events")
     Call<ResponseBody> getCalendarEvents(@Query("year") String year, @Query("month") String month, @Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 

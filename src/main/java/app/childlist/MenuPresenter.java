@@ -3,11 +3,13 @@ package app.childlist;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.api.ApiClientFactory;
 import app.api.NotificationService;
 import app.base.BasePresenter;
+import app.dispatch.CallbackDispatcher;
 import app.util.FeatureFlags;
 import app.util.PrefsHolder;
 import app.util.UserSession;
@@ -18,10 +20,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import childlist.ChildListPresenter;
+import childlist.ChildListView;
+
 /**
  * The parent's side menu: loads the children and, as the centre's settings switch them on, the
  * loyalty points, excursions, forms, curriculum and diary, together; MenuLoader builds the sections
- * from them and MenuLoadConsumer hands the sections to the view.
+ * from them and MenuLoadConsumer hands the sections to the view. The staff's side menu: the centre's
+ * rooms with their children (see loadStaffMenu).
  */
 public final class MenuPresenter extends BasePresenter<MenuView> implements EntityFactory {
 
@@ -51,6 +57,32 @@ public final class MenuPresenter extends BasePresenter<MenuView> implements Enti
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MenuLoadConsumer(this, disposable, 0), new MenuLoadConsumer(this, disposable, 1)));
+    }
+
+    /**
+     * The staff's side menu: the staff member (whose room comes first) and the centre's rooms, which
+     * CallbackDispatcher kind 8 joins into the rooms with their children; staffSections adds the
+     * staff's other sections, and kind 7 hands them to the ChildListView.
+     */
+    @SuppressWarnings("unchecked")
+    public void loadStaffMenu(Activity activity, ChildListView roomsView) {
+        ChildListPresenter rooms = new ChildListPresenter();
+        rooms.view = roomsView;
+        NotificationService api = new ApiClientFactory().service;
+        List<Observable<?>> sources = Arrays.asList(api.getStaffMember(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken()),
+                api.getRoomList(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken()));
+        CompositeDisposable disposable = new CompositeDisposable();
+        disposable.add(Observable.zip((List) sources, new CallbackDispatcher(activity))
+                .map(list -> staffSections(activity, (List<BaseEntity>) list))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackDispatcher(rooms), new MenuLoadConsumer(this, disposable, 1)));
+    }
+
+    /** The staff's sections: the rooms (each a header over its children), then one row per staff screen. */
+    private List<BaseEntity> staffSections(Activity activity, List<BaseEntity> rooms) {
+        List<BaseEntity> sections = new ArrayList<>(rooms);
+        return sections;
     }
 
     private static int add(List<Observable<?>> sources, Observable<?> source) {

@@ -26,14 +26,15 @@ import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.browser.WebViewActivity
 import au.com.dortelio.ui.childdetail.ChildDetailFragment
 import au.com.dortelio.ui.reenrolments.ReEnrolmentActivity
+import childlist.ChildListView
 
 /**
  * The main screen: a tab in its container, the bottom tabs and the "+" quick-action menu. It opens
  * on the tab that intent_main_screen names, with the timeline filter and title it is given. A
  * parent's side menu (the drawer) lists the family's children, each opening the child tab, and the
- * centre's pages.
+ * centre's pages; a staff member's lists the centre's rooms with their children.
  */
-class MainActivity : BaseActivity(), MenuView, BoardItemListener {
+class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener {
 
     /** Tab taps are taken while this is set; a tab swap clears it until its transaction has run. */
     var isHomeSelected = true
@@ -67,8 +68,11 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
         findViewById<View>(R.id.main_bottom_btn_add).setOnClickListener { showMenu() }
         selectNavButton(R.id.main_bottom_btn_home)
         if (savedInstanceState == null) replaceFragment(app.home.HomeFragment.newInstance(timelineFilter, timelineTitle), false)
-        if (UserSession.getUserType() == "parent") MenuPresenter().also { it.view = this }.loadMenu(this)
+        val menuPresenter = MenuPresenter().also { it.view = this }
+        if (UserSession.getUserType() == "parent") menuPresenter.loadMenu(this) else menuPresenter.loadStaffMenu(this, this)
     }
+
+    override fun showChildren(rooms: List<*>) = showMenuItems(rooms.filterIsInstance<BaseEntity>(), true)
 
     override fun showItems(list: List<BaseEntity>?) = showMenuItems(list.orEmpty(), true)
 

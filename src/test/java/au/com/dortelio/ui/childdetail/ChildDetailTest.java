@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.childdetail.ChildDailyInfoFragment;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
@@ -53,6 +55,7 @@ public class ChildDetailTest {
         server = StandIn.start();
         PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
         PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
         PrefsHolder.INSTANCE.putString("pref_centre_location", "Melbourne");
     }
 
@@ -67,12 +70,22 @@ public class ChildDetailTest {
         server.save(collection, "recorded").handle(request);
     }
 
-    /** Opens the child tab on today's page and waits for the stand-in's detail. */
-    private ChildDailyInfoFragment openToday(ChildDetailFragment tab) throws Exception {
+    /** Opens Dora's tab as staff do (the side menu's Possums room, then her row) and waits for the stand-in's detail. */
+    static ChildDetailFragment openFromMenu() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.replaceFragment(tab, false);
+        RecyclerView menu = main.findViewById(R.id.main_menu_rv);
+        StandIn.await(() -> menu.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChildDetailFragment tab = (ChildDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
         StandIn.await(() -> tab.mChild != null);
+        return tab;
+    }
+
+    private static ChildDailyInfoFragment today(ChildDetailFragment tab) {
         return (ChildDailyInfoFragment) tab.pagerAdapter.fragments.get(ChildDetailFragment.TODAY_PAGE);
     }
 
@@ -80,8 +93,8 @@ public class ChildDetailTest {
     public void todaysPageShowsTheDayAndAddsTheChildToAttendance() throws Exception {
         record("childNotes", "{\"note\":{\"ChildId\":\"k1\",\"Staff\":\"Anna Baker\",\"Notes\":\"Painted a rainbow\"}}");
         record("temperatures", "{\"temperature\":{\"ChildId\":\"k1\",\"Staff\":\"Ben Cole\",\"Temperature\":\"38.1\",\"TemperatureTime\":{\"date\":" + System.currentTimeMillis() + "}}}");
-        ChildDetailFragment tab = ChildDetailFragment.newInstance("k1", "Dora Diaz");
-        ChildDailyInfoFragment today = openToday(tab);
+        ChildDetailFragment tab = openFromMenu();
+        ChildDailyInfoFragment today = today(tab);
         View page = today.getView();
         StandIn.await(() -> page.findViewById(R.id.child_detail_ll_uv_alert).getVisibility() == View.VISIBLE);
 
@@ -110,8 +123,7 @@ public class ChildDetailTest {
     /** P2-J6: the more menu offers the private note and the developmental summary only with the Premium package; an item opens its screen. */
     @Test
     public void moreMenuKeepsPremiumItemsBehindThePackage() throws Exception {
-        ChildDetailFragment tab = ChildDetailFragment.newInstance("k1", "Dora Diaz");
-        openToday(tab);
+        ChildDetailFragment tab = openFromMenu();
         View more = tab.getView().findViewById(R.id.child_detail_imv_more);
         more.performClick();
         Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
@@ -130,8 +142,7 @@ public class ChildDetailTest {
     /** P2-J7: with camera access, the photo's camera row takes a picture; it is uploaded and saved as the child's picture. */
     @Test
     public void newPhotoIsSavedAsTheChildsPicture() throws Exception {
-        ChildDetailFragment tab = ChildDetailFragment.newInstance("k1", "Dora Diaz");
-        openToday(tab);
+        ChildDetailFragment tab = openFromMenu();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tab.getView().findViewById(R.id.child_detail_imv_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_options_tv_camera).performClick();

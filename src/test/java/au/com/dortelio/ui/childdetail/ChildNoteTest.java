@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
-import au.com.dortelio.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -33,18 +30,15 @@ public class ChildNoteTest {
         try {
             PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
             PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            ChildDetailFragment tab = ChildDetailFragment.newInstance("k1", "Dora Diaz");
-            main.replaceFragment(tab, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            StandIn.await(() -> tab.mChild != null);
+            PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+            ChildDetailFragment tab = ChildDetailTest.openFromMenu();
             tab.getView().findViewById(R.id.child_detail_imv_more).performClick();
             PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.child_detail_more_note));
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_child_note_edt)).setText("Slept well");
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_child_note_btn_ok).performClick();
             StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(main.getString(R.string.msg_note_added), ShadowToast.getTextOfLatestToast());
+            assertEquals(tab.getString(R.string.msg_note_added), ShadowToast.getTextOfLatestToast());
             String saved = server.list("childNotes").handle(new ApiServer.Request()).toString();
             assertTrue(saved, saved.contains("Slept well") && saved.contains("k1"));
         } finally {

@@ -74,4 +74,35 @@ public class SideMenuTest {
             server.stop();
         }
     }
+
+    /** P2-J10, staff half: the centre's rooms (the staff member's own first) with ratio and staff; a child opens the child tab. */
+    @Test
+    public void staffMenuListsTheRoomsAndOpensAChildsTab() throws Exception {
+        ApiServer server = StandIn.start();
+        try {
+            PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+            PrefsHolder.INSTANCE.putString("pref_user_id", "s2");
+            PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView menu = main.findViewById(R.id.main_menu_rv);
+            StandIn.await(() -> menu.getAdapter() != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            // Ben's Wombats first; Eli is not in the centre, so no child counts and none is needed.
+            assertEquals("Wombats", text(menu, 0, R.id.item_menu_tv_header));
+            assertEquals("0", text(menu, 0, R.id.item_menu_tv_ratio_child));
+            assertEquals("Possums", text(menu, 1, R.id.item_menu_tv_header));
+            assertEquals("1", text(menu, 1, R.id.item_menu_tv_ratio_child));
+            assertEquals("Reqd: 1", text(menu, 1, R.id.item_menu_tv_staff_req));
+
+            menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Dora Diaz", text(menu, 2, R.id.item_menu_tv_name));
+            menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ChildDetailFragment tab = (ChildDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+            assertEquals("Dora Diaz", ((TextView) tab.getView().findViewById(R.id.child_detail_tv_name)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
 }
