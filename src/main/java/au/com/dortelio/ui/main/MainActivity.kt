@@ -20,11 +20,13 @@ import app.listener.BoardItemListener
 import app.util.UserSession
 import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.entity.DiaryEntity
+import au.com.dortelio.entity.FormBuilderEntity
 import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.browser.WebViewActivity
 import au.com.dortelio.ui.childdetail.ChildDetailFragment
+import au.com.dortelio.ui.forms.details.FormDetailsActivity
 import au.com.dortelio.ui.reenrolments.ReEnrolmentActivity
 import childlist.ChildListView
 
@@ -82,9 +84,10 @@ class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener 
 
     override fun showError() = showMessage(R.string.err_request_fails)
 
-    /** A side menu row: a child opens the child tab, a document its page, re-enrol the re-enrolment form. */
+    /** A side menu row: a child opens the child tab, a document its page, a form its form, re-enrol the re-enrolment form. */
     override fun onItemClick(item: Any?, view: View?, position: Int) {
         if (item is UserEntity) replaceFragment(ChildDetailFragment.newInstance(item.id, item.name), false)
+        if (item is FormBuilderEntity) startActivity(Intent(this, FormDetailsActivity::class.java).putExtra("intent_program_detail", item.id))
         if (item is DiaryEntity && item.isDocument) startActivity(Intent(this, WebViewActivity::class.java)
             .putExtra("intent_web_url", item.document).putExtra("intent_web_title", item.title))
         if (item is DiaryEntity && item.id == getString(R.string.re_enrol_for)) startActivity(Intent(this, ReEnrolmentActivity::class.java))

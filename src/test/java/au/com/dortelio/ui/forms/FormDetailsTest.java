@@ -21,6 +21,7 @@ import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
 import au.com.dortelio.ui.camera.CameraActivity;
 import au.com.dortelio.ui.forms.details.FormDetailsActivity;
+import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.view.SignatureView;
 
 import com.google.gson.JsonObject;
@@ -54,10 +55,24 @@ public class FormDetailsTest {
         server.stop();
     }
 
+    /** Opens the form as a parent does: the side menu's Forms section, then the form's row. */
+    private static FormDetailsActivity openFromMenu() throws Exception {
+        PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
+        PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_FEATURE_FORMS", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView menu = main.findViewById(R.id.main_menu_rv);
+        StandIn.await(() -> menu.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        return Robolectric.buildActivity(FormDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** P5-J19: a form row of the side menu opens the form; the parent fills it in and sends it. */
     @Test
     public void parentFillsInAndSendsAForm() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormDetailsActivity.class).putExtra("intent_program_detail", "f1");
-        FormDetailsActivity activity = Robolectric.buildActivity(FormDetailsActivity.class, intent).setup().get();
+        FormDetailsActivity activity = openFromMenu();
         RecyclerView children = activity.findViewById(R.id.form_details_rv_children);
         StandIn.await(() -> activity.fieldViews.size() == 2 && children.getChildCount() == 2);
 
@@ -88,8 +103,7 @@ public class FormDetailsTest {
     /** P5-J19: a tap on a field's answer opens its input dialog (ClickDispatcher2 kind 11); the picked date fills the answer. */
     @Test
     public void fieldAnswerTapOpensItsInputDialog() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormDetailsActivity.class).putExtra("intent_program_detail", "f1");
-        FormDetailsActivity activity = Robolectric.buildActivity(FormDetailsActivity.class, intent).setup().get();
+        FormDetailsActivity activity = openFromMenu();
         StandIn.await(() -> activity.fieldViews.size() == 2);
         EditText answer = activity.fieldViews.get(1).findViewById(R.id.item_form_details_edt_value);
         answer.performClick();
