@@ -102,7 +102,7 @@ public class SideMenuTest {
             ChildDetailFragment tab = (ChildDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
             assertEquals("Dora Diaz", ((TextView) tab.getView().findViewById(R.id.child_detail_tv_name)).getText().toString());
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 }
