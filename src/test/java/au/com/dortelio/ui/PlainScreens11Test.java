@@ -66,7 +66,7 @@ public class PlainScreens11Test {
             assertEquals("s1", timeline.getStringExtra("intent_timeline_filter"));
             assertEquals("Anna Baker", timeline.getStringExtra("intent_timeline_title"));
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 }

@@ -41,8 +41,8 @@ public class PostDetailScreenTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P4-J10: the post opens from the feed, a comment is sent and shows after the reload with its author's name (issue 20), is liked (the likers listed) and unliked, and is deleted. */
