@@ -44,8 +44,8 @@ public class CalendarTabTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** The month view shows the month; its buttons move it, each month's events loaded in turn, to the month of the stand-in's event. */

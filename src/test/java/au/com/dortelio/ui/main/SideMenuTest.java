@@ -59,19 +59,55 @@ public class SideMenuTest {
             ChildDetailFragment tab = (ChildDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
             assertEquals("Dora Diaz", ((TextView) tab.getView().findViewById(R.id.child_detail_tv_name)).getText().toString());
 
-            // The centre's "Re-enrol for <next year>" (PREF_CONFIG_RE_ENROLMENT) opens the re-enrolment form.
-            PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_RE_ENROLMENT", true);
-            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // The centre's "Re-enrol for <next year>" (PREF_CONFIG_RE_ENROLMENT, from the centre's settings that the
+            // log-in stores) opens the re-enrolment form; the centre is the menu's last header.
+            MainActivity again = StandIn.logIn("carla@example.org", "carla-pass");
             RecyclerView centre = again.findViewById(R.id.main_menu_rv);
             StandIn.await(() -> centre.getAdapter() != null);
             shadowOf(Looper.getMainLooper()).idle();
-            centre.findViewHolderForAdapterPosition(1).itemView.performClick();
+            int header = centre.getAdapter().getItemCount() - 1;
+            centre.measure(0, 0);
+            centre.layout(0, 0, 1000, 5000);
+            assertEquals("Centre", text(centre, header, R.id.item_menu_tv_header));
+            centre.findViewHolderForAdapterPosition(header).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("Re-enrol for " + (Calendar.getInstance().get(Calendar.YEAR) + 1), text(centre, 3, R.id.item_curriculum_tv));
-            centre.findViewHolderForAdapterPosition(3).itemView.performClick();
+            centre.layout(0, 0, 1000, 5000);
+            assertEquals("Re-enrol for " + (Calendar.getInstance().get(Calendar.YEAR) + 1), text(centre, header + 2, R.id.item_curriculum_tv));
+            centre.findViewHolderForAdapterPosition(header + 2).itemView.performClick();
             assertEquals(ReEnrolmentActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            server.stop();
+            StandIn.stop(server);
+        }
+    }
+
+    /** P2-J10, staff half: the centre's rooms (the staff member's own first) with ratio and staff; a child opens the child tab. */
+    @Test
+    public void staffMenuListsTheRoomsAndOpensAChildsTab() throws Exception {
+        ApiServer server = StandIn.start();
+        try {
+            PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+            PrefsHolder.INSTANCE.putString("pref_user_id", "s2");
+            PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView menu = main.findViewById(R.id.main_menu_rv);
+            StandIn.await(() -> menu.getAdapter() != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            // Ben's Wombats first; Eli is not in the centre, so no child counts and none is needed.
+            assertEquals("Wombats", text(menu, 0, R.id.item_menu_tv_header));
+            assertEquals("0", text(menu, 0, R.id.item_menu_tv_ratio_child));
+            assertEquals("Possums", text(menu, 1, R.id.item_menu_tv_header));
+            assertEquals("1", text(menu, 1, R.id.item_menu_tv_ratio_child));
+            assertEquals("Reqd: 1", text(menu, 1, R.id.item_menu_tv_staff_req));
+
+            menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Dora Diaz", text(menu, 2, R.id.item_menu_tv_name));
+            menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ChildDetailFragment tab = (ChildDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+            assertEquals("Dora Diaz", ((TextView) tab.getView().findViewById(R.id.child_detail_tv_name)).getText().toString());
+        } finally {
+            StandIn.stop(server);
         }
     }
 }

@@ -52,8 +52,8 @@ public class ParentIncidentReportsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P4-J1 (P2-J6): the child menu's incident reports show the child's report; the parent signs it; reopened, it shows the signed acknowledgement. */

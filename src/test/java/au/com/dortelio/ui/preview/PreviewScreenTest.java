@@ -93,7 +93,7 @@ public class PreviewScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(page.dialogHelper.isAdded());
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 }
