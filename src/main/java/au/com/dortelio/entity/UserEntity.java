@@ -55,9 +55,8 @@ public class UserEntity extends BaseEntity {
     /** The centre's settings, on a sign-in answer (PREF_CONFIG_* key to value). */
     private com.google.gson.JsonObject settings;
 
-    /** The name; staff records carry only the first name and surname. */
     public String getName() {
-        return name != null || firstName == null ? name : surname == null ? firstName : firstName + " " + surname;
+        return name;
     }
 
     public void setName(String name) {

@@ -145,8 +145,7 @@ public class ChildDetailTest {
     /** P2-J8: the contact button lists the child's parents and guardians with their numbers. */
     @Test
     public void contactButtonListsTheParents() throws Exception {
-        ChildDetailFragment tab = ChildDetailFragment.newInstance("k1", "Dora Diaz");
-        openToday(tab);
+        ChildDetailFragment tab = openFromMenu();
         tab.getView().findViewById(R.id.child_detail_imv_contact).performClick();
         RecyclerView contacts = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_likes_recycler_view);
         contacts.measure(0, 0);

@@ -145,7 +145,6 @@ public class RosterTest {
         assertEquals("Annual leave", leave.intent.getStringExtra("staff_diary_event_type"));
     }
 
-    /** The rows UiTask bound into the day's page. */
     /** The day page's rows, measured and laid out. */
     private static RecyclerView laidOut(ViewPager pager, int day) {
         RecyclerView rows = ((RosterPagerAdapter) pager.getAdapter()).fragmentsByPosition.get(day).getView().findViewById(ResourceIds.fm_roster_recycler_view);
@@ -154,6 +153,7 @@ public class RosterTest {
         return rows;
     }
 
+    /** The rows UiTask bound into the day's page. */
     private static int pagerRows(ViewPager pager, int day) {
         RosterFragment page = (RosterFragment) ((RosterPagerAdapter) pager.getAdapter()).fragmentsByPosition.get(day);
         RecyclerView rows = page == null || page.getView() == null ? null : page.getView().findViewById(ResourceIds.fm_roster_recycler_view);
