@@ -66,6 +66,7 @@ public final class ApiServer {
         on("user/sign-in", this::signIn);
         on("user", this::responsiblePerson);
         on("rooms", list("rooms", "centreId"));
+        on("learning-outcomes", list("learningOutcomes", "centreId"));
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
         on("children/documents", list("childDocuments", "centreId", "childId"));

@@ -46,6 +46,9 @@ public interface ApiService {
 
     // Loads
 
+    @GET("learning-outcomes")
+    Observable<List<au.com.dortelio.entity.OutcomeEntity>> getLearningOutcomes(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
     @GET("rooms")
     Call<List<RoomEntity>> getRooms(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 

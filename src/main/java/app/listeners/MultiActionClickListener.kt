@@ -62,6 +62,7 @@ class MultiActionClickListener private constructor(
                 activity.mRooms = (third as MutableList<RoomEntity?>).filterNotNull()
                 activity.mTags = (fourth as MutableList<ReportEntity?>).filterNotNull()
                 activity.mFilterPopup.dismiss()
+                activity.applyRoomFilter()
             }
         }
     }

@@ -22,6 +22,7 @@ import app.upload.UploadResultReceiver
 import app.util.DialogHelper
 import app.util.PrefsHolder
 import app.widget.ConfirmDialog
+import au.com.dortelio.entity.DiaryEntity
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.entity.OutcomeEntity
 import au.com.dortelio.entity.UserEntity
@@ -60,7 +61,7 @@ class UploadActivity : BaseActivity(), PostView2 {
 
     var linkTo: String? = null
 
-    var customPrograms: String? = null
+    var customPrograms: ArrayList<DiaryEntity>? = null
 
     var groupSectionTags: String? = null
 
@@ -197,7 +198,7 @@ class UploadActivity : BaseActivity(), PostView2 {
         val listener = UploadServiceListener(presenter, media?.id, text(ResourceIds.upload_edt_calendar),
             findViewById<CheckBox>(ResourceIds.upload_cb_private).isChecked, false, false,
             findViewById<CheckBox>(R.id.upload_cb_comment).isChecked, phoenixCups, taggingAboriginal, null, null, null,
-            taggedStaff, null, null, fields)
+            taggedStaff, customPrograms, null, fields)
         if (!uploadDialog.isAdded) uploadDialog.show(supportFragmentManager, "")
         presenter.sending = false
         FileUploadService.isCancelled = false
@@ -239,6 +240,29 @@ class UploadActivity : BaseActivity(), PostView2 {
             @Suppress("UNCHECKED_CAST", "DEPRECATION")
             selectedMedia = (data.getSerializableExtra("intent_injury_media") as List<MediaEntity>?)?.let { ArrayList(it) }
             findViewById<TextView>(R.id.upload_tv_media).text = getString(R.string.upload_media_count, selectedMedia?.size ?: 0)
+        }
+        if (resultCode != RESULT_OK || data == null) return
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        when (requestCode) {
+            101 -> {
+                val children = data.getSerializableExtra("intent_tag_people") as List<UserEntity>
+                val tags = findViewById<TextView>(ResourceIds.upload_tv_tag)
+                tags.text = children.joinToString(", ") { it.name.orEmpty() }
+                tags.tag = children.joinToString(",") { it.id.orEmpty() }
+            }
+            112 -> taggedStaff = data.getSerializableExtra("intent_tag_people") as List<UserEntity>
+            106 -> customPrograms = data.getSerializableExtra("intent_web_custom_program") as ArrayList<DiaryEntity>
+            102 -> {
+                taggingLearning = data.getStringExtra("intent_upload_tagging_learning")
+                taggingNqs = data.getStringExtra("intent_upload_tagging_nqs")
+                taggingTheorists = data.getStringExtra("intent_upload_tagging_theorists")
+                taggingPrinciples = data.getStringExtra("intent_upload_tagging_principles")
+                taggingMilestones = data.getStringExtra("intent_upload_tagging_milestones")
+                taggingMtop = data.getStringExtra("intent_upload_tagging_mtop")
+                taggingQld = data.getStringExtra("intent_upload_tagging_qld")
+                taggingAboriginal = data.getSerializableExtra("intent_upload_tagging_aboriginal") as ArrayList<OutcomeEntity>?
+                phoenixCups = data.getSerializableExtra("intent_upload_phoenix_cups") as ArrayList<OutcomeEntity>?
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.messageboard.add
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +19,7 @@ import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -58,6 +60,8 @@ class AddMessageActivity : BaseActivity(), MessageView2 {
         fields.addProperty("CentreId", PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
         fields.addProperty("StaffName", UserSession.getStaffName())
         fields.addProperty("Title", text.text.toString())
+        fields.add("StaffIdArray", Gson().toJsonTree(mStaffs.map { it.id }))
+        fields.add("StaffNameArray", Gson().toJsonTree(mStaffs.map { it.name }))
         val body = JsonObject()
         body.add("message", fields)
         showLoading()
@@ -91,4 +95,14 @@ class AddMessageActivity : BaseActivity(), MessageView2 {
     fun onDialogConfirmed() = finish()
 
     override fun showError() = showMessage(R.string.err_message_post_fails)
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK || data == null) return
+        if (requestCode == 101) {
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
+            mStaffs = ArrayList(data.getSerializableExtra("intent_tag_people") as List<UserEntity>)
+        }
+    }
 }

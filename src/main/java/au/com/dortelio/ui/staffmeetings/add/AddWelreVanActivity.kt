@@ -1,5 +1,6 @@
 package au.com.dortelio.ui.staffmeetings.add
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -71,4 +72,14 @@ class AddWelreVanActivity : BaseActivity(), WelreVanView {
     }
 
     override fun showError() = showMessage(R.string.err_event_cant_response)
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK || data == null) return
+        if (requestCode == 112) {
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
+            mStaffs = ArrayList(data.getSerializableExtra("intent_tag_people") as List<UserEntity>)
+        }
+    }
 }
