@@ -203,13 +203,13 @@ public class ActionClickListenerTest {
         assertEquals(activity.getString(R.string.msg_event_added), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The tag-people filter popup: the days and rooms ticked are kept on OK. */
+    /** The tag-people filter popup: the days and rooms ticked are kept on OK, and only the children of the ticked room are listed. */
     @Test
     public void tagPeopleFilterKeepsTheTickedRoomAndDay() throws Exception {
         TagPeopleActivity activity = Robolectric.buildActivity(TagPeopleActivity.class).setup().get();
         StandIn.await(() -> {
             try {
-                return activity.getMRooms().size() == 2;
+                return activity.getMRooms().size() == 2 && activity.mAdapter.getItemCount() == 2;
             } catch (RuntimeException notYet) {
                 return false;
             }
@@ -223,6 +223,8 @@ public class ActionClickListenerTest {
         assertTrue(activity.getFilterMon() && !activity.getFilterTue());
         assertEquals("Wombats", activity.getMRooms().stream().filter(RoomEntity::isChecked).findFirst().get().getRoomName());
         assertTrue(!activity.getMFilterPopup().isShowing());
+        assertEquals(1, activity.mAdapter.getItemCount());
+        assertEquals("Eli Ford", activity.mAdapter.adapterItems.get(0).getName());
     }
 
     /** A signature field's clear button wipes what was signed (here on the evacuation drill). */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
@@ -20,10 +21,13 @@ import app.message.UrlClickSpan;
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.Pickers;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.messageboard.add.AddMessageActivity;
 import au.com.dortelio.ui.messageboard.list.MessageListActivity;
 import au.com.dortelio.ui.view.messageview.MessageView;
+
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,11 +143,16 @@ public class MessageBoardTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
         AddMessageActivity add = Robolectric.buildActivity(AddMessageActivity.class, opened).setup().get();
         add.findViewById(R.id.add_message_btn_staff).performClick();
-        assertEquals(101, shadowOf(add).getNextStartedActivityForResult().requestCode);
+        assertEquals(101, shadowOf(add).peekNextStartedActivityForResult().requestCode);
+        Activity tagStaff = Pickers.open(add);
+        Pickers.tapRows(tagStaff, R.id.tag_staff_rv, "Ben Cole");
+        Pickers.confirm(add, tagStaff);
         ((EditText) add.findViewById(R.id.add_message_edt_message)).setText("Roster changes next week");
         add.findViewById(R.id.add_message_btn_post).performClick();
         StandIn.await(add::isFinishing);
         assertTrue(add.isFinishing());
+        JsonArray messages = server.list("messages").handle(new ApiServer.Request()).getAsJsonArray();
+        assertEquals("[\"s2\"]", messages.get(messages.size() - 1).getAsJsonObject().get("staffIdArray").toString());
 
         RecyclerView rv = list.findViewById(R.id.message_list_rv);
         MessageListActivity.loadMessages$default(list, 0, false, 3);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -17,6 +18,7 @@ import android.widget.RadioButton;
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.Pickers;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.staffmeetings.add.AddWelreVanActivity;
 import au.com.dortelio.ui.staffmeetings.details.WelreVanDetailsActivity;
@@ -60,11 +62,17 @@ public class StaffMeetingsTest {
         ((EditText) activity.findViewById(R.id.staff_meeting_add_edt_title)).setText("Term review");
         ((EditText) activity.findViewById(ResourceIds.staff_meeting_add_tv_date)).setText("2026-03-02");
         ((EditText) activity.findViewById(R.id.staff_meeting_add_edt_minutes)).setText("hidden");
+        activity.findViewById(R.id.staff_meeting_add_btn_staff).performClick();
+        Activity tagStaff = Pickers.open(activity);
+        Pickers.tapRows(tagStaff, R.id.tag_staff_rv, "Anna Baker", "Ben Cole");
+        Pickers.confirm(activity, tagStaff);
         activity.findViewById(R.id.staff_meeting_add_btn_save).performClick();
         StandIn.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         JsonObject saved = meetings().get(0).getAsJsonObject();
         assertEquals("Term review", saved.get("title").getAsString());
+        assertEquals("[\"s1\",\"s2\"]", saved.get("staffIdArray").toString());
+        assertEquals("[\"Anna Baker\",\"Ben Cole\"]", saved.get("staffNameArray").toString());
         assertEquals("2026-03-02", saved.get("meetingDate").getAsString());
         assertFalse(saved.has("minutes"));
     }

@@ -10,11 +10,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.Pickers;
 import au.com.dortelio.ui.Uploads;
+import au.com.dortelio.ui.curriculum.CurriculumActivity;
+import au.com.dortelio.ui.main.MainActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -92,6 +98,54 @@ public class UploadScreenTest {
         Uploads.runStarted();
         StandIn.await(editor::isFinishing);
         assertEquals("Term starts Tuesday", post("m1").get("post").getAsString());
+    }
+
+    /** P4-J9: a staff member's new post, from the feed's add button, tags children, staff, outcomes and a curriculum entry through their pickers; the post holds them. */
+    @Test
+    public void tagsChildrenStaffOutcomesAndCurriculum() throws Exception {
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().findFragmentById(R.id.activity_container).requireView().findViewById(R.id.toolbar_btn_right).performClick();
+        UploadActivity screen = Robolectric.buildActivity(UploadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.upload_edt_post)).setText("Sand play");
+
+        screen.findViewById(R.id.upload_tv_tag).performClick();
+        Activity picker = Pickers.open(screen);
+        Pickers.tapRows(picker, R.id.tag_people_recycler_view, "Eli Ford");
+        Pickers.confirm(screen, picker);
+        screen.findViewById(R.id.toolbar_btn_filter).performClick();
+        screen.findViewById(R.id.upload_tv_tag_staff).performClick();
+        picker = Pickers.open(screen);
+        Pickers.tapRows(picker, R.id.tag_staff_rv, "Ben Cole");
+        Pickers.confirm(screen, picker);
+        screen.findViewById(R.id.upload_tv_outcomes).performClick();
+        picker = Pickers.open(screen);
+        Pickers.tapRows(picker, R.id.learning_outcome_rv_cups, "Kindness", "Curiosity");
+        Pickers.tapRows(picker, R.id.learning_outcome_rv, "Children are effective communicators", "1.1 Program", "Children have a strong sense of identity");
+        Pickers.confirm(screen, picker);
+        screen.findViewById(R.id.upload_tv_curriculum).performClick();
+        picker = Pickers.open(screen);
+        CurriculumActivity curriculum = (CurriculumActivity) picker;
+        StandIn.await(() -> curriculum.entries.size() == 2);
+        RecyclerView entries = curriculum.findViewById(R.id.curriculum_rv);
+        entries.measure(0, 0);
+        entries.layout(0, 0, 500, 1000);
+        entries.getChildAt(0).findViewById(ResourceIds.item_curriculum_ll).performClick();
+        Pickers.confirm(screen, picker);
+
+        screen.findViewById(R.id.toolbar_btn_right).performClick();
+        Uploads.runStarted();
+        StandIn.await(screen::isFinishing);
+        JsonArray posts = (JsonArray) server.list("posts").handle(new ApiServer.Request());
+        JsonObject created = posts.get(posts.size() - 1).getAsJsonObject();
+        assertEquals("k2", created.get("childrenIds").getAsString());
+        assertEquals("Eli Ford", created.get("children").getAsString());
+        assertEquals("[\"s2\"]", created.get("staffId").toString());
+        assertEquals("Children have a strong sense of identity,Children are effective communicators", created.get("learningOutcomes").getAsString());
+        assertEquals("1.1 Program", created.get("nqs").getAsString());
+        assertEquals("[\"Kindness\",\"Curiosity\"]", created.get("phoenixCups").toString());
+        assertEquals("cu1", created.get("programId").getAsString());
     }
 
     /** P2-J16 and P1-J14: the type menu shows an observation's fields and keeps the type as the draft's; cancelling the upload closes the screen. */
