@@ -20,20 +20,23 @@ import app.listener.BoardItemListener
 import app.util.UserSession
 import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.entity.DiaryEntity
+import au.com.dortelio.entity.FormBuilderEntity
 import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.browser.WebViewActivity
 import au.com.dortelio.ui.childdetail.ChildDetailFragment
+import au.com.dortelio.ui.forms.details.FormDetailsActivity
 import au.com.dortelio.ui.reenrolments.ReEnrolmentActivity
+import childlist.ChildListView
 
 /**
  * The main screen: a tab in its container, the bottom tabs and the "+" quick-action menu. It opens
  * on the tab that intent_main_screen names, with the timeline filter and title it is given. A
  * parent's side menu (the drawer) lists the family's children, each opening the child tab, and the
- * centre's pages.
+ * centre's pages; a staff member's lists the centre's rooms with their children.
  */
-class MainActivity : BaseActivity(), MenuView, BoardItemListener {
+class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener {
 
     /** Tab taps are taken while this is set; a tab swap clears it until its transaction has run. */
     var isHomeSelected = true
@@ -67,8 +70,11 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
         findViewById<View>(R.id.main_bottom_btn_add).setOnClickListener { showMenu() }
         selectNavButton(R.id.main_bottom_btn_home)
         if (savedInstanceState == null) replaceFragment(app.home.HomeFragment.newInstance(timelineFilter, timelineTitle), false)
-        if (UserSession.getUserType() == "parent") MenuPresenter().also { it.view = this }.loadMenu(this)
+        val menuPresenter = MenuPresenter().also { it.view = this }
+        if (UserSession.getUserType() == "parent") menuPresenter.loadMenu(this) else menuPresenter.loadStaffMenu(this, this)
     }
+
+    override fun showChildren(rooms: List<*>) = showMenuItems(rooms.filterIsInstance<BaseEntity>(), true)
 
     override fun showItems(list: List<BaseEntity>?) = showMenuItems(list.orEmpty(), true)
 
@@ -78,9 +84,10 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
 
     override fun showError() = showMessage(R.string.err_request_fails)
 
-    /** A side menu row: a child opens the child tab, a document its page, re-enrol the re-enrolment form. */
+    /** A side menu row: a child opens the child tab, a document its page, a form its form, re-enrol the re-enrolment form. */
     override fun onItemClick(item: Any?, view: View?, position: Int) {
         if (item is UserEntity) replaceFragment(ChildDetailFragment.newInstance(item.id, item.name), false)
+        if (item is FormBuilderEntity) startActivity(Intent(this, FormDetailsActivity::class.java).putExtra("intent_program_detail", item.id))
         if (item is DiaryEntity && item.isDocument) startActivity(Intent(this, WebViewActivity::class.java)
             .putExtra("intent_web_url", item.document).putExtra("intent_web_title", item.title))
         if (item is DiaryEntity && item.id == getString(R.string.re_enrol_for)) startActivity(Intent(this, ReEnrolmentActivity::class.java))
