@@ -60,8 +60,11 @@ class AddMessageActivity : BaseActivity(), MessageView2 {
         fields.addProperty("CentreId", PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
         fields.addProperty("StaffName", UserSession.getStaffName())
         fields.addProperty("Title", text.text.toString())
-        fields.add("StaffIdArray", Gson().toJsonTree(mStaffs.map { it.id }))
-        fields.add("StaffNameArray", Gson().toJsonTree(mStaffs.map { it.name }))
+        // The staff tagged through TagStaffActivity (an edit without new tags keeps the message's own).
+        if (mStaffs.isNotEmpty()) {
+            fields.add("StaffIdArray", Gson().toJsonTree(mStaffs.map { it.id }))
+            fields.add("StaffNameArray", Gson().toJsonTree(mStaffs.map { it.name }))
+        }
         val body = JsonObject()
         body.add("message", fields)
         showLoading()

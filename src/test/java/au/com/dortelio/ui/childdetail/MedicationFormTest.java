@@ -1,9 +1,8 @@
-package au.com.dortelio.ui.medicationform;
+package au.com.dortelio.ui.childdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -12,8 +11,7 @@ import android.widget.PopupMenu;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
-import au.com.dortelio.ui.childdetail.ChildDetailFragment;
-import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.medicationform.MedicationFormActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +33,12 @@ public class MedicationFormTest {
         server = StandIn.start();
         PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
         PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** The child menu's medication form: the recurring box shows its field while ticked; the last row's add button adds a row, a row's remove button takes it off. */
@@ -47,15 +46,11 @@ public class MedicationFormTest {
     public void recurringBoxAndAdministrationRows() throws Exception {
         // The centre's medication report feature (a server config flag, which nothing here loads).
         PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_FEATURE_MEDICATION_REPORT", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ChildDetailFragment tab = ChildDetailFragment.newInstance("k1", "Dora Diaz");
-        main.replaceFragment(tab, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        StandIn.await(() -> tab.mChild != null);
+        ChildDetailFragment tab = ChildDetailTest.openFromMenu();
         tab.getView().findViewById(R.id.child_detail_imv_more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_menu_child_create_medical));
-        MedicationFormActivity form = Robolectric.buildActivity(MedicationFormActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MedicationFormActivity form = Robolectric.buildActivity(MedicationFormActivity.class, shadowOf(tab.requireActivity()).getNextStartedActivity()).setup().get();
 
         View recurring = form.findViewById(R.id.medication_edt_recurring);
         ((CheckBox) form.findViewById(R.id.medication_cb_recurring)).setChecked(true);
