@@ -3,14 +3,17 @@ package au.com.dortelio.ui.childdetail;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
-import app.util.PrefsHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.medicationform.MedicationFormActivity;
 
 import org.junit.After;
@@ -31,9 +34,6 @@ public class MedicationFormTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
-        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
-        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
     }
 
     @After
@@ -44,9 +44,17 @@ public class MedicationFormTest {
     /** The child menu's medication form: the recurring box shows its field while ticked; the last row's add button adds a row, a row's remove button takes it off. */
     @Test
     public void recurringBoxAndAdministrationRows() throws Exception {
-        // The centre's medication report feature (a server config flag, which nothing here loads).
-        PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_FEATURE_MEDICATION_REPORT", true);
-        ChildDetailFragment tab = ChildDetailTest.openFromMenu();
+        // Anna's sign-in brings the centre's settings, which turn the medication report feature on.
+        MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
+        RecyclerView menu = main.findViewById(R.id.main_menu_rv);
+        StandIn.await(() -> menu.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChildDetailFragment tab = (ChildDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        StandIn.await(() -> tab.mChild != null);
         tab.getView().findViewById(R.id.child_detail_imv_more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_menu_child_create_medical));

@@ -103,9 +103,7 @@ public class UploadScreenTest {
     /** P4-J9: a staff member's new post, from the feed's add button, tags children, staff, outcomes and a curriculum entry through their pickers; the post holds them. */
     @Test
     public void tagsChildrenStaffOutcomesAndCurriculum() throws Exception {
-        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
-        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
         main.getSupportFragmentManager().findFragmentById(R.id.activity_container).requireView().findViewById(R.id.toolbar_btn_right).performClick();
         UploadActivity screen = Robolectric.buildActivity(UploadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.upload_edt_post)).setText("Sand play");
