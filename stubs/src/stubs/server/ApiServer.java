@@ -189,6 +189,7 @@ public final class ApiServer {
         on("library", this::library);
         on("evacuations", this::evacuation);
         on("hazard-logs/save", save("hazardLogs", "added"));
+        on("private-notes/save", save("privateNotes", "added"));
         on("incidents", list("incidents", "centreId", "incidentId=_id"));
         on("forms", list("forms", "centreId", "formId=_id"));
         on("forms/entries/add", save("formEntries", "added"));

@@ -404,6 +404,9 @@ public interface ApiService {
     @GET("private-notes")
     Call<List<DiaryEntity>> getPrivateNotes(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
 
+    @POST("private-notes/save")
+    Call<BaseEntity> savePrivateNote(@Body JsonObject body);
+
     @GET("news")
     Call<List<MediaEntity>> getNews(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("audience") String audience);
 

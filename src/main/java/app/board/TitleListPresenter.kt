@@ -13,13 +13,16 @@ import retrofit2.Response
  */
 class TitleListPresenter<T>(val activity: BaseActivity, val listId: Int, val title: (T) -> String?, val request: () -> Call<List<T>>) {
 
+    /** The records last shown, in the order of the list's rows. */
+    var items: List<T> = emptyList()
+
     fun load() {
         activity.showProgress()
         request().enqueue(object : Callback<List<T>> {
             override fun onResponse(call: Call<List<T>>, response: Response<List<T>>) {
                 activity.hideProgress()
-                activity.findViewById<ListView>(listId).adapter =
-                    ArrayAdapter(activity, android.R.layout.simple_list_item_1, (response.body() ?: emptyList()).map { title(it) })
+                items = response.body() ?: emptyList()
+                activity.findViewById<ListView>(listId).adapter = ArrayAdapter(activity, android.R.layout.simple_list_item_1, items.map { title(it) })
             }
 
             override fun onFailure(call: Call<List<T>>, t: Throwable) {

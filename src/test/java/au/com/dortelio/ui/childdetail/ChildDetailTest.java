@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -16,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
 import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.privatenotes.add.AddPrivateNoteActivity;
 import au.com.dortelio.ui.privatenotes.list.PrivateNoteActivity;
 
 import com.google.gson.JsonParser;
@@ -107,7 +111,10 @@ public class ChildDetailTest {
         assertEquals("--", ((TextView) page.findViewById(R.id.child_detail_tv_sign_in_value)).getText().toString());
     }
 
-    /** P2-J6: the more menu offers the private note and the developmental summary only with the Premium package; an item opens its screen. */
+    /**
+     * P2-J6: the more menu offers the private note and the developmental summary only with the Premium package; an item opens its screen.
+     * P4-J5: the private notes' add writes a note (leaving first asks, and its cancel keeps the draft); the list then shows it.
+     */
     @Test
     public void moreMenuKeepsPremiumItemsBehindThePackage() throws Exception {
         ChildDetailFragment tab = ChildDetailFragment.newInstance("k1", "Dora Diaz");
@@ -125,6 +132,21 @@ public class ChildDetailTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.child_detail_more_note_private));
         Intent opened = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals(PrivateNoteActivity.class.getName(), opened.getComponent().getClassName());
+
+        PrivateNoteActivity notes = Robolectric.buildActivity(PrivateNoteActivity.class, opened).setup().get();
+        StandIn.await(() -> notes.getPresenter().getItems().size() == 1);
+        notes.findViewById(R.id.toolbar_btn_right).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(notes).getNextStartedActivityForResult();
+        AddPrivateNoteActivity write = Robolectric.buildActivity(AddPrivateNoteActivity.class, add.intent).setup().get();
+        ((EditText) write.findViewById(R.id.add_private_note_edt_note)).setText("Nut allergy plan updated");
+        write.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("Nut allergy plan updated", ((EditText) write.findViewById(R.id.add_private_note_edt_note)).getText().toString());
+        write.findViewById(R.id.add_private_note_btn_save).performClick();
+        StandIn.await(write::isFinishing);
+        shadowOf(notes).receiveResult(add.intent, shadowOf(write).getResultCode(), null);
+        StandIn.await(() -> notes.getPresenter().getItems().size() == 2);
+        assertEquals("Nut allergy plan updated", notes.getPresenter().getItems().get(1).getTitle());
     }
 
     /** P2-J7: with camera access, the photo's camera row takes a picture; it is uploaded and saved as the child's picture. */

@@ -1,6 +1,9 @@
 package au.com.dortelio.ui.hazardlogs.list
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.api.ApiClientFactory
 import app.board.TitleListPresenter
@@ -10,8 +13,9 @@ import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.board.RefreshListener
+import au.com.dortelio.ui.hazardlogs.add.ElteRexAddActivity
 
-/** The hazard logs, by title; a pull (hazard_log_refresh, RefreshListener kind 3) loads them again. */
+/** The hazard logs, by title; a pull (hazard_log_refresh, RefreshListener kind 3) loads them again, as does the return from the toolbar's add. */
 class ElteRexActivity : BaseActivity() {
 
     val presenter = TitleListPresenter<DiaryEntity>(this, R.id.hazard_log_list, { it.title }) {
@@ -23,6 +27,14 @@ class ElteRexActivity : BaseActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<SwipeRefreshLayout>(R.id.hazard_log_refresh).setOnRefreshListener(RefreshListener(this))
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_hazard_logs)
+        presenter.load()
+        findViewById<ImageView>(R.id.toolbar_btn_right).apply { setImageResource(R.drawable.ic_action_add); visibility = View.VISIBLE }
+            .setOnClickListener { startActivityForResult(Intent(this, ElteRexAddActivity::class.java), DEFAULT_CODE) }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         presenter.load()
     }
 

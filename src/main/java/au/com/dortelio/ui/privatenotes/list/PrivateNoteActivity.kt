@@ -1,6 +1,9 @@
 package au.com.dortelio.ui.privatenotes.list
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.api.ApiClientFactory
 import app.board.TitleListPresenter
@@ -11,10 +14,11 @@ import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.board.RefreshListener
+import au.com.dortelio.ui.privatenotes.add.AddPrivateNoteActivity
 
 /**
  * A child's private notes, opened from the child detail menu with the child (intent_injury_child);
- * a pull (private_note_refresh, RefreshListener kind 12) loads them again.
+ * a pull (private_note_refresh, RefreshListener kind 12) loads them again. The toolbar's add writes one.
  */
 class PrivateNoteActivity : BaseActivity() {
 
@@ -29,6 +33,16 @@ class PrivateNoteActivity : BaseActivity() {
         findViewById<SwipeRefreshLayout>(R.id.private_note_refresh).setOnRefreshListener(RefreshListener(this))
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.private_notes)
         loadData()
+        findViewById<ImageView>(R.id.toolbar_btn_right).apply { setImageResource(R.drawable.ic_action_add); visibility = View.VISIBLE }.setOnClickListener {
+            startActivityForResult(Intent(this, AddPrivateNoteActivity::class.java).putExtra("intent_injury_child", intent.getSerializableExtra("intent_injury_child")), DEFAULT_CODE)
+        }
+    }
+
+    /** A note saved by the add screen is listed. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) loadData()
     }
 
     fun loadData() = presenter.load()
