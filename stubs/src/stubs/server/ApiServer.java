@@ -856,6 +856,7 @@ public final class ApiServer {
 
     private JsonObject store(String collection, JsonObject in) {
         in.remove("token");
+        if (string(in, "_id").isEmpty()) in.remove("_id");
         JsonObject record = find(collection, string(in, "_id"));
         if (record == null) {
             record = new JsonObject();

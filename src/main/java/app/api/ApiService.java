@@ -396,7 +396,7 @@ public interface ApiService {
     Call<List<DiaryEntity>> getHazardLogs(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @GET("meetings")
-    Call<List<DiaryEntity>> getMeetings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+    Call<List<MediaEntity>> getMeetings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @GET("schooling-online")
     Call<List<DiaryEntity>> getSchoolingOnline(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);

@@ -34,6 +34,7 @@ import au.com.dortelio.ui.library.listing.LibraryActivity;
 import au.com.dortelio.ui.programdetails.ProgramDetailActivity;
 import au.com.dortelio.ui.report.reports.ReportActivity;
 import au.com.dortelio.ui.staffcommunications.diary.StaffDiaryActivity;
+import au.com.dortelio.ui.staffmeetings.StaffMeetingsTest;
 import au.com.dortelio.ui.staffmeetings.details.WelreVanDetailsActivity;
 import au.com.dortelio.ui.tagpeople.TagPeopleActivity;
 import au.com.dortelio.ui.view.SignatureView;
@@ -139,13 +140,12 @@ public class ActionClickListenerTest {
     /** A staff member answers a meeting: attending. */
     @Test
     public void meetingAttendanceIsSent() throws Exception {
-        WelreVanDetailsActivity activity = Robolectric.buildActivity(WelreVanDetailsActivity.class,
-                new Intent().putExtra("intent_program_detail", "m1")).setup().get();
+        WelreVanDetailsActivity activity = StaffMeetingsTest.openMeeting();
         ((RadioButton) activity.findViewById(R.id.meeting_detail_rb_attending)).setChecked(true);
         activity.findViewById(R.id.meeting_detail_btn_attendance).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         JsonObject sent = last("meetingAttendance");
-        assertEquals("m1", sent.get("meetingId").getAsString());
+        assertEquals("w1", sent.get("meetingId").getAsString());
         assertEquals("Attending", sent.get("attendance").getAsString());
     }
 

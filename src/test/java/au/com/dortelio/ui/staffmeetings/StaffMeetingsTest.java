@@ -11,17 +11,24 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
+import app.notification.NotificationFragment;
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.entity.NotificationEntity;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.staffmeetings.add.AddWelreVanActivity;
 import au.com.dortelio.ui.staffmeetings.details.WelreVanDetailsActivity;
+import au.com.dortelio.ui.staffmeetings.list.WelreVanActivity;
 import au.com.dortelio.ui.tagstaff.TagStaffActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -53,26 +60,57 @@ public class StaffMeetingsTest {
         server.stop();
     }
 
+    /** The meetings list, as a staff-meeting notification opens it, once it shows the stand-in's meetings. */
+    public static WelreVanActivity openMeetings() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NotificationFragment fragment = new NotificationFragment();
+        main.showFragment(fragment, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.onItemClick(new Gson().fromJson("{\"read\":true,\"staffMeetings\":\"w1\"}", NotificationEntity.class), new View(main), 0);
+        WelreVanActivity list = Robolectric.buildActivity(WelreVanActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> !list.getPresenter().getItems().isEmpty());
+        return list;
+    }
+
+    /** A meeting of the list opens its details. */
+    public static WelreVanDetailsActivity openMeeting() throws Exception {
+        WelreVanActivity list = openMeetings();
+        ListView rows = list.findViewById(R.id.staff_meeting_list);
+        rows.performItemClick(null, 0, 0);
+        return Robolectric.buildActivity(WelreVanDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    /** The list's add. */
+    private static AddWelreVanActivity openAdd(WelreVanActivity list) {
+        list.findViewById(R.id.toolbar_btn_right).performClick();
+        return Robolectric.buildActivity(AddWelreVanActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** P6-J3: the list's add saves a meeting (minutes only for admins), which the list then shows. */
     @Test
     public void savesAMeetingWithMinutesOnlyForAdmins() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_staff_type", "educator");
-        AddWelreVanActivity activity = Robolectric.buildActivity(AddWelreVanActivity.class).setup().get();
+        WelreVanActivity list = openMeetings();
+        AddWelreVanActivity activity = openAdd(list);
         ((EditText) activity.findViewById(R.id.staff_meeting_add_edt_title)).setText("Term review");
         ((EditText) activity.findViewById(ResourceIds.staff_meeting_add_tv_date)).setText("2026-03-02");
         ((EditText) activity.findViewById(R.id.staff_meeting_add_edt_minutes)).setText("hidden");
         activity.findViewById(R.id.staff_meeting_add_btn_save).performClick();
         StandIn.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
-        JsonObject saved = meetings().get(0).getAsJsonObject();
+        JsonObject saved = meetings().get(1).getAsJsonObject();
         assertEquals("Term review", saved.get("title").getAsString());
         assertEquals("2026-03-02", saved.get("meetingDate").getAsString());
         assertFalse(saved.has("minutes"));
+        shadowOf(list).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), null);
+        StandIn.await(() -> list.getPresenter().getItems().size() == 2);
+        assertEquals("Term review", list.getPresenter().getItems().get(1).getTitle());
     }
 
+    /** P6-J4: a row of the list opens the meeting, which takes an agenda item. */
     @Test
     public void addsAnAgendaItemToAMeeting() throws Exception {
-        Intent intent = new Intent().putExtra("intent_program_detail", "w1");
-        WelreVanDetailsActivity activity = Robolectric.buildActivity(WelreVanDetailsActivity.class, intent).setup().get();
+        WelreVanDetailsActivity activity = openMeeting();
         EditText agenda = activity.findViewById(R.id.staff_meeting_details_edt_agenda);
         agenda.setText("Excursion dates");
         activity.findViewById(R.id.staff_meeting_details_btn_agenda).performClick();
@@ -80,12 +118,12 @@ public class StaffMeetingsTest {
         JsonObject saved = meetings().get(0).getAsJsonObject();
         assertEquals("w1", saved.get("_id").getAsString());
         assertEquals("Excursion dates", saved.get("staffAgenda").getAsString());
-        assertFalse(saved.has("title"));
+        assertEquals("Term planning", saved.get("title").getAsString());
     }
 
     @Test
-    public void picksTheMeetingTimeTagsStaffAndAsksBeforeLeaving() {
-        AddWelreVanActivity activity = Robolectric.buildActivity(AddWelreVanActivity.class).setup().get();
+    public void picksTheMeetingTimeTagsStaffAndAsksBeforeLeaving() throws Exception {
+        AddWelreVanActivity activity = openAdd(openMeetings());
         activity.findViewById(ResourceIds.staff_meeting_add_tv_time).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 30);
@@ -103,8 +141,7 @@ public class StaffMeetingsTest {
     /** P6-J4: a staff member answers a meeting with apologies, which then lists them. */
     @Test
     public void answersAMeetingWithApologies() throws Exception {
-        Intent intent = new Intent().putExtra("intent_program_detail", "w1");
-        WelreVanDetailsActivity activity = Robolectric.buildActivity(WelreVanDetailsActivity.class, intent).setup().get();
+        WelreVanDetailsActivity activity = openMeeting();
         ((RadioButton) activity.findViewById(R.id.meeting_detail_rb_apologies)).setChecked(true);
         activity.findViewById(R.id.meeting_detail_btn_attendance).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);

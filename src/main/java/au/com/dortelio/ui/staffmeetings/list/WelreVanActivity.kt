@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.api.ApiClientFactory
 import app.board.TitleListPresenter
 import app.util.UserSession
-import au.com.dortelio.entity.DiaryEntity
+import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -23,7 +23,7 @@ import au.com.dortelio.ui.staffmeetings.details.WelreVanDetailsActivity
  */
 class WelreVanActivity : BaseActivity() {
 
-    val presenter = TitleListPresenter<DiaryEntity>(this, R.id.staff_meeting_list, { it.title }) {
+    val presenter = TitleListPresenter<MediaEntity>(this, R.id.staff_meeting_list, { it.title }) {
         ApiClientFactory().service.getMeetings(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken())
     }
 
