@@ -13,6 +13,7 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.ui.parentnews.ParentNewsActivity;
 import au.com.dortelio.ui.staffcommunications.StaffDiaryTest;
 import au.com.dortelio.ui.staffnews.StaffNewsActivity;
@@ -63,7 +64,11 @@ public class PullToRefreshTest {
         ListView staffList = staff.findViewById(R.id.staff_news_list);
         StandIn.await(() -> staffList.getAdapter() != null);
         assertEquals("First aid refresher on Friday", staffList.getAdapter().getItem(0));
-        ParentNewsActivity parents = Robolectric.buildActivity(ParentNewsActivity.class).setup().get();
+        // Parents open their news from the side menu's news section (PREF_CONFIG_DAILY_DIARY).
+        PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "p1");
+        PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_DAILY_DIARY", true);
+        ParentNewsActivity parents = Robolectric.buildActivity(ParentNewsActivity.class, SideMenuTest.openFromMenu("News/Newsletters", "Parenting news")).setup().get();
         RecyclerView parentList = parents.findViewById(R.id.parent_news_recycler_view);
         StandIn.await(() -> parentList.getAdapter() != null);
         assertEquals(1, parentList.getAdapter().getItemCount());

@@ -25,6 +25,8 @@ import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.browser.WebViewActivity
 import au.com.dortelio.ui.childdetail.ChildDetailFragment
+import au.com.dortelio.ui.parentnews.ParentNewsActivity
+import au.com.dortelio.ui.qip.QIPActivity
 import au.com.dortelio.ui.reenrolments.ReEnrolmentActivity
 
 /**
@@ -78,12 +80,14 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
 
     override fun showError() = showMessage(R.string.err_request_fails)
 
-    /** A side menu row: a child opens the child tab, a document its page, re-enrol the re-enrolment form. */
+    /** A side menu row: a child opens the child tab, a document its page, re-enrol the re-enrolment form, parenting news and the QIP their screens. */
     override fun onItemClick(item: Any?, view: View?, position: Int) {
         if (item is UserEntity) replaceFragment(ChildDetailFragment.newInstance(item.id, item.name), false)
         if (item is DiaryEntity && item.isDocument) startActivity(Intent(this, WebViewActivity::class.java)
             .putExtra("intent_web_url", item.document).putExtra("intent_web_title", item.title))
         if (item is DiaryEntity && item.id == getString(R.string.re_enrol_for)) startActivity(Intent(this, ReEnrolmentActivity::class.java))
+        if (item is DiaryEntity && item.id == null && item.title == getString(R.string.parent_news)) startActivity(Intent(this, ParentNewsActivity::class.java))
+        if (item is DiaryEntity && item.id == getString(R.string.view_centre_qip)) startActivity(Intent(this, QIPActivity::class.java))
         findViewById<DrawerLayout>(R.id.main_drawer_layout).closeDrawers()
     }
 

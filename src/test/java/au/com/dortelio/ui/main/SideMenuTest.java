@@ -3,7 +3,9 @@ package au.com.dortelio.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,7 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.childdetail.ChildDetailFragment;
+import au.com.dortelio.ui.qip.QIPActivity;
 import au.com.dortelio.ui.reenrolments.ReEnrolmentActivity;
 
 import java.util.Calendar;
@@ -28,6 +31,56 @@ public class SideMenuTest {
 
     private static String text(RecyclerView rv, int position, int id) {
         return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Opens the main screen as the signed-in user, expands the side menu's section with the given
+     * header and taps its row with the given title; answers the Intent that the app started.
+     */
+    public static Intent openFromMenu(String header, String row) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView menu = main.findViewById(R.id.main_menu_rv);
+        StandIn.await(() -> menu.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 100000);
+        click(menu, header);
+        click(menu, row);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Taps the menu row that shows the given text. */
+    private static void click(RecyclerView menu, String text) {
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            View row = menu.findViewHolderForAdapterPosition(i).itemView;
+            TextView header = row.findViewById(R.id.item_menu_tv_header);
+            TextView title = row.findViewById(R.id.item_curriculum_tv);
+            if (header != null && text.contentEquals(header.getText()) || title != null && text.contentEquals(title.getText())) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                menu.measure(0, 0);
+                menu.layout(0, 0, 1000, 100000);
+                return;
+            }
+        }
+        throw new AssertionError("No menu row " + text);
+    }
+
+    /** The parent menu's centre section opens the centre's QIP. */
+    @Test
+    public void parentMenuOpensTheCentresQip() throws Exception {
+        ApiServer server = StandIn.start();
+        try {
+            PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
+            PrefsHolder.INSTANCE.putString("pref_user_id", "p1");
+            PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+            Intent qip = openFromMenu("Centre", "View centre QIP");
+            assertEquals(QIPActivity.class.getName(), qip.getComponent().getClassName());
+            QIPActivity screen = Robolectric.buildActivity(QIPActivity.class, qip).setup().get();
+            assertEquals(screen.getString(R.string.title_qip), ((TextView) screen.findViewById(R.id.toolbar_txt_title)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
