@@ -31,7 +31,9 @@ import java.util.UUID;
  * stubs/data.json (one array per collection, keyed as the entities' JSON keys). The app's own calls
  * change that data: a save is seen by the next load, a sign-in checks the PIN or password given.
  * Request bodies are {"key": {Field: value}}; fields are stored under their camelCase names, and
- * "Id" is the record's "_id". Handlers are registered in {@link #register()}.
+ * "Id" is the record's "_id". Handlers are registered in {@link #register()}. A URL in the data
+ * that starts with /media/ names the stand-in's own media storage ({@link MediaHandler}) and is
+ * answered as a full URL on this server.
  */
 public final class ApiServer {
 
@@ -53,11 +55,13 @@ public final class ApiServer {
 
     private final Gson gson = new Gson();
     private final JsonObject data;
+    private final Path media;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
     private HttpServer server;
 
     public ApiServer(Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        media = dataFile.toAbsolutePath().resolveSibling("media");
         register();
     }
 
@@ -69,6 +73,7 @@ public final class ApiServer {
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
         on("children/documents", list("childDocuments", "centreId", "childId"));
+        on("documents/detail", r -> one("documents", r.get("documentId"), "not_found"));
         on("children/parent", this::parentChildren);
         on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
         on("curriculum", list("curriculum", "centreId"));
@@ -940,7 +945,7 @@ public final class ApiServer {
     public ApiServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
-        server.createContext("/media/", new MediaHandler());
+        server.createContext("/media/", new MediaHandler(media));
         server.start();
         return this;
     }
@@ -971,7 +976,8 @@ public final class ApiServer {
         synchronized (this) {
             answer = handler == null ? null : handler.handle(request);
         }
-        byte[] bytes = (answer == null ? "{\"result\":\"not_found\"}" : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        String json = answer == null ? "{\"result\":\"not_found\"}" : gson.toJson(answer).replace("\"/media/", "\"http://" + exchange.getRequestHeaders().getFirst("Host") + "/media/");
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

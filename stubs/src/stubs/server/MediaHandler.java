@@ -1,6 +1,7 @@
 // Part of the API server stand-in: the media storage. A multipart POST to /media/<path> stores the
 // part named "file" under <path> (in memory) and answers with the stored media's URL; a GET on that
-// URL serves the bytes back.
+// URL serves the bytes back, or the file at <path> in the stand-in's media folder (stubs/media: the
+// documents that the data file names).
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,12 +10,19 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class MediaHandler implements HttpHandler {
     private final Map<String, byte[]> media = new ConcurrentHashMap<>();
+    private final Path files;
+
+    public MediaHandler(Path files) {
+        this.files = files.toAbsolutePath().normalize();
+    }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -34,6 +42,8 @@ public class MediaHandler implements HttpHandler {
             }
             case "GET": {
                 byte[] stored = media.get(path);
+                Path file = files.resolve(path.substring("/media/".length())).normalize();
+                if (stored == null && file.startsWith(files) && Files.isRegularFile(file)) stored = Files.readAllBytes(file);
                 if (stored == null) {
                     send(exchange, 404, new byte[0]);
                 } else {

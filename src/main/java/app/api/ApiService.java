@@ -404,6 +404,9 @@ public interface ApiService {
     @GET("private-notes")
     Call<List<DiaryEntity>> getPrivateNotes(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
 
+    @GET("documents/detail")
+    Call<DiaryEntity> getDocument(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("documentId") String documentId);
+
     @POST("private-notes/save")
     Call<BaseEntity> savePrivateNote(@Body JsonObject body);
 

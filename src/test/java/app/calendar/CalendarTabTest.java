@@ -55,7 +55,7 @@ public class CalendarTabTest {
 
         main.findViewById(R.id.toolbar_btn_video).performClick();
         StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals("https://centre.example/events-2026.pdf", shadowOf(main).getNextStartedActivity().getStringExtra("payslip_view_pdf_url"));
+        assertEquals("http://127.0.0.1:" + server.port() + "/media/docs/events-2026.pdf", shadowOf(main).getNextStartedActivity().getStringExtra("payslip_view_pdf_url"));
 
         list.getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
