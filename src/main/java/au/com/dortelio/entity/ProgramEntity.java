@@ -5,6 +5,8 @@ import java.util.ArrayList;
 /** A program with its items for each week day; Program is one item. */
 public class ProgramEntity extends BaseEntity {
     private String programType;
+    /** A program given as a PDF: its URL (ProgramDetailActivity shows it instead of the days). */
+    private String document;
     private ArrayList<Program> monday;
     private ArrayList<Program> tuesday;
     private ArrayList<Program> wednesday;
@@ -13,6 +15,10 @@ public class ProgramEntity extends BaseEntity {
 
     public String getProgramType() {
         return programType;
+    }
+
+    public String getDocument() {
+        return document;
     }
 
     public ArrayList<Program> getMonday() {

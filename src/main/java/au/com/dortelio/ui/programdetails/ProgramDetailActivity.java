@@ -13,6 +13,7 @@ import app.clicks.ProgramListCallback;
 import app.clicks.ProgramLoadCallback;
 import app.listener.BoardItemListener;
 import app.preview.BackgroundTask;
+import app.runnable2.ActivityTask;
 import app.service.ResourceIds;
 import app.util.FileHelper;
 import app.util.UserSession;
@@ -27,6 +28,8 @@ import au.com.dortelio.ui.view.CustomEditText;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -36,7 +39,8 @@ import io.reactivex.schedulers.Schedulers;
  * by day (BackgroundTask, then app.clicks.ProgramListCallback into ProgramAdapter); a row's
  * "evaluation" button (ItemClickListener) opens the evaluation
  * dialog here, which saves the evaluation, after uploading the picked photos when there are some (its
- * photo button opens the camera picker through app.clicks.ActionClickListener).
+ * photo button opens the camera picker through app.clicks.ActionClickListener). A program given as a
+ * PDF (its document) is shown in the PDF view instead (ActivityTask kind 3).
  */
 public final class ProgramDetailActivity extends BaseActivity implements ProgramDetailView, BoardItemListener {
 
@@ -74,6 +78,16 @@ public final class ProgramDetailActivity extends BaseActivity implements Program
         }
         mProgram = program;
         ((TextView) findViewById(R.id.program_detail_tv_type)).setText(program.getProgramType());
+        if (program.getDocument() != null && !program.getDocument().isEmpty()) {
+            // A PDF program: ActivityTask kind 3 loads it into the PDF view on its own thread.
+            findViewById(R.id.program_detail_view_pdf).setVisibility(View.VISIBLE);
+            findViewById(R.id.program_detail_rv).setVisibility(View.GONE);
+            Ref.ObjectRef<String> url = new Ref.ObjectRef<>();
+            url.element = program.getDocument();
+            showLoading();
+            new Thread(new ActivityTask(url, this)).start();
+            return;
+        }
         Observable.fromCallable(new BackgroundTask(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgramListCallback(this, 0), new ProgramListCallback(this, 1));
     }

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -82,19 +83,31 @@ public class CurriculumTest {
     /** P3-J7: a curriculum entry's row opens its programs. */
     @Test
     public void entryRowOpensItsPrograms() throws Exception {
+        Intent open = openEntry(1);
+        assertEquals("cu2", open.getStringExtra("intent_program_detail"));
+        // P5-J23: a program given as a PDF shows it (ActivityTask kind 3): the PDF view is handed the
+        // file fetched from the stand-in (its decoder then stops at PDFium's native library, which
+        // this host lacks, and the view logs that).
+        ProgramDetailActivity program = Robolectric.buildActivity(ProgramDetailActivity.class, open).setup().get();
+        StandIn.await(() -> !ShadowLog.getLogsForTag("PDFView").isEmpty());
+        assertEquals(View.VISIBLE, program.findViewById(R.id.program_detail_view_pdf).getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("PDFView").get(0).throwable instanceof UnsatisfiedLinkError);
+    }
+
+    /** The Intent that a curriculum entry's row starts. */
+    private static Intent openEntry(int row) throws Exception {
         CurriculumActivity activity = Robolectric.buildActivity(CurriculumActivity.class).setup().get();
         StandIn.await(() -> activity.entries.size() == 2);
         RecyclerView list = activity.findViewById(R.id.curriculum_rv);
         list.measure(0, 0);
         list.layout(0, 0, 500, 1000);
-        list.getChildAt(1).findViewById(ResourceIds.item_curriculum_ll).performClick();
-        assertEquals("cu2", shadowOf(activity).getNextStartedActivity().getStringExtra("intent_program_detail"));
+        list.getChildAt(row).findViewById(ResourceIds.item_curriculum_ll).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void staffSavesAProgramsEvaluation() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramDetailActivity.class).putExtra("intent_program_detail", "cu1");
-        ProgramDetailActivity activity = Robolectric.buildActivity(ProgramDetailActivity.class, intent).setup().get();
+        ProgramDetailActivity activity = Robolectric.buildActivity(ProgramDetailActivity.class, openEntry(0)).setup().get();
         StandIn.await(() -> activity.mProgram != null);
         assertEquals("Weekly program", ((TextView) activity.findViewById(R.id.program_detail_tv_type)).getText().toString());
 
