@@ -56,8 +56,8 @@ public class StaffMeetingsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** The meetings list, as a staff-meeting notification opens it, once it shows the stand-in's meetings. */
