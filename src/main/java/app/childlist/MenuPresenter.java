@@ -15,6 +15,17 @@ import app.util.PrefsHolder;
 import app.util.UserSession;
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.DiaryEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.evacuation.EvacuationActivity;
+import au.com.dortelio.ui.feedback.FeedbackActivity;
+import au.com.dortelio.ui.hazardlogs.list.ElteRexActivity;
+import au.com.dortelio.ui.injurylist.IncidentListActivity;
+import au.com.dortelio.ui.myweeklytimesheets.MyWeeklyTimeSheetsActivity;
+import au.com.dortelio.ui.qip.QIPActivity;
+import au.com.dortelio.ui.reflections.addreflection.ReflectionActivity;
+import au.com.dortelio.ui.staffnews.StaffNewsActivity;
+import au.com.dortelio.ui.stafftimesheets.StaffTimeSheetsActivity;
+import au.com.dortelio.ui.waitlist.WaitListActivity;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -79,9 +90,25 @@ public final class MenuPresenter extends BasePresenter<MenuView> implements Enti
                 .subscribe(new CallbackDispatcher(rooms), new MenuLoadConsumer(this, disposable, 1)));
     }
 
-    /** The staff's sections: the rooms (each a header over its children), then one row per staff screen. */
+    /** The staff screens that only the side menu opens, by title; none reads an extra. */
+    private static final Object[][] STAFF_SCREENS = {
+            {R.string.title_evacuation, EvacuationActivity.class}, {R.string.title_hazard_logs, ElteRexActivity.class},
+            {R.string.title_incident_list, IncidentListActivity.class}, {R.string.title_feedback, FeedbackActivity.class},
+            {R.string.title_wait_list, WaitListActivity.class}, {R.string.reflection, ReflectionActivity.class},
+            {R.string.title_staff_news, StaffNewsActivity.class}, {R.string.title_qip, QIPActivity.class},
+            {R.string.my_time_sheets, MyWeeklyTimeSheetsActivity.class}, {R.string.staff_time_sheets, StaffTimeSheetsActivity.class}};
+
+    /** The staff's sections: the rooms (each a header over its children), then one row per staff screen (its id names the screen). */
     private List<BaseEntity> staffSections(Activity activity, List<BaseEntity> rooms) {
         List<BaseEntity> sections = new ArrayList<>(rooms);
+        BaseEntity screens = create(activity.getString(R.string.menu_staff));
+        for (Object[] screen : STAFF_SCREENS) {
+            DiaryEntity row = new DiaryEntity();
+            row.setTitle(activity.getString((Integer) screen[0]));
+            row.setId(((Class<?>) screen[1]).getName());
+            screens.getChildList().add(row);
+        }
+        sections.add(screens);
         return sections;
     }
 

@@ -99,6 +99,7 @@ class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener 
         if (item is DiaryEntity && item.id == getString(R.string.re_enrol_for)) startActivity(Intent(this, ReEnrolmentActivity::class.java))
         if (item is DiaryEntity && item.id == null && item.title == getString(R.string.parent_news)) startActivity(Intent(this, ParentNewsActivity::class.java))
         if (item is DiaryEntity && item.id == getString(R.string.view_centre_qip)) startActivity(Intent(this, QIPActivity::class.java))
+        if (item is DiaryEntity && item.id?.startsWith("au.com.dortelio.ui.") == true) startActivity(Intent().setClassName(this, item.id!!))
         findViewById<DrawerLayout>(R.id.main_drawer_layout).closeDrawers()
     }
 

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.hazardlogs.add.ElteRexAddActivity;
+import au.com.dortelio.ui.hazardlogs.list.ElteRexActivity;
+import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.ui.tagstaff.TagStaffActivity;
 
 import com.google.gson.JsonObject;
@@ -42,9 +45,14 @@ public class ElteRexAddTest {
         StandIn.stop(server);
     }
 
+    /** P3-J24: the hazard logs (staff side menu) add one through their toolbar's add, and then list it. */
     @Test
     public void staffAddsAHazardLog() throws Exception {
-        ElteRexAddActivity activity = Robolectric.buildActivity(ElteRexAddActivity.class).setup().get();
+        ElteRexActivity logs = SideMenuTest.openStaffScreen(ElteRexActivity.class, R.string.title_hazard_logs);
+        StandIn.await(() -> logs.getPresenter().getItems() != null && ((ListView) logs.findViewById(R.id.hazard_log_list)).getAdapter() != null);
+        logs.findViewById(R.id.toolbar_btn_right).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(logs).getNextStartedActivityForResult();
+        ElteRexAddActivity activity = Robolectric.buildActivity(ElteRexAddActivity.class, add.intent).setup().get();
         activity.findViewById(R.id.elte_rex_add_btn_tag).performClick();
         ShadowActivity.IntentForResult tag = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(TagStaffActivity.class.getName(), tag.intent.getComponent().getClassName());
@@ -62,5 +70,8 @@ public class ElteRexAddTest {
         JsonObject log = server.list("hazardLogs").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Loose fence paling", log.get("hazard").getAsString());
         assertEquals("s1", log.get("userId").getAsString());
+        shadowOf(logs).receiveResult(add.intent, shadowOf(activity).getResultCode(), null);
+        StandIn.await(() -> logs.getPresenter().getItems().size() == 1);
+        assertEquals("Loose fence paling", ((ListView) logs.findViewById(R.id.hazard_log_list)).getAdapter().getItem(0));
     }
 }

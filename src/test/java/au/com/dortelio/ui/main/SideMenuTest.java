@@ -3,6 +3,8 @@ package au.com.dortelio.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
 
@@ -47,6 +50,18 @@ public class SideMenuTest {
         click(menu, header);
         click(menu, row);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /**
+     * Opens the given staff screen as a staff member (the session's user) does: from the staff side
+     * menu's Staff section, its row with the screen's title; answers the screen built from the Intent.
+     */
+    public static <T extends Activity> T openStaffScreen(Class<T> screen, int title) throws Exception {
+        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = openFromMenu(app.getString(R.string.menu_staff), app.getString(title));
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Taps the menu row that shows the given text. */

@@ -116,6 +116,7 @@ public final class ElteRexAddActivity extends BaseActivity implements ElteRexAdd
         hazard.addProperty("CentreId", UserSession.getCentreId());
         hazard.addProperty("Date", text(R.id.elte_rex_add_edt_date));
         hazard.addProperty("Hazard", text(R.id.elte_rex_add_edt_hazard));
+        hazard.addProperty("Title", text(R.id.elte_rex_add_edt_hazard)); // the hazard logs' list shows it
         hazard.addProperty("Action", text(R.id.elte_rex_add_edt_action));
         hazard.addProperty("MediaUrl", mediaUrl);
         hazard.add("TaggedStaff", staff);
