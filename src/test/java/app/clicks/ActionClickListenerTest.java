@@ -24,6 +24,7 @@ import app.util.PrefsHolder;
 import app.waitlist.WaitListStep2Fragment;
 import app.waitlist.WaitListStep3Fragment;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.entity.ProgramEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.WaitListEntity;
@@ -86,8 +87,8 @@ public class ActionClickListenerTest {
 
     /** P3-J26: step 1 of the wait-list enquiry needs the parent's details, then opens step 2 with them. */
     @Test
-    public void waitListStepOneOpensStepTwo() {
-        WaitListActivity activity = Robolectric.buildActivity(WaitListActivity.class).setup().get();
+    public void waitListStepOneOpensStepTwo() throws Exception {
+        WaitListActivity activity = SideMenuTest.openStaffScreen(WaitListActivity.class, R.string.title_wait_list);
         activity.findViewById(R.id.wait_list_step_1_btn_ok).performClick();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.activity_container) instanceof app.waitlist.WaitListFragment);
 
@@ -105,7 +106,7 @@ public class ActionClickListenerTest {
     /** P3-J26: step 3 sends the enquiry with its comment and the centre; the screen closes once it is on the list. */
     @Test
     public void waitListStepThreeSubmitsTheEnquiry() throws Exception {
-        WaitListActivity activity = Robolectric.buildActivity(WaitListActivity.class).setup().get();
+        WaitListActivity activity = SideMenuTest.openStaffScreen(WaitListActivity.class, R.string.title_wait_list);
         WaitListEntity entity = new WaitListEntity();
         entity.setParentFirstName("Ada");
         WaitListStep3Fragment step3 = new WaitListStep3Fragment();
@@ -227,8 +228,8 @@ public class ActionClickListenerTest {
 
     /** A signature field's clear button wipes what was signed (here on the evacuation drill). */
     @Test
-    public void signatureIsCleared() {
-        EvacuationActivity activity = Robolectric.buildActivity(EvacuationActivity.class).setup().get();
+    public void signatureIsCleared() throws Exception {
+        EvacuationActivity activity = SideMenuTest.openStaffScreen(EvacuationActivity.class, R.string.title_evacuation);
         SignatureView pad = activity.findViewById(R.id.evacuation_signature_view);
         long now = SystemClock.uptimeMillis();
         pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

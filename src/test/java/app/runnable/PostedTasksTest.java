@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.camera.CameraFragment;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
 import au.com.dortelio.entity.MediaEntity;
@@ -57,13 +58,13 @@ public class PostedTasksTest {
 
     /** Days from 370 back to 60 ahead, today showing; the weeks' Mondays, this week showing. */
     @Test
-    public void timeSheetPages() {
-        StaffTimeSheetsActivity staff = Robolectric.buildActivity(StaffTimeSheetsActivity.class).setup().get();
+    public void timeSheetPages() throws Exception {
+        StaffTimeSheetsActivity staff = SideMenuTest.openStaffScreen(StaffTimeSheetsActivity.class, R.string.staff_time_sheets);
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager days = staff.findViewById(R.id.time_sheets_viewpager);
         assertEquals(431, days.getAdapter().getCount());
         assertEquals(370, days.getCurrentItem());
-        MyWeeklyTimeSheetsActivity mine = Robolectric.buildActivity(MyWeeklyTimeSheetsActivity.class).setup().get();
+        MyWeeklyTimeSheetsActivity mine = SideMenuTest.openStaffScreen(MyWeeklyTimeSheetsActivity.class, R.string.my_time_sheets);
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager weeks = mine.findViewById(R.id.time_sheets_viewpager);
         long sinceMonday = System.currentTimeMillis() - mine.weeks.get(weeks.getCurrentItem()).getTime();

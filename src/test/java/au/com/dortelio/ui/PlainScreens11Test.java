@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.staff.StaffFragment;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.reflections.addreflection.ReflectionActivity;
@@ -36,10 +37,22 @@ public class PlainScreens11Test {
     @Test
     public void opensTheDiaryReflectionAndLeaveScreens() {
         assertEquals("Staff diary", title(Robolectric.buildActivity(StaffDiaryActivity.class).setup().get()));
-        assertEquals("Reflection", title(Robolectric.buildActivity(ReflectionActivity.class).setup().get()));
         AddStaffDiaryActivity leave = Robolectric.buildActivity(AddStaffDiaryActivity.class,
                 new Intent().putExtra("staff_diary_event_type", "Annual leave")).setup().get();
         assertEquals("Annual leave", ((TextView) leave.findViewById(R.id.staff_diary_add_tv_type)).getText().toString());
+    }
+
+    /** The reflection screen opens from the staff side menu. */
+    @Test
+    public void reflectionOpensFromTheStaffMenu() throws Exception {
+        ApiServer server = StandIn.start();
+        try {
+            PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+            PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+            assertEquals("Reflection", title(SideMenuTest.openStaffScreen(ReflectionActivity.class, R.string.reflection)));
+        } finally {
+            StandIn.stop(server);
+        }
     }
 
     @Test

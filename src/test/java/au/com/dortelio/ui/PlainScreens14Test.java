@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import au.com.dortelio.littletikes.R;
-import au.com.dortelio.ui.hazardlogs.list.ElteRexActivity;
-import au.com.dortelio.ui.injurylist.IncidentListActivity;
 import au.com.dortelio.ui.learningoutcome.LearningOutcomeActivity;
 import au.com.dortelio.ui.medicationdetail.MedicationDetailActivity;
 import au.com.dortelio.ui.medicationform.MedicationFormActivity;
@@ -25,8 +23,6 @@ public class PlainScreens14Test {
 
     @Test
     public void plainScreensOpen() {
-        assertTitle(IncidentListActivity.class, R.string.title_incident_list);
-        assertTitle(ElteRexActivity.class, R.string.title_hazard_logs);
         assertTitle(MedicationFormActivity.class, R.string.title_medication_form);
         assertTitle(MedicationDetailActivity.class, R.string.title_medication_detail);
         assertTitle(LearningOutcomeActivity.class, R.string.title_learning_outcome);

@@ -60,7 +60,7 @@ public class PullToRefreshTest {
     /** Kinds 17 and 10: staff news (the titles' list) and parent news (ActivityTask kind 1's adapter). */
     @Test
     public void newsScreensReload() throws Exception {
-        StaffNewsActivity staff = Robolectric.buildActivity(StaffNewsActivity.class).setup().get();
+        StaffNewsActivity staff = SideMenuTest.openStaffScreen(StaffNewsActivity.class, R.string.title_staff_news);
         ListView staffList = staff.findViewById(R.id.staff_news_list);
         StandIn.await(() -> staffList.getAdapter() != null);
         assertEquals("First aid refresher on Friday", staffList.getAdapter().getItem(0));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
@@ -41,6 +42,7 @@ public class EvacuationTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
     }
 
     @After
@@ -50,7 +52,7 @@ public class EvacuationTest {
 
     @Test
     public void drillListsChildrenByRoomThenStaff() throws Exception {
-        EvacuationActivity activity = Robolectric.buildActivity(EvacuationActivity.class).setup().get();
+        EvacuationActivity activity = SideMenuTest.openStaffScreen(EvacuationActivity.class, R.string.title_evacuation);
         StandIn.await(() -> !activity.people.isEmpty());
         assertEquals(Arrays.asList("Possums", "k1", "Wombats", "k2", "Staff", "s1", "s2"),
                 activity.people.stream().map(user -> user.isRoomObject() ? user.getName() : user.getUserType().equals("staff") ? user.getStaffId() : user.getChildId())
@@ -60,7 +62,7 @@ public class EvacuationTest {
     /** P3-J19: a child's row and a staff member's tick box are ticked; the signed drill is saved with those two. */
     @Test
     public void signedDrillSavesTheTickedPeople() throws Exception {
-        EvacuationActivity activity = Robolectric.buildActivity(EvacuationActivity.class).setup().get();
+        EvacuationActivity activity = SideMenuTest.openStaffScreen(EvacuationActivity.class, R.string.title_evacuation);
         StandIn.await(() -> !activity.people.isEmpty());
         RecyclerView list = activity.findViewById(R.id.evacuation_rv_people);
         list.measure(0, 0);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
@@ -101,7 +102,7 @@ public class GalneZaTest {
         assertEquals("[\"Leg\",\"Other - bite\"]", report.get("affected").toString());
         assertTrue(report.get("witnessSignature").getAsString().startsWith("http"));
 
-        IncidentListActivity list = Robolectric.buildActivity(IncidentListActivity.class).setup().get();
+        IncidentListActivity list = SideMenuTest.openStaffScreen(IncidentListActivity.class, R.string.title_incident_list);
         StandIn.await(() -> list.getInjuries().size() == 2);
         assertEquals(java.util.Arrays.asList("Leg", "Other - bite"), list.getInjuries().get(1).getAffected());
     }
@@ -134,7 +135,7 @@ public class GalneZaTest {
     /** P3-J23: an incident list row opens its report to edit. */
     @Test
     public void incidentRowOpensTheReport() throws Exception {
-        IncidentListActivity list = Robolectric.buildActivity(IncidentListActivity.class).setup().get();
+        IncidentListActivity list = SideMenuTest.openStaffScreen(IncidentListActivity.class, R.string.title_incident_list);
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
         RecyclerView rows = list.findViewById(R.id.incident_list_rv);
         rows.measure(0, 0);

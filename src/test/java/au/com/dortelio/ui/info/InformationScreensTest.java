@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.contact.ContactActivity;
 import au.com.dortelio.ui.feedback.FeedbackActivity;
@@ -76,10 +77,11 @@ public class InformationScreensTest {
         assertEquals(details.getString(R.string.employee_details_updated), ShadowToast.getTextOfLatestToast());
     }
 
-    /** P3-J21: feedback is sent and recorded. */
+    /** P3-J21: feedback (a staff member's, from the staff side menu) is sent and recorded. */
     @Test
     public void feedbackIsRecorded() throws Exception {
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+        FeedbackActivity feedback = SideMenuTest.openStaffScreen(FeedbackActivity.class, R.string.title_feedback);
         ((EditText) feedback.findViewById(R.id.feedback_edt_message)).setText("Lovely picnic.");
         feedback.findViewById(R.id.feedback_btn_send).performClick();
         StandIn.await(feedback::isFinishing);

@@ -19,6 +19,7 @@ import app.service.ResourceIds;
 import app.timesheet.TimeSheetDayFragment;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.littletikes.R;
 
 import org.junit.After;
@@ -61,7 +62,7 @@ public class TimeSheetsTest {
 
     @Test
     public void checksAStaffMemberInOnTheDay() throws Exception {
-        StaffTimeSheetsActivity activity = Robolectric.buildActivity(StaffTimeSheetsActivity.class).setup().get();
+        StaffTimeSheetsActivity activity = SideMenuTest.openStaffScreen(StaffTimeSheetsActivity.class, R.string.staff_time_sheets);
         RecyclerView list = show(activity, new StaffTimeSheetsFragment());
         assertEquals(2, list.getChildCount());
 
@@ -82,7 +83,7 @@ public class TimeSheetsTest {
 
     @Test
     public void showsMyWeek() throws Exception {
-        StaffTimeSheetsActivity activity = Robolectric.buildActivity(StaffTimeSheetsActivity.class).setup().get();
+        StaffTimeSheetsActivity activity = SideMenuTest.openStaffScreen(StaffTimeSheetsActivity.class, R.string.staff_time_sheets);
         RecyclerView list = show(activity, new TimeSheetDayFragment());
         assertEquals(2, list.getChildCount());
         assertEquals("07:00 - 15:00", ((TextView) list.getChildAt(1).findViewById(R.id.item_time_sheet_tv_session)).getText().toString());

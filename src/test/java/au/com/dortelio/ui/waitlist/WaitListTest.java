@@ -12,27 +12,48 @@ import android.widget.TextView;
 import app.waitlist.WaitListStep2Fragment;
 import app.waitlist.WaitListStep3Fragment;
 import au.com.dortelio.entity.WaitListEntity;
+import app.util.PrefsHolder;
+import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.main.SideMenuTest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class WaitListTest {
 
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
+    }
+
     @Test
-    public void enquiryOpensOnStepOne() {
-        WaitListActivity activity = Robolectric.buildActivity(WaitListActivity.class).setup().get();
+    public void enquiryOpensOnStepOne() throws Exception {
+        WaitListActivity activity = SideMenuTest.openStaffScreen(WaitListActivity.class, R.string.title_wait_list);
         assertEquals(activity.getString(R.string.title_wait_list), ((TextView) activity.findViewById(R.id.toolbar_txt_title)).getText().toString());
         assertEquals("Mother", ((Spinner) activity.findViewById(R.id.wait_list_step_1_spn_relationship)).getSelectedItem());
     }
 
     /** P6-J1: step 2 adds a second child's answers and goes on to step 3 with the enquiry of step 1. */
     @Test
-    public void stepTwoAddsAChildAndOpensStepThree() {
-        WaitListActivity activity = Robolectric.buildActivity(WaitListActivity.class).setup().get();
+    public void stepTwoAddsAChildAndOpensStepThree() throws Exception {
+        WaitListActivity activity = SideMenuTest.openStaffScreen(WaitListActivity.class, R.string.title_wait_list);
         WaitListEntity entity = new WaitListEntity();
         entity.setParentFirstName("Ada");
         WaitListStep2Fragment step2 = new WaitListStep2Fragment();
