@@ -17,6 +17,8 @@ import app.childlist.MenuAdapter
 import app.childlist.MenuPresenter
 import app.childlist.MenuView
 import app.listener.BoardItemListener
+import app.util.DialogHelper
+import app.util.PrefsHolder
 import app.util.UserSession
 import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.entity.DiaryEntity
@@ -74,6 +76,12 @@ class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener 
         if (savedInstanceState == null) replaceFragment(app.home.HomeFragment.newInstance(timelineFilter, timelineTitle), false)
         val menuPresenter = MenuPresenter().also { it.view = this }
         if (UserSession.getUserType() == "parent") menuPresenter.loadMenu(this) else menuPresenter.loadStaffMenu(this, this)
+        // The centre's app version (stored at log-in) is newer than this one (as the settings tab compares them): offer the update.
+        @Suppress("DEPRECATION")
+        if (savedInstanceState == null && (PrefsHolder.prefs?.getString("PREF_CONFIG_APP_VER", "")?.toIntOrNull() ?: 0) > packageManager.getPackageInfo(packageName, 0).versionCode) {
+            DialogHelper.showConfirmDialog(this, getString(R.string.update_app), getString(R.string.msg_new_app_version), getString(R.string.ok),
+                getString(R.string.later), app.attendance.DialogClickListener(this), null, true)
+        }
     }
 
     override fun showChildren(rooms: List<*>) = showMenuItems(rooms.filterIsInstance<BaseEntity>(), true)
