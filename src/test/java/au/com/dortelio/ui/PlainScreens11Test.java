@@ -47,9 +47,9 @@ public class PlainScreens11Test {
     public void reflectionOpensFromTheStaffMenu() throws Exception {
         ApiServer server = StandIn.start();
         try {
-            PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
-            PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
-            assertEquals("Reflection", title(SideMenuTest.openStaffScreen(ReflectionActivity.class, R.string.reflection)));
+            MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
+            Intent open = SideMenuTest.openFromMenu(main, main.getString(R.string.menu_staff), main.getString(R.string.reflection));
+            assertEquals("Reflection", title(Robolectric.buildActivity(ReflectionActivity.class, open).setup().get()));
         } finally {
             StandIn.stop(server);
         }

@@ -64,11 +64,9 @@ public class PullToRefreshTest {
         ListView staffList = staff.findViewById(R.id.staff_news_list);
         StandIn.await(() -> staffList.getAdapter() != null);
         assertEquals("First aid refresher on Friday", staffList.getAdapter().getItem(0));
-        // Parents open their news from the side menu's news section (PREF_CONFIG_DAILY_DIARY).
-        PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
-        PrefsHolder.INSTANCE.putString("pref_user_id", "p1");
-        PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_DAILY_DIARY", true);
-        ParentNewsActivity parents = Robolectric.buildActivity(ParentNewsActivity.class, SideMenuTest.openFromMenu("News/Newsletters", "Parenting news")).setup().get();
+        // A parent opens the news from the side menu's news section (PREF_CONFIG_DAILY_DIARY, from the centre's settings that the log-in stores).
+        MainActivity parent = StandIn.logIn("carla@example.org", "carla-pass");
+        ParentNewsActivity parents = Robolectric.buildActivity(ParentNewsActivity.class, SideMenuTest.openFromMenu(parent, "News/Newsletters", "Parenting news")).setup().get();
         RecyclerView parentList = parents.findViewById(R.id.parent_news_recycler_view);
         StandIn.await(() -> parentList.getAdapter() != null);
         assertEquals(1, parentList.getAdapter().getItemCount());

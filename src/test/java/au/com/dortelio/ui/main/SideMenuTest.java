@@ -41,7 +41,11 @@ public class SideMenuTest {
      * header and taps its row with the given title; answers the Intent that the app started.
      */
     public static Intent openFromMenu(String header, String row) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openFromMenu(Robolectric.buildActivity(MainActivity.class).setup().get(), header, row);
+    }
+
+    /** As above, on the given main screen (e.g. the one that the log-in opened). */
+    public static Intent openFromMenu(MainActivity main, String header, String row) throws Exception {
         RecyclerView menu = main.findViewById(R.id.main_menu_rv);
         StandIn.await(() -> menu.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
