@@ -52,7 +52,7 @@ public class DocumentDetailTest {
             StandIn.await(() -> !ShadowLog.getLogsForTag("PDFView").isEmpty());
             assertTrue(ShadowLog.getLogsForTag("PDFView").get(0).throwable instanceof UnsatisfiedLinkError);
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 }

@@ -98,7 +98,7 @@ public class SideMenuTest {
             QIPActivity screen = Robolectric.buildActivity(QIPActivity.class, qip).setup().get();
             assertEquals(screen.getString(R.string.title_qip), ((TextView) screen.findViewById(R.id.toolbar_txt_title)).getText().toString());
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 
