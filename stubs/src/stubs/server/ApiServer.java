@@ -33,7 +33,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * stubs/data.json (one array per collection, keyed as the entities' JSON keys). The app's own calls
  * change that data: a save is seen by the next load, a sign-in checks the PIN or password given.
  * Request bodies are {"key": {Field: value}}; fields are stored under their camelCase names, and
- * "Id" is the record's "_id". Handlers are registered in {@link #register()}.
+ * "Id" is the record's "_id". Handlers are registered in {@link #register()}. A URL in the data
+ * that starts with /media/ names the stand-in's own media storage ({@link MediaHandler}) and is
+ * answered as a full URL on this server.
  */
 public final class ApiServer {
 
@@ -55,6 +57,7 @@ public final class ApiServer {
 
     private final Gson gson = new Gson();
     private final JsonObject data;
+    private final Path media;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
     private HttpServer server;
     /** Requests being answered now, and when the last one was answered (for {@link #idleMillis()}). */
@@ -63,6 +66,7 @@ public final class ApiServer {
 
     public ApiServer(Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        media = dataFile.toAbsolutePath().resolveSibling("media");
         register();
     }
 
@@ -75,6 +79,7 @@ public final class ApiServer {
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
         on("children/documents", list("childDocuments", "centreId", "childId"));
+        on("documents/detail", r -> one("documents", r.get("documentId"), "not_found"));
         on("children/parent", this::parentChildren);
         on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
         on("curriculum", list("curriculum", "centreId"));
@@ -196,6 +201,7 @@ public final class ApiServer {
         on("library", this::library);
         on("evacuations", this::evacuation);
         on("hazard-logs/save", save("hazardLogs", "added"));
+        on("private-notes/save", save("privateNotes", "added"));
         on("incidents", list("incidents", "centreId", "incidentId=_id", "childId"));
         on("forms", list("forms", "centreId", "formId=_id"));
         on("forms/entries/add", save("formEntries", "added"));
@@ -962,6 +968,7 @@ public final class ApiServer {
 
     private JsonObject store(String collection, JsonObject in) {
         in.remove("token");
+        if (string(in, "_id").isEmpty()) in.remove("_id");
         JsonObject record = find(collection, string(in, "_id"));
         if (record == null) {
             record = new JsonObject();
@@ -1062,7 +1069,7 @@ public final class ApiServer {
             }
         };
         server.createContext("/", this::serve).getFilters().add(counter);
-        server.createContext("/media/", new MediaHandler()).getFilters().add(counter);
+        server.createContext("/media/", new MediaHandler(media)).getFilters().add(counter);
         server.start();
         return this;
     }
@@ -1098,7 +1105,8 @@ public final class ApiServer {
         synchronized (this) {
             answer = handler == null ? null : handler.handle(request);
         }
-        byte[] bytes = (answer == null ? "{\"result\":\"not_found\"}" : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        String json = answer == null ? "{\"result\":\"not_found\"}" : gson.toJson(answer).replace("\"/media/", "\"http://" + exchange.getRequestHeaders().getFirst("Host") + "/media/");
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

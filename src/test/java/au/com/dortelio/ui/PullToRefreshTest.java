@@ -13,6 +13,7 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.ui.parentnews.ParentNewsActivity;
 import au.com.dortelio.ui.staffcommunications.StaffDiaryTest;
 import au.com.dortelio.ui.staffnews.StaffNewsActivity;
@@ -59,11 +60,13 @@ public class PullToRefreshTest {
     /** Kinds 17 and 10: staff news (the titles' list) and parent news (ActivityTask kind 1's adapter). */
     @Test
     public void newsScreensReload() throws Exception {
-        StaffNewsActivity staff = Robolectric.buildActivity(StaffNewsActivity.class).setup().get();
+        StaffNewsActivity staff = SideMenuTest.openStaffScreen(StaffNewsActivity.class, R.string.title_staff_news);
         ListView staffList = staff.findViewById(R.id.staff_news_list);
         StandIn.await(() -> staffList.getAdapter() != null);
         assertEquals("First aid refresher on Friday", staffList.getAdapter().getItem(0));
-        ParentNewsActivity parents = Robolectric.buildActivity(ParentNewsActivity.class).setup().get();
+        // A parent opens the news from the side menu's news section (PREF_CONFIG_DAILY_DIARY, from the centre's settings that the log-in stores).
+        MainActivity parent = StandIn.logIn("carla@example.org", "carla-pass");
+        ParentNewsActivity parents = Robolectric.buildActivity(ParentNewsActivity.class, SideMenuTest.openFromMenu(parent, "News/Newsletters", "Parenting news")).setup().get();
         RecyclerView parentList = parents.findViewById(R.id.parent_news_recycler_view);
         StandIn.await(() -> parentList.getAdapter() != null);
         assertEquals(1, parentList.getAdapter().getItemCount());
