@@ -1,6 +1,9 @@
 package app.camera
 
+import android.content.Intent
 import android.view.View
+import au.com.dortelio.entity.MediaEntity
+import au.com.dortelio.ui.preview.PreviewActivity
 
 /**
  * The camera's buttons: kind 0 the shutter (a photo, or in video mode the start and stop of a
@@ -29,6 +32,17 @@ class CameraClickListener(val fragment: CameraFragment, val kind: Int) : View.On
             fragment.mainHandler.removeCallbacks(fragment.retryRunnable)
             recorder.stop()
             fragment.recording = false
+            // The video goes to the preview, as a photo does (CameraFragment.onPictureTaken).
+            val video = MediaEntity().apply {
+                setMediaType("video")
+                setData(fragment.videoPath)
+                setThumbnail(fragment.videoPath)
+            }
+            fragment.getBaseActivity().startActivityForResult(Intent(fragment.getBaseActivity(), PreviewActivity::class.java)
+                .putExtra("intent_preview_media", video).putExtra("intent_preview_is_local", true)
+                .putExtra("intent_preview_has_button", true), 108)
+            fragment.releaseCamera()
+            fragment.scheduleStartPreview()
         }
     }
 }

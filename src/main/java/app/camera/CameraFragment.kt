@@ -64,6 +64,15 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
     override fun initListeners() {
         camera_btn_take.setOnClickListener(CameraClickListener(this@CameraFragment, 0))
         camera_btn_switch?.setOnClickListener(CameraClickListener(this@CameraFragment, 1))
+        // Video mode is offered only when the caller lets videos be picked (intent_camera_show_video).
+        camera_btn_video?.apply {
+            visibility = if (getBaseActivity().intent.getBooleanExtra("intent_camera_show_video", false)) View.VISIBLE else View.GONE
+            setOnClickListener {
+                videoMode = !videoMode
+                releaseCamera()
+                scheduleStartPreview()
+            }
+        }
     }
 
     override fun onPictureTaken(bytes: ByteArray, camera: Camera) {
@@ -138,6 +147,9 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
         toolbar_txt_title.setText(R.string.title_camera)
         toolbar_btn_left.setImageResource(R.drawable.ic_action_close)
         toolbar_btn_right.setImageResource(R.drawable.ic_action_forward)
+        toolbar_btn_left.setOnClickListener(getBaseActivity())
+        toolbar_btn_right.visibility = View.VISIBLE
+        toolbar_btn_right.setOnClickListener(getBaseActivity())
     }
 
     // Returns an exact match if present, otherwise the size (of at least 720 wide, not square)
@@ -394,6 +406,7 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
 
 // The views of fragment_camera, looked up by id; the switch button is in some layouts only.
 private val CameraFragment.camera_btn_take get() = requireView().findViewById<View>(R.id.camera_btn_take)
+private val CameraFragment.camera_btn_video get() = view?.findViewById<View?>(R.id.camera_btn_video)
 private val CameraFragment.camera_btn_switch get() = view?.findViewById<View?>(R.id.camera_btn_switch)
 private val CameraFragment.toolbar_txt_title get() = requireView().findViewById<TextView>(R.id.toolbar_txt_title)
 private val CameraFragment.toolbar_btn_left get() = requireView().findViewById<ImageView>(R.id.toolbar_btn_left)

@@ -1,5 +1,6 @@
 package au.com.dortelio.ui.checklist
 
+import android.content.Intent
 import android.os.Bundle
 import app.checklist.ChecklistFragment
 import app.checklist.ChecklistFragment2
@@ -17,6 +18,13 @@ class ChecklistActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) showFragment(ChecklistFragment2(), false)
+    }
+
+    /** The media editor's answer (request 108, started on this screen) goes to the checklist shown. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 108) supportFragmentManager.findFragmentById(R.id.activity_container)?.onActivityResult(requestCode, resultCode, data)
     }
 
     fun openChecklist(id: String, type: String, date: String) {

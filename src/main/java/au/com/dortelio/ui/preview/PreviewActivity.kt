@@ -1,6 +1,8 @@
 package au.com.dortelio.ui.preview
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.preview.PreviewPagerAdapter
@@ -19,6 +21,15 @@ class PreviewActivity : BaseActivity() {
     override fun setupToolbar() {
         super.setupToolbar()
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_preview)
+        // The camera's preview (intent_preview_has_button) has a button that keeps the photo or video.
+        if (intent.getBooleanExtra("intent_preview_has_button", false)) findViewById<View>(R.id.toolbar_btn_right).visibility = View.VISIBLE
+    }
+
+    /** The toolbar's check keeps the camera's photo or video: it goes back to the camera (request 108). */
+    override fun onClick(view: View) {
+        if (view.id != R.id.toolbar_btn_right) return super.onClick(view)
+        setResult(RESULT_OK, Intent().putExtra("intent_preview_media", intent.getSerializableExtra("intent_preview_media")))
+        finish()
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.programdetails;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -102,6 +103,16 @@ public final class ProgramDetailActivity extends BaseActivity implements Program
         mLoadingView.listener = (dialog, which) -> app.clicks.UploadResetListener.INSTANCE.onDismiss(dialog);
         mLoadingView.show(getSupportFragmentManager(), "");
         new FileHelper().uploadMedia(this, selectedMedia, new MediaUploadCallback(this, program), mProgram.getId(), "", true);
+    }
+
+    /** The camera picker's media (request 108) go with the evaluation being written. */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 108 && resultCode == RESULT_OK && data != null && data.getSerializableExtra("intent_injury_media") != null) {
+            selectedMedia = new ArrayList<>((List<MediaEntity>) data.getSerializableExtra("intent_injury_media"));
+        }
     }
 
     /** A day's programs under a header row with the title given; nothing for a day without programs. */

@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.messageboard.add
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
@@ -70,6 +71,13 @@ class AddMessageActivity : BaseActivity(), MessageView2 {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MessageUpdateCallback(presenter, 0), MessageUpdateCallback(presenter, 1))
         }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        if (requestCode == 108 && resultCode == RESULT_OK) (data?.getSerializableExtra("intent_injury_media") as List<MediaEntity>?)?.let { mMedias = ArrayList(it) }
     }
 
     override fun showPostResult(z: Boolean, str: String) {

@@ -1,5 +1,6 @@
 package au.com.dortelio.ui.staffmeetings.add
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -61,6 +62,13 @@ class AddWelreVanActivity : BaseActivity(), WelreVanView {
             text(ResourceIds.staff_meeting_add_tv_date), text(ResourceIds.staff_meeting_add_tv_time),
             text(R.id.staff_meeting_add_edt_notes), text(R.id.staff_meeting_add_edt_agenda),
             text(R.id.staff_meeting_add_edt_minutes), text(ResourceIds.staff_meeting_add_tv_next_meeting))
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        if (requestCode == 108 && resultCode == RESULT_OK) (data?.getSerializableExtra("intent_injury_media") as List<MediaEntity>?)?.let { mMedias = it }
     }
 
     override fun onSaveResult(isSuccess: Boolean) {
