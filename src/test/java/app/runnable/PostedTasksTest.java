@@ -18,6 +18,7 @@ import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
 import au.com.dortelio.entity.MediaEntity;
+import au.com.dortelio.ui.Picker;
 import au.com.dortelio.ui.camera.CameraActivity;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.myweeklytimesheets.MyWeeklyTimeSheetsActivity;
@@ -95,6 +96,7 @@ public class PostedTasksTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        Picker.allowPermissions(activity);
         shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
         CameraFragment fragment = (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
         assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, fragment.cameraId);

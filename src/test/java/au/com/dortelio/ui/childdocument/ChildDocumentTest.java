@@ -17,7 +17,9 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.Uploads;
-import au.com.dortelio.ui.camera.CameraActivity;
+import au.com.dortelio.ui.Picker;
+import java.io.File;
+import java.nio.file.Files;
 import au.com.dortelio.ui.childdocument.add.UploadChildDocumentActivity;
 
 import com.google.gson.JsonObject;
@@ -64,10 +66,11 @@ public class ChildDocumentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String expiry = ((EditText) upload.findViewById(ResourceIds.upload_child_document_tv_time)).getText().toString();
+        // P3-J22: the picker's gallery lists the device's PDFs too; a tick and its forward button return it.
         upload.findViewById(R.id.upload_child_document_tv_media).performClick();
-        Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        assertTrue(camera.getBooleanExtra("intent_camera_show_pdf", false));
+        File pdf = File.createTempFile("plan", ".pdf");
+        Files.write(pdf.toPath(), new byte[] {'%', 'P', 'D', 'F'});
+        Picker.galleryFile(upload, pdf, 0, "application/pdf");
         upload.findViewById(R.id.upload_child_document_btn_submit).performClick();
         Uploads.runStarted();
         StandIn.await(upload::isFinishing);
@@ -76,6 +79,7 @@ public class ChildDocumentTest {
         assertEquals("Dora Diaz", saved.get("child").getAsString());
         assertEquals("From the GP", saved.get("comments").getAsString());
         assertEquals(expiry, saved.get("expiryDate").getAsString());
+        assertTrue(saved.get("mediaUrl").getAsString().contains("documents/"));
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
 
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);

@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.Spinner;
 
 import app.service.ResourceIds;
 import au.com.dortelio.StandIn;
-import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.Picker;
 import au.com.dortelio.ui.Uploads;
 
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,14 +49,9 @@ public class BelvelixRecordTest {
                 .putExtra("intent_injury_child", "k1").putExtra("intent_injury_child_name", "Dora Diaz");
         BelvelixRecordActivity activity = Robolectric.buildActivity(BelvelixRecordActivity.class, intent).setup().get();
         ((Spinner) activity.findViewById(ResourceIds.belvelix_spn_time)).setSelection(2);
+        // P1-J12: the media button opens the camera; its shutter's photo goes to the preview, whose check keeps it.
         activity.findViewById(R.id.belvelix_tv_media).performClick();
-        File photo = File.createTempFile("record", ".jpg");
-        Files.write(photo.toPath(), new byte[] {1, 2, 3});
-        MediaEntity picked = new MediaEntity();
-        picked.setData(photo.getPath());
-        picked.setMediaType("image");
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("intent_injury_media", new ArrayList<>(Collections.singletonList(picked))));
+        Picker.photo(activity);
         activity.findViewById(R.id.belvelix_btn_upload).performClick();
         Uploads.runStarted();
         StandIn.await(activity::isFinishing);
