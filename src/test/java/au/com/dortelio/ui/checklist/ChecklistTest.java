@@ -17,6 +17,7 @@ import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.Picker;
 import au.com.dortelio.ui.Uploads;
 
 import com.google.gson.JsonObject;
@@ -85,6 +86,10 @@ public class ChecklistTest {
 
     @Test
     public void cannotCompleteSavesTheReasonWithoutSignOff() throws Exception {
+        // P2-J2: the media button opens the media editor on the screen; its photo comes back to this checklist.
+        fragment.findViewCached(ResourceIds.checklist_rl_media).performClick();
+        Picker.photo(fragment.requireActivity());
+        assertEquals("1", ((android.widget.TextView) fragment.findViewCached(ResourceIds.checklist_tv_media)).getText().toString());
         fragment.showCannotCompleteDialog();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(ResourceIds.dialog_child_note_edt)).setText("No key");
@@ -94,5 +99,6 @@ public class ChecklistTest {
         assertEquals(fragment.getString(R.string.checklist_updated), ShadowToast.getTextOfLatestToast());
         assertEquals("No key", saved().get("cannotComplete").getAsString());
         assertFalse(saved().has("signOffName"));
+        assertTrue(saved().get("mediaUrl").getAsString().contains("/"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,14 +13,12 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.MediaEntity;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.Picker;
 import au.com.dortelio.ui.Uploads;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,14 +61,8 @@ public class UploadScreenTest {
         UploadActivity screen = Robolectric.buildActivity(UploadActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.upload_edt_post)).setText("Painting day");
         screen.findViewById(R.id.upload_tv_media).performClick();
-        File photo = File.createTempFile("paint", ".jpg");
-        Files.write(photo.toPath(), new byte[] {1, 2, 3});
-        MediaEntity picked = new MediaEntity();
-        picked.setData(photo.getPath());
-        picked.setMediaType("image");
-        ArrayList<MediaEntity> media = new ArrayList<>();
-        media.add(picked);
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("intent_injury_media", media));
+        // The media editor's add button opens the camera; its photo is kept in the preview.
+        Picker.photo(screen);
         screen.findViewById(R.id.toolbar_btn_right).performClick();
         Uploads.runStarted();
         StandIn.await(screen::isFinishing);
