@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.Picker;
+import au.com.dortelio.ui.Uploads;
 import au.com.dortelio.ui.programdetails.ProgramDetailActivity;
 
 import com.google.gson.JsonObject;
@@ -106,7 +109,13 @@ public class CurriculumTest {
         assertEquals("Monday", ((TextView) list.getChildAt(0).findViewById(ResourceIds.item_program_detail_tv_header)).getText().toString());
         list.getChildAt(1).findViewById(ResourceIds.item_curriculum_btn_evaluation).performClick();
         ((EditText) activity.mEvaluationView.findViewById(ResourceIds.dialog_program_evaluation_edt)).setText("Found five leaves");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // P3-J2: the dialog's photo button opens the camera; the photo is uploaded before the evaluation is saved.
+        AlertDialog evaluation = (AlertDialog) ShadowDialog.getLatestDialog();
+        activity.mEvaluationView.findViewById(R.id.dialog_program_evaluation_btn_media).performClick();
+        Picker.photo(activity);
+        evaluation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Uploads.runStarted();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals(activity.getString(R.string.evaluation_saved), ShadowToast.getTextOfLatestToast());
@@ -114,5 +123,6 @@ public class CurriculumTest {
         assertEquals("cu1", saved.get("programId").getAsString());
         assertEquals("Monday", saved.get("day").getAsString());
         assertEquals("Found five leaves", saved.get("evaluation").getAsString());
+        assertTrue(saved.get("evaluationMediaUrl").getAsString().contains("/"));
     }
 }
