@@ -21,6 +21,8 @@ import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.Picker;
+import au.com.dortelio.ui.Uploads;
 import au.com.dortelio.ui.messageboard.add.AddMessageActivity;
 import au.com.dortelio.ui.messageboard.list.MessageListActivity;
 import au.com.dortelio.ui.view.messageview.MessageView;
@@ -141,9 +143,15 @@ public class MessageBoardTest {
         add.findViewById(R.id.add_message_btn_staff).performClick();
         assertEquals(101, shadowOf(add).getNextStartedActivityForResult().requestCode);
         ((EditText) add.findViewById(R.id.add_message_edt_message)).setText("Roster changes next week");
+        // P4-J5: the media button's editor and camera give a photo, uploaded before the message is posted.
+        add.findViewById(R.id.add_message_btn_media).performClick();
+        Picker.photo(add);
         add.findViewById(R.id.add_message_btn_post).performClick();
+        Uploads.runStarted();
         StandIn.await(add::isFinishing);
         assertTrue(add.isFinishing());
+        com.google.gson.JsonArray messages = server.list("messages").handle(new ApiServer.Request()).getAsJsonArray();
+        assertTrue(messages.get(messages.size() - 1).getAsJsonObject().get("mediaUrl").getAsString().contains("messages/"));
 
         RecyclerView rv = list.findViewById(R.id.message_list_rv);
         MessageListActivity.loadMessages$default(list, 0, false, 3);

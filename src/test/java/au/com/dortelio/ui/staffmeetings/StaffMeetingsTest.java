@@ -18,6 +18,8 @@ import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.Picker;
+import au.com.dortelio.ui.Uploads;
 import au.com.dortelio.ui.staffmeetings.add.AddWelreVanActivity;
 import au.com.dortelio.ui.staffmeetings.details.WelreVanDetailsActivity;
 import au.com.dortelio.ui.tagstaff.TagStaffActivity;
@@ -60,13 +62,18 @@ public class StaffMeetingsTest {
         ((EditText) activity.findViewById(R.id.staff_meeting_add_edt_title)).setText("Term review");
         ((EditText) activity.findViewById(ResourceIds.staff_meeting_add_tv_date)).setText("2026-03-02");
         ((EditText) activity.findViewById(R.id.staff_meeting_add_edt_minutes)).setText("hidden");
+        // P6-J3: the media button's editor and camera give a photo, uploaded before the meeting is saved.
+        activity.findViewById(R.id.staff_meeting_add_btn_media).performClick();
+        Picker.photo(activity);
         activity.findViewById(R.id.staff_meeting_add_btn_save).performClick();
+        Uploads.runStarted();
         StandIn.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         JsonObject saved = meetings().get(0).getAsJsonObject();
         assertEquals("Term review", saved.get("title").getAsString());
         assertEquals("2026-03-02", saved.get("meetingDate").getAsString());
         assertFalse(saved.has("minutes"));
+        assertTrue(saved.get("mediaUrl").getAsString().contains("meetings/"));
     }
 
     @Test

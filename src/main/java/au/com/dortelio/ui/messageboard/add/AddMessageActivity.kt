@@ -12,7 +12,9 @@ import app.messageboard.MessagePresenter
 import app.messageboard.MessageUpdateCallback
 import app.messageboard.MessageView2
 import app.messageboard.ConfirmDialogListener
+import app.upload.UploadResultReceiver
 import app.util.DialogHelper
+import app.util.FileHelper
 import app.util.PrefsHolder
 import app.util.UserSession
 import au.com.dortelio.entity.MediaEntity
@@ -53,12 +55,25 @@ class AddMessageActivity : BaseActivity(), MessageView2 {
     private fun submit() {
         val text = findViewById<EditText>(R.id.add_message_edt_message)
         if (!DialogHelper.isValid(text)) return
+        if (mMedias.isEmpty()) return submit("")
+        // The picked media are uploaded first; the message is posted with their URLs.
+        showLoading()
+        FileHelper().uploadMedia(this, mMedias, UploadResultReceiver.ResultListener { code, bundle ->
+            if (code != 201) return@ResultListener
+            if (bundle?.getBoolean("intent_upload_service_success") == true) submit(bundle.getString("intent_upload_service_media_url") ?: "")
+            else showPostResult(false, "")
+        }, "", "messages", true)
+    }
+
+    private fun submit(mediaUrl: String) {
+        val text = findViewById<EditText>(R.id.add_message_edt_message)
         val fields = JsonObject()
         fields.addProperty("Token", PrefsHolder.prefs?.getString("pref_user_tkn", "") ?: "")
         fields.addProperty("UserId", PrefsHolder.prefs?.getString("pref_user_id", "") ?: "")
         fields.addProperty("CentreId", PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
         fields.addProperty("StaffName", UserSession.getStaffName())
         fields.addProperty("Title", text.text.toString())
+        if (mediaUrl.isNotEmpty()) fields.addProperty("MediaUrl", mediaUrl)
         val body = JsonObject()
         body.add("message", fields)
         showLoading()

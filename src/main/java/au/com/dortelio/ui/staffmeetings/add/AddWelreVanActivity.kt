@@ -7,7 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import app.service.ResourceIds
 import app.messageboard.ConfirmDialogListener
+import app.upload.UploadResultReceiver
 import app.util.DialogHelper
+import app.util.FileHelper
 import app.welrevan.WelreVanClickListener
 import app.welrevan.WelreVanPresenter
 import app.welrevan.WelreVanView
@@ -57,8 +59,18 @@ class AddWelreVanActivity : BaseActivity(), WelreVanView {
     fun save() {
         if (!DialogHelper.isValid(findViewById(R.id.staff_meeting_add_edt_title))) return
         showLoading()
+        if (mMedias.isEmpty()) return saveMeeting("")
+        // The picked media are uploaded first; the meeting is saved with their URLs.
+        FileHelper().uploadMedia(this, mMedias, UploadResultReceiver.ResultListener { code, bundle ->
+            if (code != 201) return@ResultListener
+            if (bundle?.getBoolean("intent_upload_service_success") == true) saveMeeting(bundle.getString("intent_upload_service_media_url") ?: "")
+            else onSaveResult(false)
+        }, "", "meetings", true)
+    }
+
+    private fun saveMeeting(mediaUrl: String) {
         presenter.saveMeeting(intent.getStringExtra("intent_program_detail") ?: "", mStaffs, null,
-            mMedias.joinToString(",") { it.url ?: "" }, text(R.id.staff_meeting_add_edt_title),
+            mediaUrl, text(R.id.staff_meeting_add_edt_title),
             text(ResourceIds.staff_meeting_add_tv_date), text(ResourceIds.staff_meeting_add_tv_time),
             text(R.id.staff_meeting_add_edt_notes), text(R.id.staff_meeting_add_edt_agenda),
             text(R.id.staff_meeting_add_edt_minutes), text(ResourceIds.staff_meeting_add_tv_next_meeting))
