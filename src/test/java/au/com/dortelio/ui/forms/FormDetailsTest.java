@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.forms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +21,8 @@ import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
-import au.com.dortelio.ui.camera.CameraActivity;
+import au.com.dortelio.ui.Picker;
+import au.com.dortelio.ui.Uploads;
 import au.com.dortelio.ui.forms.details.FormDetailsActivity;
 import au.com.dortelio.ui.view.SignatureView;
 
@@ -32,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
@@ -63,9 +65,9 @@ public class FormDetailsTest {
 
         View sunscreen = activity.fieldViews.get(0);
         sunscreen.findViewById(R.id.item_form_details_cl_files).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-        assertEquals(108, camera.requestCode);
+        // A field's files come from the camera (CameraActivity, request 108): a photo kept in its preview.
+        Picker.photo(activity);
+        assertEquals("1", ((TextView) sunscreen.findViewById(R.id.item_form_details_tv_files)).getText().toString());
 
         ((EditText) sunscreen.findViewById(R.id.item_form_details_edt_value)).setText("SPF 50");
         children.getChildAt(0).findViewById(ResourceIds.item_form_details_cbx_select_children).performClick();
@@ -76,6 +78,8 @@ public class FormDetailsTest {
         activity.findViewById(R.id.toolbar_btn_right).performClick();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Uploads.runStarted();
         StandIn.await(activity::isFinishing);
 
         JsonObject entry = server.list("formEntries").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
@@ -83,6 +87,7 @@ public class FormDetailsTest {
         assertEquals("[\"Sunscreen brand\",\"Allergies\"]", entry.get("fields").toString());
         assertEquals("[\"SPF 50\",\"\"]", entry.get("values").toString());
         assertEquals("[\"k1\"]", entry.get("children").toString());
+        assertTrue(entry.get("mediaUrl").getAsString().contains("forms/"));
     }
 
     /** P5-J19: a tap on a field's answer opens its input dialog (ClickDispatcher2 kind 11); the picked date fills the answer. */
