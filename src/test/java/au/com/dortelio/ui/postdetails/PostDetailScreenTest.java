@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.Picker;
+import au.com.dortelio.ui.Uploads;
 import au.com.dortelio.entity.CommentEntity;
 import au.com.dortelio.littletikes.R;
 
@@ -56,8 +58,13 @@ public class PostDetailScreenTest {
         assertEquals("Welcome back", title.getText().toString());
 
         ((EditText) screen.findViewById(R.id.post_detail_edt_comment)).setText("Lovely!");
+        // P1-J12: the camera button's photo goes with the comment (uploaded first).
+        screen.findViewById(R.id.post_detail_btn_camera).performClick();
+        Picker.photo(screen);
         screen.findViewById(R.id.post_detail_btn_send).performClick();
+        Uploads.runStarted();
         StandIn.await(() -> screen.mAdapter.getItemCount() > 0);
+        assertTrue(((JsonArray) server.list("comments").handle(new ApiServer.Request())).get(0).getAsJsonObject().get("mediaUrl").getAsString().contains("comments/"));
         assertEquals("Lovely!", ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getComment());
         assertTrue(((EditText) screen.findViewById(R.id.post_detail_edt_comment)).getText().toString().isEmpty());
 
