@@ -17,6 +17,7 @@ import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
+import au.com.dortelio.ui.Picker;
 import au.com.dortelio.ui.Uploads;
 import au.com.dortelio.ui.injurylist.IncidentListActivity;
 import au.com.dortelio.ui.view.SignatureView;
@@ -114,6 +115,9 @@ public class GalneZaTest {
         StandIn.await(() -> location.length() > 0);
         assertEquals("Sandpit", location.getText().toString());
         location.setText("Garden");
+        // P3-J23: the media button's editor and camera give a photo, uploaded with the report.
+        activity.findViewById(R.id.injury_report_btn_media).performClick();
+        Picker.photo(activity);
         sign(activity.findViewById(ResourceIds.injury_report_staff_sign));
         sign(activity.findViewById(ResourceIds.injury_report_witness_sign));
 
@@ -129,6 +133,7 @@ public class GalneZaTest {
         JsonObject report = server.list("incidents").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Garden", report.get("location").getAsString());
         assertEquals("k1", report.get("childId").getAsString());
+        assertTrue(report.get("mediaUrl").getAsString().contains("k1/"));
     }
 
     /** P3-J23: an incident list row opens its report to edit. */
