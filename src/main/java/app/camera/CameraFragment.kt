@@ -69,6 +69,7 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
             visibility = if (getBaseActivity().intent.getBooleanExtra("intent_camera_show_video", false)) View.VISIBLE else View.GONE
             setOnClickListener {
                 videoMode = !videoMode
+                (camera_btn_take as ImageView).setImageResource(if (videoMode) R.drawable.ic_action_video else R.drawable.ic_action_camera)
                 releaseCamera()
                 scheduleStartPreview()
             }
