@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The stand-in for the app's API server, which can't be had here: it serves every endpoint of
@@ -55,6 +57,9 @@ public final class ApiServer {
     private final JsonObject data;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
     private HttpServer server;
+    /** Requests being answered now, and when the last one was answered (for {@link #idleMillis()}). */
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private volatile long lastAnswered = System.currentTimeMillis();
 
     public ApiServer(Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -65,7 +70,7 @@ public final class ApiServer {
     private void register() {
         on("user/sign-in", this::signIn);
         on("user", this::responsiblePerson);
-        on("rooms", list("rooms", "centreId"));
+        on("rooms", this::rooms);
         on("children", list("children", "centreId", "roomId"));
         on("children/detail", this::childDetail);
         on("children/documents", list("childDocuments", "centreId", "childId"));
@@ -243,7 +248,7 @@ public final class ApiServer {
 
     // Endpoints with their own rules
 
-    /** Signs a user in with Email and Password, or with Pin and CentreId; answers the user with a new token. */
+    /** Signs a user in with Email and Password, or with Pin and CentreId; answers the user with a new token and the centre's settings. */
     private JsonElement signIn(Request r) {
         JsonObject in = fields(r.body);
         boolean byPin = in.has("pin");
@@ -256,6 +261,9 @@ public final class ApiServer {
                 if (ok) {
                     user.addProperty("token", UUID.randomUUID().toString());
                     JsonObject out = withoutSecrets(user);
+                    JsonObject centre = find("centres", string(user, "centreId"));
+                    // The user's centre's settings, keyed as the app stores them.
+                    if (centre != null && centre.has("settings")) out.add("settings", centre.get("settings"));
                     out.addProperty("result", "logged_in");
                     out.addProperty("message", "Welcome, " + string(user, "firstName") + ".");
                     return out;
@@ -668,7 +676,36 @@ public final class ApiServer {
     /** The centre's staff, without their passwords and PINs. */
     private JsonElement staff(Request r) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : list("staff", "centreId").handle(r).getAsJsonArray()) out.add(withoutSecrets(e.getAsJsonObject()));
+        for (JsonElement e : list("staff", "centreId", "staffId=_id").handle(r).getAsJsonArray()) out.add(withoutSecrets(e.getAsJsonObject()));
+        return out;
+    }
+
+    /**
+     * The centre's rooms, each with its children ("child"), its staff ("staffs", with their staffId),
+     * the number of its children in the centre ("childrenInRoom"), the staff that these need at one
+     * to four ("staffReqD") and whether the room has them ("ratio").
+     */
+    private JsonElement rooms(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("rooms", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject room = e.getAsJsonObject().deepCopy();
+            Request inRoom = new Request();
+            inRoom.query.put("roomId", string(room, "roomId"));
+            JsonArray children = list("children", "roomId").handle(inRoom).getAsJsonArray(), staffs = new JsonArray();
+            int inCentre = 0;
+            for (JsonElement child : children) inCentre += child.getAsJsonObject().has("inCentre") && child.getAsJsonObject().get("inCentre").getAsBoolean() ? 1 : 0;
+            for (JsonElement member : list("staff", "roomId").handle(inRoom).getAsJsonArray()) {
+                JsonObject staff = withoutSecrets(member.getAsJsonObject());
+                staff.addProperty("staffId", string(staff, "_id"));
+                staffs.add(staff);
+            }
+            room.add("child", children);
+            room.add("staffs", staffs);
+            room.addProperty("childrenInRoom", inCentre);
+            room.addProperty("staffReqD", String.valueOf((inCentre + 3) / 4));
+            room.addProperty("ratio", staffs.size() >= (inCentre + 3) / 4);
+            out.add(room);
+        }
         return out;
     }
 
@@ -937,14 +974,36 @@ public final class ApiServer {
 
     public ApiServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::serve);
-        server.createContext("/media/", new MediaHandler());
+        Filter counter = new Filter() {
+            @Override
+            public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
+                inFlight.incrementAndGet();
+                try {
+                    chain.doFilter(exchange);
+                } finally {
+                    lastAnswered = System.currentTimeMillis();
+                    inFlight.decrementAndGet();
+                }
+            }
+
+            @Override
+            public String description() {
+                return "counts the requests in flight";
+            }
+        };
+        server.createContext("/", this::serve).getFilters().add(counter);
+        server.createContext("/media/", new MediaHandler()).getFilters().add(counter);
         server.start();
         return this;
     }
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** How long no request has been in flight, in ms (0 while one is being answered). */
+    public long idleMillis() {
+        return inFlight.get() > 0 ? 0 : System.currentTimeMillis() - lastAnswered;
     }
 
     public void stop() {
