@@ -86,9 +86,10 @@ public class ChecklistTest {
 
     @Test
     public void cannotCompleteSavesTheReasonWithoutSignOff() throws Exception {
-        // P2-J2: the media button opens the media editor on the screen; its photo comes back to this checklist.
+        // P2-J2 and P1-J12: the media button opens the media editor on the screen; the video recorded in the
+        // camera's video mode comes back to this checklist.
         fragment.findViewCached(ResourceIds.checklist_rl_media).performClick();
-        Picker.photo(fragment.requireActivity());
+        Picker.video(fragment.requireActivity());
         assertEquals("1", ((android.widget.TextView) fragment.findViewCached(ResourceIds.checklist_tv_media)).getText().toString());
         fragment.showCannotCompleteDialog();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -99,6 +100,6 @@ public class ChecklistTest {
         assertEquals(fragment.getString(R.string.checklist_updated), ShadowToast.getTextOfLatestToast());
         assertEquals("No key", saved().get("cannotComplete").getAsString());
         assertFalse(saved().has("signOffName"));
-        assertTrue(saved().get("mediaUrl").getAsString().contains("/"));
+        assertTrue(saved().get("mediaUrl").getAsString().endsWith(".mp4"));
     }
 }
