@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -17,6 +18,7 @@ import android.widget.RadioButton;
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.Pickers;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.Picker;
 import au.com.dortelio.ui.Uploads;
@@ -65,12 +67,18 @@ public class StaffMeetingsTest {
         // P6-J3: the media button's editor and camera give a photo, uploaded before the meeting is saved.
         activity.findViewById(R.id.staff_meeting_add_btn_media).performClick();
         Picker.photo(activity);
+        activity.findViewById(R.id.staff_meeting_add_btn_staff).performClick();
+        Activity tagStaff = Pickers.open(activity);
+        Pickers.tapRows(tagStaff, R.id.tag_staff_rv, "Anna Baker", "Ben Cole");
+        Pickers.confirm(activity, tagStaff);
         activity.findViewById(R.id.staff_meeting_add_btn_save).performClick();
         Uploads.runStarted();
         StandIn.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         JsonObject saved = meetings().get(0).getAsJsonObject();
         assertEquals("Term review", saved.get("title").getAsString());
+        assertEquals("[\"s1\",\"s2\"]", saved.get("staffIdArray").toString());
+        assertEquals("[\"Anna Baker\",\"Ben Cole\"]", saved.get("staffNameArray").toString());
         assertEquals("2026-03-02", saved.get("meetingDate").getAsString());
         assertFalse(saved.has("minutes"));
         assertTrue(saved.get("mediaUrl").getAsString().contains("meetings/"));

@@ -21,6 +21,7 @@ import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -74,6 +75,11 @@ class AddMessageActivity : BaseActivity(), MessageView2 {
         fields.addProperty("StaffName", UserSession.getStaffName())
         fields.addProperty("Title", text.text.toString())
         if (mediaUrl.isNotEmpty()) fields.addProperty("MediaUrl", mediaUrl)
+        // The staff tagged through TagStaffActivity (an edit without new tags keeps the message's own).
+        if (mStaffs.isNotEmpty()) {
+            fields.add("StaffIdArray", Gson().toJsonTree(mStaffs.map { it.id }))
+            fields.add("StaffNameArray", Gson().toJsonTree(mStaffs.map { it.name }))
+        }
         val body = JsonObject()
         body.add("message", fields)
         showLoading()
@@ -86,13 +92,6 @@ class AddMessageActivity : BaseActivity(), MessageView2 {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MessageUpdateCallback(presenter, 0), MessageUpdateCallback(presenter, 1))
         }
-    }
-
-    @Deprecated("Deprecated in Java")
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        @Suppress("UNCHECKED_CAST", "DEPRECATION")
-        if (requestCode == 108 && resultCode == RESULT_OK) (data?.getSerializableExtra("intent_injury_media") as List<MediaEntity>?)?.let { mMedias = ArrayList(it) }
     }
 
     override fun showPostResult(z: Boolean, str: String) {
@@ -114,4 +113,16 @@ class AddMessageActivity : BaseActivity(), MessageView2 {
     fun onDialogConfirmed() = finish()
 
     override fun showError() = showMessage(R.string.err_message_post_fails)
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK || data == null) return
+        if (requestCode == 101) {
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
+            mStaffs = ArrayList(data.getSerializableExtra("intent_tag_people") as List<UserEntity>)
+        }
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        if (requestCode == 108) (data.getSerializableExtra("intent_injury_media") as List<MediaEntity>?)?.let { mMedias = ArrayList(it) }
+    }
 }

@@ -76,13 +76,6 @@ class AddWelreVanActivity : BaseActivity(), WelreVanView {
             text(R.id.staff_meeting_add_edt_minutes), text(ResourceIds.staff_meeting_add_tv_next_meeting))
     }
 
-    @Deprecated("Deprecated in Java")
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        @Suppress("UNCHECKED_CAST", "DEPRECATION")
-        if (requestCode == 108 && resultCode == RESULT_OK) (data?.getSerializableExtra("intent_injury_media") as List<MediaEntity>?)?.let { mMedias = it }
-    }
-
     override fun onSaveResult(isSuccess: Boolean) {
         hideLoading()
         if (!isSuccess) return showError()
@@ -91,4 +84,16 @@ class AddWelreVanActivity : BaseActivity(), WelreVanView {
     }
 
     override fun showError() = showMessage(R.string.err_event_cant_response)
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK || data == null) return
+        if (requestCode == 112) {
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
+            mStaffs = ArrayList(data.getSerializableExtra("intent_tag_people") as List<UserEntity>)
+        }
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        if (requestCode == 108) (data.getSerializableExtra("intent_injury_media") as List<MediaEntity>?)?.let { mMedias = it }
+    }
 }
