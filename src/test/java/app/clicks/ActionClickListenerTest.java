@@ -24,6 +24,7 @@ import app.util.PrefsHolder;
 import app.waitlist.WaitListStep2Fragment;
 import app.waitlist.WaitListStep3Fragment;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.entity.ProgramEntity;
 import au.com.dortelio.entity.RoomEntity;
 import au.com.dortelio.entity.WaitListEntity;
@@ -34,6 +35,7 @@ import au.com.dortelio.ui.library.listing.LibraryActivity;
 import au.com.dortelio.ui.programdetails.ProgramDetailActivity;
 import au.com.dortelio.ui.report.reports.ReportActivity;
 import au.com.dortelio.ui.staffcommunications.diary.StaffDiaryActivity;
+import au.com.dortelio.ui.staffmeetings.StaffMeetingsTest;
 import au.com.dortelio.ui.staffmeetings.details.WelreVanDetailsActivity;
 import au.com.dortelio.ui.tagpeople.TagPeopleActivity;
 import au.com.dortelio.ui.view.SignatureView;
@@ -85,8 +87,8 @@ public class ActionClickListenerTest {
 
     /** P3-J26: step 1 of the wait-list enquiry needs the parent's details, then opens step 2 with them. */
     @Test
-    public void waitListStepOneOpensStepTwo() {
-        WaitListActivity activity = Robolectric.buildActivity(WaitListActivity.class).setup().get();
+    public void waitListStepOneOpensStepTwo() throws Exception {
+        WaitListActivity activity = SideMenuTest.openStaffScreen(WaitListActivity.class, R.string.title_wait_list);
         activity.findViewById(R.id.wait_list_step_1_btn_ok).performClick();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.activity_container) instanceof app.waitlist.WaitListFragment);
 
@@ -104,7 +106,7 @@ public class ActionClickListenerTest {
     /** P3-J26: step 3 sends the enquiry with its comment and the centre; the screen closes once it is on the list. */
     @Test
     public void waitListStepThreeSubmitsTheEnquiry() throws Exception {
-        WaitListActivity activity = Robolectric.buildActivity(WaitListActivity.class).setup().get();
+        WaitListActivity activity = SideMenuTest.openStaffScreen(WaitListActivity.class, R.string.title_wait_list);
         WaitListEntity entity = new WaitListEntity();
         entity.setParentFirstName("Ada");
         WaitListStep3Fragment step3 = new WaitListStep3Fragment();
@@ -139,13 +141,12 @@ public class ActionClickListenerTest {
     /** A staff member answers a meeting: attending. */
     @Test
     public void meetingAttendanceIsSent() throws Exception {
-        WelreVanDetailsActivity activity = Robolectric.buildActivity(WelreVanDetailsActivity.class,
-                new Intent().putExtra("intent_program_detail", "m1")).setup().get();
+        WelreVanDetailsActivity activity = StaffMeetingsTest.openMeeting();
         ((RadioButton) activity.findViewById(R.id.meeting_detail_rb_attending)).setChecked(true);
         activity.findViewById(R.id.meeting_detail_btn_attendance).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         JsonObject sent = last("meetingAttendance");
-        assertEquals("m1", sent.get("meetingId").getAsString());
+        assertEquals("w1", sent.get("meetingId").getAsString());
         assertEquals("Attending", sent.get("attendance").getAsString());
     }
 
@@ -229,8 +230,8 @@ public class ActionClickListenerTest {
 
     /** A signature field's clear button wipes what was signed (here on the evacuation drill). */
     @Test
-    public void signatureIsCleared() {
-        EvacuationActivity activity = Robolectric.buildActivity(EvacuationActivity.class).setup().get();
+    public void signatureIsCleared() throws Exception {
+        EvacuationActivity activity = SideMenuTest.openStaffScreen(EvacuationActivity.class, R.string.title_evacuation);
         SignatureView pad = activity.findViewById(R.id.evacuation_signature_view);
         long now = SystemClock.uptimeMillis();
         pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
