@@ -1,10 +1,13 @@
 package app.childlist;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.api.ApiClientFactory;
 import app.api.NotificationService;
@@ -15,6 +18,17 @@ import app.util.PrefsHolder;
 import app.util.UserSession;
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.DiaryEntity;
+import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.attendancedetail.AttendanceDetailActivity;
+import au.com.dortelio.ui.board.listboard.ListBoardActivity;
+import au.com.dortelio.ui.bottlesdetail.BottleDetailActivity;
+import au.com.dortelio.ui.centercheckin.CentreCheckInActivity;
+import au.com.dortelio.ui.nappydetails.SytalioDetailActivity;
+import au.com.dortelio.ui.report.reports.ReportActivity;
+import au.com.dortelio.ui.sleepcheckdetails.CalvoTorDetailsActivity;
+import au.com.dortelio.ui.staffcheckin.StaffCheckInActivity;
+import au.com.dortelio.ui.sunscreendetail.SunscreenDetailActivity;
+import au.com.dortelio.ui.temperaturedetails.TemperatureDetailActivity;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -30,6 +44,9 @@ import childlist.ChildListView;
  * rooms with their children (see loadStaffMenu).
  */
 public final class MenuPresenter extends BasePresenter<MenuView> implements EntityFactory {
+
+    /** The staff rows that open a screen, each with its Intent (see screenOf). */
+    private final Map<BaseEntity, Intent> screens = new IdentityHashMap<>();
 
     /** A section header: its title over its rows. */
     @Override
@@ -82,7 +99,41 @@ public final class MenuPresenter extends BasePresenter<MenuView> implements Enti
     /** The staff's sections: the rooms (each a header over its children), then one row per staff screen. */
     private List<BaseEntity> staffSections(Activity activity, List<BaseEntity> rooms) {
         List<BaseEntity> sections = new ArrayList<>(rooms);
+        BaseEntity reports = section(sections, activity, R.string.staff_menu_reports);
+        for (int page : new int[] {R.string.title_sleep_check, R.string.title_temperature, R.string.title_sytalio, R.string.title_daily_report, R.string.title_worked_time}) {
+            row(reports, activity, page, new Intent(activity, ReportActivity.class).putExtra("intent_report_page", activity.getString(page)));
+        }
+        row(reports, activity, R.string.title_attendance_detail, new Intent(activity, AttendanceDetailActivity.class));
+        BaseEntity records = section(sections, activity, R.string.staff_menu_records);
+        row(records, activity, R.string.title_sleep_check_details, new Intent(activity, CalvoTorDetailsActivity.class));
+        row(records, activity, R.string.title_sunscreen_details, new Intent(activity, SunscreenDetailActivity.class));
+        row(records, activity, R.string.title_temperature_details, new Intent(activity, TemperatureDetailActivity.class));
+        row(records, activity, R.string.title_bottle_details, new Intent(activity, BottleDetailActivity.class));
+        row(records, activity, R.string.title_sytalio_details, new Intent(activity, SytalioDetailActivity.class));
+        BaseEntity staff = section(sections, activity, R.string.staff_menu_staff);
+        row(staff, activity, R.string.boards, new Intent(activity, ListBoardActivity.class));
+        row(staff, activity, R.string.title_staff_check_in, new Intent(activity, StaffCheckInActivity.class));
+        row(staff, activity, R.string.title_centre_check_in, new Intent(activity, CentreCheckInActivity.class));
         return sections;
+    }
+
+    private BaseEntity section(List<BaseEntity> sections, Activity activity, int title) {
+        BaseEntity section = create(activity.getString(title));
+        sections.add(section);
+        return section;
+    }
+
+    /** A row of the section, titled, that opens the screen of the Intent. */
+    private void row(BaseEntity section, Activity activity, int title, Intent screen) {
+        DiaryEntity row = new DiaryEntity();
+        row.setTitle(activity.getString(title));
+        section.getChildList().add(row);
+        screens.put(row, screen);
+    }
+
+    /** The Intent of the screen that a staff row opens; null for any other row. */
+    public Intent screenOf(Object row) {
+        return screens.get(row);
     }
 
     private static int add(List<Observable<?>> sources, Observable<?> source) {

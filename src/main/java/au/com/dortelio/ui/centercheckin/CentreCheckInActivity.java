@@ -50,6 +50,10 @@ public class CentreCheckInActivity extends BaseActivity implements CentreCheckIn
         CustomClickTextView button = (CustomClickTextView) findCachedViewById(ResourceIds.centre_check_in_btn_submit);
         button.setSelected(checkin);
         button.setText(checkin ? R.string.centre_check_out : R.string.centre_check_in);
+        if (loaded) {
+            // A confirmed check-in starts the worked time (ReportActivity's worked-time page); a check-out ends it.
+            app.util.PrefsHolder.INSTANCE.putLong("pref_centre_check_in_time", checkin ? System.currentTimeMillis() : 0L);
+        }
     }
 
     @Override

@@ -58,6 +58,9 @@ class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener 
 
     private var menu: PopupWindow? = null
 
+    /** Builds the side menu; its staff rows know the screens they open. */
+    private val menuPresenter = MenuPresenter()
+
     /** The tab button last highlighted. */
     private var selectedNav = R.id.main_bottom_btn_home
 
@@ -70,7 +73,7 @@ class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener 
         findViewById<View>(R.id.main_bottom_btn_add).setOnClickListener { showMenu() }
         selectNavButton(R.id.main_bottom_btn_home)
         if (savedInstanceState == null) replaceFragment(app.home.HomeFragment.newInstance(timelineFilter, timelineTitle), false)
-        val menuPresenter = MenuPresenter().also { it.view = this }
+        menuPresenter.view = this
         if (UserSession.getUserType() == "parent") menuPresenter.loadMenu(this) else menuPresenter.loadStaffMenu(this, this)
     }
 
@@ -84,8 +87,9 @@ class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener 
 
     override fun showError() = showMessage(R.string.err_request_fails)
 
-    /** A side menu row: a child opens the child tab, a document its page, a form its form, re-enrol the re-enrolment form. */
+    /** A side menu row: a child opens the child tab, a document its page, a form its form, re-enrol the re-enrolment form, a staff row its screen. */
     override fun onItemClick(item: Any?, view: View?, position: Int) {
+        menuPresenter.screenOf(item)?.let { startActivity(it) }
         if (item is UserEntity) replaceFragment(ChildDetailFragment.newInstance(item.id, item.name), false)
         if (item is FormBuilderEntity) startActivity(Intent(this, FormDetailsActivity::class.java).putExtra("intent_program_detail", item.id))
         if (item is DiaryEntity && item.isDocument) startActivity(Intent(this, WebViewActivity::class.java)

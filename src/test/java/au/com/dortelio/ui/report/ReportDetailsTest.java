@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
+import au.com.dortelio.StaffMenu;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.report.reports.ReportActivity;
@@ -72,7 +73,7 @@ public class ReportDetailsTest {
     public void sleepCheckDetailsListChildrenWithTheirEntriesInTimeOrder() throws Exception {
         seed("sleepReports", "StaffId", "s1", "CentreId", "c1", "ChildId", "k1", "Child", "Dora Diaz", "RoomId", "r1", "Time", "02:45 PM", "Position", "Side");
         seed("sleepReports", "StaffId", "s1", "CentreId", "c1", "ChildId", "k1", "Child", "Dora Diaz", "RoomId", "r1", "Time", "01:15 PM", "Position", "Sleep");
-        CalvoTorDetailsActivity activity = Robolectric.buildActivity(CalvoTorDetailsActivity.class).setup().get();
+        CalvoTorDetailsActivity activity = Robolectric.buildActivity(CalvoTorDetailsActivity.class, StaffMenu.open("Today's records", "Sleep checks today")).setup().get();
         StandIn.await(() -> activity.mAdapter.getItemCount() > 0);
         RecyclerView list = laidOut(activity.findViewById(R.id.report_details_recycler_view));
         assertEquals(3, list.getAdapter().getItemCount());
@@ -91,8 +92,13 @@ public class ReportDetailsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
+    /** The attendances page, as the attendances notification opens it. */
     static ReportActivity openReports(String page) throws InterruptedException {
-        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("intent_report_page", page)).setup().get();
+        return openReports(new Intent().putExtra("intent_report_page", page));
+    }
+
+    static ReportActivity openReports(Intent page) throws InterruptedException {
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, page).setup().get();
         StandIn.await(() -> {
             RecyclerView list = activity.findViewById(R.id.report_list_recycler_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
@@ -103,7 +109,7 @@ public class ReportDetailsTest {
     /** P5-J14: the room's children; a change chosen for a child is recorded at the set time and shows in the child's changes. */
     @Test
     public void nappyChangeIsRecordedAndShownInTheChildsChanges() throws Exception {
-        ReportActivity activity = openReports("Nappy changes");
+        ReportActivity activity = openReports(StaffMenu.open("Reports", "Nappy changes"));
         RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
         assertEquals(2, list.getAdapter().getItemCount());
         ((TextView) activity.findViewById(R.id.report_list_edt_sytalio)).setText("09:30 AM");
@@ -128,7 +134,7 @@ public class ReportDetailsTest {
     public void dailyReportSendsTheMealForEveryChild() throws Exception {
         seed("reports", "ChildId", "k1", "Child", "Dora Diaz", "CentreId", "c1", "RoomId", "r1");
         seed("reports", "ChildId", "k2", "Child", "Eli Ford", "CentreId", "c1", "RoomId", "r2");
-        ReportActivity activity = openReports("Daily report");
+        ReportActivity activity = openReports(StaffMenu.open("Reports", "Daily report"));
         RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
         android.widget.CheckBox all = activity.findViewById(R.id.report_list_cb_all);
         assertEquals(android.view.View.VISIBLE, all.getVisibility());

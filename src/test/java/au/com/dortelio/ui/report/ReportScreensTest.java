@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.calvotor.SleepReportFragment;
 import app.util.PrefsHolder;
+import au.com.dortelio.StaffMenu;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
@@ -56,8 +57,7 @@ public class ReportScreensTest {
     }
 
     private ReportActivity open(String page) throws InterruptedException {
-        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class,
-                new Intent().putExtra("intent_report_page", page)).setup().get();
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, StaffMenu.open("Reports", page)).setup().get();
         StandIn.await(() -> list(activity) != null && list(activity).getAdapter() != null && list(activity).getAdapter().getItemCount() > 0);
         return activity;
     }

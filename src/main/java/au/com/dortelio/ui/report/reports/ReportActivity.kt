@@ -47,6 +47,11 @@ class ReportActivity : BaseActivity(), ReportView {
             getString(R.string.title_sytalio) -> au.com.dortelio.ui.report.sytalio.SytalioChangeFragment()
             getString(R.string.title_daily_report) -> app.report2.ReportFragment()
             getString(R.string.title_attendance) -> au.com.dortelio.ui.report.attendances.AttendancesFragment()
+            getString(R.string.title_worked_time) -> reports.ReportListingFragment().also {
+                // The time since the staff member checked in to the centre (CentreCheckInActivity).
+                it.startTime = app.util.PrefsHolder.prefs?.getLong("pref_centre_check_in_time", 0L) ?: 0L
+                it.reportType = if (it.startTime > 0) "centre checkin" else ""
+            }
             else -> SleepReportFragment()
         }
         showFragment(fragment, false)
