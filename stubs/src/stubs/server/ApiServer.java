@@ -79,6 +79,10 @@ public final class ApiServer {
         on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
         on("sleep-reports/children", this::sleepChecks);
         on("sytalio-changes", this::sytalioChanges);
+        on("sytalio-changes/children", byChild("sytalioChanges", "changeType"));
+        on("sunscreen/children", byChild("sunscreen", "comments"));
+        on("temperatures/children", byChild("temperatures", "temperature"));
+        on("bottles/children", byChild("bottles", "amount"));
         on("posts", this::posts);
         on("posts/one", this::post);
         on("info", list("info", "location"));
@@ -586,26 +590,38 @@ public final class ApiServer {
      * with its timestamp (the recorded "hh:mm a" time on the day it was added) and the staff's name.
      */
     private JsonElement sleepChecks(Request r) {
-        Map<String, JsonObject> children = new LinkedHashMap<>();
-        for (JsonElement e : list("sleepReports", "centreId", "roomId").handle(r).getAsJsonArray()) {
-            JsonObject entry = e.getAsJsonObject().deepCopy();
-            String day = timed(entry);
-            if (!r.get("date").isEmpty() && !r.get("date").equals(day)) continue;
-            JsonObject staff = find("staff", string(entry, "staffId"));
-            entry.addProperty("userName", staff == null ? string(entry, "username") : string(staff, "firstName") + " " + string(staff, "surname"));
-            JsonObject child = children.computeIfAbsent(string(entry, "childId"), id -> {
-                JsonObject c = new JsonObject();
-                c.addProperty("child", string(entry, "child"));
-                c.addProperty("childId", id);
-                c.addProperty("attendanceDate", day);
-                c.add("sleep", new JsonArray());
-                return c;
-            });
-            child.getAsJsonArray("sleep").add(entry);
-        }
-        JsonArray out = new JsonArray();
-        children.values().forEach(out::add);
-        return out;
+        return byChild("sleepReports", "position").handle(r);
+    }
+
+    /**
+     * The day's records of a collection by child, as sleepChecks answers: each entry's "position" is
+     * its field shown (the temperature, the change, the amount …) and its "bottleId" its id.
+     */
+    private Handler byChild(String collection, String shown) {
+        return r -> {
+            Map<String, JsonObject> children = new LinkedHashMap<>();
+            for (JsonElement e : list(collection, "centreId", "roomId").handle(r).getAsJsonArray()) {
+                JsonObject entry = e.getAsJsonObject().deepCopy();
+                String day = timed(entry);
+                if (!r.get("date").isEmpty() && !r.get("date").equals(day)) continue;
+                JsonObject staff = find("staff", string(entry, "staffId"));
+                entry.addProperty("userName", staff == null ? string(entry, "username") : string(staff, "firstName") + " " + string(staff, "surname"));
+                entry.addProperty("position", string(entry, shown));
+                entry.addProperty("bottleId", string(entry, "_id"));
+                JsonObject child = children.computeIfAbsent(string(entry, "childId"), id -> {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("child", string(entry, "child"));
+                    c.addProperty("childId", id);
+                    c.addProperty("attendanceDate", day);
+                    c.add("sleep", new JsonArray());
+                    return c;
+                });
+                child.getAsJsonArray("sleep").add(entry);
+            }
+            JsonArray out = new JsonArray();
+            children.values().forEach(out::add);
+            return out;
+        };
     }
 
     /** A child's nappy changes of the day, each with its timestamp: {sytalioChanges: [...]}. */

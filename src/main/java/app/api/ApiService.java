@@ -39,6 +39,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /** The app's server API. Loads take the session as query parameters; saves post the JsonObject that the caller builds. */
@@ -69,6 +70,9 @@ public interface ApiService {
 
     @GET("sleep-reports/children")
     Observable<List<ReportEntity>> getSleepCheckDetails(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId, @Query("date") String date);
+
+    @GET("{records}/children")
+    Observable<List<ReportEntity>> getRecordDetails(@Path("records") String records, @Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId, @Query("date") String date);
 
     @GET("children")
     Observable<List<UserEntity>> getRoomChildren(@Query("centreId") String centreId, @Query("staffId") String staffId, @Query("token") String token, @Query("roomId") String roomId);

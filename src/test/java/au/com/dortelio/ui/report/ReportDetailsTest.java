@@ -149,15 +149,25 @@ public class ReportDetailsTest {
         }
     }
 
-    /** The record detail screens open with their titles (their deletes come with the dispatchers). */
+    /** P4-J11, P3-J25: today's sunscreen, temperatures, bottle feeds and nappy changes by child; an entry is deleted after its confirmation. */
     @Test
-    public void recordDetailScreensOpen() {
-        Class<?>[] screens = {au.com.dortelio.ui.bottlesdetail.BottleDetailActivity.class, au.com.dortelio.ui.nappydetails.SytalioDetailActivity.class,
-                au.com.dortelio.ui.sunscreendetail.SunscreenDetailActivity.class, au.com.dortelio.ui.temperaturedetails.TemperatureDetailActivity.class};
-        String[] titles = {"Bottle feeds", "Nappy changes", "Sunscreen", "Temperatures"};
-        for (int i = 0; i < screens.length; i++) {
-            android.app.Activity activity = Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class)).setup().get();
-            assertEquals(titles[i], ((TextView) activity.findViewById(R.id.toolbar_txt_title)).getText().toString());
+    public void recordDetailScreensListAndDeleteTheDaysRecords() throws Exception {
+        String[][] kinds = {{"sunscreen", "Comments", "Sunscreen", "Factor 50"}, {"temperatures", "Temperature", "Temperatures", "37.9"},
+                {"bottles", "Amount", "Bottle feeds", "120"}, {"sytalioChanges", "ChangeType", "Nappy changes", "Wet"}};
+        for (String[] kind : kinds) {
+            seed(kind[0], "StaffId", "s1", "CentreId", "c1", "ChildId", "k1", "Child", "Dora Diaz", kind[1], kind[3]);
+            android.content.Intent route = StaffMenu.open("Today's records", kind[2]);
+            au.com.dortelio.ui.reportdetail.ReportDetailActivity activity = (au.com.dortelio.ui.reportdetail.ReportDetailActivity)
+                    Robolectric.buildActivity(Class.forName(route.getComponent().getClassName()).asSubclass(android.app.Activity.class), route).setup().get();
+            StandIn.await(() -> activity.mAdapter.getItemCount() == 2);
+            RecyclerView list = laidOut(activity.findViewById(R.id.report_details_recycler_view));
+            assertEquals("Dora Diaz", ((TextView) list.getChildAt(0).findViewById(R.id.item_sytalio_detail_tv_name)).getText().toString());
+            assertEquals(kind[3], ((TextView) list.getChildAt(1).findViewById(R.id.item_child_detail_action)).getText().toString());
+            list.getChildAt(1).findViewById(R.id.item_sytalio_btn_delete).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            StandIn.await(() -> server.list(kind[0]).handle(new ApiServer.Request()).getAsJsonArray().size() == 0);
+            assertEquals(0, server.list(kind[0]).handle(new ApiServer.Request()).getAsJsonArray().size());
+            assertEquals(1, list.getAdapter().getItemCount());
         }
     }
 
