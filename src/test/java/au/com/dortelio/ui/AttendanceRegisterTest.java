@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.PrefsHolder;
+import au.com.dortelio.StaffMenu;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.attendancedetail.AttendanceDetailActivity;
@@ -52,7 +53,7 @@ public class AttendanceRegisterTest {
     /** P1-J5: one row per child with Monday to Friday of the week; the arrows move a week. */
     @Test
     public void weeklyGridMovesBetweenWeeks() throws Exception {
-        ActivityController<AttendanceDetailActivity> controller = Robolectric.buildActivity(AttendanceDetailActivity.class).create();
+        ActivityController<AttendanceDetailActivity> controller = Robolectric.buildActivity(AttendanceDetailActivity.class, StaffMenu.open("Reports", "Weekly attendance")).create();
         AttendanceDetailActivity screen = controller.get();
         screen.mCal.set(2025, Calendar.MARCH, 12);
         screen.findViewById(R.id.attendance_detail_btn_previous).performClick();

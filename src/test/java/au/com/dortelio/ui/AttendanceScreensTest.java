@@ -11,17 +11,20 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
+import au.com.dortelio.StaffMenu;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
 import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
 import au.com.dortelio.ui.centercheckin.CentreCheckInActivity;
+import au.com.dortelio.ui.report.reports.ReportActivity;
 import au.com.dortelio.ui.view.SignatureView;
 
 import com.google.gson.JsonObject;
@@ -112,7 +115,7 @@ public class AttendanceScreensTest {
     /** P5-J18: signed and with the agreement ticked, the responsible person signs in with the signature. */
     @Test
     public void responsiblePersonSignsInAtCentreCheckIn() throws Exception {
-        CentreCheckInActivity screen = Robolectric.buildActivity(CentreCheckInActivity.class).setup().get();
+        CentreCheckInActivity screen = Robolectric.buildActivity(CentreCheckInActivity.class, StaffMenu.open("Staff", "Centre check in")).setup().get();
         sign(screen.findViewById(R.id.centre_check_in_sv));
         screen.findViewById(R.id.centre_check_in_cb_agreement).performClick();
         screen.findViewById(R.id.centre_check_in_btn_rp_sign_in).performClick();
@@ -139,14 +142,27 @@ public class AttendanceScreensTest {
     /** P5-J18: centre check-in toggles, and the next visit shows the stored state. */
     @Test
     public void centreCheckInToggles() throws Exception {
-        CentreCheckInActivity screen = Robolectric.buildActivity(CentreCheckInActivity.class).setup().get();
+        CentreCheckInActivity screen = Robolectric.buildActivity(CentreCheckInActivity.class, StaffMenu.open("Staff", "Centre check in")).setup().get();
         View button = screen.findViewById(R.id.centre_check_in_btn_submit);
         assertFalse(button.isSelected());
         button.performClick();
         StandIn.await(button::isSelected);
         assertTrue(button.isSelected());
-        CentreCheckInActivity again = Robolectric.buildActivity(CentreCheckInActivity.class).setup().get();
+        CentreCheckInActivity again = Robolectric.buildActivity(CentreCheckInActivity.class, StaffMenu.open("Staff", "Centre check in")).setup().get();
         StandIn.await(() -> again.findViewById(R.id.centre_check_in_btn_submit).isSelected());
         assertTrue(again.findViewById(R.id.centre_check_in_btn_submit).isSelected());
+    }
+
+    /** P5-J27: checked in to the centre, the reports' worked-time page counts the time since the check-in. */
+    @Test
+    public void workedTimeCountsFromTheCentreCheckIn() throws Exception {
+        CentreCheckInActivity screen = Robolectric.buildActivity(CentreCheckInActivity.class, StaffMenu.open("Staff", "Centre check in")).setup().get();
+        View button = screen.findViewById(R.id.centre_check_in_btn_submit);
+        button.performClick();
+        StandIn.await(button::isSelected);
+        ReportActivity reports = Robolectric.buildActivity(ReportActivity.class, StaffMenu.open("Reports", "Worked time")).setup().get();
+        StandIn.await(() -> reports.findViewById(R.id.report_listing_tv_worked_time) != null
+                && reports.findViewById(R.id.report_listing_tv_worked_time).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) reports.findViewById(R.id.report_listing_tv_worked_time)).getText().toString().matches("00:00:0\\d"));
     }
 }

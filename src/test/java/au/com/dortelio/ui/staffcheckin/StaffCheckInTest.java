@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.widget.Spinner;
 
 import app.util.PrefsHolder;
+import au.com.dortelio.StaffMenu;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 
@@ -40,7 +41,7 @@ public class StaffCheckInTest {
     /** P4-J12: the centre's rooms to check in to; the check-in, once confirmed, sets the staff member's status. */
     @Test
     public void showsTheCentresRooms() throws Exception {
-        StaffCheckInActivity screen = Robolectric.buildActivity(StaffCheckInActivity.class).setup().get();
+        StaffCheckInActivity screen = Robolectric.buildActivity(StaffCheckInActivity.class, StaffMenu.open("Staff", "Room check-in")).setup().get();
         Spinner rooms = screen.findViewById(R.id.staff_check_in_spn_room);
         StandIn.await(() -> rooms.getCount() > 0);
         assertEquals(2, rooms.getCount());
