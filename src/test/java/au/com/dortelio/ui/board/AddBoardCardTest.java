@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import app.service.ResourceIds;
+import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
-import au.com.dortelio.entity.BoardEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.board.addcard.AddBoardCardActivity;
+import au.com.dortelio.ui.board.boarddetails.BoardDetailsActivity;
 import au.com.dortelio.ui.editmedia.EditMediaActivity;
 
+import com.woxthebox.draglistview.BoardView;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +33,26 @@ import stubs.server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class AddBoardCardTest {
 
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
+        PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** P5-J16: a column's "add a card" opens the card screen; a date is picked, the media editor opens. */
     @Test
-    public void picksADateAndOpensTheMediaEditor() {
-        AddBoardCardActivity activity = Robolectric.buildActivity(AddBoardCardActivity.class).setup().get();
+    public void picksADateAndOpensTheMediaEditor() throws Exception {
+        BoardDetailsActivity details = BoardsTest.openBoard();
+        ((BoardView) details.findViewById(ResourceIds.board_details_board_view)).getFooterView(0).performClick();
+        AddBoardCardActivity activity = Robolectric.buildActivity(AddBoardCardActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         EditText date = activity.findViewById(R.id.add_board_card_edt_date);
         date.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -46,17 +68,15 @@ public class AddBoardCardTest {
         assertEquals(activity.mMedia, opened.intent.getSerializableExtra("intent_camera_media_selected"));
     }
 
+    /** P1-J8: a card's tap opens it for editing; its save sends the card's id (ClickDispatcher kind 1). */
     @Test
-    public void sendsTheCardRequestForItsBoard() throws Exception {
-        ApiServer server = StandIn.start();
-        BoardEntity board = new BoardEntity("Term plan", null, null, null);
-        board.setId("b1");
-        Intent intent = new Intent().putExtra("intent_board", board);
-        AddBoardCardActivity activity = Robolectric.buildActivity(AddBoardCardActivity.class, intent).setup().get();
+    public void sendsTheCardRequestForItsCard() throws Exception {
+        BoardDetailsActivity details = BoardsTest.openBoard();
+        ((BoardView) details.findViewById(ResourceIds.board_details_board_view)).getRecyclerView(0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AddBoardCardActivity activity = Robolectric.buildActivity(AddBoardCardActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.add_board_card_btn_save).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
-        server.stop();
         assertEquals("Saved.", ShadowToast.getTextOfLatestToast());
-        assertEquals("b1", server.list("boardCards").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("cardId").getAsString());
+        assertEquals("bc1", server.list("boardCards").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("cardId").getAsString());
     }
 }

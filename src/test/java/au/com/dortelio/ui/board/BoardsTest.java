@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
+import au.com.dortelio.StaffMenu;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.board.boarddetails.BoardDetailsActivity;
@@ -50,7 +51,7 @@ public class BoardsTest {
 
     @Test
     public void listsBoardsAndOpensOneWithItsColumns() throws Exception {
-        ListBoardActivity list = Robolectric.buildActivity(ListBoardActivity.class).setup().get();
+        ListBoardActivity list = Robolectric.buildActivity(ListBoardActivity.class, StaffMenu.open("Staff", "Boards")).setup().get();
         RecyclerView rv = list.findViewById(R.id.list_board_rv);
         StandIn.await(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
         View row = rv.getChildAt(0);
@@ -76,6 +77,20 @@ public class BoardsTest {
         saveListDialog("Review");
         StandIn.await(() -> board.getColumnCount() == 4);
         assertEquals("Review", ((TextView) board.getHeaderView(3)).getText().toString());
+    }
+
+    /** The first board's details, as staff open it: the side menu's boards, then the board's row. */
+    static BoardDetailsActivity openBoard() throws Exception {
+        ListBoardActivity list = Robolectric.buildActivity(ListBoardActivity.class, StaffMenu.open("Staff", "Boards")).setup().get();
+        RecyclerView rv = list.findViewById(R.id.list_board_rv);
+        StandIn.await(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
+        rv.getChildAt(0).performClick();
+        BoardDetailsActivity details = Robolectric.buildActivity(BoardDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        BoardView board = details.findViewById(ResourceIds.board_details_board_view);
+        StandIn.await(() -> board.getColumnCount() == 3);
+        board.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        board.layout(0, 0, 2000, 1000);
+        return details;
     }
 
     /** Names the list in the open list dialog and saves it. */

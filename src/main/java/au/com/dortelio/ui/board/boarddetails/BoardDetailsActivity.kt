@@ -1,5 +1,6 @@
 package au.com.dortelio.ui.board.boarddetails
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,14 +16,17 @@ import app.service.ResourceIds
 import au.com.dortelio.entity.BoardEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import au.com.dortelio.ui.board.addcard.AddBoardCardActivity
 import com.woxthebox.draglistview.BoardView
+import com.woxthebox.draglistview.ColumnProperties
 import com.woxthebox.draglistview.DragItemAdapter
 
 /**
  * One task board (id in intent_curriculum_program_id): its lists as columns of the BoardView, each with
  * its cards. The board's id is the BoardView's tag, as the list dialog reads it. A header tap renames
  * its list, the toolbar's add button adds one (the list dialog, DialogSubmitListener kind 0); the
- * board then reloads and scrolls to that column (UiTask type 0).
+ * board then reloads and scrolls to that column (UiTask type 0). A column's footer adds a card, a
+ * card's tap edits it (AddBoardCardActivity).
  */
 class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
 
@@ -56,7 +60,10 @@ class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
             val header = LayoutInflater.from(this).inflate(R.layout.item_board_card, boardView, false) as TextView
             header.text = list.name
             header.setOnClickListener(ClickAction(this, list, index))
-            boardView.addColumn(CardAdapter(list.cards), header, header, false)
+            val addCard = LayoutInflater.from(this).inflate(R.layout.item_board_card, boardView, false) as TextView
+            addCard.setText(R.string.board_add_card)
+            addCard.setOnClickListener { startActivity(Intent(this, AddBoardCardActivity::class.java)) }
+            boardView.addColumn(ColumnProperties.Builder.newBuilder(CardAdapter(list.cards)).setHeader(header).setColumnDragView(header).setFooter(addCard).build())
         }
         if (scrollTo >= 0) boardView.post(UiTask(this, scrollTo))
         scrollTo = -1
@@ -97,8 +104,14 @@ class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             super.onBindViewHolder(holder, position)
             (holder.itemView as TextView).text = mItemList[position].name
+            holder.itemView.tag = mItemList[position]
         }
 
-        class Holder(view: View) : DragItemAdapter.ViewHolder(view, R.id.item_board_card_tv, true)
+        /** A card's tap edits it: the card screen with the card (intent_board), whose save sends its id. */
+        class Holder(view: View) : DragItemAdapter.ViewHolder(view, R.id.item_board_card_tv, true) {
+            override fun onItemClicked(view: View) {
+                view.context.startActivity(Intent(view.context, AddBoardCardActivity::class.java).putExtra("intent_board", view.tag as BoardEntity))
+            }
+        }
     }
 }
