@@ -71,7 +71,8 @@ public class ChildDetailTest {
     }
 
     /** Opens Dora's tab as staff do (the side menu's Possums room, then her row) and waits for the stand-in's detail. */
-    static ChildDetailFragment openFromMenu() throws Exception {
+    public static ChildDetailFragment openFromMenu() throws Exception {
+        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView menu = main.findViewById(R.id.main_menu_rv);
         StandIn.await(() -> menu.getAdapter() != null);

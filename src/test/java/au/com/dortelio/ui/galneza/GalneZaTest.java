@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
-import au.com.dortelio.entity.UserEntity;
+import au.com.dortelio.ui.childdetail.ChildDetailFragment;
+import au.com.dortelio.ui.childdetail.ChildDetailTest;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
 import au.com.dortelio.ui.Uploads;
@@ -24,7 +26,6 @@ import au.com.dortelio.ui.view.SignatureView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -60,11 +62,15 @@ public class GalneZaTest {
         server.stop();
     }
 
+    /** P2-J6 create report: from the child tab's more menu (the staff menu's child), the report is signed and saved. */
     @Test
     public void staffSavesASignedIncidentReport() throws Exception {
-        UserEntity child = new Gson().fromJson("{\"_id\": \"k1\", \"childId\": \"k1\", \"name\": \"Dora Diaz\"}", UserEntity.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalneZaActivity.class).putExtra("intent_injury_child", child);
-        GalneZaActivity activity = Robolectric.buildActivity(GalneZaActivity.class, intent).setup().get();
+        PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_OWNA_INCIDEN_REPORT", true);
+        ChildDetailFragment tab = ChildDetailTest.openFromMenu();
+        tab.getView().findViewById(R.id.child_detail_imv_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.child_detail_more_create_report));
+        GalneZaActivity activity = Robolectric.buildActivity(GalneZaActivity.class, shadowOf(tab.requireActivity()).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(ResourceIds.injury_report_edt_incident_loc)).setText("Sandpit");
         ((EditText) activity.findViewById(ResourceIds.injury_report_edt_nature_other)).setText("bite");
         activity.natureCheckBoxes.get(4).setChecked(true);
