@@ -511,7 +511,9 @@ public final class ApiServer {
         if (child == null) return answer("child_not_found", "No such child.", null);
         String childId = r.get("childId"), date = r.get("date");
         JsonObject out = new JsonObject();
-        out.add("child", child);
+        JsonObject theChild = child.deepCopy();
+        theChild.addProperty("childId", childId);
+        out.add("child", theChild);
         out.add("notes", ofDay("childNotes", childId, date));
         JsonObject sleeps = new JsonObject();
         sleeps.add("sleep", ofDay("sleepReports", childId, date));
