@@ -44,7 +44,7 @@ public class AddBoardCardTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StandIn.stop(server);
     }
 
     /** P5-J16: a column's "add a card" opens the card screen; a date is picked, the media editor opens. */

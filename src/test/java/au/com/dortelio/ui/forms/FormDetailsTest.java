@@ -51,8 +51,8 @@ public class FormDetailsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** Opens the form as a parent does: the side menu's Forms section, then the form's row. */

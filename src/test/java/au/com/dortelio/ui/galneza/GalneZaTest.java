@@ -58,8 +58,8 @@ public class GalneZaTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P2-J6 create report: from the child tab's more menu (the staff menu's child), the report is signed and saved. */
