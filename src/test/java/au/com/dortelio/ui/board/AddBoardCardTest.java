@@ -43,7 +43,7 @@ public class AddBoardCardTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         StandIn.stop(server);
     }
 
