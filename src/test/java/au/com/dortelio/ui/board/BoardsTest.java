@@ -56,7 +56,8 @@ public class BoardsTest {
         StandIn.await(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
         View row = rv.getChildAt(0);
         assertEquals("Term planning", ((TextView) row.findViewById(ResourceIds.item_board_tv_name)).getText().toString());
-        assertEquals(View.GONE, row.findViewById(ResourceIds.item_board_imv_edit).getVisibility());
+        // Anna made the board: her edit button shows.
+        assertEquals(View.VISIBLE, row.findViewById(ResourceIds.item_board_imv_edit).getVisibility());
         row.performClick();
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals("b1", opened.getStringExtra("intent_curriculum_program_id"));

@@ -70,10 +70,13 @@ public class ChildDetailTest {
         server.save(collection, "recorded").handle(request);
     }
 
+    /** The session's staff member opens Dora's tab. */
+    private static ChildDetailFragment openFromMenu() throws Exception {
+        return openFromMenu(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
     /** Opens Dora's tab as staff do (the side menu's Possums room, then her row) and waits for the stand-in's detail. */
-    public static ChildDetailFragment openFromMenu() throws Exception {
-        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public static ChildDetailFragment openFromMenu(MainActivity main) throws Exception {
         RecyclerView menu = main.findViewById(R.id.main_menu_rv);
         StandIn.await(() -> menu.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();

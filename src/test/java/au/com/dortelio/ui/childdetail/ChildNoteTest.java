@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 
@@ -28,10 +27,7 @@ public class ChildNoteTest {
     public void addNoteSavesTheNote() throws Exception {
         ApiServer server = StandIn.start();
         try {
-            PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
-            PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
-            PrefsHolder.INSTANCE.putString("pref_user_id", "s1");
-            ChildDetailFragment tab = ChildDetailTest.openFromMenu();
+            ChildDetailFragment tab = ChildDetailTest.openFromMenu(StandIn.logIn("anna@example.org", "anna-pass"));
             tab.getView().findViewById(R.id.child_detail_imv_more).performClick();
             PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.child_detail_more_note));

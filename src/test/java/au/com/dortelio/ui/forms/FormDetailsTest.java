@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
+import au.com.dortelio.StaffMenu;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
 import au.com.dortelio.ui.camera.CameraActivity;
 import au.com.dortelio.ui.forms.details.FormDetailsActivity;
-import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.view.SignatureView;
 
 import com.google.gson.JsonObject;
@@ -55,18 +55,10 @@ public class FormDetailsTest {
         StandIn.stop(server);
     }
 
-    /** Opens the form as a parent does: the side menu's Forms section, then the form's row. */
+    /** Logged in as Carla (parent), opens the form as a parent does: the side menu's Forms section, then the form's row. */
     private static FormDetailsActivity openFromMenu() throws Exception {
-        PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
-        PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_FEATURE_FORMS", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView menu = main.findViewById(R.id.main_menu_rv);
-        StandIn.await(() -> menu.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
-        return Robolectric.buildActivity(FormDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(FormDetailsActivity.class,
+                StaffMenu.open(StandIn.logIn("carla@example.org", "carla-pass"), "Forms", "Sun protection consent")).setup().get();
     }
 
     /** P5-J19: a form row of the side menu opens the form; the parent fills it in and sends it. */

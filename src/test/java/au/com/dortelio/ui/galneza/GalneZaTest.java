@@ -65,8 +65,7 @@ public class GalneZaTest {
     /** P2-J6 create report: from the child tab's more menu (the staff menu's child), the report is signed and saved. */
     @Test
     public void staffSavesASignedIncidentReport() throws Exception {
-        PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_OWNA_INCIDEN_REPORT", true);
-        ChildDetailFragment tab = ChildDetailTest.openFromMenu();
+        ChildDetailFragment tab = ChildDetailTest.openFromMenu(StandIn.logIn("anna@example.org", "anna-pass"));
         tab.getView().findViewById(R.id.child_detail_imv_more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.child_detail_more_create_report));

@@ -85,10 +85,7 @@ public class SideMenuTest {
     public void staffMenuListsTheRoomsAndOpensAChildsTab() throws Exception {
         ApiServer server = StandIn.start();
         try {
-            PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
-            PrefsHolder.INSTANCE.putString("pref_user_id", "s2");
-            PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity main = StandIn.logIn("ben@example.org", "ben-pass");
             RecyclerView menu = main.findViewById(R.id.main_menu_rv);
             StandIn.await(() -> menu.getAdapter() != null);
             shadowOf(Looper.getMainLooper()).idle();

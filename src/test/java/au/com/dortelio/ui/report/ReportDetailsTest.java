@@ -129,13 +129,19 @@ public class ReportDetailsTest {
         assertEquals("Wet", ((TextView) changes.getChildAt(0).findViewById(R.id.item_child_detail_action)).getText().toString());
     }
 
-    /** P4-J16: the room's daily report; "All" for the meal marks every child, and the check button sends them. */
+    /** P4-J16: the room's daily report; with the centre's portions on, "All" for the morning sunscreen marks every child, and the check button sends them. */
     @Test
     public void dailyReportSendsTheMealForEveryChild() throws Exception {
         seed("reports", "ChildId", "k1", "Child", "Dora Diaz", "CentreId", "c1", "RoomId", "r1");
         seed("reports", "ChildId", "k2", "Child", "Eli Ford", "CentreId", "c1", "RoomId", "r2");
         ReportActivity activity = openReports(StaffMenu.open("Reports", "Daily report"));
         RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
+        Spinner meal = activity.findViewById(R.id.report_list_spn_filter);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        for (int i = 0; i < meal.getCount(); i++) if ("Sunscreen AM".equals(meal.getItemAtPosition(i).toString())) meal.setSelection(i);
+        meal.measure(0, 0);
+        meal.layout(0, 0, 300, 60);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.widget.CheckBox all = activity.findViewById(R.id.report_list_cb_all);
         assertEquals(android.view.View.VISIBLE, all.getVisibility());
         all.setChecked(true);
@@ -145,7 +151,7 @@ public class ReportDetailsTest {
         com.google.gson.JsonArray saved = server.list("reports").handle(new ApiServer.Request()).getAsJsonArray();
         assertEquals(list.getAdapter().getItemCount(), saved.size());
         for (com.google.gson.JsonElement report : saved) {
-            assertEquals("yes", report.getAsJsonObject().get("lunch1Text").getAsString());
+            assertEquals("yes", report.getAsJsonObject().get("sunScreenAm").getAsString());
         }
     }
 
