@@ -62,6 +62,8 @@ public class AttendanceRegisterTest {
         StandIn.await(() -> rows.getChildCount() == 2);
         assertEquals("Dora Diaz|true|-|true Casual|-|false", row(rows, 0));
         assertEquals("Eli Ford|-|true|-|-|-", row(rows, 1));
+        // The room spinner's first selection loads the week again: its answer is in before the week moves.
+        StandIn.settle(server);
         screen.findViewById(R.id.attendance_detail_btn_next).performClick();
         StandIn.await(() -> rows.getChildCount() == 0);
         assertEquals("2025-03-10 - 2025-03-14", ((TextView) screen.findViewById(R.id.attendance_detail_tv_week)).getText().toString());
