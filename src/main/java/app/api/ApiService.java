@@ -409,13 +409,19 @@ public interface ApiService {
     Call<List<DiaryEntity>> getHazardLogs(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @GET("meetings")
-    Call<List<DiaryEntity>> getMeetings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+    Call<List<MediaEntity>> getMeetings(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @GET("schooling-online")
     Call<List<DiaryEntity>> getSchoolingOnline(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
     @GET("private-notes")
     Call<List<DiaryEntity>> getPrivateNotes(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
+
+    @GET("documents/detail")
+    Call<DiaryEntity> getDocument(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("documentId") String documentId);
+
+    @POST("private-notes/save")
+    Call<BaseEntity> savePrivateNote(@Body JsonObject body);
 
     @GET("news")
     Call<List<MediaEntity>> getNews(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("audience") String audience);

@@ -29,6 +29,16 @@ import au.com.dortelio.ui.sleepcheckdetails.CalvoTorDetailsActivity;
 import au.com.dortelio.ui.staffcheckin.StaffCheckInActivity;
 import au.com.dortelio.ui.sunscreendetail.SunscreenDetailActivity;
 import au.com.dortelio.ui.temperaturedetails.TemperatureDetailActivity;
+import au.com.dortelio.ui.evacuation.EvacuationActivity;
+import au.com.dortelio.ui.feedback.FeedbackActivity;
+import au.com.dortelio.ui.hazardlogs.list.ElteRexActivity;
+import au.com.dortelio.ui.injurylist.IncidentListActivity;
+import au.com.dortelio.ui.myweeklytimesheets.MyWeeklyTimeSheetsActivity;
+import au.com.dortelio.ui.qip.QIPActivity;
+import au.com.dortelio.ui.reflections.addreflection.ReflectionActivity;
+import au.com.dortelio.ui.staffnews.StaffNewsActivity;
+import au.com.dortelio.ui.stafftimesheets.StaffTimeSheetsActivity;
+import au.com.dortelio.ui.waitlist.WaitListActivity;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -96,7 +106,21 @@ public final class MenuPresenter extends BasePresenter<MenuView> implements Enti
                 .subscribe(new CallbackDispatcher(rooms), new MenuLoadConsumer(this, disposable, 1)));
     }
 
-    /** The staff's sections: the rooms (each a header over its children), then one row per staff screen. */
+    /** The staff screens that only the side menu opens, by title; none reads an extra. */
+    private static final Object[][] STAFF_SCREENS = {
+            {R.string.title_evacuation, EvacuationActivity.class}, {R.string.title_hazard_logs, ElteRexActivity.class},
+            {R.string.title_incident_list, IncidentListActivity.class}, {R.string.title_feedback, FeedbackActivity.class},
+            {R.string.title_wait_list, WaitListActivity.class}, {R.string.reflection, ReflectionActivity.class},
+            {R.string.title_staff_news, StaffNewsActivity.class}, {R.string.title_qip, QIPActivity.class},
+            {R.string.my_time_sheets, MyWeeklyTimeSheetsActivity.class}, {R.string.staff_time_sheets, StaffTimeSheetsActivity.class},
+            {R.string.boards, ListBoardActivity.class}, {R.string.title_staff_check_in, StaffCheckInActivity.class},
+            {R.string.title_centre_check_in, CentreCheckInActivity.class}};
+
+    /**
+     * The staff's sections: the rooms (each a header over its children), then one row per staff
+     * screen: the report pages and record screens (each row's Intent, with the extras the screen
+     * reads, see screenOf), then the screens that read no extra (the row's id names the screen).
+     */
     private List<BaseEntity> staffSections(Activity activity, List<BaseEntity> rooms) {
         List<BaseEntity> sections = new ArrayList<>(rooms);
         BaseEntity reports = section(sections, activity, R.string.staff_menu_reports);
@@ -110,10 +134,14 @@ public final class MenuPresenter extends BasePresenter<MenuView> implements Enti
         row(records, activity, R.string.title_temperature_details, new Intent(activity, TemperatureDetailActivity.class));
         row(records, activity, R.string.title_bottle_details, new Intent(activity, BottleDetailActivity.class));
         row(records, activity, R.string.title_sytalio_details, new Intent(activity, SytalioDetailActivity.class));
-        BaseEntity staff = section(sections, activity, R.string.staff_menu_staff);
-        row(staff, activity, R.string.boards, new Intent(activity, ListBoardActivity.class));
-        row(staff, activity, R.string.title_staff_check_in, new Intent(activity, StaffCheckInActivity.class));
-        row(staff, activity, R.string.title_centre_check_in, new Intent(activity, CentreCheckInActivity.class));
+        BaseEntity screens = create(activity.getString(R.string.menu_staff));
+        for (Object[] screen : STAFF_SCREENS) {
+            DiaryEntity row = new DiaryEntity();
+            row.setTitle(activity.getString((Integer) screen[0]));
+            row.setId(((Class<?>) screen[1]).getName());
+            screens.getChildList().add(row);
+        }
+        sections.add(screens);
         return sections;
     }
 
