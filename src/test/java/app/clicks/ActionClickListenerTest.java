@@ -177,6 +177,8 @@ public class ActionClickListenerTest {
         ((android.widget.Spinner) dialog.findViewById(R.id.dialog_change_room_multiple_spn)).setSelection(1);
         dialog.findViewById(R.id.dialog_change_room_btn_update).performClick();
         StandIn.await(() -> ((JsonArray) server.list("attendance").handle(new ApiServer.Request())).size() > 0);
+        // The stand-in stores the move before it moves the reports: its answer is in once they have moved.
+        StandIn.settle(server);
         assertEquals("[\"k1\"]", last("attendance").get("childrenIds").toString());
         assertEquals("r2", last("reports").get("roomId").getAsString());
         assertTrue(!dialog.isShowing());
