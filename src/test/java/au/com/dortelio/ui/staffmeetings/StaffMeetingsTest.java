@@ -24,6 +24,8 @@ import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.NotificationEntity;
 import au.com.dortelio.ui.Pickers;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.Picker;
+import au.com.dortelio.ui.Uploads;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.staffmeetings.add.AddWelreVanActivity;
 import au.com.dortelio.ui.staffmeetings.details.WelreVanDetailsActivity;
@@ -97,11 +99,15 @@ public class StaffMeetingsTest {
         ((EditText) activity.findViewById(R.id.staff_meeting_add_edt_title)).setText("Term review");
         ((EditText) activity.findViewById(ResourceIds.staff_meeting_add_tv_date)).setText("2026-03-02");
         ((EditText) activity.findViewById(R.id.staff_meeting_add_edt_minutes)).setText("hidden");
+        // P6-J3: the media button's editor and camera give a photo, uploaded before the meeting is saved.
+        activity.findViewById(R.id.staff_meeting_add_btn_media).performClick();
+        Picker.photo(activity);
         activity.findViewById(R.id.staff_meeting_add_btn_staff).performClick();
         Activity tagStaff = Pickers.open(activity);
         Pickers.tapRows(tagStaff, R.id.tag_staff_rv, "Anna Baker", "Ben Cole");
         Pickers.confirm(activity, tagStaff);
         activity.findViewById(R.id.staff_meeting_add_btn_save).performClick();
+        Uploads.runStarted();
         StandIn.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         JsonObject saved = meetings().get(1).getAsJsonObject();
@@ -110,6 +116,7 @@ public class StaffMeetingsTest {
         assertEquals("[\"Anna Baker\",\"Ben Cole\"]", saved.get("staffNameArray").toString());
         assertEquals("2026-03-02", saved.get("meetingDate").getAsString());
         assertFalse(saved.has("minutes"));
+        assertTrue(saved.get("mediaUrl").getAsString().contains("meetings/"));
         shadowOf(list).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), null);
         StandIn.await(() -> list.getPresenter().getItems().size() == 2);
         assertEquals("Term review", list.getPresenter().getItems().get(1).getTitle());
