@@ -1,10 +1,13 @@
 package app.childlist;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.api.ApiClientFactory;
 import app.api.NotificationService;
@@ -16,6 +19,16 @@ import app.util.UserSession;
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.DiaryEntity;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.attendancedetail.AttendanceDetailActivity;
+import au.com.dortelio.ui.board.listboard.ListBoardActivity;
+import au.com.dortelio.ui.bottlesdetail.BottleDetailActivity;
+import au.com.dortelio.ui.centercheckin.CentreCheckInActivity;
+import au.com.dortelio.ui.nappydetails.SytalioDetailActivity;
+import au.com.dortelio.ui.report.reports.ReportActivity;
+import au.com.dortelio.ui.sleepcheckdetails.CalvoTorDetailsActivity;
+import au.com.dortelio.ui.staffcheckin.StaffCheckInActivity;
+import au.com.dortelio.ui.sunscreendetail.SunscreenDetailActivity;
+import au.com.dortelio.ui.temperaturedetails.TemperatureDetailActivity;
 import au.com.dortelio.ui.evacuation.EvacuationActivity;
 import au.com.dortelio.ui.feedback.FeedbackActivity;
 import au.com.dortelio.ui.hazardlogs.list.ElteRexActivity;
@@ -41,6 +54,9 @@ import childlist.ChildListView;
  * rooms with their children (see loadStaffMenu).
  */
 public final class MenuPresenter extends BasePresenter<MenuView> implements EntityFactory {
+
+    /** The staff rows that open a screen, each with its Intent (see screenOf). */
+    private final Map<BaseEntity, Intent> screens = new IdentityHashMap<>();
 
     /** A section header: its title over its rows. */
     @Override
@@ -96,11 +112,28 @@ public final class MenuPresenter extends BasePresenter<MenuView> implements Enti
             {R.string.title_incident_list, IncidentListActivity.class}, {R.string.title_feedback, FeedbackActivity.class},
             {R.string.title_wait_list, WaitListActivity.class}, {R.string.reflection, ReflectionActivity.class},
             {R.string.title_staff_news, StaffNewsActivity.class}, {R.string.title_qip, QIPActivity.class},
-            {R.string.my_time_sheets, MyWeeklyTimeSheetsActivity.class}, {R.string.staff_time_sheets, StaffTimeSheetsActivity.class}};
+            {R.string.my_time_sheets, MyWeeklyTimeSheetsActivity.class}, {R.string.staff_time_sheets, StaffTimeSheetsActivity.class},
+            {R.string.boards, ListBoardActivity.class}, {R.string.title_staff_check_in, StaffCheckInActivity.class},
+            {R.string.title_centre_check_in, CentreCheckInActivity.class}};
 
-    /** The staff's sections: the rooms (each a header over its children), then one row per staff screen (its id names the screen). */
+    /**
+     * The staff's sections: the rooms (each a header over its children), then one row per staff
+     * screen: the report pages and record screens (each row's Intent, with the extras the screen
+     * reads, see screenOf), then the screens that read no extra (the row's id names the screen).
+     */
     private List<BaseEntity> staffSections(Activity activity, List<BaseEntity> rooms) {
         List<BaseEntity> sections = new ArrayList<>(rooms);
+        BaseEntity reports = section(sections, activity, R.string.staff_menu_reports);
+        for (int page : new int[] {R.string.title_sleep_check, R.string.title_temperature, R.string.title_sytalio, R.string.title_daily_report, R.string.title_worked_time}) {
+            row(reports, activity, page, new Intent(activity, ReportActivity.class).putExtra("intent_report_page", activity.getString(page)));
+        }
+        row(reports, activity, R.string.title_attendance_detail, new Intent(activity, AttendanceDetailActivity.class));
+        BaseEntity records = section(sections, activity, R.string.staff_menu_records);
+        row(records, activity, R.string.title_sleep_check_details, new Intent(activity, CalvoTorDetailsActivity.class));
+        row(records, activity, R.string.title_sunscreen_details, new Intent(activity, SunscreenDetailActivity.class));
+        row(records, activity, R.string.title_temperature_details, new Intent(activity, TemperatureDetailActivity.class));
+        row(records, activity, R.string.title_bottle_details, new Intent(activity, BottleDetailActivity.class));
+        row(records, activity, R.string.title_sytalio_details, new Intent(activity, SytalioDetailActivity.class));
         BaseEntity screens = create(activity.getString(R.string.menu_staff));
         for (Object[] screen : STAFF_SCREENS) {
             DiaryEntity row = new DiaryEntity();
@@ -110,6 +143,25 @@ public final class MenuPresenter extends BasePresenter<MenuView> implements Enti
         }
         sections.add(screens);
         return sections;
+    }
+
+    private BaseEntity section(List<BaseEntity> sections, Activity activity, int title) {
+        BaseEntity section = create(activity.getString(title));
+        sections.add(section);
+        return section;
+    }
+
+    /** A row of the section, titled, that opens the screen of the Intent. */
+    private void row(BaseEntity section, Activity activity, int title, Intent screen) {
+        DiaryEntity row = new DiaryEntity();
+        row.setTitle(activity.getString(title));
+        section.getChildList().add(row);
+        screens.put(row, screen);
+    }
+
+    /** The Intent of the screen that a staff row opens; null for any other row. */
+    public Intent screenOf(Object row) {
+        return screens.get(row);
     }
 
     private static int add(List<Observable<?>> sources, Observable<?> source) {

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
+import au.com.dortelio.StaffMenu;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.report.reports.ReportActivity;
@@ -72,7 +73,7 @@ public class ReportDetailsTest {
     public void sleepCheckDetailsListChildrenWithTheirEntriesInTimeOrder() throws Exception {
         seed("sleepReports", "StaffId", "s1", "CentreId", "c1", "ChildId", "k1", "Child", "Dora Diaz", "RoomId", "r1", "Time", "02:45 PM", "Position", "Side");
         seed("sleepReports", "StaffId", "s1", "CentreId", "c1", "ChildId", "k1", "Child", "Dora Diaz", "RoomId", "r1", "Time", "01:15 PM", "Position", "Sleep");
-        CalvoTorDetailsActivity activity = Robolectric.buildActivity(CalvoTorDetailsActivity.class).setup().get();
+        CalvoTorDetailsActivity activity = Robolectric.buildActivity(CalvoTorDetailsActivity.class, StaffMenu.open("Today's records", "Sleep checks today")).setup().get();
         StandIn.await(() -> activity.mAdapter.getItemCount() > 0);
         RecyclerView list = laidOut(activity.findViewById(R.id.report_details_recycler_view));
         assertEquals(3, list.getAdapter().getItemCount());
@@ -91,8 +92,13 @@ public class ReportDetailsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
+    /** The attendances page, as the attendances notification opens it. */
     static ReportActivity openReports(String page) throws InterruptedException {
-        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("intent_report_page", page)).setup().get();
+        return openReports(new Intent().putExtra("intent_report_page", page));
+    }
+
+    static ReportActivity openReports(Intent page) throws InterruptedException {
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, page).setup().get();
         StandIn.await(() -> {
             RecyclerView list = activity.findViewById(R.id.report_list_recycler_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
@@ -103,7 +109,7 @@ public class ReportDetailsTest {
     /** P5-J14: the room's children; a change chosen for a child is recorded at the set time and shows in the child's changes. */
     @Test
     public void nappyChangeIsRecordedAndShownInTheChildsChanges() throws Exception {
-        ReportActivity activity = openReports("Nappy changes");
+        ReportActivity activity = openReports(StaffMenu.open("Reports", "Nappy changes"));
         RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
         assertEquals(2, list.getAdapter().getItemCount());
         ((TextView) activity.findViewById(R.id.report_list_edt_sytalio)).setText("09:30 AM");
@@ -123,13 +129,19 @@ public class ReportDetailsTest {
         assertEquals("Wet", ((TextView) changes.getChildAt(0).findViewById(R.id.item_child_detail_action)).getText().toString());
     }
 
-    /** P4-J16: the room's daily report; "All" for the meal marks every child, and the check button sends them. */
+    /** P4-J16: the room's daily report; with the centre's portions on, "All" for the morning sunscreen marks every child, and the check button sends them. */
     @Test
     public void dailyReportSendsTheMealForEveryChild() throws Exception {
         seed("reports", "ChildId", "k1", "Child", "Dora Diaz", "CentreId", "c1", "RoomId", "r1");
         seed("reports", "ChildId", "k2", "Child", "Eli Ford", "CentreId", "c1", "RoomId", "r2");
-        ReportActivity activity = openReports("Daily report");
+        ReportActivity activity = openReports(StaffMenu.open("Reports", "Daily report"));
         RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
+        Spinner meal = activity.findViewById(R.id.report_list_spn_filter);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        for (int i = 0; i < meal.getCount(); i++) if ("Sunscreen AM".equals(meal.getItemAtPosition(i).toString())) meal.setSelection(i);
+        meal.measure(0, 0);
+        meal.layout(0, 0, 300, 60);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.widget.CheckBox all = activity.findViewById(R.id.report_list_cb_all);
         assertEquals(android.view.View.VISIBLE, all.getVisibility());
         all.setChecked(true);
@@ -139,19 +151,29 @@ public class ReportDetailsTest {
         com.google.gson.JsonArray saved = server.list("reports").handle(new ApiServer.Request()).getAsJsonArray();
         assertEquals(list.getAdapter().getItemCount(), saved.size());
         for (com.google.gson.JsonElement report : saved) {
-            assertEquals("yes", report.getAsJsonObject().get("lunch1Text").getAsString());
+            assertEquals("yes", report.getAsJsonObject().get("sunScreenAm").getAsString());
         }
     }
 
-    /** The record detail screens open with their titles (their deletes come with the dispatchers). */
+    /** P4-J11, P3-J25: today's sunscreen, temperatures, bottle feeds and nappy changes by child; an entry is deleted after its confirmation. */
     @Test
-    public void recordDetailScreensOpen() {
-        Class<?>[] screens = {au.com.dortelio.ui.bottlesdetail.BottleDetailActivity.class, au.com.dortelio.ui.nappydetails.SytalioDetailActivity.class,
-                au.com.dortelio.ui.sunscreendetail.SunscreenDetailActivity.class, au.com.dortelio.ui.temperaturedetails.TemperatureDetailActivity.class};
-        String[] titles = {"Bottle feeds", "Nappy changes", "Sunscreen", "Temperatures"};
-        for (int i = 0; i < screens.length; i++) {
-            android.app.Activity activity = Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class)).setup().get();
-            assertEquals(titles[i], ((TextView) activity.findViewById(R.id.toolbar_txt_title)).getText().toString());
+    public void recordDetailScreensListAndDeleteTheDaysRecords() throws Exception {
+        String[][] kinds = {{"sunscreen", "Comments", "Sunscreen", "Factor 50"}, {"temperatures", "Temperature", "Temperatures", "37.9"},
+                {"bottles", "Amount", "Bottle feeds", "120"}, {"sytalioChanges", "ChangeType", "Nappy changes", "Wet"}};
+        for (String[] kind : kinds) {
+            seed(kind[0], "StaffId", "s1", "CentreId", "c1", "ChildId", "k1", "Child", "Dora Diaz", kind[1], kind[3]);
+            android.content.Intent route = StaffMenu.open("Today's records", kind[2]);
+            au.com.dortelio.ui.reportdetail.ReportDetailActivity activity = (au.com.dortelio.ui.reportdetail.ReportDetailActivity)
+                    Robolectric.buildActivity(Class.forName(route.getComponent().getClassName()).asSubclass(android.app.Activity.class), route).setup().get();
+            StandIn.await(() -> activity.mAdapter.getItemCount() == 2);
+            RecyclerView list = laidOut(activity.findViewById(R.id.report_details_recycler_view));
+            assertEquals("Dora Diaz", ((TextView) list.getChildAt(0).findViewById(R.id.item_sytalio_detail_tv_name)).getText().toString());
+            assertEquals(kind[3], ((TextView) list.getChildAt(1).findViewById(R.id.item_child_detail_action)).getText().toString());
+            list.getChildAt(1).findViewById(R.id.item_sytalio_btn_delete).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            StandIn.await(() -> server.list(kind[0]).handle(new ApiServer.Request()).getAsJsonArray().size() == 0);
+            assertEquals(0, server.list(kind[0]).handle(new ApiServer.Request()).getAsJsonArray().size());
+            assertEquals(1, list.getAdapter().getItemCount());
         }
     }
 
