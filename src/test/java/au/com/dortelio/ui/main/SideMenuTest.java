@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
 
@@ -57,13 +55,17 @@ public class SideMenuTest {
     }
 
     /**
-     * Opens the given staff screen as a staff member (the session's user) does: from the staff side
+     * Opens the given staff screen as a staff member (Anna, logged in) does: from the staff side
      * menu's Staff section, its row with the screen's title; answers the screen built from the Intent.
      */
     public static <T extends Activity> T openStaffScreen(Class<T> screen, int title) throws Exception {
-        PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = openFromMenu(app.getString(R.string.menu_staff), app.getString(title));
+        return openStaffScreen(screen, title, "anna@example.org", "anna-pass");
+    }
+
+    /** As above, logged in as the staff member with the given email and password. */
+    public static <T extends Activity> T openStaffScreen(Class<T> screen, int title, String email, String password) throws Exception {
+        MainActivity main = StandIn.logIn(email, password);
+        Intent intent = openFromMenu(main, main.getString(R.string.menu_staff), main.getString(title));
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -90,10 +92,7 @@ public class SideMenuTest {
     public void parentMenuOpensTheCentresQip() throws Exception {
         ApiServer server = StandIn.start();
         try {
-            PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
-            PrefsHolder.INSTANCE.putString("pref_user_id", "p1");
-            PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
-            Intent qip = openFromMenu("Centre", "View centre QIP");
+            Intent qip = openFromMenu(StandIn.logIn("carla@example.org", "carla-pass"), "Centre", "View centre QIP");
             assertEquals(QIPActivity.class.getName(), qip.getComponent().getClassName());
             QIPActivity screen = Robolectric.buildActivity(QIPActivity.class, qip).setup().get();
             assertEquals(screen.getString(R.string.title_qip), ((TextView) screen.findViewById(R.id.toolbar_txt_title)).getText().toString());

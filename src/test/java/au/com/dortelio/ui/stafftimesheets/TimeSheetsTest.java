@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.service.ResourceIds;
 import app.timesheet.TimeSheetDayFragment;
-import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.littletikes.R;
@@ -41,8 +40,6 @@ public class TimeSheetsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
-        PrefsHolder.INSTANCE.putString("pref_user_id", "s2");
     }
 
     @After
@@ -83,7 +80,7 @@ public class TimeSheetsTest {
 
     @Test
     public void showsMyWeek() throws Exception {
-        StaffTimeSheetsActivity activity = SideMenuTest.openStaffScreen(StaffTimeSheetsActivity.class, R.string.staff_time_sheets);
+        StaffTimeSheetsActivity activity = SideMenuTest.openStaffScreen(StaffTimeSheetsActivity.class, R.string.staff_time_sheets, "ben@example.org", "ben-pass");
         RecyclerView list = show(activity, new TimeSheetDayFragment());
         assertEquals(2, list.getChildCount());
         assertEquals("07:00 - 15:00", ((TextView) list.getChildAt(1).findViewById(R.id.item_time_sheet_tv_session)).getText().toString());
