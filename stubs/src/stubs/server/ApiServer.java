@@ -337,11 +337,15 @@ public final class ApiServer {
         return answer("attendance_updated", "Saved.", string(record, "_id"));
     }
 
-    /** Signs a staff member in (to a room) after checking the PIN against the staff record. */
+    /** Signs a staff member in (to a room): the centre's staff member whose PIN was typed (at a kiosk, anyone's). */
     private JsonElement staffCheckIn(Request r) {
         JsonObject in = fields(r.body);
-        JsonObject staff = find("staff", string(in, "_id"));
-        if (staff == null || string(in, "pin").isEmpty() || !string(in, "pin").equals(string(staff, "pin"))) {
+        JsonObject staff = null;
+        for (JsonElement e : collection("staff")) {
+            JsonObject member = e.getAsJsonObject();
+            if (string(member, "centreId").equals(string(in, "centreId")) && string(member, "pin").equals(string(in, "pin"))) staff = member;
+        }
+        if (staff == null || string(in, "pin").isEmpty()) {
             return answer("invalid_pin", "The PIN is not right.", null);
         }
         in.remove("pin");

@@ -55,25 +55,6 @@ public class AttendanceScreensTest {
         server.stop();
     }
 
-    /** P1-J2: a staff member checks in to a room with a PIN from the kiosk. */
-    @Test
-    public void staffRoomCheckInWithPin() throws Exception {
-        AttendanceModeActivity kiosk = Robolectric.buildActivity(AttendanceModeActivity.class).setup().get();
-        kiosk.findViewById(R.id.attendance_btn_room).performClick();
-        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        RecyclerView rooms = dialog.findViewById(R.id.dialog_attendance_recycler_view);
-        rooms.measure(0, 0);
-        rooms.layout(0, 0, 500, 500);
-        ((EditText) dialog.findViewById(R.id.dialog_attendance_pin_edt)).setText("1234");
-        dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
-        assertTrue("no room picked: the dialog stays", dialog.isShowing());
-        rooms.getChildAt(0).performClick();
-        dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
-        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Anna signed in to Possums.", ShadowToast.getTextOfLatestToast());
-    }
-
     /** P1-J2: the staff PIN leaves public mode; a wrong PIN keeps the kiosk open. */
     @Test
     public void staffPinLeavesPublicMode() throws Exception {

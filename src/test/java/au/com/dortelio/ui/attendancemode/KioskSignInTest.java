@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.PrefsHolder;
+import au.com.dortelio.LoggedIn;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
+import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.view.SignatureView;
 
 import com.google.gson.JsonArray;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -37,9 +41,6 @@ public class KioskSignInTest {
     @Before
     public void start() throws Exception {
         server = StandIn.start();
-        PrefsHolder.INSTANCE.putString("pref_user_tkn", "t");
-        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
-        PrefsHolder.INSTANCE.putString("pref_attendance_mode_user_id", "s1");
     }
 
     @After
@@ -50,7 +51,7 @@ public class KioskSignInTest {
     /** P1-J1, P5-J26: the kiosk lists today's children; one is ticked, signed for and signed in with the signature. */
     @Test
     public void childSignedInWithSignature() throws Exception {
-        AttendanceModeActivity kiosk = Robolectric.buildActivity(AttendanceModeActivity.class).setup().get();
+        AttendanceModeActivity kiosk = openKiosk();
         StandIn.await(() -> kiosk.medicationAdapter.getItemCount() > 0);
         kiosk.findViewById(R.id.attendance_btn_submit).performClick();
         assertEquals(0, records().size());
@@ -74,6 +75,34 @@ public class KioskSignInTest {
         assertTrue(in.get("signatureIn").getAsString().contains("/media/image/signature_"));
         StandIn.await(() -> kiosk.getString(R.string.msg_not_attendance_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(kiosk.getString(R.string.msg_not_attendance_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P1-J2: at the kiosk that Anna opened, another staff member (Ben) checks in to a room with his PIN. */
+    @Test
+    public void staffRoomCheckInWithPin() throws Exception {
+        AttendanceModeActivity kiosk = openKiosk();
+        kiosk.findViewById(R.id.attendance_btn_room).performClick();
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView rooms = dialog.findViewById(R.id.dialog_attendance_recycler_view);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 500, 500);
+        ((EditText) dialog.findViewById(R.id.dialog_attendance_pin_edt)).setText("5678");
+        dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
+        assertTrue("no room picked: the dialog stays", dialog.isShowing());
+        rooms.getChildAt(0).performClick();
+        dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Ben signed in to Possums.", ShadowToast.getTextOfLatestToast());
+        assertEquals("s2", server.list("staffCheckIns").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("staffId").getAsString());
+    }
+
+    /** Anna logs in and turns public mode on in the settings tab: the kiosk opens. */
+    private static AttendanceModeActivity openKiosk() throws Exception {
+        MainActivity main = LoggedIn.as("anna@example.org", "anna-pass");
+        main.findViewById(R.id.main_bottom_btn_setting).performClick();
+        main.findViewById(R.id.setting_btn_public_mode).performClick();
+        return LoggedIn.next(main, AttendanceModeActivity.class);
     }
 
     private JsonArray records() {
