@@ -56,7 +56,7 @@ public final class SignatureUploadCallback implements UploadResultReceiver.Resul
         // Assumes the activity's presenter is an GalsaRoPresenter; the callback reports
         // through that presenter's view.
         GalsaRoPresenter presenter = (GalsaRoPresenter) baseActivity.getPresenter();
-        AttendanceCallback callback = new AttendanceCallback(presenter);
+        SignatureUpdateCallback callback = new SignatureUpdateCallback(report, signature, presenter);
         JsonObject params = new JsonObject();
         params.addProperty("Token", UserSession.getToken());
         params.addProperty("ChildId", childId);

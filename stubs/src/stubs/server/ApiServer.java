@@ -107,7 +107,7 @@ public final class ApiServer {
         on("attendance/check-out", signInOut("signOut"));
         on("attendance/parent-sign-in", signInOut("signIn"));
         on("attendance/parent-sign-out", signInOut("signOut"));
-        on("attendance/signature", save("attendance", "recorded"));
+        on("attendance/signature", this::daySignature);
         on("attendance/save", this::moveToRoom);
         on("attendance/add", this::addToAttendance);
         on("attendance/record", this::newEntry);
@@ -550,6 +550,24 @@ public final class ApiServer {
         }
         in.addProperty("attending", true);
         return answer("recorded", "Added.", string(store("attendance", in), "_id"));
+    }
+
+    /**
+     * A day signed off: the signature (and the comment) is written on the child's report, the one
+     * whose Id is given or else the one of the AttendanceDate, as its sign-in signature; the
+     * attendance is kept too.
+     */
+    private JsonElement daySignature(Request r) {
+        JsonObject in = fields(r.body), copy = in.deepCopy();
+        JsonObject report = find("reports", string(in, "_id"));
+        JsonArray day = ofDay("reports", string(in, "childId"), string(in, "attendanceDate"));
+        if (report == null && day.size() > 0) report = day.get(0).getAsJsonObject();
+        copy.remove("_id");
+        store("attendance", copy);
+        if (report == null) return answer("not_recorded", "The child is not booked that day.", null);
+        report.add("signatureIn", in.get("signature"));
+        if (!string(in, "comments").isEmpty()) report.add("comments", in.get("comments"));
+        return answer("attendance_updated", "The day is signed.", string(report, "_id"));
     }
 
     /** Adds a further entry (report) for the child on the date, to sign in and out again. */

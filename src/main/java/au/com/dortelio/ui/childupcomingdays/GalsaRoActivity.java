@@ -141,9 +141,12 @@ public class GalsaRoActivity extends BaseViewModelActivity<GalsaRoView, GalsaRoP
                 (CustomEditText) content.findViewById(R.id.dialog_upcoming_edt_comment), dialog));
     }
 
+    /** After a sign-off: a signed day shows its signature (no prompt, no panel). */
     @Override
     public void showSignatureResult(boolean result) {
+        hideLoading();
         showMessage(result ? R.string.msg_not_attendance_success : R.string.err_not_attendance_fails);
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override

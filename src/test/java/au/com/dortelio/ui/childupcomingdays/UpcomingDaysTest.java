@@ -6,18 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.PrefsHolder;
+import au.com.dortelio.LoggedIn;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
+import au.com.dortelio.ui.childdetail.ChildDetailFragment;
+import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.view.SignatureView;
 
 import com.google.gson.JsonObject;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -41,10 +46,6 @@ public class UpcomingDaysTest {
     @Before
     public void start() throws Exception {
         server = StandIn.start();
-        PrefsHolder.INSTANCE.putString("pref_user_id", "p1");
-        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
-        PrefsHolder.INSTANCE.putString("pref_first_name", "Carla");
-        PrefsHolder.INSTANCE.putString("pref_surname", "Diaz");
     }
 
     @After
@@ -52,21 +53,24 @@ public class UpcomingDaysTest {
         server.stop();
     }
 
-    /** P6-J9, P6-J10, P1-J22: the child's previous days, latest first; a day signed off with a signature and a comment. */
+    /**
+     * P6-J9, P6-J10, P1-J22: the parent opens the child's days from the child menu; the previous days, latest first;
+     * a day signed off with a signature and a comment shows signed (no prompt, no panel), and the reloaded day carries it.
+     */
     @Test
     public void previousDaySignedOff() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalsaRoActivity.class)
-                .putExtra("intent_injury_child", "k1").putExtra("intent_injury_child_name", "Dora Diaz");
-        GalsaRoActivity screen = Robolectric.buildActivity(GalsaRoActivity.class, intent).setup().get();
+        GalsaRoActivity screen = openDays();
         StandIn.await(() -> screen.lastPage);
         screen.findViewById(R.id.upcoming_days_btn_previous).performClick();
         StandIn.await(() -> screen.reports.size() == 3);
         assertEquals("2025-03-07", screen.reports.get(0).getAttendanceDate());
 
-        // A tap on the day opens its signature panel (ItemClickListener); its submit goes through ClickAction type 1.
+        // A tap on the (absent) day opens its signature panel (ItemClickListener); its submit goes through ClickAction type 1.
         RecyclerView list = laidOut(screen.recyclerView);
-        list.getChildAt(2).findViewById(R.id.item_upcoming_view_front).performClick();
-        View panel = laidOut(list).getChildAt(2).findViewById(R.id.item_upcoming_days_ll_signature);
+        list.getChildAt(0).findViewById(R.id.item_upcoming_view_front).performClick();
+        View row = laidOut(list).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_upcoming_days_tv_signature).getVisibility());
+        View panel = row.findViewById(R.id.item_upcoming_days_ll_signature);
         panel.findViewById(R.id.item_upcoming_days_btn_submit).performClick();
         assertEquals(screen.getString(R.string.upcoming_confirm_first), ShadowToast.getTextOfLatestToast());
         ((CheckBox) panel.findViewById(R.id.item_upcoming_days_cb_agreement)).setChecked(true);
@@ -76,17 +80,41 @@ public class UpcomingDaysTest {
         pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 60, 0));
         panel.findViewById(R.id.item_upcoming_days_btn_submit).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_upcoming_edt_comment)).setText("Picked up early");
+        ((EditText) dialog.findViewById(R.id.dialog_upcoming_edt_comment)).setText("Was unwell");
         dialog.findViewById(R.id.dialog_upcoming_btn_submit).performClick();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
         StandIn.await(() -> screen.getString(R.string.msg_not_attendance_success).equals(ShadowToast.getTextOfLatestToast()));
 
         JsonObject sent = server.list("attendance").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("2025-03-03", sent.get("attendanceDate").getAsString());
-        assertEquals("Picked up early", sent.get("comments").getAsString());
+        assertEquals("2025-03-07", sent.get("attendanceDate").getAsString());
+        assertEquals("Was unwell", sent.get("comments").getAsString());
         assertEquals("Carla Diaz", sent.get("signInParent").getAsString());
-        assertTrue(sent.get("signature").getAsString().contains("/media/image/signature_"));
+        row = laidOut(list).getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.item_upcoming_days_tv_signature).getVisibility());
+        assertEquals(0, ((android.view.ViewGroup) row.findViewById(R.id.item_upcoming_days_ll_signature)).getChildCount());
+
+        screen.findViewById(R.id.upcoming_days_btn_previous).performClick();
+        StandIn.await(() -> screen.reports.size() == 3 && screen.reports.get(0).getSignatureIn() != null);
+        assertTrue(screen.reports.get(0).getSignatureIn().contains("/media/image/signature_"));
+    }
+
+    /** Carla logs in, opens her child's tab from the side menu and picks "Upcoming days" in its menu. */
+    private static GalsaRoActivity openDays() throws Exception {
+        MainActivity main = LoggedIn.as("carla@example.org", "carla-pass");
+        RecyclerView menu = main.findViewById(R.id.main_menu_rv);
+        StandIn.await(() -> menu.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChildDetailFragment tab = (ChildDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        StandIn.await(() -> tab.mChild != null);
+        tab.getView().findViewById(R.id.child_detail_imv_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        popup.getMenu().performIdentifierAction(R.id.item_menu_upcoming_days, 0);
+        return LoggedIn.next(main, GalsaRoActivity.class);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
