@@ -1,5 +1,8 @@
 package au.com.dortelio.entity;
 
+import java.io.Serializable;
+import java.util.List;
+
 public class WaitListEntity extends BaseEntity {
     private String phone;
     private String email;
@@ -9,6 +12,22 @@ public class WaitListEntity extends BaseEntity {
     private String additionalInformation;
     private String centre;
     private String centreId;
+    private List<Child> children;
+
+    /** A child of the enquiry (step 2): the days of care wanted (Mon … Fri), the age and the gender. */
+    public static class Child implements Serializable {
+        public List<String> days;
+        public String age;
+        public String gender;
+    }
+
+    public List<Child> getChildren() {
+        return children;
+    }
+
+    public void setChildren(List<Child> children) {
+        this.children = children;
+    }
 
     public String getPhone() {
         return phone;

@@ -3,21 +3,24 @@ package au.com.dortelio.ui.waitlist;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.waitlist.WaitListStep2Fragment;
-import app.waitlist.WaitListStep3Fragment;
-import au.com.dortelio.entity.WaitListEntity;
+import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaitListTest {
@@ -29,24 +32,42 @@ public class WaitListTest {
         assertEquals("Mother", ((Spinner) activity.findViewById(R.id.wait_list_step_1_spn_relationship)).getSelectedItem());
     }
 
-    /** P6-J1: step 2 adds a second child's answers and goes on to step 3 with the enquiry of step 1. */
+    /** P6-J1: step 1's parent, step 2's two children (days, age, gender) and step 3's comment reach the stand-in's wait list. */
     @Test
-    public void stepTwoAddsAChildAndOpensStepThree() {
-        WaitListActivity activity = Robolectric.buildActivity(WaitListActivity.class).setup().get();
-        WaitListEntity entity = new WaitListEntity();
-        entity.setParentFirstName("Ada");
-        WaitListStep2Fragment step2 = new WaitListStep2Fragment();
-        Bundle args = new Bundle();
-        args.putSerializable("waitlist_entity", entity);
-        step2.setArguments(args);
-        activity.showFragment(step2, true);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void enquiryWithTwoChildrenIsSubmitted() throws Exception {
+        ApiServer server = StandIn.start();
+        try {
+            WaitListActivity activity = Robolectric.buildActivity(WaitListActivity.class).setup().get();
+            String[][] parent = {{"Ada", "Lovelace", "0400 000 000", "ada@example.org"}};
+            int[] fields = {R.id.wait_list_step_1_edt_first_name, R.id.wait_list_step_1_edt_sur_name, R.id.wait_list_step_1_edt_phone, R.id.wait_list_step_1_edt_email};
+            for (int i = 0; i < fields.length; i++) ((EditText) activity.findViewById(fields[i])).setText(parent[0][i]);
+            activity.findViewById(R.id.wait_list_step_1_btn_ok).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        activity.findViewById(R.id.wait_list_step_2_btn_add).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.wait_list_step_2_ll_child_2).getVisibility());
-        activity.findViewById(R.id.wait_list_step_2_btn_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        WaitListStep3Fragment step3 = (WaitListStep3Fragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
-        assertEquals("Ada", ((WaitListEntity) step3.requireArguments().getSerializable("waitlist_entity")).getParentFirstName());
+            activity.findViewById(R.id.wait_list_step_2_cb_day_mon_1).performClick();
+            activity.findViewById(R.id.wait_list_step_2_cb_day_wed_1).performClick();
+            ((Spinner) activity.findViewById(R.id.wait_list_step_2_spn_age_1)).setSelection(2);
+            activity.findViewById(R.id.wait_list_step_2_btn_add).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.wait_list_step_2_ll_child_2).getVisibility());
+            activity.findViewById(R.id.wait_list_step_2_cb_day_fri_2).performClick();
+            ((Spinner) activity.findViewById(R.id.wait_list_step_2_spn_gender_2)).setSelection(1);
+            activity.findViewById(R.id.wait_list_step_2_btn_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) activity.findViewById(R.id.wait_list_step_3_edt_comment)).setText("Twins");
+            activity.findViewById(R.id.wait_list_step_3_btn_next).performClick();
+            StandIn.await(activity::isFinishing);
+
+            JsonObject entry = server.list("waitlist").handle(new ApiServer.Request()).getAsJsonArray().get(1).getAsJsonObject();
+            assertEquals("Ada", entry.get("parentFirstName").getAsString());
+            assertEquals("Twins", entry.get("additionalInformation").getAsString());
+            JsonArray children = entry.getAsJsonArray("children");
+            assertEquals(2, children.size());
+            assertEquals("[\"Mon\",\"Wed\"]", children.get(0).getAsJsonObject().get("days").toString());
+            assertEquals("2 years", children.get(0).getAsJsonObject().get("age").getAsString());
+            assertEquals("[\"Fri\"]", children.get(1).getAsJsonObject().get("days").toString());
+            assertEquals("Male", children.get(1).getAsJsonObject().get("gender").getAsString());
+        } finally {
+            server.stop();
+        }
     }
 }
