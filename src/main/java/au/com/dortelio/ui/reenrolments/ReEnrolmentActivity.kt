@@ -9,18 +9,27 @@ import android.widget.CheckBox
 import android.widget.ListPopupWindow
 import android.widget.Spinner
 import android.widget.TextView
+import app.api.ApiClientFactory
 import app.service.ResourceIds
+import app.ui.reenrolments.ChildAdapter
 import app.ui.reenrolments.ReEnrolmentCheckedListener
 import app.ui.reenrolments.ReEnrolmentClickListener
 import app.ui.reenrolments.ReEnrolmentResetListener
+import app.util.UserSession
+import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.view.CustomCheckbox
 import au.com.dortelio.ui.view.CustomEditText
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
- * A parent's re-enrolment form for next year. The child popup (childPopup, app.ui.reenrolments.ChildAdapter)
- * waits for DialogHelper's avatar loader.
+ * A parent's re-enrolment form for next year. The child popup (childPopup, app.ui.reenrolments.ChildAdapter,
+ * toggled by re_enrolment_tv_child) lists the family's children; the one picked fills the child's names
+ * and date of birth.
  */
 class ReEnrolmentActivity : BaseActivity(), ReEnrolmentView {
 
@@ -39,6 +48,11 @@ class ReEnrolmentActivity : BaseActivity(), ReEnrolmentView {
         findViewById<View>(ResourceIds.re_enrolment_edt_dob).setOnClickListener(ReEnrolmentClickListener(this, 4))
         findViewById<View>(ResourceIds.re_enrolment_edt_last_day).setOnClickListener(ReEnrolmentClickListener(this, 5))
         findViewById<View>(R.id.re_enrolment_btn_submit).setOnClickListener(ReEnrolmentClickListener(this, 7))
+        findViewById<View>(R.id.re_enrolment_tv_child).setOnClickListener(ReEnrolmentClickListener(this, 6))
+        ApiClientFactory().service.getParentChildren(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken())
+            .map { Gson().fromJson<List<UserEntity>>(it.string(), object : TypeToken<List<UserEntity>>() {}.type) }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showChildren(it) }, { showError() })
         findViewById<Spinner>(ResourceIds.re_enrolment_spn_year).adapter =
             ArrayAdapter.createFromResource(this, R.array.re_enrolment_school_years, android.R.layout.simple_spinner_dropdown_item)
         val sessions = findViewById<ViewGroup>(ResourceIds.re_enrolment_ll_session)
@@ -47,6 +61,21 @@ class ReEnrolmentActivity : BaseActivity(), ReEnrolmentView {
             for (day in listOf(ResourceIds.re_enrolment_cb_mon, ResourceIds.re_enrolment_cb_tue, ResourceIds.re_enrolment_cb_wed,
                     ResourceIds.re_enrolment_cb_thu, ResourceIds.re_enrolment_cb_fri)) {
                 row.findViewById<CustomCheckbox>(day).setOnCheckedChangeListener(ReEnrolmentCheckedListener(this, i))
+            }
+        }
+    }
+
+    /** The child popup, under its button: a picked child's names and date of birth go into the form. */
+    fun showChildren(children: List<UserEntity>) {
+        childPopup = ListPopupWindow(this).apply {
+            anchorView = findViewById(R.id.re_enrolment_tv_child)
+            setAdapter(ChildAdapter(this@ReEnrolmentActivity, children))
+            setOnItemClickListener { _, _, position, _ ->
+                val child = children[position]
+                findViewById<TextView>(ResourceIds.re_enrolment_edt_first_name).text = child.firstName
+                findViewById<TextView>(ResourceIds.re_enrolment_edt_sur_name).text = child.surname
+                findViewById<TextView>(ResourceIds.re_enrolment_edt_dob).text = child.dob?.getDateString("yyyy-MM-dd")
+                dismiss()
             }
         }
     }

@@ -2,23 +2,32 @@ package au.com.dortelio.ui.reenrolments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.service.ResourceIds;
-import au.com.dortelio.StandIn;
 import app.util.PrefsHolder;
+import au.com.dortelio.LoggedIn;
+import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.main.MainActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,14 +40,20 @@ public class ReEnrolmentTest {
     private ApiServer server;
     private ReEnrolmentActivity activity;
 
+    /** Carla logs in and opens "Re-enrol for …" in the side menu's centre pages. */
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
-        activity = Robolectric.buildActivity(ReEnrolmentActivity.class).setup().get();
-        ((EditText) activity.findViewById(ResourceIds.re_enrolment_edt_first_name)).setText("Mia");
-        ((EditText) activity.findViewById(ResourceIds.re_enrolment_edt_sur_name)).setText("Lee");
-        ((EditText) activity.findViewById(ResourceIds.re_enrolment_edt_dob)).setText("01/02/2021");
+        // The centre's re-enrolment setting, until the log-in stores the centre's settings (issue 20).
+        PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_RE_ENROLMENT", true);
+        MainActivity main = LoggedIn.as("carla@example.org", "carla-pass");
+        RecyclerView menu = main.findViewById(R.id.main_menu_rv);
+        StandIn.await(() -> menu.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        activity = LoggedIn.next(main, ReEnrolmentActivity.class);
     }
 
     @After
@@ -48,19 +63,32 @@ public class ReEnrolmentTest {
 
     @Test
     public void withoutCareOptionNothingIsSent() {
+        ((EditText) activity.findViewById(ResourceIds.re_enrolment_edt_first_name)).setText("Mia");
+        ((EditText) activity.findViewById(ResourceIds.re_enrolment_edt_sur_name)).setText("Lee");
+        ((EditText) activity.findViewById(ResourceIds.re_enrolment_edt_dob)).setText("2021-02-01");
         activity.findViewById(R.id.re_enrolment_btn_submit).performClick();
         assertEquals(activity.getString(R.string.re_enrolment_mandatory), ShadowToast.getTextOfLatestToast());
         assertEquals(0, stored().size());
     }
 
+    /** P5-J21: the child is picked in the child popup (ReEnrolmentClickListener kind 6, ChildAdapter), and the form is sent. */
     @Test
-    public void submitsTheFormAndFinishes() throws Exception {
+    public void submitsTheFormForThePickedChildAndFinishes() throws Exception {
+        StandIn.await(() -> activity.getChildPopup() != null);
+        activity.findViewById(R.id.re_enrolment_tv_child).performClick();
+        assertTrue(activity.getChildPopup().isShowing());
+        assertEquals(1, activity.getChildPopup().getListView().getAdapter().getCount());
+        activity.getChildPopup().performItemClick(0);
+        assertEquals("Dora", ((EditText) activity.findViewById(ResourceIds.re_enrolment_edt_first_name)).getText().toString());
+
         activity.findViewById(ResourceIds.re_enrolment_cb_require).performClick();
         activity.findViewById(ResourceIds.re_enrolment_cb_mon).performClick();
         activity.findViewById(R.id.re_enrolment_btn_submit).performClick();
         StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         JsonObject saved = stored().get(0).getAsJsonObject();
-        assertEquals("Mia", saved.get("childFirstname").getAsString());
+        assertEquals("Dora", saved.get("childFirstname").getAsString());
+        assertEquals("Diaz", saved.get("childSurname").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(1640995200000L)), saved.get("childDob").getAsString());
         assertEquals("Full Session", saved.get("monday").getAsString());
         assertEquals("c1", saved.get("centreId").getAsString());
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
