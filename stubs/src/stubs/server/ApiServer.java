@@ -182,7 +182,8 @@ public final class ApiServer {
         on("re-enrolments/save", save("reEnrolments", "added"));
         on("excursions", list("excursions", "centreId", "excursionId=_id"));
         on("casual-bookings/children", list("casualChildren", "centreId", "userId=parentId"));
-        on("casual-bookings/days", list("dayAvailabilities", "centreId", "roomId"));
+        on("casual-bookings/weeks", this::casualWeeks);
+        on("casual-bookings/days", this::casualDays);
         on("excursions/sign", save("excursionSignatures", "excursion_signed"));
         on("programs", list("programs", "centreId", "programId=_id"));
         on("library/categories", this::libraryCategories);
@@ -407,6 +408,40 @@ public final class ApiServer {
         in.addProperty("status", "booked");
         JsonObject record = store("casualBookings", in);
         return answer("booked", "Booked.", string(record, "_id"));
+    }
+
+    /** The weeks (Monday to Friday: startDate, endDate) that hold the room's casual days, in order. */
+    private JsonElement casualWeeks(Request r) {
+        java.util.TreeSet<java.time.LocalDate> mondays = new java.util.TreeSet<>();
+        for (JsonElement e : list("dayAvailabilities", "centreId", "roomId").handle(r).getAsJsonArray()) {
+            mondays.add(java.time.LocalDate.parse(string(e.getAsJsonObject(), "attendanceDate")).with(java.time.DayOfWeek.MONDAY));
+        }
+        JsonArray out = new JsonArray();
+        for (java.time.LocalDate monday : mondays) {
+            JsonObject week = new JsonObject();
+            week.addProperty("startDate", monday.toString());
+            week.addProperty("endDate", monday.plusDays(4).toString());
+            out.add(week);
+        }
+        return out;
+    }
+
+    /** The room's casual days from "from" to "to" (yyyy-MM-dd), each full when its room's bookings that day take all its places. */
+    private JsonElement casualDays(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("dayAvailabilities", "centreId", "roomId").handle(r).getAsJsonArray()) {
+            JsonObject day = e.getAsJsonObject().deepCopy();
+            String date = string(day, "attendanceDate");
+            if (!r.get("from").isEmpty() && (date.compareTo(r.get("from")) < 0 || date.compareTo(r.get("to")) > 0)) continue;
+            int booked = 0;
+            for (JsonElement b : collection("casualBookings")) {
+                JsonObject booking = b.getAsJsonObject();
+                if (string(booking, "roomId").equals(string(day, "roomId")) && string(booking, "attendanceDate").equals(date)) booked++;
+            }
+            day.addProperty("full", day.has("places") && booked >= day.get("places").getAsInt());
+            out.add(day);
+        }
+        return out;
     }
 
     /** Puts a parent's child on a full day's wait list, listed with the child's and the room's names. */

@@ -418,8 +418,11 @@ public interface ApiService {
     @GET("casual-bookings/children")
     Observable<List<UserEntity>> getCasualChildren(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
+    @GET("casual-bookings/weeks")
+    Call<List<ChildGoalEntity>> getCasualWeeks(@Query("centreId") String centreId, @Query("roomId") String roomId, @Query("userId") String userId, @Query("token") String token);
+
     @GET("casual-bookings/days")
-    Call<List<DayAvailabilityEntity>> getDayAvailabilities(@Query("centreId") String centreId, @Query("roomId") String roomId, @Query("userId") String userId, @Query("token") String token);
+    Call<List<DayAvailabilityEntity>> getDayAvailabilities(@Query("centreId") String centreId, @Query("roomId") String roomId, @Query("from") String from, @Query("to") String to, @Query("userId") String userId, @Query("token") String token);
 
     @POST("casual-bookings/book")
     Call<BaseEntity> bookCasual(@Body JsonObject body);

@@ -1,8 +1,10 @@
 package au.com.dortelio.ui.norrotia;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -11,9 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.CasualEntity;
+import au.com.dortelio.entity.ChildGoalEntity;
 
 import au.com.dortelio.entity.DayAvailabilityEntity;
 import au.com.dortelio.entity.RoomEntity;
@@ -28,6 +32,7 @@ import java.util.List;
 import app.api.ApiCallback;
 import app.attendance.ClickDispatcher;
 import app.attendance.ClickDispatcher2;
+import app.attendance.DialogClickListener;
 import app.api.ApiClientFactory;
 import app.casual.NorroTiaAdapter;
 import app.listener.BoardItemListener;
@@ -39,6 +44,7 @@ import com.google.gson.JsonObject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import norrotia.CasualWeekPagerAdapter;
 import norrotia.DayAvailabilityCallback;
 import norrotia.NorroTiaClickListener;
 import norrotia.NorroTiaPresenter;
@@ -49,9 +55,11 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * A parent books a casual day: picks the child and the room, selects one of the room's days and
- * books it, with points if asked. Each day is selected by its tap (ClickDispatcher kind 5); its
- * mListener (ClickDispatcher2 kind 3) puts the child on that day's wait list.
+ * A parent books a casual day: picks the child and the room, pages through the room's weeks
+ * (CasualWeekPagerAdapter type 0, < and >), selects one of the week's days and books it, with
+ * points if asked. Each day is selected by its tap (ClickDispatcher kind 5); a full day asks
+ * whether to join its wait list, and a yes (DialogClickListener type 10) runs its mListener
+ * (ClickDispatcher2 kind 3), which puts the child on that day's wait list.
  * Below the days, the parent's bookings and wait-list entries (app.casual), each with a cancel button.
  */
 public final class NorroTiaActivity extends BaseActivity implements NorroTiaView, app.casual.NorroTiaView, BoardItemListener {
@@ -63,6 +71,9 @@ public final class NorroTiaActivity extends BaseActivity implements NorroTiaView
     public DayAvailabilityView selectedDay;
     public List<UserEntity> users;
     public ArrayAdapter<RoomEntity> roomAdapter;
+    /** The room whose weeks are paged, and its weeks. */
+    public String roomId = "";
+    public List<ChildGoalEntity> weeks;
 
     @Override
     public int getLayoutId() {
@@ -79,6 +90,12 @@ public final class NorroTiaActivity extends BaseActivity implements NorroTiaView
         findViewById(R.id.casual_booking_btn_book).setOnClickListener(new NorroTiaClickListener(this, 0));
         findViewById(R.id.casual_booking_btn_next).setOnClickListener(new NorroTiaClickListener(this, 1));
         findViewById(R.id.casual_booking_btn_previous).setOnClickListener(new NorroTiaClickListener(this, 2));
+        ((ViewPager) findViewById(R.id.casual_booking_week_pager)).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                loadDays(position);
+            }
+        });
         showLoading();
         new ApiClientFactory().rxService.getCasualChildren(UserSession.getCentreId(), UserSession.getUserId(), UserSession.getToken())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -100,7 +117,7 @@ public final class NorroTiaActivity extends BaseActivity implements NorroTiaView
         return findViewById(id);
     }
 
-    /** The rooms to book in; the first room's days are loaded. */
+    /** The rooms to book in; the first room's weeks are loaded, and another room's when it is chosen. */
     void showRooms(List<RoomEntity> rooms) {
         roomAdapter = new ArrayAdapter<RoomEntity>(this, android.R.layout.simple_spinner_dropdown_item, rooms) {
             @NonNull
@@ -118,12 +135,47 @@ public final class NorroTiaActivity extends BaseActivity implements NorroTiaView
         };
         Spinner spinner = (Spinner) findViewById(ResourceIds.report_list_spn_filter);
         spinner.setAdapter(roomAdapter);
-        loadDays(rooms.isEmpty() ? "" : rooms.get(0).getRoomId());
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (!roomAdapter.getItem(position).getRoomId().equals(roomId)) loadWeeks(roomAdapter.getItem(position).getRoomId());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        loadWeeks(rooms.isEmpty() ? "" : rooms.get(0).getRoomId());
     }
 
-    void loadDays(String roomId) {
-        new ApiClientFactory().service.getDayAvailabilities(UserSession.getCentreId(), roomId, UserSession.getUserId(), UserSession.getToken())
-                .enqueue(new DayAvailabilityCallback(presenter));
+    /** The room's weeks go into the week pager, which opens on the first week's days. */
+    void loadWeeks(String roomId) {
+        this.roomId = roomId;
+        new ApiClientFactory().service.getCasualWeeks(UserSession.getCentreId(), roomId, UserSession.getUserId(), UserSession.getToken())
+                .enqueue(new ApiCallback<List<ChildGoalEntity>>() {
+                    @Override
+                    public void onResponse(Call<List<ChildGoalEntity>> call, Response<List<ChildGoalEntity>> response) {
+                        weeks = response.body();
+                        ((ViewPager) findViewById(R.id.casual_booking_week_pager)).setAdapter(new CasualWeekPagerAdapter(getSupportFragmentManager(), weeks, 0));
+                        loadDays(0);
+                    }
+                });
+    }
+
+    /** The days of the room's week at this page of the pager. */
+    void loadDays(int week) {
+        if (weeks == null || week >= weeks.size()) {
+            showDayAvailabilities(new ArrayList<>());
+            return;
+        }
+        new ApiClientFactory().service.getDayAvailabilities(UserSession.getCentreId(), roomId, weeks.get(week).getStartDate(), weeks.get(week).getEndDate(),
+                UserSession.getUserId(), UserSession.getToken()).enqueue(new DayAvailabilityCallback(presenter));
+    }
+
+    /** A full day's tap asks whether to join its wait list; yes runs the day's mListener. */
+    void confirmWaitList(DayAvailabilityView dayView) {
+        new AlertDialog.Builder(this).setMessage(R.string.casual_booking_day_full)
+                .setPositiveButton(R.string.yes, new DialogClickListener(dayView)).setNegativeButton(R.string.no, null).show();
     }
 
     @Override
@@ -134,7 +186,11 @@ public final class NorroTiaActivity extends BaseActivity implements NorroTiaView
         findViewById(ResourceIds.casual_booking_ll_button).setVisibility(View.GONE);
         for (DayAvailabilityEntity day : list) {
             DayAvailabilityView dayView = new DayAvailabilityView(this, day);
-            dayView.setOnClickListener(new ClickDispatcher(dayView, this));
+            ClickDispatcher select = new ClickDispatcher(dayView, this);
+            dayView.setOnClickListener(v -> {
+                select.onClick(v);
+                if (day.isFull()) confirmWaitList(dayView);
+            });
             dayView.mListener = new ClickDispatcher2(this, dayView);
             days.addView(dayView);
         }

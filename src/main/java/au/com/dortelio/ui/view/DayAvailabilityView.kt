@@ -9,7 +9,8 @@ import au.com.dortelio.littletikes.R
 
 /**
  * One day of the casual booking week: its date in a box (item_day_avai_ll) that shows whether the
- * day is selected. mListener is what a confirmed "join the wait list" runs for this day.
+ * day is selected, and is disabled when the day is full. mListener is what a confirmed "join the
+ * wait list" runs for this day.
  */
 class DayAvailabilityView(context: Context, val dayAvailability: DayAvailabilityEntity) : FrameLayout(context) {
 
@@ -19,6 +20,7 @@ class DayAvailabilityView(context: Context, val dayAvailability: DayAvailability
     init {
         inflate(context, R.layout.item_day_avai, this)
         findViewById<TextView>(R.id.item_day_avai_tv_date).text = dayAvailability.attendanceDate
+        findViewById<View>(R.id.item_day_avai_ll).isEnabled = !dayAvailability.isFull
     }
 
     fun findCachedViewById(id: Int): View? = findViewById(id)
