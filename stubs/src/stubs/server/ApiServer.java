@@ -100,6 +100,9 @@ public final class ApiServer {
         on("attendance/child", this::childDays);
         on("centre/status/current", this::centreStatus);
         on("staff/check-in", this::staffCheckIn);
+        on("visitors", this::visitorsIn);
+        on("visitors/sign-in", this::visitorSignIn);
+        on("visitors/sign-out", this::visitorSignOut);
         on("staff/duty", save("duty", "now_on_duty"));
         on("staff/status", save("staffStatus", "logged"));
         on("centre/status", save("centreStatus", "logged"));
@@ -358,6 +361,31 @@ public final class ApiServer {
         return answer("logged", string(staff, "firstName") + " signed in" + (room.isEmpty() ? "." : " to " + room + "."), null);
     }
 
+    /** The centre's visitors who signed in at the kiosk and have not signed out. */
+    private JsonElement visitorsIn(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("visitors", "centreId").handle(r).getAsJsonArray()) {
+            if (!e.getAsJsonObject().has("signOut")) out.add(e);
+        }
+        return out;
+    }
+
+    /** A visitor signs in at the kiosk (name, organisation, signature, photo): kept with the time. */
+    private JsonElement visitorSignIn(Request r) {
+        JsonObject in = fields(r.body);
+        in.add("signIn", date(System.currentTimeMillis()));
+        return answer("recorded", "Signed in.", string(store("visitors", in), "_id"));
+    }
+
+    /** A visitor (Id) signs out at the kiosk with a signature: kept with the time. */
+    private JsonElement visitorSignOut(Request r) {
+        JsonObject in = fields(r.body), visitor = find("visitors", string(in, "_id"));
+        if (visitor == null) return answer("not_found", "No such visitor.", null);
+        visitor.add("signatureOut", in.get("signatureOut"));
+        visitor.add("signOut", date(System.currentTimeMillis()));
+        return answer("recorded", "Signed out.", string(visitor, "_id"));
+    }
+
     /** The centre's (room's) reports whose attendanceDate lies from "from" to "to" (yyyy-MM-dd). */
     private JsonElement weekAttendance(Request r) {
         JsonArray out = new JsonArray();
@@ -523,7 +551,7 @@ public final class ApiServer {
         }
         out.add("children", children);
         out.add("staff", staff);
-        out.add("visitors", list("visitors", "centreId").handle(r));
+        out.add("visitors", visitorsIn(r));
         return out;
     }
 

@@ -194,6 +194,15 @@ public interface ApiService {
     @POST("attendance/signature")
     Call<BaseEntity> signInParent(@Body JsonObject body);
 
+    @GET("visitors")
+    Call<List<UserEntity>> getVisitors(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
+    @POST("visitors/sign-in")
+    Call<BaseEntity> visitorSignIn(@Body JsonObject body);
+
+    @POST("visitors/sign-out")
+    Call<BaseEntity> visitorSignOut(@Body JsonObject body);
+
     @POST("attendance/save")
     Call<BaseEntity> saveAttendance(@Body JsonObject body);
 

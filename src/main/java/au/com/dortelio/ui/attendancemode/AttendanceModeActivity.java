@@ -14,6 +14,7 @@ import app.attendance.AttendanceModeClickListener;
 import app.attendance.AttendanceModePresenter;
 import app.attendance.AttendanceVisitorAdapter;
 import app.attendance.OptionCheckedChangeListener;
+import app.attendance.SignatureUploadClickListener;
 import app.attendance3.AttendanceCallback;
 import app.attendance3.AttendanceDialogs;
 import app.listener.BoardItemListener;
@@ -39,8 +40,11 @@ import retrofit2.Response;
  * The public sign-in kiosk, opened when public mode is switched on in the settings. Staff reach
  * their PIN dialogs (centre in/out, room check-in, responsible person, leave public mode) from its
  * buttons. Children (mode 1) are ticked in the list (ClickDispatcher2 kind 0 calls onItemClick) and
- * signed in, or out when already in, with the signature (AttendanceModeClickListener kind 2 → saveAttendance).
- * Modes 2 and 3 (visitors in and out, visitorAdapter) are not switched to by anything here.
+ * signed in, or out when already in, with the signature (AttendanceModeClickListener kind 2 → saveAttendance);
+ * the ticked child's signature is updated in its own dialog (SignatureUploadClickListener kind 0).
+ * The mode buttons switch to visitors: one signs in with a name and an organisation (mode 2), or
+ * is picked in the list of visitors in the centre (visitorAdapter, ClickDispatcher kind 0) and
+ * signs out (mode 3), each with the signature.
  */
 public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceModeActivity, AttendanceModePresenter> implements AttendanceCallback, BoardItemListener {
 
@@ -82,7 +86,49 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
             findCachedViewById(id).setOnClickListener(this);
         }
         ((android.widget.TextView) findCachedViewById(R.id.attendance_edt_code)).setOnEditorActionListener(new app.attendance.EditorActionHandler(this));
+        visitorAdapter = new AttendanceVisitorAdapter(this, null);
+        RecyclerView visitors = (RecyclerView) findCachedViewById(R.id.attendance_rv_visitors);
+        visitors.setLayoutManager(new LinearLayoutManager(this));
+        visitors.setAdapter(visitorAdapter);
+        for (int id : new int[]{R.id.attendance_btn_mode_children, R.id.attendance_btn_mode_visitor_in, R.id.attendance_btn_mode_visitor_out, R.id.attendance_btn_update_signature}) {
+            findCachedViewById(id).setOnClickListener(this);
+        }
+        setMode(1);
         list.post(new app.runnable.DispatchRunnable(this));
+    }
+
+    /** 1: children, 2: a visitor signs in, 3: a visitor (picked from those in the centre) signs out. */
+    public void setMode(int mode) {
+        this.mode = mode;
+        for (int id : new int[]{R.id.attendance_rv_children, R.id.attendance_cb_medication, R.id.signature_edt_estimate_pickup, R.id.signature_btn_clear_pickup, R.id.attendance_btn_update_signature}) {
+            findCachedViewById(id).setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+        }
+        findCachedViewById(R.id.signature_edt_name).setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
+        findCachedViewById(R.id.signature_edt_comment).setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
+        findCachedViewById(R.id.attendance_rv_visitors).setVisibility(mode == 3 ? View.VISIBLE : View.GONE);
+        if (mode == 3) {
+            new ApiClientFactory().service.getVisitors(UserSession.getCentreId(), PrefsHolder.prefs.getString("pref_attendance_mode_user_id", ""), UserSession.getToken())
+                    .enqueue(new ApiCallback<List<UserEntity>>() {
+                        @Override
+                        public void onResponse(Call<List<UserEntity>> call, Response<List<UserEntity>> response) {
+                            visitorAdapter.users.clear();
+                            visitorAdapter.setItems(response.body());
+                            visitorAdapter.notifyDataSetChanged();
+                        }
+                    });
+        }
+    }
+
+    /** The ticked child's signature, signed again in its dialog: sent for the child's attendance of the day. */
+    public void showUpdateSignature() {
+        if (medicationAdapter.selectedChildren.isEmpty()) {
+            showMessage(R.string.please_select_a_child);
+            return;
+        }
+        ReportEntity child = medicationAdapter.selectedChildren.get(0);
+        View content = android.view.LayoutInflater.from(this).inflate(R.layout.dialog_update_signature, null, false);
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this).setView(content).show();
+        content.findViewById(R.id.dialog_update_signature_btn_ok).setOnClickListener(new SignatureUploadClickListener(content, this, dialog, child.getId(), child.getChildId()));
     }
 
     @Override
@@ -92,7 +138,11 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
                 : id == R.id.attendance_btn_room ? R.string.staff_room_check_in
                 : id == R.id.attendance_btn_rp ? R.string.sign_in_as_rp
                 : id == R.id.attendance_btn_exit ? R.string.staff_enter_pin : 0;
-        if (action == 0) {
+        if (id == R.id.attendance_btn_mode_children || id == R.id.attendance_btn_mode_visitor_in || id == R.id.attendance_btn_mode_visitor_out) {
+            setMode(id == R.id.attendance_btn_mode_children ? 1 : id == R.id.attendance_btn_mode_visitor_in ? 2 : 3);
+        } else if (id == R.id.attendance_btn_update_signature) {
+            showUpdateSignature();
+        } else if (action == 0) {
             super.onClick(view);
         } else {
             attendanceDialogs.showAttendanceDialog(this, action, this);
@@ -136,7 +186,8 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
 
     /**
      * Uploads the signature, then signs the ticked children in (out, when the first is in already)
-     * with it, the medication and the pickup time; photo is a visitor's photo, when one was taken.
+     * with it, the medication and the pickup time; or signs the visitor in (mode 2, photo is the
+     * visitor's photo, when one was taken) or out (mode 3).
      */
     public void saveAttendance(String photo) {
         SignatureView pad = (SignatureView) findCachedViewById(R.id.attendance_signature_view);
@@ -145,6 +196,10 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
             if (url == null) {
                 hideLoading();
                 showMessage(R.string.injury_report_media_fails);
+                return;
+            }
+            if (mode != 1) {
+                saveVisitor(url, photo, pad);
                 return;
             }
             boolean out = medicationAdapter.selectedChildren.get(0).getSignIn() != null;
@@ -182,6 +237,45 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
                     }
                 }
             });
+        });
+    }
+
+    private void saveVisitor(String signature, String photo, SignatureView pad) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("Token", UserSession.getToken());
+        fields.addProperty("CentreId", UserSession.getCentreId());
+        fields.addProperty("StaffId", PrefsHolder.prefs.getString("pref_attendance_mode_user_id", ""));
+        if (mode == 2) {
+            fields.addProperty("Name", ((android.widget.TextView) findCachedViewById(R.id.signature_edt_name)).getText().toString().trim());
+            fields.addProperty("Organisation", ((android.widget.TextView) findCachedViewById(R.id.signature_edt_comment)).getText().toString().trim());
+            fields.addProperty("SignatureIn", signature);
+            fields.addProperty("VisitorPicture", photo);
+        } else {
+            fields.addProperty("Id", visitorAdapter.users.get(0).getId());
+            fields.addProperty("SignatureOut", signature);
+        }
+        JsonObject body = new JsonObject();
+        body.add("visitor", fields);
+        ApiClientFactory api = new ApiClientFactory();
+        (mode == 2 ? api.service.visitorSignIn(body) : api.service.visitorSignOut(body)).enqueue(new ApiCallback<BaseEntity>() {
+            @Override
+            public void onFailure(Call<BaseEntity> call, Throwable t) {
+                super.onFailure(call, t);
+                hideLoading();
+            }
+
+            @Override
+            public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+                hideLoading();
+                boolean saved = response.body() != null && "recorded".equals(response.body().getResult());
+                showMessage(saved ? R.string.msg_not_attendance_success : R.string.err_not_attendance_fails);
+                if (saved) {
+                    pad.getSignaturePad().clear();
+                    ((android.widget.TextView) findCachedViewById(R.id.signature_edt_name)).setText("");
+                    ((android.widget.TextView) findCachedViewById(R.id.signature_edt_comment)).setText("");
+                    setMode(mode);
+                }
+            }
         });
     }
 

@@ -97,6 +97,80 @@ public class KioskSignInTest {
         assertEquals("s2", server.list("staffCheckIns").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("staffId").getAsString());
     }
 
+    /** P1-J1: a visitor signs in with a name, an organisation and a signature (mode 2), then is picked and signs out (mode 3). */
+    @Test
+    public void visitorSignsInAndOut() throws Exception {
+        AttendanceModeActivity kiosk = openKiosk();
+        kiosk.findViewById(R.id.attendance_btn_mode_visitor_in).performClick();
+        ((EditText) kiosk.findViewById(R.id.signature_edt_name)).setText("Vera Stone");
+        ((EditText) kiosk.findViewById(R.id.signature_edt_comment)).setText("Plumbing Co");
+        sign(kiosk.findViewById(R.id.attendance_signature_view));
+        kiosk.findViewById(R.id.attendance_btn_submit).performClick();
+        upload();
+        StandIn.await(() -> visitors().size() > 0);
+        JsonObject visitor = visitors().get(0).getAsJsonObject();
+        assertEquals("Vera Stone", visitor.get("name").getAsString());
+        assertEquals("Plumbing Co", visitor.get("organisation").getAsString());
+        assertTrue(visitor.get("signatureIn").getAsString().contains("/media/image/signature_"));
+
+        kiosk.findViewById(R.id.attendance_btn_mode_visitor_out).performClick();
+        StandIn.await(() -> kiosk.visitorAdapter.getItemCount() == 1);
+        RecyclerView list = kiosk.findViewById(R.id.attendance_rv_visitors);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        list.getChildAt(0).findViewById(R.id.item_attendance_ll).performClick();
+        sign(kiosk.findViewById(R.id.attendance_signature_view));
+        kiosk.findViewById(R.id.attendance_btn_submit).performClick();
+        upload();
+        StandIn.await(() -> visitor.has("signOut"));
+        assertTrue(visitor.get("signatureOut").getAsString().contains("/media/image/signature_"));
+        StandIn.await(() -> kiosk.visitorAdapter.getItemCount() == 0);
+    }
+
+    /** P1-J1: the ticked child's signature is signed again in the update-signature dialog (SignatureUploadClickListener kind 0). */
+    @Test
+    public void childsSignatureIsUpdated() throws Exception {
+        AttendanceModeActivity kiosk = openKiosk();
+        StandIn.await(() -> kiosk.medicationAdapter.getItemCount() > 0);
+        RecyclerView list = kiosk.findViewById(R.id.attendance_rv_children);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        list.getChildAt(0).findViewById(R.id.item_attendance_ll).performClick();
+        kiosk.findViewById(R.id.attendance_btn_update_signature).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sign(dialog.findViewById(R.id.dialog_update_signature_sv));
+        dialog.findViewById(R.id.dialog_update_signature_btn_ok).performClick();
+        upload();
+        String id = kiosk.medicationAdapter.selectedChildren.get(0).getId();
+        StandIn.await(() -> report(id).has("signatureIn"));
+        assertTrue(report(id).get("signatureIn").getAsString().contains("/media/image/signature_"));
+        assertTrue(!dialog.isShowing());
+    }
+
+    private static void sign(SignatureView pad) {
+        long now = SystemClock.uptimeMillis();
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 60, 0));
+    }
+
+    /** The signature upload that the screen started. */
+    private static void upload() {
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+    }
+
+    private JsonArray visitors() {
+        return server.list("visitors").handle(new ApiServer.Request()).getAsJsonArray();
+    }
+
+    private JsonObject report(String id) {
+        for (com.google.gson.JsonElement e : server.list("reports").handle(new ApiServer.Request()).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("_id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
     /** Anna logs in and turns public mode on in the settings tab: the kiosk opens. */
     private static AttendanceModeActivity openKiosk() throws Exception {
         MainActivity main = LoggedIn.as("anna@example.org", "anna-pass");
