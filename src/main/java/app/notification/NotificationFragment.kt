@@ -315,6 +315,10 @@ class NotificationFragment : BaseFragment<NotificationView, NotificationPresente
             }
         }
     }
+    /** Loading shows as the list's refresh spinner, which showNotifications stops. */
+    override fun showLoading() {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.notifications_refresh_layout).isRefreshing = true
+    }
     override fun loadNotifications(isSwipeLayout: Boolean) {
         // Paging offset: a swipe load asks for the next page starting after the rows already held,
         // so with 50 loaded the request uses offset 50 and limit 50. A full reload starts again at

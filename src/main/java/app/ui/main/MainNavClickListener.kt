@@ -127,10 +127,12 @@ class MainNavClickListener(
                         if (user.isEmpty() || user.equals("parent", true)) {
                             activity.startActivity(Intent(activity, UploadActivity::class.java))
                         } else {
+                            // The centre's notifications show in the notifications tab: it is opened first.
+                            if (activity.notificationPresenter.view == null) activity.findViewById<View>(R.id.main_bottom_btn_clock).performClick()
                             val presenter = activity.notificationPresenter
                             (presenter.view as NotificationView?)?.showLoading()
                             ApiClientFactory().notificationService.loadNotifications(PrefsHolder.prefs?.getString("pref_centre_id", "") ?: "")
-                                .enqueue(NotificationCallback(activity, presenter, true))
+                                .enqueue(NotificationCallback(activity, presenter, false))
                         }
                     }
 

@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.main
 
 import app.notification.NotificationPresenter
+import app.notification.NotificationView
 import app.ui.main.MainNavClickListener
 import android.content.Intent
 import android.os.Bundle
@@ -38,7 +39,7 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
     /** Tab taps are taken while this is set; a tab swap clears it until its transaction has run. */
     var isHomeSelected = true
 
-    /** The notifications tab's presenter, which the "+" menu's text action loads for staff. */
+    /** The notifications tab's presenter (its view is the tab while it shows), which the "+" menu's text action loads for staff. */
     val notificationPresenter = NotificationPresenter()
 
     var isHomeLoaded = false
@@ -102,6 +103,7 @@ class MainActivity : BaseActivity(), MenuView, BoardItemListener {
         if (addToBackStack) transaction.addToBackStack(fragment.javaClass.name)
         transaction.commit()
         supportFragmentManager.executePendingTransactions()
+        notificationPresenter.view = fragment as? NotificationView
         isHomeSelected = true
     }
 

@@ -7,8 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.notification.NotificationFragment;
 
 import app.util.PrefsHolder;
+import au.com.dortelio.LoggedIn;
+import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.splash.SplashActivity;
 
@@ -16,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -45,5 +55,26 @@ public class MainScreenTest {
         actions.getChildAt(1).performClick();
         assertEquals(au.com.dortelio.ui.handover.HandOverActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** P5-J20: for staff, the "+" menu's Post loads the centre's notifications into the notifications tab (MainActivity's notificationPresenter). */
+    @Test
+    public void staffPostShowsTheCentresNotifications() throws Exception {
+        ApiServer server = StandIn.start();
+        try {
+            MainActivity main = LoggedIn.as("anna@example.org", "anna-pass");
+            main.findViewById(R.id.main_bottom_btn_add).performClick();
+            ViewGroup actions = (ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals(main.getString(R.string.main_menu_text), ((TextView) actions.getChildAt(4)).getText().toString());
+            actions.getChildAt(4).performClick();
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_container) instanceof NotificationFragment);
+            assertTrue(main.findViewById(R.id.main_bottom_btn_clock).isSelected());
+            RecyclerView list = main.findViewById(R.id.notifications_recycler_view);
+            SwipeRefreshLayout refresh = main.findViewById(R.id.notifications_refresh_layout);
+            StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && !refresh.isRefreshing());
+            assertEquals(2, list.getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
     }
 }
