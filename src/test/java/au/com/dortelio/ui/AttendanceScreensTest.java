@@ -51,8 +51,8 @@ public class AttendanceScreensTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P1-J2: the staff PIN leaves public mode; a wrong PIN keeps the kiosk open. */

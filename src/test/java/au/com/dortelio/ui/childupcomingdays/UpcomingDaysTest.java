@@ -49,8 +49,8 @@ public class UpcomingDaysTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /**

@@ -53,8 +53,8 @@ public class NorroTiaTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws InterruptedException {
+        StandIn.stop(server);
     }
 
     /** P6-J11, P1-J13: another room is chosen, its next week paged to (>), and a day of that week booked in that room. */
