@@ -74,7 +74,7 @@ public class MainScreenTest {
             StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && !refresh.isRefreshing());
             assertEquals(2, list.getAdapter().getItemCount());
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 }

@@ -67,7 +67,7 @@ public class WaitListTest {
             assertEquals("[\"Fri\"]", children.get(1).getAsJsonObject().get("days").toString());
             assertEquals("Male", children.get(1).getAsJsonObject().get("gender").getAsString());
         } finally {
-            server.stop();
+            StandIn.stop(server);
         }
     }
 }
