@@ -621,19 +621,21 @@ public final class ApiServer {
     }
 
     /**
-     * A day signed off: the signature (and the comment) is written on the child's report, the one
-     * whose Id is given or else the one of the AttendanceDate, as its sign-in signature; the
-     * attendance is kept too.
+     * A signature for a day: the one whose report Id is given (the kiosk's update) becomes its
+     * sign-in signature; a day signed off by its AttendanceDate gets the signature it lacks (in,
+     * else out), and the comment. The attendance is kept too.
      */
     private JsonElement daySignature(Request r) {
         JsonObject in = fields(r.body), copy = in.deepCopy();
         JsonObject report = find("reports", string(in, "_id"));
         JsonArray day = ofDay("reports", string(in, "childId"), string(in, "attendanceDate"));
+        String key = report != null ? "signatureIn" : "signatureOut";
         if (report == null && day.size() > 0) report = day.get(0).getAsJsonObject();
         copy.remove("_id");
         store("attendance", copy);
         if (report == null) return answer("not_recorded", "The child is not booked that day.", null);
-        report.add("signatureIn", in.get("signature"));
+        if (string(report, "signatureIn").isEmpty()) key = "signatureIn";
+        report.add(key, in.get("signature"));
         if (!string(in, "comments").isEmpty()) report.add("comments", in.get("comments"));
         return answer("attendance_updated", "The day is signed.", string(report, "_id"));
     }

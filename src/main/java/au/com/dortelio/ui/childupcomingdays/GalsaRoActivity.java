@@ -141,11 +141,14 @@ public class GalsaRoActivity extends BaseViewModelActivity<GalsaRoView, GalsaRoP
                 (CustomEditText) content.findViewById(R.id.dialog_upcoming_edt_comment), dialog));
     }
 
-    /** After a sign-off: a signed day shows its signature (no prompt, no panel). */
+    /** After a sign-off: its panel closes, and a signed day shows its signature (no prompt). */
     @Override
     public void showSignatureResult(boolean result) {
         hideLoading();
         showMessage(result ? R.string.msg_not_attendance_success : R.string.err_not_attendance_fails);
+        if (result) {
+            for (ReportEntity report : reports) report.setChecked(false);
+        }
         recyclerView.getAdapter().notifyDataSetChanged();
     }
 
