@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import au.com.dortelio.LoggedIn;
+import au.com.dortelio.NextScreen;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
@@ -81,8 +81,9 @@ public class KioskSignInTest {
     @Test
     public void staffRoomCheckInWithPin() throws Exception {
         AttendanceModeActivity kiosk = openKiosk();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         kiosk.findViewById(R.id.attendance_btn_room).performClick();
-        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         RecyclerView rooms = dialog.findViewById(R.id.dialog_attendance_recycler_view);
         rooms.measure(0, 0);
@@ -173,10 +174,10 @@ public class KioskSignInTest {
 
     /** Anna logs in and turns public mode on in the settings tab: the kiosk opens. */
     private static AttendanceModeActivity openKiosk() throws Exception {
-        MainActivity main = LoggedIn.as("anna@example.org", "anna-pass");
+        MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
         main.findViewById(R.id.main_bottom_btn_setting).performClick();
         main.findViewById(R.id.setting_btn_public_mode).performClick();
-        return LoggedIn.next(main, AttendanceModeActivity.class);
+        return NextScreen.of(main, AttendanceModeActivity.class);
     }
 
     private JsonArray records() {

@@ -16,7 +16,7 @@ import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import au.com.dortelio.LoggedIn;
+import au.com.dortelio.NextScreen;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
@@ -101,7 +101,7 @@ public class UpcomingDaysTest {
 
     /** Carla logs in, opens her child's tab from the side menu and picks "Upcoming days" in its menu. */
     private static GalsaRoActivity openDays() throws Exception {
-        MainActivity main = LoggedIn.as("carla@example.org", "carla-pass");
+        MainActivity main = StandIn.logIn("carla@example.org", "carla-pass");
         RecyclerView menu = main.findViewById(R.id.main_menu_rv);
         StandIn.await(() -> menu.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,7 +114,7 @@ public class UpcomingDaysTest {
         tab.getView().findViewById(R.id.child_detail_imv_more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         popup.getMenu().performIdentifierAction(R.id.item_menu_upcoming_days, 0);
-        return LoggedIn.next(main, GalsaRoActivity.class);
+        return NextScreen.of(main, GalsaRoActivity.class);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

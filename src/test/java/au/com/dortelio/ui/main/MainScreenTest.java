@@ -15,7 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.notification.NotificationFragment;
 
 import app.util.PrefsHolder;
-import au.com.dortelio.LoggedIn;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.splash.SplashActivity;
@@ -62,7 +61,7 @@ public class MainScreenTest {
     public void staffPostShowsTheCentresNotifications() throws Exception {
         ApiServer server = StandIn.start();
         try {
-            MainActivity main = LoggedIn.as("anna@example.org", "anna-pass");
+            MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
             main.findViewById(R.id.main_bottom_btn_add).performClick();
             ViewGroup actions = (ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
             assertEquals(main.getString(R.string.main_menu_text), ((TextView) actions.getChildAt(4)).getText().toString());

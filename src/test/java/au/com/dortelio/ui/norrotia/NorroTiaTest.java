@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import au.com.dortelio.LoggedIn;
+import au.com.dortelio.NextScreen;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.main.MainActivity;
@@ -44,10 +44,10 @@ public class NorroTiaTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        MainActivity main = LoggedIn.as("carla@example.org", "carla-pass");
+        MainActivity main = StandIn.logIn("carla@example.org", "carla-pass");
         main.findViewById(R.id.main_bottom_btn_add).performClick();
         ((ViewGroup) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(3).performClick();
-        activity = LoggedIn.next(main, NorroTiaActivity.class);
+        activity = NextScreen.of(main, NorroTiaActivity.class);
         days = activity.findViewById(R.id.casual_booking_ll_days);
         StandIn.await(() -> activity.users != null && days.getChildCount() == 3);
     }

@@ -11,8 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.service.ResourceIds;
-import app.util.PrefsHolder;
-import au.com.dortelio.LoggedIn;
+import au.com.dortelio.NextScreen;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.main.MainActivity;
@@ -44,16 +43,18 @@ public class ReEnrolmentTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        // The centre's re-enrolment setting, until the log-in stores the centre's settings (issue 20).
-        PrefsHolder.INSTANCE.putBoolean("PREF_CONFIG_RE_ENROLMENT", true);
-        MainActivity main = LoggedIn.as("carla@example.org", "carla-pass");
+        MainActivity main = StandIn.logIn("carla@example.org", "carla-pass");
         RecyclerView menu = main.findViewById(R.id.main_menu_rv);
         StandIn.await(() -> menu.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        int centre = menu.getAdapter().getItemCount() - 1;
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 5000);
+        menu.findViewHolderForAdapterPosition(centre).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
-        activity = LoggedIn.next(main, ReEnrolmentActivity.class);
+        menu.layout(0, 0, 1000, 5000);
+        menu.findViewHolderForAdapterPosition(centre + 2).itemView.performClick();
+        activity = NextScreen.of(main, ReEnrolmentActivity.class);
     }
 
     @After
@@ -83,8 +84,9 @@ public class ReEnrolmentTest {
 
         activity.findViewById(ResourceIds.re_enrolment_cb_require).performClick();
         activity.findViewById(ResourceIds.re_enrolment_cb_mon).performClick();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         activity.findViewById(R.id.re_enrolment_btn_submit).performClick();
-        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         JsonObject saved = stored().get(0).getAsJsonObject();
         assertEquals("Dora", saved.get("childFirstname").getAsString());
         assertEquals("Diaz", saved.get("childSurname").getAsString());
