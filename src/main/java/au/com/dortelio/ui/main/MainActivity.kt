@@ -63,6 +63,9 @@ class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener 
 
     private var menu: PopupWindow? = null
 
+    /** Builds the side menu; its staff rows know the screens they open. */
+    private val menuPresenter = MenuPresenter()
+
     /** The tab button last highlighted. */
     private var selectedNav = R.id.main_bottom_btn_home
 
@@ -75,7 +78,7 @@ class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener 
         findViewById<View>(R.id.main_bottom_btn_add).setOnClickListener { showMenu() }
         selectNavButton(R.id.main_bottom_btn_home)
         if (savedInstanceState == null) replaceFragment(app.home.HomeFragment.newInstance(timelineFilter, timelineTitle), false)
-        val menuPresenter = MenuPresenter().also { it.view = this }
+        menuPresenter.view = this
         if (UserSession.getUserType() == "parent") menuPresenter.loadMenu(this) else menuPresenter.loadStaffMenu(this, this)
         // The centre's app version (stored at log-in) is newer than this one (as the settings tab compares them): offer the update.
         @Suppress("DEPRECATION")
@@ -97,10 +100,11 @@ class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener 
 
     /**
      * A side menu row: a child opens the child tab, a document its page, a form its form, re-enrol the
-     * re-enrolment form, parenting news and the QIP their screens; a staff screen's row (its id names
-     * the screen, MenuPresenter.staffSections) opens that screen.
+     * re-enrolment form, parenting news and the QIP their screens; a staff row its screen (the Intent
+     * that MenuPresenter keeps for it, or the screen that its id names).
      */
     override fun onItemClick(item: Any?, view: View?, position: Int) {
+        menuPresenter.screenOf(item)?.let { startActivity(it) }
         if (item is UserEntity) replaceFragment(ChildDetailFragment.newInstance(item.id, item.name), false)
         if (item is FormBuilderEntity) startActivity(Intent(this, FormDetailsActivity::class.java).putExtra("intent_program_detail", item.id))
         if (item is DiaryEntity && item.isDocument) startActivity(Intent(this, WebViewActivity::class.java)

@@ -10,14 +10,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.childdetail.ChildDetailFragment;
+import au.com.dortelio.ui.childdetail.ChildDetailTest;
 import au.com.dortelio.ui.main.SideMenuTest;
-import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
+import au.com.dortelio.ui.Picker;
 import au.com.dortelio.ui.Uploads;
 import au.com.dortelio.ui.injurylist.IncidentListActivity;
 import au.com.dortelio.ui.view.SignatureView;
@@ -25,7 +28,6 @@ import au.com.dortelio.ui.view.SignatureView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -61,11 +64,14 @@ public class GalneZaTest {
         StandIn.stop(server);
     }
 
+    /** P2-J6 create report: from the child tab's more menu (the staff menu's child), the report is signed and saved. */
     @Test
     public void staffSavesASignedIncidentReport() throws Exception {
-        UserEntity child = new Gson().fromJson("{\"_id\": \"k1\", \"childId\": \"k1\", \"name\": \"Dora Diaz\"}", UserEntity.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalneZaActivity.class).putExtra("intent_injury_child", child);
-        GalneZaActivity activity = Robolectric.buildActivity(GalneZaActivity.class, intent).setup().get();
+        ChildDetailFragment tab = ChildDetailTest.openFromMenu(StandIn.logIn("anna@example.org", "anna-pass"));
+        tab.getView().findViewById(R.id.child_detail_imv_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.child_detail_more_create_report));
+        GalneZaActivity activity = Robolectric.buildActivity(GalneZaActivity.class, shadowOf(tab.requireActivity()).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(ResourceIds.injury_report_edt_incident_loc)).setText("Sandpit");
         ((EditText) activity.findViewById(ResourceIds.injury_report_edt_nature_other)).setText("bite");
         activity.natureCheckBoxes.get(4).setChecked(true);
@@ -115,6 +121,9 @@ public class GalneZaTest {
         StandIn.await(() -> location.length() > 0);
         assertEquals("Sandpit", location.getText().toString());
         location.setText("Garden");
+        // P3-J23: the media button's editor and camera give a photo, uploaded with the report.
+        activity.findViewById(R.id.injury_report_btn_media).performClick();
+        Picker.photo(activity);
         sign(activity.findViewById(ResourceIds.injury_report_staff_sign));
         sign(activity.findViewById(ResourceIds.injury_report_witness_sign));
 
@@ -130,6 +139,7 @@ public class GalneZaTest {
         JsonObject report = server.list("incidents").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Garden", report.get("location").getAsString());
         assertEquals("k1", report.get("childId").getAsString());
+        assertTrue(report.get("mediaUrl").getAsString().contains("k1/"));
     }
 
     /** P3-J23: an incident list row opens its report to edit. */
