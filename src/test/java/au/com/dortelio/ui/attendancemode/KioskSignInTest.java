@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.PrefsHolder;
+import au.com.dortelio.NextScreen;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
+import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.view.SignatureView;
 
 import com.google.gson.JsonArray;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -37,9 +41,6 @@ public class KioskSignInTest {
     @Before
     public void start() throws Exception {
         server = StandIn.start();
-        PrefsHolder.INSTANCE.putString("pref_user_tkn", "t");
-        PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
-        PrefsHolder.INSTANCE.putString("pref_attendance_mode_user_id", "s1");
     }
 
     @After
@@ -50,7 +51,7 @@ public class KioskSignInTest {
     /** P1-J1, P5-J26: the kiosk lists today's children; one is ticked, signed for and signed in with the signature. */
     @Test
     public void childSignedInWithSignature() throws Exception {
-        AttendanceModeActivity kiosk = Robolectric.buildActivity(AttendanceModeActivity.class).setup().get();
+        AttendanceModeActivity kiosk = openKiosk();
         StandIn.await(() -> kiosk.medicationAdapter.getItemCount() > 0);
         kiosk.findViewById(R.id.attendance_btn_submit).performClick();
         assertEquals(0, records().size());
@@ -74,6 +75,109 @@ public class KioskSignInTest {
         assertTrue(in.get("signatureIn").getAsString().contains("/media/image/signature_"));
         StandIn.await(() -> kiosk.getString(R.string.msg_not_attendance_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(kiosk.getString(R.string.msg_not_attendance_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P1-J2: at the kiosk that Anna opened, another staff member (Ben) checks in to a room with his PIN. */
+    @Test
+    public void staffRoomCheckInWithPin() throws Exception {
+        AttendanceModeActivity kiosk = openKiosk();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        kiosk.findViewById(R.id.attendance_btn_room).performClick();
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView rooms = dialog.findViewById(R.id.dialog_attendance_recycler_view);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 500, 500);
+        ((EditText) dialog.findViewById(R.id.dialog_attendance_pin_edt)).setText("5678");
+        dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
+        assertTrue("no room picked: the dialog stays", dialog.isShowing());
+        rooms.getChildAt(0).performClick();
+        dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Ben signed in to Possums.", ShadowToast.getTextOfLatestToast());
+        assertEquals("s2", server.list("staffCheckIns").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("staffId").getAsString());
+    }
+
+    /** P1-J1: a visitor signs in with a name, an organisation and a signature (mode 2), then is picked and signs out (mode 3). */
+    @Test
+    public void visitorSignsInAndOut() throws Exception {
+        AttendanceModeActivity kiosk = openKiosk();
+        kiosk.findViewById(R.id.attendance_btn_mode_visitor_in).performClick();
+        ((EditText) kiosk.findViewById(R.id.signature_edt_name)).setText("Vera Stone");
+        ((EditText) kiosk.findViewById(R.id.signature_edt_comment)).setText("Plumbing Co");
+        sign(kiosk.findViewById(R.id.attendance_signature_view));
+        kiosk.findViewById(R.id.attendance_btn_submit).performClick();
+        upload();
+        StandIn.await(() -> visitors().size() > 0);
+        JsonObject visitor = visitors().get(0).getAsJsonObject();
+        assertEquals("Vera Stone", visitor.get("name").getAsString());
+        assertEquals("Plumbing Co", visitor.get("organisation").getAsString());
+        assertTrue(visitor.get("signatureIn").getAsString().contains("/media/image/signature_"));
+
+        kiosk.findViewById(R.id.attendance_btn_mode_visitor_out).performClick();
+        StandIn.await(() -> kiosk.visitorAdapter.getItemCount() == 1);
+        RecyclerView list = kiosk.findViewById(R.id.attendance_rv_visitors);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        list.getChildAt(0).findViewById(R.id.item_attendance_ll).performClick();
+        sign(kiosk.findViewById(R.id.attendance_signature_view));
+        kiosk.findViewById(R.id.attendance_btn_submit).performClick();
+        upload();
+        StandIn.await(() -> visitor.has("signOut"));
+        assertTrue(visitor.get("signatureOut").getAsString().contains("/media/image/signature_"));
+        StandIn.await(() -> kiosk.visitorAdapter.getItemCount() == 0);
+    }
+
+    /** P1-J1: the ticked child's signature is signed again in the update-signature dialog (SignatureUploadClickListener kind 0). */
+    @Test
+    public void childsSignatureIsUpdated() throws Exception {
+        AttendanceModeActivity kiosk = openKiosk();
+        StandIn.await(() -> kiosk.medicationAdapter.getItemCount() > 0);
+        RecyclerView list = kiosk.findViewById(R.id.attendance_rv_children);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        list.getChildAt(0).findViewById(R.id.item_attendance_ll).performClick();
+        kiosk.findViewById(R.id.attendance_btn_update_signature).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sign(dialog.findViewById(R.id.dialog_update_signature_sv));
+        dialog.findViewById(R.id.dialog_update_signature_btn_ok).performClick();
+        upload();
+        String id = kiosk.medicationAdapter.selectedChildren.get(0).getId();
+        StandIn.await(() -> report(id).has("signatureIn"));
+        assertTrue(report(id).get("signatureIn").getAsString().contains("/media/image/signature_"));
+        assertTrue(!dialog.isShowing());
+    }
+
+    private static void sign(SignatureView pad) {
+        long now = SystemClock.uptimeMillis();
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 90, 60, 0));
+    }
+
+    /** The signature upload that the screen started. */
+    private static void upload() {
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+    }
+
+    private JsonArray visitors() {
+        return server.list("visitors").handle(new ApiServer.Request()).getAsJsonArray();
+    }
+
+    private JsonObject report(String id) {
+        for (com.google.gson.JsonElement e : server.list("reports").handle(new ApiServer.Request()).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("_id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    /** Anna logs in and turns public mode on in the settings tab: the kiosk opens. */
+    private static AttendanceModeActivity openKiosk() throws Exception {
+        MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
+        main.findViewById(R.id.main_bottom_btn_setting).performClick();
+        main.findViewById(R.id.setting_btn_public_mode).performClick();
+        return NextScreen.of(main, AttendanceModeActivity.class);
     }
 
     private JsonArray records() {
