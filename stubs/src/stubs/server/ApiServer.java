@@ -115,6 +115,9 @@ public final class ApiServer {
         on("attendance/child", this::childDays);
         on("centre/status/current", this::centreStatus);
         on("staff/check-in", this::staffCheckIn);
+        on("visitors", this::visitorsIn);
+        on("visitors/sign-in", this::visitorSignIn);
+        on("visitors/sign-out", this::visitorSignOut);
         on("staff/duty", save("duty", "now_on_duty"));
         on("staff/status", save("staffStatus", "logged"));
         on("centre/status", save("centreStatus", "logged"));
@@ -122,7 +125,7 @@ public final class ApiServer {
         on("attendance/check-out", signInOut("signOut"));
         on("attendance/parent-sign-in", signInOut("signIn"));
         on("attendance/parent-sign-out", signInOut("signOut"));
-        on("attendance/signature", save("attendance", "recorded"));
+        on("attendance/signature", this::daySignature);
         on("attendance/save", this::moveToRoom);
         on("attendance/add", this::addToAttendance);
         on("attendance/record", this::newEntry);
@@ -198,7 +201,8 @@ public final class ApiServer {
         on("re-enrolments/save", save("reEnrolments", "added"));
         on("excursions", list("excursions", "centreId", "excursionId=_id"));
         on("casual-bookings/children", list("casualChildren", "centreId", "userId=parentId"));
-        on("casual-bookings/days", list("dayAvailabilities", "centreId", "roomId"));
+        on("casual-bookings/weeks", this::casualWeeks);
+        on("casual-bookings/days", this::casualDays);
         on("excursions/sign", save("excursionSignatures", "excursion_signed"));
         on("programs", list("programs", "centreId", "programId=_id"));
         on("library/categories", this::libraryCategories);
@@ -357,11 +361,15 @@ public final class ApiServer {
         return answer("attendance_updated", "Saved.", string(record, "_id"));
     }
 
-    /** Signs a staff member in (to a room) after checking the PIN against the staff record. */
+    /** Signs a staff member in (to a room): the centre's staff member whose PIN was typed (at a kiosk, anyone's). */
     private JsonElement staffCheckIn(Request r) {
         JsonObject in = fields(r.body);
-        JsonObject staff = find("staff", string(in, "_id"));
-        if (staff == null || string(in, "pin").isEmpty() || !string(in, "pin").equals(string(staff, "pin"))) {
+        JsonObject staff = null;
+        for (JsonElement e : collection("staff")) {
+            JsonObject member = e.getAsJsonObject();
+            if (string(member, "centreId").equals(string(in, "centreId")) && string(member, "pin").equals(string(in, "pin"))) staff = member;
+        }
+        if (staff == null || string(in, "pin").isEmpty()) {
             return answer("invalid_pin", "The PIN is not right.", null);
         }
         in.remove("pin");
@@ -371,6 +379,31 @@ public final class ApiServer {
         store("staffCheckIns", in);
         String room = string(in, "room");
         return answer("logged", string(staff, "firstName") + " signed in" + (room.isEmpty() ? "." : " to " + room + "."), null);
+    }
+
+    /** The centre's visitors who signed in at the kiosk and have not signed out. */
+    private JsonElement visitorsIn(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("visitors", "centreId").handle(r).getAsJsonArray()) {
+            if (!e.getAsJsonObject().has("signOut")) out.add(e);
+        }
+        return out;
+    }
+
+    /** A visitor signs in at the kiosk (name, organisation, signature, photo): kept with the time. */
+    private JsonElement visitorSignIn(Request r) {
+        JsonObject in = fields(r.body);
+        in.add("signIn", date(System.currentTimeMillis()));
+        return answer("recorded", "Signed in.", string(store("visitors", in), "_id"));
+    }
+
+    /** A visitor (Id) signs out at the kiosk with a signature: kept with the time. */
+    private JsonElement visitorSignOut(Request r) {
+        JsonObject in = fields(r.body), visitor = find("visitors", string(in, "_id"));
+        if (visitor == null) return answer("not_found", "No such visitor.", null);
+        visitor.add("signatureOut", in.get("signatureOut"));
+        visitor.add("signOut", date(System.currentTimeMillis()));
+        return answer("recorded", "Signed out.", string(visitor, "_id"));
     }
 
     /** The centre's (room's) reports whose attendanceDate lies from "from" to "to" (yyyy-MM-dd). */
@@ -423,6 +456,40 @@ public final class ApiServer {
         in.addProperty("status", "booked");
         JsonObject record = store("casualBookings", in);
         return answer("booked", "Booked.", string(record, "_id"));
+    }
+
+    /** The weeks (Monday to Friday: startDate, endDate) that hold the room's casual days, in order. */
+    private JsonElement casualWeeks(Request r) {
+        java.util.TreeSet<java.time.LocalDate> mondays = new java.util.TreeSet<>();
+        for (JsonElement e : list("dayAvailabilities", "centreId", "roomId").handle(r).getAsJsonArray()) {
+            mondays.add(java.time.LocalDate.parse(string(e.getAsJsonObject(), "attendanceDate")).with(java.time.DayOfWeek.MONDAY));
+        }
+        JsonArray out = new JsonArray();
+        for (java.time.LocalDate monday : mondays) {
+            JsonObject week = new JsonObject();
+            week.addProperty("startDate", monday.toString());
+            week.addProperty("endDate", monday.plusDays(4).toString());
+            out.add(week);
+        }
+        return out;
+    }
+
+    /** The room's casual days from "from" to "to" (yyyy-MM-dd), each full when its room's bookings that day take all its places. */
+    private JsonElement casualDays(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("dayAvailabilities", "centreId", "roomId").handle(r).getAsJsonArray()) {
+            JsonObject day = e.getAsJsonObject().deepCopy();
+            String date = string(day, "attendanceDate");
+            if (!r.get("from").isEmpty() && (date.compareTo(r.get("from")) < 0 || date.compareTo(r.get("to")) > 0)) continue;
+            int booked = 0;
+            for (JsonElement b : collection("casualBookings")) {
+                JsonObject booking = b.getAsJsonObject();
+                if (string(booking, "roomId").equals(string(day, "roomId")) && string(booking, "attendanceDate").equals(date)) booked++;
+            }
+            day.addProperty("full", day.has("places") && booked >= day.get("places").getAsInt());
+            out.add(day);
+        }
+        return out;
     }
 
     /** Puts a parent's child on a full day's wait list, listed with the child's and the room's names. */
@@ -504,7 +571,7 @@ public final class ApiServer {
         }
         out.add("children", children);
         out.add("staff", staff);
-        out.add("visitors", list("visitors", "centreId").handle(r));
+        out.add("visitors", visitorsIn(r));
         return out;
     }
 
@@ -595,6 +662,26 @@ public final class ApiServer {
         }
         in.addProperty("attending", true);
         return answer("recorded", "Added.", string(store("attendance", in), "_id"));
+    }
+
+    /**
+     * A signature for a day: the one whose report Id is given (the kiosk's update) becomes its
+     * sign-in signature; a day signed off by its AttendanceDate gets the signature it lacks (in,
+     * else out), and the comment. The attendance is kept too.
+     */
+    private JsonElement daySignature(Request r) {
+        JsonObject in = fields(r.body), copy = in.deepCopy();
+        JsonObject report = find("reports", string(in, "_id"));
+        JsonArray day = ofDay("reports", string(in, "childId"), string(in, "attendanceDate"));
+        String key = report != null ? "signatureIn" : "signatureOut";
+        if (report == null && day.size() > 0) report = day.get(0).getAsJsonObject();
+        copy.remove("_id");
+        store("attendance", copy);
+        if (report == null) return answer("not_recorded", "The child is not booked that day.", null);
+        if (string(report, "signatureIn").isEmpty()) key = "signatureIn";
+        report.add(key, in.get("signature"));
+        if (!string(in, "comments").isEmpty()) report.add("comments", in.get("comments"));
+        return answer("attendance_updated", "The day is signed.", string(report, "_id"));
     }
 
     /** Adds a further entry (report) for the child on the date, to sign in and out again. */
