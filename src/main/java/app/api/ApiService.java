@@ -83,6 +83,10 @@ public interface ApiService {
     @GET("posts")
     Call<ResponseBody> getPosts(@Query("userId") String userId, @Query("token") String token, @Query("centreId") String centreId, @Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
 
+    /** The centre's posts as a list, for the related-posts picker (app.media.MediaListCallback). */
+    @GET("posts")
+    Call<List<MediaEntity>> getRelatedPosts(@Query("userId") String userId, @Query("token") String token, @Query("centreId") String centreId, @Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
+
     @GET("posts/one")
     Call<MediaEntity> getMedia(@Query("userId") String userId, @Query("token") String token, @Query("centreId") String centreId, @Query("mediaId") String mediaId);
 

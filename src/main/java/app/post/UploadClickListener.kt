@@ -109,7 +109,7 @@ class UploadClickListener(@JvmField val activity: UploadActivity, @JvmField val 
                 )
                 intentRelated.putExtra(
                     "intent_tag_people", (activity
-                        .findCachedViewById(ResourceIds.upload_tv_tag) as CustomClickTextView).tag.toString()
+                        .findCachedViewById(ResourceIds.upload_tv_tag) as CustomClickTextView).tag?.toString()
                 )
                 intentRelated.putExtra("intent_media_extend", activity.mediaExtend)
                 intentRelated.putExtra("intent_upload_related", activity.relatedPosts)

@@ -250,6 +250,10 @@ class UploadActivity : BaseActivity(), PostView2 {
                 tags.text = children.joinToString(", ") { it.name.orEmpty() }
                 tags.tag = children.joinToString(",") { it.id.orEmpty() }
             }
+            111 -> {
+                relatedPosts = data.getStringExtra("intent_upload_related")
+                linkTo = data.getStringExtra("intent_upload_link_to")
+            }
             112 -> taggedStaff = data.getSerializableExtra("intent_tag_people") as List<UserEntity>
             106 -> customPrograms = data.getSerializableExtra("intent_web_custom_program") as ArrayList<DiaryEntity>
             102 -> {
