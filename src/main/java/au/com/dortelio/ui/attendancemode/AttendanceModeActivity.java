@@ -219,24 +219,8 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
             JsonObject body = new JsonObject();
             body.add(out ? "checkout" : "checkin", fields);
             ApiClientFactory api = new ApiClientFactory();
-            (out ? api.service.signOut(body) : api.service.signIn(body)).enqueue(new ApiCallback<BaseEntity>() {
-                @Override
-                public void onFailure(Call<BaseEntity> call, Throwable t) {
-                    super.onFailure(call, t);
-                    hideLoading();
-                }
-
-                @Override
-                public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-                    hideLoading();
-                    boolean saved = response.body() != null && "recorded".equals(response.body().getResult());
-                    showMessage(saved ? R.string.msg_not_attendance_success : R.string.err_not_attendance_fails);
-                    if (saved) {
-                        pad.getSignaturePad().clear();
-                        getPresenter().loadAttendance(PrefsHolder.prefs.getString("pref_centre_location", ""));
-                    }
-                }
-            });
+            (out ? api.service.signOut(body) : api.service.signIn(body)).enqueue(saveCallback(pad,
+                    () -> getPresenter().loadAttendance(PrefsHolder.prefs.getString("pref_centre_location", ""))));
         });
     }
 
@@ -257,7 +241,16 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
         JsonObject body = new JsonObject();
         body.add("visitor", fields);
         ApiClientFactory api = new ApiClientFactory();
-        (mode == 2 ? api.service.visitorSignIn(body) : api.service.visitorSignOut(body)).enqueue(new ApiCallback<BaseEntity>() {
+        (mode == 2 ? api.service.visitorSignIn(body) : api.service.visitorSignOut(body)).enqueue(saveCallback(pad, () -> {
+            ((android.widget.TextView) findCachedViewById(R.id.signature_edt_name)).setText("");
+            ((android.widget.TextView) findCachedViewById(R.id.signature_edt_comment)).setText("");
+            setMode(mode);
+        }));
+    }
+
+    /** Answers a save: hides the loading and says how it went; once "recorded", clears the signature and runs onSaved. */
+    private ApiCallback<BaseEntity> saveCallback(SignatureView pad, Runnable onSaved) {
+        return new ApiCallback<BaseEntity>() {
             @Override
             public void onFailure(Call<BaseEntity> call, Throwable t) {
                 super.onFailure(call, t);
@@ -271,12 +264,10 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
                 showMessage(saved ? R.string.msg_not_attendance_success : R.string.err_not_attendance_fails);
                 if (saved) {
                     pad.getSignaturePad().clear();
-                    ((android.widget.TextView) findCachedViewById(R.id.signature_edt_name)).setText("");
-                    ((android.widget.TextView) findCachedViewById(R.id.signature_edt_comment)).setText("");
-                    setMode(mode);
+                    onSaved.run();
                 }
             }
-        });
+        };
     }
 
     private static String ids(List<ReportEntity> children) {
