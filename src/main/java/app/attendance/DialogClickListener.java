@@ -1,6 +1,7 @@
 package app.attendance;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -298,6 +299,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The task is started before the session is cleared, and it keeps running after
                 // this activity finishes.
                 new OpenHashSet<>().add(disposable);
+                // The app's own pictures folder goes with the session (job THREE, for a Context).
+                new SingleFromCallable<>(new BackgroundTask((Context) activity8)).subscribeOn(Schedulers.io()).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
                 DialogHelper.Companion.setCallback(null);
                 // The dialog callback and the session are cleared before the login screen starts,
                 // so it opens with no session set.

@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * The room picker's filtered week (RosterLoadTask mode 0): the day pages kept for the room, "my
- * shift" or "not rostered on" picked, shown on the roster (the week loaded stays the centre's).
+ * shift" or "not rostered on" picked, shown on the roster with their total (the week loaded stays
+ * the centre's).
  */
 public final class ResultConsumer implements Consumer<Object> {
     public final RosterPresenter presenter;
@@ -28,5 +29,6 @@ public final class ResultConsumer implements Consumer<Object> {
     @SuppressWarnings("unchecked")
     public void accept(Object days) {
         activity.showDays((List<RosterEntity>) days);
+        activity.showTotal((List<RosterEntity>) days);
     }
 }

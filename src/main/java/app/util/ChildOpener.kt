@@ -11,6 +11,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import au.com.dortelio.MyApplication
 import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.ui.main.MainActivity
+import au.com.dortelio.ui.timelinepdf.TimelinePdfViewActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -31,8 +32,12 @@ class ChildOpener {
 
     open class Opener {
 
-        /** Opens the link in a Custom Tab, on the session MyApplication warmed up at start. */
+        /** Opens a PDF in the app's PDF view, any other link in a Custom Tab, on the session MyApplication warmed up at start. */
         fun openUrl(activity: Activity, url: String, title: String) {
+            if (DialogHelper.getFileType(url) == "pdf") {
+                activity.startActivity(Intent(activity, TimelinePdfViewActivity::class.java).putExtra("intent_timeline_pdf_url", url))
+                return
+            }
             val session = (activity.application as? MyApplication)?.session
             val builder = if (session != null) CustomTabsIntent.Builder(session) else CustomTabsIntent.Builder()
             builder.setShowTitle(title.isNotEmpty())

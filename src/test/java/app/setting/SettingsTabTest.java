@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.provider.MediaStore;
@@ -26,6 +27,8 @@ import au.com.dortelio.ui.contact.ContactActivity;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.splash.SplashActivity;
 import au.com.dortelio.ui.view.DrawableEditText;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,9 +103,11 @@ public class SettingsTabTest {
         assertTrue(main.isFinishing());
     }
 
-    /** P1-J14: log out asks first; its OK clears the session and opens the log-in as a new task. */
+    /** P1-J14: log out asks first; its OK clears the session and the app's pictures folder, and opens the log-in as a new task. */
     @Test
-    public void logOutAsksThenOpensTheLogIn() {
+    public void logOutAsksThenOpensTheLogIn() throws Exception {
+        File pictures = main.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.isDirectory());
         main.findViewById(R.id.setting_btn_logout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,6 +116,7 @@ public class SettingsTabTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertFalse(PrefsHolder.prefs.contains("pref_user_tkn"));
         assertTrue(main.isFinishing());
+        StandIn.await(() -> !pictures.exists());
     }
 
     /** P5-J10: the timeline style is kept; development mode is kept and the app starts again at the splash screen. */

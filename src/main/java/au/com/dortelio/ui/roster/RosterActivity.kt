@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.ListPopupWindow
 import androidx.viewpager.widget.ViewPager
 import app.api.ApiClientFactory
+import app.preview.BackgroundTask
 import app.roster.RoomPickerItemListener
 import app.roster.RosterLoadTask
 import app.roster.RosterToolbarClickListener
@@ -23,6 +24,7 @@ import au.com.dortelio.entity.SettingEntity
 import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Call
@@ -137,12 +139,19 @@ class RosterActivity : BaseActivity(), RosterView {
     fun showDays(days: List<RosterEntity>) {
         hideProgress()
         mDisplayRosters = days
-        findViewById<View>(ResourceIds.roster_tv_total).visibility = View.VISIBLE
-        findViewById<TextView>(ResourceIds.roster_tv_total).text =
-            getString(R.string.roster_total, mDisplayRosters.sumOf { it.childList.size })
         val pager = findViewById<ViewPager>(ResourceIds.roster_viewpager)
         pager.adapter = RosterPagerAdapter(supportFragmentManager, mDisplayRosters)
         pager.post(UiTask(this, pager.currentItem))
+    }
+
+    /**
+     * The rostered time of the popup's pick ("X hr Y min", BackgroundTask job TWO); where its rows
+     * are not shifts (not rostered on) the job fails and the total goes.
+     */
+    fun showTotal(days: List<RosterEntity>) {
+        val total = findViewById<TextView>(ResourceIds.roster_tv_total)
+        Single.fromCallable(BackgroundTask(days)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ total.text = it as String; total.visibility = View.VISIBLE }, { total.visibility = View.GONE })
     }
 
     override fun showRostersAndUsers(rosters: ArrayList<RosterEntity>, users: ArrayList<UserEntity>, filter: String) {

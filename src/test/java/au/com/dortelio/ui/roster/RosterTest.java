@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -66,7 +67,8 @@ public class RosterTest {
         StandIn.await(() -> pager.getAdapter() != null);
         activity.mCal.set(2026, 2, 2);
         activity.loadRoster();
-        StandIn.await(() -> total.getText().toString().equals("3 shifts"));
+        StandIn.await(() -> shifts(activity) == 3);
+        assertEquals(View.GONE, total.getVisibility());
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals("Monday 02/03", pager.getAdapter().getPageTitle(0));
         assertEquals(2, activity.mDisplayRosters.get(0).getChildList().size());
@@ -75,8 +77,12 @@ public class RosterTest {
         assertTrue(pagerRows(pager, 2) > 0);
         assertTrue(laidOut(pager, 2).getChildCount() > 0);
 
-        activity.loadRoster(activity.getString(R.string.my_shift));
-        StandIn.await(() -> total.getText().toString().equals("2 shifts"));
+        // The popup's "my shift": Ben's two shifts of 8 hours (BackgroundTask job TWO).
+        StandIn.await(() -> activity.roomPopup != null);
+        pick(activity, activity.findViewById(ResourceIds.toolbar_txt_title), 1);
+        StandIn.await(() -> total.getText().toString().equals("16 hr 0 min"));
+        assertEquals(View.VISIBLE, total.getVisibility());
+        assertEquals(2, shifts(activity));
         assertEquals(1, activity.mDisplayRosters.get(0).getChildList().size());
         assertEquals(1, activity.mDisplayRosters.get(2).getChildList().size());
     }
@@ -91,12 +97,14 @@ public class RosterTest {
         StandIn.await(() -> activity.roomPopup != null && activity.staffs != null && pager.getAdapter() != null);
         activity.mCal.set(2026, 2, 2);
         activity.loadRoster();
-        StandIn.await(() -> total.getText().toString().equals("3 shifts") && activity.leaveStaffs != null && !activity.leaveStaffs.isEmpty());
+        StandIn.await(() -> shifts(activity) == 3 && activity.leaveStaffs != null && !activity.leaveStaffs.isEmpty());
         pick(activity, title, 4);
-        StandIn.await(() -> total.getText().toString().equals("1 shifts"));
+        StandIn.await(() -> total.getText().toString().equals("8 hr 0 min"));
+        assertEquals(1, shifts(activity));
         assertEquals("Possums", title.getText().toString());
+        // Those not rostered on are staff, not shifts: no total.
         pick(activity, title, 2);
-        StandIn.await(() -> total.getText().toString().equals("11 shifts"));
+        StandIn.await(() -> shifts(activity) == 11 && total.getVisibility() == View.GONE);
         assertEquals(0, activity.mDisplayRosters.get(0).getChildList().size());
         pager.setCurrentItem(2);
         StandIn.await(() -> pagerRows(pager, 2) > 1);
@@ -107,9 +115,18 @@ public class RosterTest {
         assertEquals(1, leave.getAdapter().getItemCount());
         pick(activity, title, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        StandIn.await(() -> total.getText().toString().equals("3 shifts"));
-        assertEquals("3 shifts", total.getText().toString());
+        StandIn.await(() -> shifts(activity) == 3);
+        assertEquals(View.GONE, total.getVisibility());
         assertEquals(activity.getString(R.string.centre_roster), title.getText().toString());
+    }
+
+    /** The rows of the days shown, -1 before the first week is shown. */
+    private static int shifts(RosterActivity activity) {
+        try {
+            return activity.getMDisplayRosters().stream().mapToInt(day -> day.getChildList().size()).sum();
+        } catch (RuntimeException notYet) {
+            return -1;
+        }
     }
 
     private static void pick(RosterActivity activity, TextView title, int row) throws InterruptedException {
@@ -122,15 +139,14 @@ public class RosterTest {
     @Test
     public void movesByWeekExportsShiftsAndAddsLeave() throws Exception {
         RosterActivity activity = Robolectric.buildActivity(RosterActivity.class).setup().get();
-        TextView total = activity.findViewById(ResourceIds.roster_tv_total);
         ViewPager pager = activity.findViewById(ResourceIds.roster_viewpager);
         StandIn.await(() -> pager.getAdapter() != null);
         activity.mCal.set(2026, 2, 9);
         activity.loadRoster();
         StandIn.settle(server);
-        assertEquals("0 shifts", total.getText().toString());
+        assertEquals(0, shifts(activity));
         activity.findViewById(R.id.roster_btn_prev).performClick();
-        StandIn.await(() -> total.getText().toString().equals("3 shifts"));
+        StandIn.await(() -> shifts(activity) == 3);
         assertEquals(2, activity.mCal.get(Calendar.DAY_OF_MONTH));
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);

@@ -25,6 +25,7 @@ import au.com.dortelio.entity.PollResultEntity
 import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Response
+import app.util.ChildOpener
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.ui.view.MediaView
@@ -34,7 +35,8 @@ import postview.PostHelper
 
 /**
  * A post's card in the feed: author (avatar and name), title, text, its first media and the comment
- * count. A tap on the author or on the card goes to the screen's MediaLoader. Its options menu
+ * count. A tap on the author or on the card goes to the screen's MediaLoader; one on the media opens
+ * the post's media in the preview. Its options menu
  * (delete, edit, extend, mute, pin) is ItemMenuClickListener's. A post with a poll shows its options
  * (a choice sends the vote) and an "other" answer.
  */
@@ -114,7 +116,9 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val url = media.mediaUrl.orEmpty().substringBefore(',')
         val mediaView = findViewById<MediaView>(R.id.view_post_media)
         mediaView.visibility = if (url.isEmpty()) View.GONE else View.VISIBLE
-        if (url.isNotEmpty()) mediaView.setMedia(activity, url)
+        if (url.isNotEmpty()) mediaView.setMedia(activity, url, object : MediaView.MediaListener {
+            override fun openMediaPreview(data: Any?, view: View, position: Int) = ChildOpener.INSTANCE.openMedia(activity, media.mediaUrl, null)
+        })
         val click = if (isDetail || loader == null) null else OnClickListener { loader.onItemClick(it, media, position) }
         findViewById<View>(R.id.view_post_imv_avatar).setOnClickListener(click)
         findViewById<View>(R.id.view_post_txt_username).setOnClickListener(click)
