@@ -1,5 +1,6 @@
 package au.com.dortelio.ui.parentdetails
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
@@ -8,6 +9,8 @@ import app.parentdetails.ParentDetailsCallback
 import app.parentdetails.ParentDetailsClickListener
 import app.parentdetails.ParentDetailsPresenter
 import app.parentdetails.ParentDetailsView
+import app.upload.UploadResultReceiver
+import app.util.FileHelper
 import app.util.UserSession
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.entity.UserEntity
@@ -50,7 +53,18 @@ class ParentDetailsActivity : BaseViewModelActivity<ParentDetailsView, ParentDet
 
     private fun text(id: Int) = findViewById<EditText>(id).text.toString().trim()
 
+    /** The picked photo is uploaded first; the details are saved with its address (PhotoId). */
     private fun save() {
+        if (selectedMedia.isEmpty()) return save("")
+        showProgress()
+        FileHelper().uploadMedia(this, selectedMedia, UploadResultReceiver.ResultListener { code, bundle ->
+            if (code != 201) return@ResultListener
+            if (bundle?.getBoolean("intent_upload_service_success") == true) save(bundle.getString("intent_upload_service_media_url") ?: "")
+            else hideProgress()
+        }, UserSession.getUserId(), "parents", true)
+    }
+
+    private fun save(photo: String) {
         val parent = JsonObject()
         parent.addProperty("Id", UserSession.getUserId())
         parent.addProperty("Token", UserSession.getToken())
@@ -61,6 +75,7 @@ class ParentDetailsActivity : BaseViewModelActivity<ParentDetailsView, ParentDet
         // The date of birth goes as the date object that UserEntity.dob reads (its text would fail every later load).
         runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(text(R.id.parent_details_edt_dob))!!.time }.getOrNull()
             ?.let { parent.add("Dob", JsonObject().apply { addProperty("date", it) }) }
+        if (photo.isNotEmpty()) parent.addProperty("PhotoId", photo)
         val body = JsonObject()
         body.add("parent", parent)
         showProgress()
@@ -75,6 +90,17 @@ class ParentDetailsActivity : BaseViewModelActivity<ParentDetailsView, ParentDet
         findViewById<EditText>(R.id.parent_details_edt_surname).setText(user.surname)
         findViewById<EditText>(R.id.parent_details_edt_phone).setText(user.phone)
         findViewById<EditText>(R.id.parent_details_edt_email).setText(user.email)
+        findViewById<EditText>(R.id.parent_details_edt_dob).setText(user.dob?.getDateString("yyyy-MM-dd"))
+    }
+
+    /** The camera's photos (request 108) are kept for the save and counted under the photo button. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 108 || resultCode != RESULT_OK || data == null) return
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        selectedMedia = ArrayList(data.getSerializableExtra("intent_injury_media") as List<MediaEntity>)
+        findViewById<TextView>(R.id.parent_details_tv_media).text = getString(R.string.upload_media_count, selectedMedia.size)
     }
 
     override fun showError() {}

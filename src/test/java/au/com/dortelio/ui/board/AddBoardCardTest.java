@@ -7,11 +7,13 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.Picker;
 import au.com.dortelio.ui.board.addcard.AddBoardCardActivity;
 import au.com.dortelio.ui.board.boarddetails.BoardDetailsActivity;
 import au.com.dortelio.ui.editmedia.EditMediaActivity;
@@ -47,11 +49,11 @@ public class AddBoardCardTest {
         StandIn.stop(server);
     }
 
-    /** P5-J16: a column's "add a card" opens the card screen; a date is picked, the media editor opens. */
+    /** P5-J16: a card's tap opens the card screen; a date is picked, the media editor's photo comes back and shows. */
     @Test
     public void picksADateAndOpensTheMediaEditor() throws Exception {
         BoardDetailsActivity details = BoardsTest.openBoard();
-        ((BoardView) details.findViewById(ResourceIds.board_details_board_view)).getFooterView(0).performClick();
+        ((BoardView) details.findViewById(ResourceIds.board_details_board_view)).getRecyclerView(0).findViewHolderForAdapterPosition(0).itemView.performClick();
         AddBoardCardActivity activity = Robolectric.buildActivity(AddBoardCardActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         EditText date = activity.findViewById(R.id.add_board_card_edt_date);
         date.performClick();
@@ -62,10 +64,13 @@ public class AddBoardCardTest {
         assertEquals("2099-03-04", date.getText().toString());
 
         activity.findViewById(R.id.add_board_card_btn_media).performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).peekNextStartedActivityForResult();
         assertEquals(EditMediaActivity.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(108, opened.requestCode);
         assertEquals(activity.mMedia, opened.intent.getSerializableExtra("intent_camera_media_selected"));
+        Picker.photo(activity);
+        assertEquals(1, activity.mMedia.size());
+        assertEquals("1 files chosen", ((TextView) activity.findViewById(R.id.add_board_card_tv_media)).getText().toString());
     }
 
     /** P1-J8: a card's tap opens it for editing; its save sends the card's id (ClickDispatcher kind 1). */

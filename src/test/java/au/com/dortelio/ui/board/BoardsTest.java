@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.board;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ public class BoardsTest {
         assertEquals(3, board.getColumnCount());
         assertEquals(1, board.getAdapter(0).getItemCount());
         assertEquals("b1", board.getTag());
+        for (int i = 0; i < 3; i++) assertFalse("no \"+ Add a card\" footer", board.getFooterView(i) instanceof TextView);
         board.getHeaderView(1).performClick();
         saveListDialog(" ");
         assertTrue("an empty name keeps the dialog open", ShadowDialog.getLatestDialog().isShowing());

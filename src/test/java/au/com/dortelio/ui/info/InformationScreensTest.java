@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.PrefsHolder;
+import au.com.dortelio.NextScreen;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.ui.Picker;
+import au.com.dortelio.ui.Uploads;
+import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.main.SideMenuTest;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.contact.ContactActivity;
@@ -64,22 +69,32 @@ public class InformationScreensTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** P4-J8: the parent's details are loaded and saved, and load again after a save with a date of birth. */
+    /** P4-J8: Carla's details (Settings › Manage details) load; a photo and a date of birth are saved, and the reload shows the date and carries the photo. */
     @Test
     public void parentDetailsLoadAndSave() throws Exception {
-        ParentDetailsActivity details = Robolectric.buildActivity(ParentDetailsActivity.class).setup().get();
+        MainActivity main = StandIn.logIn("carla@example.org", "carla-pass");
+        main.findViewById(R.id.main_bottom_btn_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.setting_btn_manage_details).performClick();
+        ParentDetailsActivity details = NextScreen.of(main, ParentDetailsActivity.class);
         EditText firstName = details.findViewById(R.id.parent_details_edt_first_name);
         StandIn.await(() -> firstName.getText().length() > 0);
         assertEquals("Carla", firstName.getText().toString());
         ((EditText) details.findViewById(R.id.parent_details_edt_phone)).setText("0400 000 000");
         ((EditText) details.findViewById(R.id.parent_details_edt_dob)).setText("1990-05-17");
+        details.findViewById(R.id.parent_details_btn_photo).performClick();
+        Picker.photo(details);
+        assertEquals("1 files chosen", ((TextView) details.findViewById(R.id.parent_details_tv_media)).getText().toString());
         details.findViewById(R.id.toolbar_btn_right).performClick();
-        StandIn.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(details.getString(R.string.employee_details_updated), ShadowToast.getTextOfLatestToast());
-        ParentDetailsActivity again = Robolectric.buildActivity(ParentDetailsActivity.class).setup().get();
+        Uploads.runStarted();
+        StandIn.await(() -> details.getString(R.string.employee_details_updated).equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.setting_btn_manage_details).performClick();
+        ParentDetailsActivity again = NextScreen.of(main, ParentDetailsActivity.class);
         EditText phone = again.findViewById(R.id.parent_details_edt_phone);
         StandIn.await(() -> phone.getText().length() > 0);
         assertEquals("0400 000 000", phone.getText().toString());
+        assertEquals("1990-05-17", ((EditText) again.findViewById(R.id.parent_details_edt_dob)).getText().toString());
+        assertTrue(server.list("parents").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("photoId").getAsString().contains("parents/p1/"));
     }
 
     /** P3-J21: feedback (a staff member's, from the staff side menu) is sent and recorded. */

@@ -1,5 +1,6 @@
 package au.com.dortelio.ui.board.addcard
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import app.attendance.ClickDispatcher
@@ -44,4 +45,14 @@ class AddBoardCardActivity : BaseActivity(), AddBoardCardView {
     override fun onCardSaved(result: BaseEntity) = showMessage(result.message)
 
     override fun showError() = showMessage(R.string.err_event_cant_response)
+
+    /** The media editor's choice (request 108) is kept in mMedia and counted under its button. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 108 || resultCode != RESULT_OK || data == null) return
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        mMedia = ArrayList(data.getSerializableExtra("intent_injury_media") as List<MediaEntity>)
+        findViewById<TextView>(R.id.add_board_card_tv_media).text = getString(R.string.upload_media_count, mMedia.size)
+    }
 }

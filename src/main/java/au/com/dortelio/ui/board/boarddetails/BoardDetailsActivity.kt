@@ -25,8 +25,8 @@ import com.woxthebox.draglistview.DragItemAdapter
  * One task board (id in intent_curriculum_program_id): its lists as columns of the BoardView, each with
  * its cards. The board's id is the BoardView's tag, as the list dialog reads it. A header tap renames
  * its list, the toolbar's add button adds one (the list dialog, DialogSubmitListener kind 0); the
- * board then reloads and scrolls to that column (UiTask type 0). A column's footer adds a card, a
- * card's tap edits it (AddBoardCardActivity).
+ * board then reloads and scrolls to that column (UiTask type 0). A card's tap edits it
+ * (AddBoardCardActivity).
  */
 class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
 
@@ -60,10 +60,7 @@ class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
             val header = LayoutInflater.from(this).inflate(R.layout.item_board_card, boardView, false) as TextView
             header.text = list.name
             header.setOnClickListener(ClickAction(this, list, index))
-            val addCard = LayoutInflater.from(this).inflate(R.layout.item_board_card, boardView, false) as TextView
-            addCard.setText(R.string.board_add_card)
-            addCard.setOnClickListener { startActivity(Intent(this, AddBoardCardActivity::class.java)) }
-            boardView.addColumn(ColumnProperties.Builder.newBuilder(CardAdapter(list.cards)).setHeader(header).setColumnDragView(header).setFooter(addCard).build())
+            boardView.addColumn(ColumnProperties.Builder.newBuilder(CardAdapter(list.cards)).setHeader(header).setColumnDragView(header).build())
         }
         if (scrollTo >= 0) boardView.post(UiTask(this, scrollTo))
         scrollTo = -1
