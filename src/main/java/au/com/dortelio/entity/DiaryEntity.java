@@ -95,6 +95,10 @@ public class DiaryEntity extends BaseEntity {
         this.loyalty = loyalty;
     }
 
+    public boolean isExcursion() {
+        return excursion;
+    }
+
     public void setExcursion(boolean excursion) {
         this.excursion = excursion;
     }
@@ -105,6 +109,10 @@ public class DiaryEntity extends BaseEntity {
 
     public void setDiary(boolean diary) {
         this.diary = diary;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
     }
 
     public void setMediaUrl(String mediaUrl) {

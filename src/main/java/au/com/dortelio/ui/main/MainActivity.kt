@@ -18,6 +18,7 @@ import app.childlist.MenuAdapter
 import app.childlist.MenuPresenter
 import app.childlist.MenuView
 import app.listener.BoardItemListener
+import app.util.ChildOpener
 import app.util.DialogHelper
 import app.util.PrefsHolder
 import app.util.UserSession
@@ -29,6 +30,13 @@ import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import au.com.dortelio.ui.browser.WebViewActivity
 import au.com.dortelio.ui.childdetail.ChildDetailFragment
+import au.com.dortelio.ui.curriculum.CurriculumActivity
+import au.com.dortelio.ui.documents.list.DocumentActivity
+import au.com.dortelio.ui.excursion.ExcursionActivity
+import au.com.dortelio.ui.helpfulwebsite.HelpfulWebsiteActivity
+import au.com.dortelio.ui.library.listing.LibraryActivity
+import au.com.dortelio.ui.programdetails.ProgramDetailActivity
+import au.com.dortelio.ui.roster.RosterActivity
 import au.com.dortelio.ui.forms.details.FormDetailsActivity
 import au.com.dortelio.ui.parentnews.ParentNewsActivity
 import au.com.dortelio.ui.qip.QIPActivity
@@ -102,6 +110,7 @@ class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener 
      * A side menu row: a child opens the child tab, a document its page, a form its form, re-enrol the
      * re-enrolment form, parenting news and the QIP their screens; a staff row its screen (the Intent
      * that MenuPresenter keeps for it, or the screen that its id names).
+     * The centre's other rows open their screens (Facebook its link), an excursion its form, a program its detail.
      */
     override fun onItemClick(item: Any?, view: View?, position: Int) {
         menuPresenter.screenOf(item)?.let { startActivity(it) }
@@ -113,6 +122,20 @@ class MainActivity : BaseActivity(), MenuView, ChildListView, BoardItemListener 
         if (item is DiaryEntity && item.id == null && item.title == getString(R.string.parent_news)) startActivity(Intent(this, ParentNewsActivity::class.java))
         if (item is DiaryEntity && item.id == getString(R.string.view_centre_qip)) startActivity(Intent(this, QIPActivity::class.java))
         if (item is DiaryEntity && item.id?.startsWith("au.com.dortelio.ui.") == true) startActivity(Intent().setClassName(this, item.id!!))
+        // The centre's rows name their screen by id; an excursion, then any other row with an id (a curriculum program), opens its own.
+        if (item is DiaryEntity && !item.isDocument && item.id != null) when (item.id) {
+            getString(R.string.show_more) -> startActivity(Intent(this, CurriculumActivity::class.java)
+                .putExtra("intent_program_show_check", false).putExtra("intent_program_from_public_mode", false))
+            getString(R.string.library) -> startActivity(Intent(this, LibraryActivity::class.java))
+            getString(R.string.useful_document) -> startActivity(Intent(this, DocumentActivity::class.java))
+            getString(R.string.helpful_websites) -> startActivity(Intent(this, HelpfulWebsiteActivity::class.java))
+            getString(R.string.view_centre_roster) -> startActivity(Intent(this, RosterActivity::class.java))
+            getString(R.string.facebook_url) -> ChildOpener.INSTANCE.openUrl(this, item.mediaUrl, "")
+            getString(R.string.re_enrol_for), getString(R.string.view_centre_qip) -> Unit
+            else -> if (item.isExcursion) startActivity(Intent(this, ExcursionActivity::class.java).putExtra("intent_program_detail", item.id))
+                else if (!item.id!!.startsWith("au.com.dortelio.ui.")) startActivity(Intent(this, ProgramDetailActivity::class.java)
+                    .putExtra("intent_program_detail", item.id).putExtra("intent_program_show_check", false).putExtra("intent_program_from_public_mode", false))
+        }
         findViewById<DrawerLayout>(R.id.main_drawer_layout).closeDrawers()
     }
 

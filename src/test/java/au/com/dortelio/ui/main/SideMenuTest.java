@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
+import au.com.dortelio.ui.browser.WebViewActivity;
 import au.com.dortelio.ui.childdetail.ChildDetailFragment;
+import au.com.dortelio.ui.curriculum.CurriculumActivity;
+import au.com.dortelio.ui.documents.list.DocumentActivity;
+import au.com.dortelio.ui.excursion.ExcursionActivity;
+import au.com.dortelio.ui.helpfulwebsite.HelpfulWebsiteActivity;
+import au.com.dortelio.ui.library.listing.LibraryActivity;
+import au.com.dortelio.ui.programdetails.ProgramDetailActivity;
 import au.com.dortelio.ui.qip.QIPActivity;
 import au.com.dortelio.ui.reenrolments.ReEnrolmentActivity;
+import au.com.dortelio.ui.roster.RosterActivity;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +96,45 @@ public class SideMenuTest {
             }
         }
         throw new AssertionError("No menu row " + text);
+    }
+
+    /** Taps the menu row that shows the given text; answers the Intent that the app started. */
+    private static Intent tap(MainActivity main, String row) {
+        click(main.findViewById(R.id.main_menu_rv), row);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Asserts that the Intent starts the screen with just these extras (name, value, ...). */
+    private static void assertOpens(Intent intent, Class<?> screen, Object... extras) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Map<String, Object> expected = new HashMap<>(), actual = new HashMap<>();
+        for (int i = 0; i < extras.length; i += 2) expected.put((String) extras[i], extras[i + 1]);
+        if (intent.getExtras() != null) for (String key : intent.getExtras().keySet()) actual.put(key, intent.getExtras().get(key));
+        assertEquals(expected, actual);
+    }
+
+    /** Issue 28: a fresh log-in as Carla; each side-menu row that names a screen opens it as the app does elsewhere. */
+    @Test
+    public void parentMenuRowsOpenTheirScreens() throws Exception {
+        ApiServer server = StandIn.start();
+        try {
+            MainActivity main = StandIn.logIn("carla@example.org", "carla-pass");
+            assertOpens(openFromMenu(main, "Forms", "Zoo visit"), ExcursionActivity.class, "intent_program_detail", "x1");
+            assertOpens(openFromMenu(main, "Curriculum program", "Nature play"), ProgramDetailActivity.class,
+                    "intent_program_detail", "cu1", "intent_program_show_check", false, "intent_program_from_public_mode", false);
+            assertOpens(tap(main, "Show more"), CurriculumActivity.class, "intent_program_show_check", false, "intent_program_from_public_mode", false);
+            Intent newsletter = openFromMenu(main, "News/Newsletters", "November newsletter");
+            assertOpens(newsletter, WebViewActivity.class, "intent_web_url", newsletter.getStringExtra("intent_web_url"), "intent_web_title", "November newsletter");
+            assertTrue(newsletter.getStringExtra("intent_web_url").endsWith("/media/docs/newsletter-november.pdf"));
+            assertEquals("December newsletter", tap(main, "December newsletter").getStringExtra("intent_web_title"));
+            assertOpens(openFromMenu(main, "Centre", "Library"), LibraryActivity.class);
+            assertOpens(tap(main, "Useful documents"), DocumentActivity.class);
+            assertOpens(tap(main, "Helpful websites"), HelpfulWebsiteActivity.class);
+            assertOpens(tap(main, "View centre roster"), RosterActivity.class);
+            assertEquals("https://facebook.example/sunnyhill", tap(main, "Facebook").getDataString());
+        } finally {
+            StandIn.stop(server);
+        }
     }
 
     /** The parent menu's centre section opens the centre's QIP. */
