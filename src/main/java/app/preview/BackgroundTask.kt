@@ -184,6 +184,7 @@ class BackgroundTask : Callable<Any> {
             Key.THREE.ordinal -> {
                 val context = mObj as Context
                 DecimalFormat("#.##")
+                (FileHelper().getFile(false, context) as File?)?.listFiles()?.forEach { it.delete() }
                 return (FileHelper().getFile(false, context) as File?)?.delete()
             }
 

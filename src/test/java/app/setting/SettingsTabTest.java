@@ -103,11 +103,13 @@ public class SettingsTabTest {
         assertTrue(main.isFinishing());
     }
 
-    /** P1-J14: log out asks first; its OK clears the session and the app's pictures folder, and opens the log-in as a new task. */
+    /** P1-J14: log out asks first; its OK clears the session and the app's pictures folder with the photo in it, and opens the log-in as a new task. */
     @Test
     public void logOutAsksThenOpensTheLogIn() throws Exception {
         File pictures = main.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         assertTrue(pictures.isDirectory());
+        // A photo the camera wrote there (CameraClickListener's image.jpg).
+        assertTrue(new File(pictures, "image.jpg").createNewFile());
         main.findViewById(R.id.setting_btn_logout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -224,6 +224,23 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
         });
     }
 
+    /** The visitor's photo from the camera (101, AttendanceModeClickListener kind 2): uploaded, then the visitor signs in with its address. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 101 || resultCode != RESULT_OK || data == null || data.getExtras() == null) return;
+        showLoading();
+        ApiHelper.INSTANCE.uploadImage(this, (android.graphics.Bitmap) data.getExtras().get("data"), (code, result) -> {
+            String url = result == null ? null : result.getString("intent_upload_service_media_url");
+            if (url == null) {
+                hideLoading();
+                showMessage(R.string.injury_report_media_fails);
+                return;
+            }
+            saveAttendance(url);
+        });
+    }
+
     private void saveVisitor(String signature, String photo, SignatureView pad) {
         JsonObject fields = new JsonObject();
         fields.addProperty("Token", UserSession.getToken());

@@ -72,6 +72,7 @@ class ReEnrolmentActivity : BaseActivity(), ReEnrolmentView {
             setAdapter(ChildAdapter(this@ReEnrolmentActivity, children))
             setOnItemClickListener { _, _, position, _ ->
                 val child = children[position]
+                findViewById<TextView>(R.id.re_enrolment_tv_child).text = child.name
                 findViewById<TextView>(ResourceIds.re_enrolment_edt_first_name).text = child.firstName
                 findViewById<TextView>(ResourceIds.re_enrolment_edt_sur_name).text = child.surname
                 findViewById<TextView>(ResourceIds.re_enrolment_edt_dob).text = child.dob?.getDateString("yyyy-MM-dd")

@@ -1,11 +1,15 @@
 package au.com.dortelio.ui.attendancemode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +131,32 @@ public class KioskSignInTest {
         StandIn.await(() -> visitor.has("signOut"));
         assertTrue(visitor.get("signatureOut").getAsString().contains("/media/image/signature_"));
         StandIn.await(() -> kiosk.visitorAdapter.getItemCount() == 0);
+    }
+
+    /** P1-J1: with the centre's visitor photos on, the sign-in opens the camera (101); its photo is uploaded and the visitor signed in with it. */
+    @Test
+    public void visitorSignsInWithPhoto() throws Exception {
+        server.list("centres").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject()
+                .getAsJsonObject("settings").addProperty("PREF_CONFIG_FEATURE_VISITOR_PHOTO", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AttendanceModeActivity kiosk = openKiosk();
+        kiosk.findViewById(R.id.attendance_btn_mode_visitor_in).performClick();
+        ((EditText) kiosk.findViewById(R.id.signature_edt_name)).setText("Vera Stone");
+        ((EditText) kiosk.findViewById(R.id.signature_edt_comment)).setText("Plumbing Co");
+        sign(kiosk.findViewById(R.id.attendance_signature_view));
+        kiosk.findViewById(R.id.attendance_btn_submit).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(kiosk).getNextStartedActivityForResult();
+        assertEquals(101, camera.requestCode);
+        assertEquals(0, visitors().size());
+        // The camera (no output file asked for) returns its photo as the "data" Bitmap.
+        shadowOf(kiosk).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        upload();
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        upload();
+        StandIn.await(() -> visitors().size() > 0);
+        JsonObject visitor = visitors().get(0).getAsJsonObject();
+        assertTrue(visitor.get("visitorPicture").getAsString().contains("/media/image/signature_"));
+        assertNotEquals(visitor.get("signatureIn").getAsString(), visitor.get("visitorPicture").getAsString());
     }
 
     /** P1-J1: the ticked child's signature is signed again in the update-signature dialog (SignatureUploadClickListener kind 0). */

@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.evacuation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class EvacuationTest {
                         .collect(Collectors.toList()));
     }
 
-    /** P3-J19: a child's row and a staff member's tick box are ticked; the signed drill is saved with those two. */
+    /** P3-J19: a child's row and a staff member's tick box are ticked (the headers show no name); the signed drill is saved with those two. */
     @Test
     public void signedDrillSavesTheTickedPeople() throws Exception {
         EvacuationActivity activity = SideMenuTest.openStaffScreen(EvacuationActivity.class, R.string.title_evacuation);
@@ -71,6 +72,11 @@ public class EvacuationTest {
         list.measure(0, 0);
         list.layout(0, 0, 500, 3000);
         list.getChildAt(5).findViewById(R.id.item_evacuation_cb).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 3000);
+        // The room and staff headers show no person's name from a reused row.
+        assertFalse(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_evacuation_tv_name).isShown());
+        assertFalse(list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.item_evacuation_tv_name).isShown());
         SignatureView pad = activity.findViewById(R.id.evacuation_signature_view);
         long now = SystemClock.uptimeMillis();
         pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

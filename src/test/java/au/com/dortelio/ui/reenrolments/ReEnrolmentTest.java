@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,6 +81,7 @@ public class ReEnrolmentTest {
         assertTrue(activity.getChildPopup().isShowing());
         assertEquals(1, activity.getChildPopup().getListView().getAdapter().getCount());
         activity.getChildPopup().performItemClick(0);
+        assertEquals("Dora Diaz", ((TextView) activity.findViewById(R.id.re_enrolment_tv_child)).getText().toString());
         assertEquals("Dora", ((EditText) activity.findViewById(ResourceIds.re_enrolment_edt_first_name)).getText().toString());
 
         activity.findViewById(ResourceIds.re_enrolment_cb_require).performClick();
