@@ -80,6 +80,7 @@ public final class ApiServer {
         on("children/detail", this::childDetail);
         on("children/documents", list("childDocuments", "centreId", "childId"));
         on("documents/detail", r -> one("documents", r.get("documentId"), "not_found"));
+        on("documents", list("documents", "centreId", "type"));
         on("children/parent", this::parentChildren);
         on("loyalty", r -> one("loyalty", r.get("userId"), "0"));
         on("curriculum", list("curriculum", "centreId"));

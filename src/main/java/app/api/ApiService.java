@@ -123,6 +123,9 @@ public interface ApiService {
     @GET("diary")
     Observable<List<DiaryEntity>> getDiaryEntries(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
 
+    @GET("diary")
+    Call<List<DiaryEntity>> getNewsletters(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token);
+
     @GET("children/goals")
     Call<List<ChildGoalEntity>> getChildGoals(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
 
@@ -430,6 +433,9 @@ public interface ApiService {
 
     @GET("private-notes")
     Call<List<DiaryEntity>> getPrivateNotes(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("childId") String childId);
+
+    @GET("documents")
+    Observable<List<DiaryEntity>> getDocuments(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("type") int type);
 
     @GET("documents/detail")
     Call<DiaryEntity> getDocument(@Query("centreId") String centreId, @Query("userId") String userId, @Query("token") String token, @Query("documentId") String documentId);

@@ -17,14 +17,21 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.util.PrefsHolder;
+import au.com.dortelio.NextScreen;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.entity.DbAccountEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.AuthActivity;
 import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
+import au.com.dortelio.ui.browser.WebViewActivity;
 import au.com.dortelio.ui.contact.ContactActivity;
+import au.com.dortelio.ui.documents.details.DocumentDetailActivity;
+import au.com.dortelio.ui.documents.list.DocumentActivity;
 import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.newsletter.NewsletterActivity;
 import au.com.dortelio.ui.splash.SplashActivity;
 import au.com.dortelio.ui.view.DrawableEditText;
 
@@ -117,6 +124,44 @@ public class SettingsTabTest {
         assertFalse(PrefsHolder.prefs.contains("pref_user_tkn"));
         assertTrue(main.isFinishing());
         StandIn.await(() -> !pictures.exists());
+    }
+
+    /** Issue 29: Documents lists the centre's useful documents; a row opens its document. */
+    @Test
+    public void documentsListTheCentresDocuments() throws Exception {
+        main.findViewById(R.id.setting_btn_documents).performClick();
+        DocumentActivity documents = NextScreen.of(main, DocumentActivity.class);
+        RecyclerView rows = rows(documents);
+        assertEquals("Hand washing guide", ((TextView) rows.getChildAt(1).findViewById(R.id.item_menu_tv_name)).getText().toString());
+        rows.getChildAt(1).performClick();
+        Intent open = shadowOf(documents).getNextStartedActivity();
+        assertEquals(DocumentDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("d2", open.getStringExtra("intent_curriculum_program_id"));
+        assertEquals(0, open.getIntExtra("intent_document_staff", -1));
+    }
+
+    /** Issue 29: Newsletter lists the centre's /diary entries; a row opens its PDF. */
+    @Test
+    public void newsletterListsTheNewsletters() throws Exception {
+        main.findViewById(R.id.setting_btn_newsletter).performClick();
+        NewsletterActivity newsletter = NextScreen.of(main, NewsletterActivity.class);
+        RecyclerView rows = rows(newsletter);
+        assertEquals("December newsletter", ((TextView) rows.getChildAt(1).findViewById(R.id.item_menu_tv_name)).getText().toString());
+        rows.getChildAt(1).performClick();
+        Intent open = shadowOf(newsletter).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:" + server.port() + "/media/docs/newsletter-december.pdf", open.getStringExtra("intent_web_url"));
+        assertEquals("December newsletter", open.getStringExtra("intent_web_title"));
+    }
+
+    /** The screen's list (plain_rv) once loaded, laid out; it holds the stand-in's two rows. */
+    private static RecyclerView rows(android.app.Activity screen) throws InterruptedException {
+        RecyclerView rows = screen.findViewById(R.id.plain_rv);
+        StandIn.await(() -> rows.getAdapter() != null);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 500, 2000);
+        assertEquals(2, rows.getChildCount());
+        return rows;
     }
 
     /** P5-J10: the timeline style is kept; development mode is kept and the app starts again at the splash screen. */

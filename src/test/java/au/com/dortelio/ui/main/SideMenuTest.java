@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.ApiServer;
 
@@ -96,6 +98,9 @@ public class SideMenuTest {
             assertEquals(QIPActivity.class.getName(), qip.getComponent().getClassName());
             QIPActivity screen = Robolectric.buildActivity(QIPActivity.class, qip).setup().get();
             assertEquals(screen.getString(R.string.title_qip), ((TextView) screen.findViewById(R.id.toolbar_txt_title)).getText().toString());
+            // Issue 29: the PDF view is handed the centre's plan (its decoder runs and stops at PDFium's native library, which this host lacks).
+            StandIn.await(() -> !ShadowLog.getLogsForTag("PDFView").isEmpty());
+            assertTrue(ShadowLog.getLogsForTag("PDFView").get(0).throwable instanceof UnsatisfiedLinkError);
         } finally {
             StandIn.stop(server);
         }
