@@ -87,7 +87,7 @@ public final class ApiServer {
         on("children/goals", list("childGoals", "centreId", "childId"));
         on("events", this::events);
         on("sleep-reports", list("sleepReports", "centreId", "roomId"));
-        on("reports", list("reports", "centreId", "roomId", "date=attendanceDate"));
+        on("reports", r -> r.get("date").isEmpty() ? todaysReports(r) : list("reports", "centreId", "roomId", "date=attendanceDate").handle(r));
         on("sleep-reports/children", this::sleepChecks);
         on("sytalio-changes", this::sytalioChanges);
         on("sytalio-changes/children", byChild("sytalioChanges", "changeType"));
@@ -109,7 +109,7 @@ public final class ApiServer {
         on("casual-bookings", list("casualBookings", "centreId", "userId=parentId"));
         on("waitlist", list("waitlist", "centreId", "userId=parentId"));
 
-        on("attendance/today", list("reports", "centreId", "location"));
+        on("attendance/today", this::todaysReports);
         on("attendance/week", this::weekAttendance);
         on("attendance/parent", this::parentChildReports);
         on("attendance/child", this::childDays);
@@ -169,8 +169,8 @@ public final class ApiServer {
         on("posts/comment", save("comments", "commented"));
         on("posts/vote", save("votes", "voted"));
         on("messages/delete", delete("messages", "deleted"));
-        on("messages/pin", save("messages", "message_pinned"));
-        on("messages/post", save("messages", "message_posted"));
+        on("messages/pin", this::pinMessage);
+        on("messages/post", this::postMessage);
         on("notifications/send", save("notifications", "sent"));
         on("notifications/read", this::markNotificationRead);
         on("notifications/delete", delete("notifications", "deleted"));
@@ -404,6 +404,33 @@ public final class ApiServer {
         visitor.add("signatureOut", in.get("signatureOut"));
         visitor.add("signOut", date(System.currentTimeMillis()));
         return answer("recorded", "Signed out.", string(visitor, "_id"));
+    }
+
+    /**
+     * Today's report of each of the centre's children, once (those of the room, where roomId is
+     * given): the one stored for today (the latest entry), else a new one for today, stored so
+     * that the saves (by its _id) fill it.
+     */
+    private JsonElement todaysReports(Request r) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("children", "centreId").handle(r).getAsJsonArray()) {
+            JsonObject child = e.getAsJsonObject(), room = find("rooms", string(child, "roomId"));
+            JsonArray day = ofDay("reports", string(child, "_id"), today);
+            JsonObject report = day.size() > 0 ? day.get(day.size() - 1).getAsJsonObject() : new JsonObject();
+            if (day.size() == 0) {
+                report.addProperty("centreId", string(child, "centreId"));
+                report.addProperty("childId", string(child, "_id"));
+                report.addProperty("child", string(child, "name"));
+                report.addProperty("roomId", string(child, "roomId"));
+                report.addProperty("room", room == null ? "" : string(room, "roomName"));
+                report.addProperty("attendanceDate", today);
+                report.addProperty("attending", true);
+                report = store("reports", report);
+            }
+            if (matches(report, r, "roomId")) out.add(report);
+        }
+        return out;
     }
 
     /** The centre's (room's) reports whose attendanceDate lies from "from" to "to" (yyyy-MM-dd). */
@@ -822,6 +849,22 @@ public final class ApiServer {
             if (!message.getAsJsonArray("readBy").contains(user)) message.getAsJsonArray("readBy").add(user);
         }
         return answer("read", "Marked as read.", null);
+    }
+
+    /** Posts a message, with its author's (UserId's) name as its username, as a comment is given. */
+    private JsonElement postMessage(Request r) {
+        JsonObject in = fields(r.body);
+        JsonObject user = findUser(string(in, "userId"));
+        in.addProperty("username", user == null ? "" : (string(user, "firstName") + " " + string(user, "surname")).trim());
+        return answer("message_posted", "Saved.", string(store("messages", in), "_id"));
+    }
+
+    /** Marks the message whose _id is the body's Id pinned. */
+    private JsonElement pinMessage(Request r) {
+        JsonObject message = find("messages", string(fields(r.body), "_id"));
+        if (message == null) return answer("not_found", "No such message.", null);
+        message.addProperty("pinned", true);
+        return answer("message_pinned", "Saved.", string(message, "_id"));
     }
 
     /** Adds the body's Comment, by its UserId (a staff member or parent), to the message whose _id is the body's Id. */

@@ -48,11 +48,12 @@ public class KioskSignInTest {
         StandIn.stop(server);
     }
 
-    /** P1-J1, P5-J26: the kiosk lists today's children; one is ticked, signed for and signed in with the signature. */
+    /** P1-J1, P5-J26: the kiosk lists today's children, each once; one is ticked, signed for and signed in with the signature. */
     @Test
     public void childSignedInWithSignature() throws Exception {
         AttendanceModeActivity kiosk = openKiosk();
         StandIn.await(() -> kiosk.medicationAdapter.getItemCount() > 0);
+        assertEquals(2, kiosk.medicationAdapter.getItemCount());
         kiosk.findViewById(R.id.attendance_btn_submit).performClick();
         assertEquals(0, records().size());
         RecyclerView list = kiosk.findViewById(R.id.attendance_rv_children);
@@ -73,6 +74,9 @@ public class KioskSignInTest {
         JsonObject in = records().get(0).getAsJsonObject();
         assertEquals("k1", in.get("childId").getAsString());
         assertTrue(in.get("signatureIn").getAsString().contains("/media/image/signature_"));
+        JsonArray signedIn = new JsonArray();
+        server.list("reports").handle(new ApiServer.Request()).getAsJsonArray().forEach(r -> { if (r.getAsJsonObject().has("signIn")) signedIn.add(r.getAsJsonObject().get("childId")); });
+        assertEquals("[\"k1\"]", signedIn.toString());
         StandIn.await(() -> kiosk.getString(R.string.msg_not_attendance_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(kiosk.getString(R.string.msg_not_attendance_success), ShadowToast.getTextOfLatestToast());
     }

@@ -104,7 +104,7 @@ public class MessageBoardTest {
         assertEquals("Ben Cole: Count me in", ((TextView) comments.getChildAt(1).findViewById(R.id.item_message_comment_tv)).getText().toString());
     }
 
-    /** P2-J17 and P1-J14: a message's options: edit opens it in the message form, pin marks it, delete asks and removes it. */
+    /** P2-J17 and P1-J14: a message's options: edit opens it in the message form, pin marks it (kept after a reload), delete asks and removes it. */
     @Test
     public void messageOptions() throws Exception {
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
@@ -118,6 +118,10 @@ public class MessageBoardTest {
         option(message, R.id.view_message_option_pin);
         StandIn.await(() -> message.findViewById(R.id.view_message_imv_pin).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, message.findViewById(R.id.view_message_imv_pin).getVisibility());
+        Object pinned = message.mMedia;
+        MessageListActivity.loadMessages$default(activity, 0, false, 3);
+        StandIn.await(() -> list.getChildCount() > 0 && ((MessageView) list.getChildAt(0).findViewById(ResourceIds.item_message_board)).mMedia != pinned);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.view_message_imv_pin).getVisibility());
 
         option(message, R.id.view_message_option_delete);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -168,6 +172,9 @@ public class MessageBoardTest {
         RecyclerView rv = list.findViewById(R.id.message_list_rv);
         MessageListActivity.loadMessages$default(list, 0, false, 3);
         StandIn.await(() -> rv.getAdapter().getItemCount() == 2);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 500, 4000);
+        assertEquals("Ben Cole", ((TextView) rv.getChildAt(1).findViewById(R.id.view_message_tv_name)).getText().toString());
         MessageView message = firstMessage(rv);
         AddMessageActivity edit = Robolectric.buildActivity(AddMessageActivity.class,
                 new Intent().putExtra("intent_program_detail", message.mMedia)).setup().get();

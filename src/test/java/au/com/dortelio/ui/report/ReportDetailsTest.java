@@ -129,11 +129,9 @@ public class ReportDetailsTest {
         assertEquals("Wet", ((TextView) changes.getChildAt(0).findViewById(R.id.item_child_detail_action)).getText().toString());
     }
 
-    /** P4-J16: the room's daily report; with the centre's portions on, "All" for the morning sunscreen marks every child, and the check button sends them. */
+    /** P4-J16: the room's daily report, today's of each child once; with the centre's portions on, "All" for the morning sunscreen marks every child, and the check button sends them. */
     @Test
     public void dailyReportSendsTheMealForEveryChild() throws Exception {
-        seed("reports", "ChildId", "k1", "Child", "Dora Diaz", "CentreId", "c1", "RoomId", "r1");
-        seed("reports", "ChildId", "k2", "Child", "Eli Ford", "CentreId", "c1", "RoomId", "r2");
         ReportActivity activity = openReports(StaffMenu.open("Reports", "Daily report"));
         RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
         Spinner meal = activity.findViewById(R.id.report_list_spn_filter);
@@ -148,7 +146,10 @@ public class ReportDetailsTest {
         activity.findViewById(R.id.toolbar_btn_right).performClick();
         StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Daily report recorded", ShadowToast.getTextOfLatestToast());
-        com.google.gson.JsonArray saved = server.list("reports").handle(new ApiServer.Request()).getAsJsonArray();
+        ApiServer.Request today = new ApiServer.Request();
+        today.query.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()));
+        com.google.gson.JsonArray saved = server.list("reports", "date=attendanceDate").handle(today).getAsJsonArray();
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(list.getAdapter().getItemCount(), saved.size());
         for (com.google.gson.JsonElement report : saved) {
             assertEquals("yes", report.getAsJsonObject().get("sunScreenAm").getAsString());
