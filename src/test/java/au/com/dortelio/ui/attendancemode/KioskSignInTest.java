@@ -123,6 +123,7 @@ public class KioskSignInTest {
         assertEquals("Plumbing Co", visitor.get("organisation").getAsString());
         assertTrue(visitor.get("signatureIn").getAsString().contains("/media/image/signature_"));
 
+        StandIn.settle(server); // the save's answer reloads the list: let it land before the sign-out's list
         kiosk.findViewById(R.id.attendance_btn_mode_visitor_out).performClick();
         StandIn.await(() -> kiosk.visitorAdapter.getItemCount() == 1);
         RecyclerView list = kiosk.findViewById(R.id.attendance_rv_visitors);
