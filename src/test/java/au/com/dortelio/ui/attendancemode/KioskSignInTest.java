@@ -110,12 +110,7 @@ public class KioskSignInTest {
     /** P1-J1: a visitor signs in with a name, an organisation and a signature (mode 2), then is picked and signs out (mode 3). */
     @Test
     public void visitorSignsInAndOut() throws Exception {
-        AttendanceModeActivity kiosk = openKiosk();
-        kiosk.findViewById(R.id.attendance_btn_mode_visitor_in).performClick();
-        ((EditText) kiosk.findViewById(R.id.signature_edt_name)).setText("Vera Stone");
-        ((EditText) kiosk.findViewById(R.id.signature_edt_comment)).setText("Plumbing Co");
-        sign(kiosk.findViewById(R.id.attendance_signature_view));
-        kiosk.findViewById(R.id.attendance_btn_submit).performClick();
+        AttendanceModeActivity kiosk = visitorSigns();
         upload();
         StandIn.await(() -> visitors().size() > 0);
         JsonObject visitor = visitors().get(0).getAsJsonObject();
@@ -144,12 +139,7 @@ public class KioskSignInTest {
         server.list("centres").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject()
                 .getAsJsonObject("settings").addProperty("PREF_CONFIG_FEATURE_VISITOR_PHOTO", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AttendanceModeActivity kiosk = openKiosk();
-        kiosk.findViewById(R.id.attendance_btn_mode_visitor_in).performClick();
-        ((EditText) kiosk.findViewById(R.id.signature_edt_name)).setText("Vera Stone");
-        ((EditText) kiosk.findViewById(R.id.signature_edt_comment)).setText("Plumbing Co");
-        sign(kiosk.findViewById(R.id.attendance_signature_view));
-        kiosk.findViewById(R.id.attendance_btn_submit).performClick();
+        AttendanceModeActivity kiosk = visitorSigns();
         ShadowActivity.IntentForResult camera = shadowOf(kiosk).getNextStartedActivityForResult();
         assertEquals(101, camera.requestCode);
         assertEquals(0, visitors().size());
@@ -192,6 +182,17 @@ public class KioskSignInTest {
     }
 
     /** The signature upload that the screen started. */
+    /** Opens the kiosk and signs a visitor in: name, organisation, signature, submit. */
+    private AttendanceModeActivity visitorSigns() throws Exception {
+        AttendanceModeActivity kiosk = openKiosk();
+        kiosk.findViewById(R.id.attendance_btn_mode_visitor_in).performClick();
+        ((EditText) kiosk.findViewById(R.id.signature_edt_name)).setText("Vera Stone");
+        ((EditText) kiosk.findViewById(R.id.signature_edt_comment)).setText("Plumbing Co");
+        sign(kiosk.findViewById(R.id.attendance_signature_view));
+        kiosk.findViewById(R.id.attendance_btn_submit).performClick();
+        return kiosk;
+    }
+
     private static void upload() {
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
