@@ -3,17 +3,14 @@ package au.com.dortelio.ui.childdetail;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
-import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.medicationform.MedicationFormActivity;
 
 import org.junit.After;
@@ -45,16 +42,7 @@ public class MedicationFormTest {
     @Test
     public void recurringBoxAndAdministrationRows() throws Exception {
         // Anna's sign-in brings the centre's settings, which turn the medication report feature on.
-        MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
-        RecyclerView menu = main.findViewById(R.id.main_menu_rv);
-        StandIn.await(() -> menu.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ChildDetailFragment tab = (ChildDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
-        StandIn.await(() -> tab.mChild != null);
+        ChildDetailFragment tab = ChildDetailTest.openFromMenu(StandIn.logIn("anna@example.org", "anna-pass"));
         tab.getView().findViewById(R.id.child_detail_imv_more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_menu_child_create_medical));

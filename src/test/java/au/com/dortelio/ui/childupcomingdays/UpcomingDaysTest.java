@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +20,7 @@ import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.services.SignatureUploadService;
 import au.com.dortelio.ui.childdetail.ChildDetailFragment;
-import au.com.dortelio.ui.main.MainActivity;
+import au.com.dortelio.ui.childdetail.ChildDetailTest;
 import au.com.dortelio.ui.view.SignatureView;
 
 import com.google.gson.JsonObject;
@@ -101,20 +100,11 @@ public class UpcomingDaysTest {
 
     /** Carla logs in, opens her child's tab from the side menu and picks "Upcoming days" in its menu. */
     private static GalsaRoActivity openDays() throws Exception {
-        MainActivity main = StandIn.logIn("carla@example.org", "carla-pass");
-        RecyclerView menu = main.findViewById(R.id.main_menu_rv);
-        StandIn.await(() -> menu.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ChildDetailFragment tab = (ChildDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
-        StandIn.await(() -> tab.mChild != null);
+        ChildDetailFragment tab = ChildDetailTest.openFromMenu(StandIn.logIn("carla@example.org", "carla-pass"));
         tab.getView().findViewById(R.id.child_detail_imv_more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         popup.getMenu().performIdentifierAction(R.id.item_menu_upcoming_days, 0);
-        return NextScreen.of(main, GalsaRoActivity.class);
+        return NextScreen.of(tab.requireActivity(), GalsaRoActivity.class);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

@@ -13,7 +13,6 @@ import au.com.dortelio.ui.Uploads;
 import au.com.dortelio.ui.main.MainActivity;
 import au.com.dortelio.ui.upload.UploadActivity;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -52,11 +51,7 @@ public class RelatedPostsTest {
         Pickers.tapRows(picker, R.id.related_posts_rv, "Welcome back");
         Pickers.confirm(screen, picker);
 
-        screen.findViewById(R.id.toolbar_btn_right).performClick();
-        Uploads.runStarted();
-        StandIn.await(screen::isFinishing);
-        JsonArray posts = (JsonArray) server.list("posts").handle(new ApiServer.Request());
-        JsonObject created = posts.get(posts.size() - 1).getAsJsonObject();
+        JsonObject created = Uploads.post(screen, server);
         assertEquals("m1", created.get("linkTo").getAsString());
     }
 }

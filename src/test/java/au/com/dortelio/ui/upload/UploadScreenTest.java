@@ -70,11 +70,7 @@ public class UploadScreenTest {
         screen.findViewById(R.id.upload_tv_media).performClick();
         // The media editor's add button opens the camera; its photo is kept in the preview.
         Picker.photo(screen);
-        screen.findViewById(R.id.toolbar_btn_right).performClick();
-        Uploads.runStarted();
-        StandIn.await(screen::isFinishing);
-        JsonArray posts = (JsonArray) server.list("posts").handle(new ApiServer.Request());
-        JsonObject created = posts.get(posts.size() - 1).getAsJsonObject();
+        JsonObject created = Uploads.post(screen, server);
         assertEquals("Painting day", created.get("post").getAsString());
         assertEquals("image", created.get("mediaType").getAsString());
         assertTrue(created.get("mediaUrl").getAsString().contains("posts/"));
@@ -124,11 +120,7 @@ public class UploadScreenTest {
         entries.getChildAt(0).findViewById(ResourceIds.item_curriculum_ll).performClick();
         Pickers.confirm(screen, picker);
 
-        screen.findViewById(R.id.toolbar_btn_right).performClick();
-        Uploads.runStarted();
-        StandIn.await(screen::isFinishing);
-        JsonArray posts = (JsonArray) server.list("posts").handle(new ApiServer.Request());
-        JsonObject created = posts.get(posts.size() - 1).getAsJsonObject();
+        JsonObject created = Uploads.post(screen, server);
         assertEquals("k2", created.get("childrenIds").getAsString());
         assertEquals("Eli Ford", created.get("children").getAsString());
         assertEquals("[\"s2\"]", created.get("staffId").toString());
