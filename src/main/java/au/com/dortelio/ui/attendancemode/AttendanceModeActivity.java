@@ -1,5 +1,7 @@
 package au.com.dortelio.ui.attendancemode;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -226,11 +228,11 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
 
     /** The visitor's photo from the camera (101, AttendanceModeClickListener kind 2): uploaded, then the visitor signs in with its address. */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != 101 || resultCode != RESULT_OK || data == null || data.getExtras() == null) return;
         showLoading();
-        ApiHelper.INSTANCE.uploadImage(this, (android.graphics.Bitmap) data.getExtras().get("data"), (code, result) -> {
+        ApiHelper.INSTANCE.uploadImage(this, (Bitmap) data.getExtras().get("data"), (code, result) -> {
             String url = result == null ? null : result.getString("intent_upload_service_media_url");
             if (url == null) {
                 hideLoading();
