@@ -31,7 +31,8 @@ public final class DutyStatusCallback extends ApiCallback<BaseEntity> {
         activity.hideProgress();
         // True only when the result is "now_on_duty"; a null result gives false.
         callback.onDutyChecked(
-                response.body().getResult() != null &&
+                response.body() != null &&
+                        response.body().getResult() != null &&
                         Intrinsics.areEqual(response.body().getResult(), "now_on_duty")
         );
     }
