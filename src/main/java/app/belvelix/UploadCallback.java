@@ -39,6 +39,10 @@ public final class UploadCallback extends ApiCallback<BaseEntity> {
         if (e != null) {
             final Object body = response.body();
             // The body is read only while a view is attached.
+            if (body == null) {
+                e.showUploadStatus(false);
+                return;
+            }
             Intrinsics.checkNotNull(body);
             e.showUploadStatus(Intrinsics.areEqual((Object) ((BaseEntity) body).getResult(), (Object) "uploaded"));
         }
