@@ -147,9 +147,8 @@ public final class EventPresenter extends BasePresenter<EventView> {
             EventView eventView = EventPresenter.this.view;
             if (eventView != null) {
                BaseEntity result = response.body();
-               Objects.requireNonNull(result);
                // Objects.equals makes a null result count as failure instead of throwing.
-               eventView.onRsvpUpdated(Objects.equals(result.getResult(), "rsvp"));
+               eventView.onRsvpUpdated(result != null && Objects.equals(result.getResult(), "rsvp"));
             }
 
          }
