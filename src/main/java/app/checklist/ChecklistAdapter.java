@@ -70,7 +70,9 @@ public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, Checkl
                 case "switch":
                     checklistViewHolder.answerEdit.setVisibility(8);
                     checklistViewHolder.checkBox.setVisibility(0);
+                    checklistViewHolder.checkBox.setOnCheckedChangeListener(null);
                     checklistViewHolder.checkBox.setChecked(Intrinsics.areEqual(checklistEntity.getValue(), "checked"));
+                    checklistViewHolder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, checklistViewHolder));
                     break;
                 case "text":
                     checklistViewHolder.checkBox.setVisibility(8);
