@@ -247,6 +247,7 @@ public final class ChecklistFragment extends BaseMvpFragment<ChecklistView, Chec
         // After a successful sign-off the button is disabled and the toolbar actions are hidden. A
         // plain save only shows a message.
         if (isSignOff) {
+            this.signedOff = true;
             ((CustomClickTextView) findViewCached(ResourceIds.checklist_btn_sign_off)).setEnabled(false);
             ((CustomClickTextView) findViewCached(ResourceIds.checklist_btn_sign_off)).invalidate();
             showMessage(R.string.checklist_signed_off);
