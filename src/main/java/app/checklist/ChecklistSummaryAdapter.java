@@ -67,6 +67,7 @@ public final class ChecklistSummaryAdapter extends BaseAdapter2<ChecklistEntity,
             summaryViewHolder.checkIcon.setVisibility(8);
             signedOff = false;
         }
+        summaryViewHolder.warningIcon.setVisibility(8);
         final String due = checklistEntity.getDue();
         if (due == null || due.length() == 0) {
             summaryViewHolder.dueView.setVisibility(8);
@@ -75,7 +76,7 @@ public final class ChecklistSummaryAdapter extends BaseAdapter2<ChecklistEntity,
             summaryViewHolder.dueView.setVisibility(0);
             final TextView dueView = summaryViewHolder.dueView;
             TextFormatUtils.setFormattedText(new Object[] { checklistEntity.getDue() }, 1, "Due by %s", "format(format, *args)", dueView);
-            // The warning icon is left unchanged when the item is signed off or has no due time.
+            // The warning icon stays hidden when the item is signed off or has no due time.
             if (!signedOff) {
                 // Warn when the due time on the selected date has already passed
                 boolean overdue;
