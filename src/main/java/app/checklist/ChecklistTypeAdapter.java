@@ -68,6 +68,7 @@ public final class ChecklistTypeAdapter extends com.bignerdranch.expandablerecyc
             typeItemViewHolder.checkIcon.setVisibility(8);
             signedOff = false;
         }
+        typeItemViewHolder.warningIcon.setVisibility(8);
         final String due = checklistEntity.getDue();
         // A null or empty due hides the due line.
         if (due == null || due.length() == 0) {
