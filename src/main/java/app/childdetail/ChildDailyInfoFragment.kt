@@ -35,6 +35,7 @@ import java.util.Comparator
 import java.util.Date
 import java.util.Locale
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import span.CustomTypefaceSpan
 import app.preview.TextJoiner
@@ -77,6 +78,7 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
 
     override fun getPresenterClass() = ChildDetailPresenter::class.java
     private val viewCache = mutableMapOf<Int, View>()
+    private val disposables = CompositeDisposable()
     override fun showAlert(native: Boolean, location: String, message: String) {}
     override fun dismissLoading() = hideLoading()
     override fun showMessageText(message: String) {
@@ -109,6 +111,7 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         viewCache.clear()
     }
 
@@ -132,7 +135,7 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
         val location = PrefsHolder.prefs?.getString("pref_centre_location", "") ?: ""
         // The request runs on the IO scheduler and results arrive on the main thread, because
         // showInfo touches views. A failure hides the UV alert through showInfo(null).
-        ApiClientFactory().dailyInfoService.getDailyInfo(date, location)
+        disposables.add(ApiClientFactory().dailyInfoService.getDailyInfo(date, location)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ it2 ->
@@ -141,7 +144,7 @@ class ChildDailyInfoFragment : BaseMvpFragment<ChildDetailView, ChildDetailPrese
                     },
                     { error ->
                         infoPresenter.view.showInfo(null)
-                    })
+                    }))
     }
 
     @SuppressLint("InflateParams", "SetTextI18n")
