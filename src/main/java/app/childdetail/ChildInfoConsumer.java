@@ -57,8 +57,8 @@ public final class ChildInfoConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(it, "throwable");
                 final ChildDetailView view3 = (ChildDetailView) presenter.view;
                 if (view3 != null) {
-                    final String message = it.getMessage();
-                    // A throwable without a message fails this null check before the view is told.
+                    final String message = it.getMessage() != null ? it.getMessage() : it.toString();
+                    // A throwable without a message is reported by its description instead.
                     Intrinsics.checkNotNull(message);
                     view3.showAlert(false, message, "");
                 }
