@@ -222,6 +222,9 @@ public final class MenuAdapter extends ExpandableRecyclerAdapter {
          holder.ratioText.setVisibility(View.GONE);
          holder.headerText.setText(((DiaryEntity)parent).getTitle());
          int staffRequirementColor = ContextCompat.getColor(this.context, R.color.colorPrimary);
+         holder.headerText.setTextColor(staffRequirementColor);
+         holder.staffRequirementText.setText("");
+         holder.itemView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.white));
          holder.collapseButton.setImageTintList(ColorStateList.valueOf(staffRequirementColor));
       }
 
