@@ -70,6 +70,7 @@ public final class ProgramAdapter extends BaseAdapter2 {
             programViewHolder.checkBox.setVisibility(View.GONE);
             programViewHolder.experienceView.setVisibility(View.GONE);
             programViewHolder.evaluationView.setVisibility(View.GONE);
+            programViewHolder.imageList.setVisibility(View.GONE);
             programViewHolder.headerView.setText(program.getGroupTitle());
             return;
         }
