@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Every server response, including error status codes, is reported as recorded. Only transport
+ * Only successful server responses are reported as recorded. Error status codes and transport
  * failures skip the message.
  */
 public final class RecordSaveCallback implements Callback<BaseEntity> {
@@ -36,7 +36,7 @@ public final class RecordSaveCallback implements Callback<BaseEntity> {
             baseView.hideLoading();
         }
         BaseView messageView = presenter.view;
-        if (messageView != null) {
+        if (messageView != null && response.isSuccessful()) {
             messageView.showMessage(R.string.recorded);
         }
     }
