@@ -111,7 +111,8 @@ public final class CollageAdapter extends BaseAdapter2 {
     }
 
     /**
-     * URLs from adapterItems are joined by commas with none leading or trailing, so two items give
+     * URLs of the checked items in adapterItems are joined by commas with none leading or trailing,
+     * so two checked items give
      * "a.jpg,b.jpg". Returns an empty string when items is null.
      */
     public final String getCheckedUrls() {
@@ -121,6 +122,9 @@ public final class CollageAdapter extends BaseAdapter2 {
         StringBuilder b = new StringBuilder();
         String s = "";
         for (Object item : adapterItems) {
+            if (!((MediaEntity) item).isChecked()) {
+                continue;
+            }
             b.append(s);
             b.append(((MediaEntity) item).getMediaUrl());
             s = ",";
