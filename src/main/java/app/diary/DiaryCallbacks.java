@@ -52,6 +52,10 @@ public final class DiaryCallbacks implements Predicate,
     public void accept(final Object value, final Object throwable) {
         // Mode 1 also stores the list in diaryList before building the adapter. Other modes
         // rebuild the adapter and leave diaryList as it was.
+        if(throwable != null || value == null) {
+            fragment.showError();
+            return;
+        }
         switch(this.mode) {
             case 1:
             {
