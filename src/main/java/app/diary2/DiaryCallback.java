@@ -29,6 +29,10 @@ public final class DiaryCallback extends ApiCallback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, new Exception("HTTP " + response.code()));
+            return;
+        }
         DiaryView view = presenter.view;
         if (view != null) {
             view.showDiaryEntries((List) response.body());
