@@ -141,9 +141,8 @@ public final class CallbackDispatcher implements Consumer, Function, ListenerSet
                     Throwable error = (Throwable) input;
                     CollageView view = (CollageView) presenter.view;
                     if (view != null) {
-                        String message = error.getMessage();
-                        // A Throwable with no message throws NullPointerException here, and the
-                        // view is never updated.
+                        String message = Objects.toString(error.getMessage(), "");
+                        // A Throwable with no message is reported with an empty message.
                         Objects.requireNonNull(message);
                         view.showResult(false, message);
                     }
@@ -279,9 +278,8 @@ public final class CallbackDispatcher implements Consumer, Function, ListenerSet
                     Throwable throwable = (Throwable) input;
                     SettingsView view = (SettingsView) presenter.view;
                     if (view != null) {
-                        String message = throwable.getMessage();
-                        // A Throwable with no message throws NullPointerException here, and
-                        // onAccountResult is not called.
+                        String message = Objects.toString(throwable.getMessage(), "");
+                        // A Throwable with no message is reported with an empty message.
                         Objects.requireNonNull(message);
                         view.onAccountResult(false, message, "");
                     }
