@@ -26,8 +26,12 @@ public final class InjurySaveCallback extends ApiCallback<BaseEntity> {
     public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
         InjuryView injuryView = this.presenter.view;
         if (injuryView != null) {
-            // Success is reported for every response delivered here, whatever its body.
-            injuryView.showSaveResult(true, false, "");
+            // Success is reported for every successful HTTP response, whatever its body.
+            if (response.isSuccessful()) {
+                injuryView.showSaveResult(true, false, "");
+            } else {
+                injuryView.showSaveResult(false, false, response.message());
+            }
         }
 
     }
