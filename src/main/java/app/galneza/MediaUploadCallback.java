@@ -17,7 +17,7 @@ public final class MediaUploadCallback implements UploadResultReceiver.ResultLis
 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
-        if (resultData == null) {
+        if (resultData == null || !resultData.getBoolean("intent_upload_service_success")) {
             this.activity.showError(R.string.injury_report_media_fails);
             this.activity.hideProgress();
             // Resetting the counter lets a later attempt count from zero.
