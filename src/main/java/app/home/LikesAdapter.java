@@ -54,9 +54,11 @@ public final class LikesAdapter extends BaseAdapter2 {
 		} else {
 			likesViewHolder.headerView.setVisibility(8);
 			likesViewHolder.layout.setVisibility(0);
-			// Checked users show the room name in nameView. typeView and the avatar are left as a
-			// previous bind set them.
+			// Checked users show the room name in nameView. typeView is shown again and the avatar
+			// is cleared, so a recycled holder keeps nothing from a previous bind.
 			if (userEntity.isChecked()) {
+				likesViewHolder.typeView.setVisibility(0);
+				likesViewHolder.avatar.setImageDrawable(null);
 				textView = likesViewHolder.nameView;
 			} else {
 				// Unchecked rows hide the type, show the child name and load the avatar by child
