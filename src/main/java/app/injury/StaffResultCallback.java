@@ -31,7 +31,7 @@ public final class StaffResultCallback extends ApiCallback<BaseEntity> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         StaffView staffView = presenter.view;
-        if (staffView != null) {
+        if (staffView != null && response.isSuccessful()) {
             staffView.setPermissions(true, showAll);
         }
     }
