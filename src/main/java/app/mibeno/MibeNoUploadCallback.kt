@@ -12,6 +12,7 @@ import app.upload.UploadResultReceiver
 import app.preview.TextJoiner
 import app.util.UserSession
 import au.com.dortelio.entity.ReportEntity
+import au.com.dortelio.littletikes.R
 import au.com.dortelio.ui.parentsignchildrenin.MibeNoChildrenInActivity
 import au.com.dortelio.ui.view.CustomCheckbox
 import au.com.dortelio.ui.view.CustomClickTextView
@@ -31,9 +32,13 @@ class MibeNoUploadCallback(
         // from here on.
         bitmap.recycle()
 
-        // The result must carry the uploaded signature URL. A null bundle or a missing key throws
-        // here.
-        val mediaUrl = data?.getString("intent_upload_service_media_url")!!
+        // The result must carry the uploaded signature URL. A null bundle, a missing key or the
+        // empty URL of a failed upload ends the sign request here, hides loading and says so.
+        val mediaUrl = data?.getString("intent_upload_service_media_url")?.takeIf { it.isNotEmpty() } ?: run {
+            activity.hideLoading()
+            activity.showMessage(R.string.injury_report_media_fails)
+            return
+        }
 
         val rawComment = (activity.findCachedViewById(ResourceIds.parent_signature_edt_comment) as CustomEditText).text.toString()
         // Trim characters up to and including the space from both ends
