@@ -37,7 +37,9 @@ import app.util.DialogHelper;
 import app.util.PrefsHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for a daily report list where every row shows the same report type. The controls shown
@@ -65,7 +67,7 @@ public final class DailyReportAdapter extends BaseAdapter2 {
         this.callback = callback;
         // Formats amounts for adjustAmount with grouping and at most one decimal, e.g. 1234.56
         // becomes "1,234.6".
-        decimalFormat = new DecimalFormat("#,##0.#");
+        decimalFormat = new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US));
     }
 
     @NonNull
@@ -408,13 +410,11 @@ public final class DailyReportAdapter extends BaseAdapter2 {
                 switch (editText.getId()) {
                     case R.id.item_report_daily_edt_note: {
                         String notes = noteInput.getText().toString();
-                        // With the tablet note option on, an emptied note is not stored as empty.
+                        // With portions on, an emptied note is not stored as empty.
                         // Re-saving the spinner choice stores the label as the note instead.
                         if (notes.isEmpty()) {
                             if (PrefsHolder.prefs != null
-                                    && PrefsHolder.prefs.getBoolean("PREF_CONFIG_NOTE_FOR_DAILY_INFO", false)
-                                    && LayoutInflater.from(getContext()).inflate(R.layout.layout_tablet, null)
-                                    .findViewById(R.id.layout_tablet) != null) {
+                                    && PrefsHolder.prefs.getBoolean("PREF_CONFIG_DAILY_SHOW_PORTIONS", false)) {
                                 savePortionSelection();
                                 return;
                             }
