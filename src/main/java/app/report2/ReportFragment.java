@@ -461,7 +461,7 @@ public final class ReportFragment extends ReportListFragment<ReportView, CameraP
             // the adapter at the new meal type.
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long rowId) {
-                ((CheckBox) findCachedViewById(ResourceIds.report_list_cb_all)).setChecked(false);
+                ReportFragment.this.resetSelectAllCheckbox();
                 String mealType = getFilterSpinner().getSelectedItem().toString();
                 SharedPreferences sharedPreferences = PrefsHolder.prefs;
                 // Without a preferences store, portions count as off.
