@@ -60,7 +60,10 @@ class ReportFragment : ReportListFragment<ReportView, ReportViewModel>(), Report
         service.getReports(centreId, userId, token, date, roomId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ reportViewModel.onReportsLoaded(it) }, { it.printStackTrace() })
+            .subscribe({ reportViewModel.onReportsLoaded(it) }, {
+                it.printStackTrace()
+                refreshLayout.isRefreshing = false
+            })
     }
 
     override fun getViewModelClass(): Class<ReportViewModel> {
