@@ -123,6 +123,9 @@ public final class DispatchRunnable implements Runnable {
                         DialogHelper dialogHelper = DialogHelper.INSTANCE;
                         BaseActivity baseActivity = cameraFragment.getBaseActivity();
                         String message = e.getMessage();
+                        if (message == null) {
+                            message = e.toString();
+                        }
                         Objects.requireNonNull(message);
                         dialogHelper.showMessage(baseActivity, message);
                     }
