@@ -505,6 +505,9 @@ public final class SettingFragment extends BaseMvpFragment<SettingsView,SettingP
 
 	@Override
 	public void onDestroyView(){
+		if(composite!=null){
+			composite.dispose();
+		}
 		super.onDestroyView();
 		viewCache.clear();
 	}
