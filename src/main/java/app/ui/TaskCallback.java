@@ -65,11 +65,6 @@ public final class TaskCallback implements Consumer, ListenerSet.Event {
                 addedView.onListAdded(false);
             }
         }
-        // onListAdded(false) is then called whatever listId was.
-        final BoardDetailsView boardView = (BoardDetailsView) presenter.view;
-        if (boardView != null) {
-            boardView.onListAdded(false);
-        }
         final BaseView finishedView = (BoardDetailsView) presenter.view;
         if (finishedView != null) {
             finishedView.hideLoading();
