@@ -45,10 +45,10 @@ public final class DutyStatusCallback extends ApiCallback<BaseEntity> {
         CentreCheckInView dutyView = presenter.view;
 
         if (dutyView != null) {
-            Intrinsics.checkNotNull(response.body());
+            BaseEntity body = response.body();
             boolean onDuty = false;
 
-            if (response.body().getResult() != null) {
+            if (body != null && body.getResult() != null) {
                 Intrinsics.checkNotNull(response.body());
                 if (Intrinsics.areEqual(response.body().getResult(), "now_on_duty")) {
                     onDuty = true;
