@@ -29,6 +29,10 @@ public final class RoomsResponseCallback extends ApiCallback<List<RoomEntity>> {
 
     @Override
     public void onResponse(Call<List<RoomEntity>> call, Response<List<RoomEntity>> response) {
+        if (!response.isSuccessful()) {
+            listener.onRoomsError(new Exception("HTTP " + response.code() + " " + response.message()));
+            return;
+        }
         listener.onRoomsLoaded(response.body() != null ? response.body() : new ArrayList<>());
     }
 }
