@@ -92,7 +92,7 @@ public final class AttendanceAdapter extends BaseAdapter2 implements INameableAd
                 // With neither a sign-in nor a sign-out on the last entry, the not-attending
                 // button shows only when the report has exactly one entry.
                 viewHolder.notAttButton
-                        .setVisibility(report.getAttendances().size() == 1 ? View.VISIBLE : View.GONE);
+                        .setVisibility(attendances != null && attendances.size() == 1 ? View.VISIBLE : View.GONE);
             } else {
                 viewHolder.notAttButton.setVisibility(View.GONE);
                 // The new-entry button appears once the last entry has a sign-out person, so a
@@ -159,7 +159,7 @@ public final class AttendanceAdapter extends BaseAdapter2 implements INameableAd
         String actionsText = "";
 
         // noinspection ConstantConditions
-        for (AttendanceEntity aAtt : report.getAttendances()) {
+        for (AttendanceEntity aAtt : attendances == null ? new ArrayList<AttendanceEntity>() : attendances) {
             String inId = aAtt.getSignInPersonId();
 
             if (!(inId == null || inId.length() == 0)) {
