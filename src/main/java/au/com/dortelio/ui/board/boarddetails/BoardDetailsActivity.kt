@@ -87,13 +87,13 @@ class BoardDetailsActivity : BaseActivity(), BoardDetailsView {
         dialog.show()
     }
 
-    /** The cards of one list, by name; by position. */
+    /** The cards of one list, by name; by id. */
     class CardAdapter(cards: List<BoardEntity>) : DragItemAdapter<BoardEntity, CardAdapter.Holder>() {
         init {
             itemList = cards
         }
 
-        override fun getUniqueItemId(position: Int) = position.toLong()
+        override fun getUniqueItemId(position: Int) = mItemList[position].id.hashCode().toLong()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_board_card, parent, false))
