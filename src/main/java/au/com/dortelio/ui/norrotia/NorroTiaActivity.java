@@ -237,7 +237,8 @@ public final class NorroTiaActivity extends BaseActivity implements NorroTiaView
                 .enqueue(new ApiCallback<BaseEntity>() {
                     @Override
                     public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-                        showMessage(R.string.casual_booking_cancelled);
+                        if (response.isSuccessful()) showMessage(R.string.casual_booking_cancelled);
+                        else showError();
                         bookingsPresenter.loadCasualBookings(NorroTiaActivity.this);
                     }
                 });
