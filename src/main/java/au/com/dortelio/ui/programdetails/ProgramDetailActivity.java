@@ -98,6 +98,7 @@ public final class ProgramDetailActivity extends BaseActivity implements Program
     public void onItemClick(Object item, View view, int position) {
         if (view.getId() != ResourceIds.item_curriculum_btn_evaluation) return;
         ProgramEntity.Program program = (ProgramEntity.Program) item;
+        selectedMedia = new ArrayList<>();
         mEvaluationView = getLayoutInflater().inflate(R.layout.dialog_program_evaluation, null);
         ((CustomEditText) mEvaluationView.findViewById(ResourceIds.dialog_program_evaluation_edt)).setText(program.getEvaluation());
         mEvaluationView.findViewById(R.id.dialog_program_evaluation_btn_media).setOnClickListener(new app.clicks.ActionClickListener(this));
