@@ -23,7 +23,14 @@ class QIPActivity : BaseActivity() {
         showLoading()
         val url = PrefsHolder.prefs?.getString("PREF_CONFIG_CENTRE_QIP_URL", "").orEmpty()
         Thread {
-            findViewById<PDFView>(R.id.document_detail_view_pdf).fromStream(URL(url).openStream()).onLoad(ActivityAction(this)).load()
+            try {
+                val bytes = URL(url).readBytes()
+                runOnUiThread {
+                    findViewById<PDFView>(R.id.document_detail_view_pdf).fromBytes(bytes).onLoad(ActivityAction(this)).load()
+                }
+            } catch (e: Exception) {
+                runOnUiThread { ActivityAction(this).loadComplete(0) }
+            }
         }.start()
     }
 }
