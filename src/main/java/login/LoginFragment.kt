@@ -74,7 +74,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 PrefsHolder.putSettings(answer.get("settings")?.takeIf { it.isJsonObject }?.asJsonObject)
                 // Saved accounts (Settings) keep the password to sign in again on a switch.
                 if (!pinMode()) PrefsHolder.putString("pref_password", view.findViewById<EditText>(R.id.login_edt_password).text.toString())
-                startActivity(Intent(activity, MainActivity::class.java))
+                activity.startActivity(Intent(activity, MainActivity::class.java))
                 activity.finish()
             }
         })
