@@ -41,13 +41,11 @@ public final class AttendanceAddCallback extends ApiCallback<BaseEntity> {
         Intrinsics.checkNotNullParameter(response, "response");
         final BaseView view = this.presenter.view;
         if (view != null) {
-            // Progress is hidden before the body is read, so it goes away even if the null check
-            // below throws.
+            // Progress is hidden before the body is read.
             view.hideProgress();
         }
-        // A null body throws here instead of showing a message.
-        Intrinsics.checkNotNull(response.body());
-        final String result = response.body().getResult();
+        // A null body (an error status) shows an empty message, like any other result.
+        final String result = response.body() == null ? null : response.body().getResult();
         String s = "";
         // Only "already_attending" and "recorded" produce text, formatted with Locale.US. Any
         // other result shows an empty message.
