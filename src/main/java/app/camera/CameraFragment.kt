@@ -323,7 +323,7 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
                 hideLoading()
             }
         } catch (e: Exception) {
-            DialogHelper.showMessage(getBaseActivity(), e.message!!)
+            DialogHelper.showMessage(getBaseActivity(), e.message ?: e.toString())
         }
     }
 
