@@ -39,7 +39,7 @@ public final class AttendanceSignatureCallback implements UploadResultReceiver.R
     @Override
     public void onResult(int resultCode, Bundle data) {
         bitmap.recycle();
-        if (data == null || data.getString("intent_upload_service_media_url") == null) {
+        if (data == null || !data.getBoolean("intent_upload_service_success")) {
             activity.showMessage(R.string.injury_report_media_fails);
             return;
         }

@@ -31,9 +31,9 @@ public final class EvacuationSubmitCallback implements UploadResultReceiver.Resu
 
 	@Override
 	public void onResult(int resultCode, Bundle bundle) {
-		// A null bundle counts as a failed upload: the error is shown, progress is hidden and
-		// nothing is submitted. resultCode is not consulted.
-		if (bundle == null) {
+		// A null bundle or a failed upload: the error is shown, progress is hidden and nothing is
+		// submitted. resultCode is not consulted.
+		if (bundle == null || !bundle.getBoolean("intent_upload_service_success")) {
 			activity.showError(R.string.injury_report_media_fails);
 			activity.hideProgress();
 			return;

@@ -17,8 +17,8 @@ public final class SignatureUploadCallback implements UploadResultReceiver.Resul
 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
-        // A null bundle and a missing key are both treated as failure.
-        String key = resultData == null ? null : resultData.getString("intent_upload_service_media_url");
+        // A null bundle and a failed upload (its URL is empty) are both treated as failure.
+        String key = resultData == null || !resultData.getBoolean("intent_upload_service_success") ? null : resultData.getString("intent_upload_service_media_url");
         if (key == null) {
             activity.showMessage(R.string.injury_report_media_fails);
             activity.hideLoading();

@@ -27,9 +27,9 @@ public final class FormMediaUploadCallback implements UploadResultReceiver.Resul
     public void onResult(int resultCode, Bundle resultData) {
         bitmap.recycle();
 
-        // The key is null on a failed upload. onMediaUploaded receives it unchanged, together with
-        // the lists to fill.
-        String key = resultData == null ? null : resultData.getString("intent_upload_service_media_url");
+        // The key is null on a failed upload. onMediaUploaded receives it, together with the lists
+        // to fill.
+        String key = resultData == null || !resultData.getBoolean("intent_upload_service_success") ? null : resultData.getString("intent_upload_service_media_url");
 
         activity.onMediaUploaded(key, mediaList, this.fieldsArray, this.valuesArray);
     }

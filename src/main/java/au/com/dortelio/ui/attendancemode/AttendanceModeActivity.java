@@ -194,7 +194,7 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
     public void saveAttendance(String photo) {
         SignatureView pad = (SignatureView) findCachedViewById(R.id.attendance_signature_view);
         ApiHelper.INSTANCE.uploadImage(this, pad.getSignaturePad().getSignatureBitmap(), (code, data) -> {
-            String url = data == null ? null : data.getString("intent_upload_service_media_url");
+            String url = data == null || !data.getBoolean("intent_upload_service_success") ? null : data.getString("intent_upload_service_media_url");
             if (url == null) {
                 hideLoading();
                 showMessage(R.string.injury_report_media_fails);
@@ -233,7 +233,7 @@ public class AttendanceModeActivity extends BaseViewModelActivity<AttendanceMode
         if (requestCode != 101 || resultCode != RESULT_OK || data == null || data.getExtras() == null) return;
         showLoading();
         ApiHelper.INSTANCE.uploadImage(this, (Bitmap) data.getExtras().get("data"), (code, result) -> {
-            String url = result == null ? null : result.getString("intent_upload_service_media_url");
+            String url = result == null || !result.getBoolean("intent_upload_service_success") ? null : result.getString("intent_upload_service_media_url");
             if (url == null) {
                 hideLoading();
                 showMessage(R.string.injury_report_media_fails);
