@@ -37,6 +37,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestListener
 import java.io.File
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -160,7 +161,7 @@ object DialogHelper {
 
     /** An amount without trailing zeros: 120 -> "120", 1.5 -> "1.5". */
     @JvmStatic
-    fun formatNumber(value: Double): String = DecimalFormat("#.##").format(value)
+    fun formatNumber(value: Double): String = DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(value)
 
     @JvmStatic
     fun formatNumber(value: Int): String = value.toString()
