@@ -33,6 +33,7 @@ import app.base.BasePresenter;
 import com.github.barteksc.pdfviewer.PDFView;
 
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -137,7 +138,7 @@ public final class DispatchRunnable implements Runnable {
                     PDFView.Configurator documentConfigurator = ((PDFView) documentDetailActivity
                             .findCachedViewById(ResourceIds.document_detail_view_pdf)).fromStream(documentStream);
                     documentConfigurator.onLoad(new ActivityAction(documentDetailActivity));
-                    documentConfigurator.load();
+                    documentDetailActivity.runOnUiThread(documentConfigurator::load);
                     return;
                 case 7:
                     BaseViewModelActivity weeklyActivity = (MyWeeklyTimeSheetsActivity) target;
@@ -253,7 +254,7 @@ public final class DispatchRunnable implements Runnable {
                     PDFView.Configurator timelineConfigurator = ((PDFView) timelinePdfActivity
                             .findCachedViewById(ResourceIds.pdf_view_pdf)).fromStream(timelineStream);
                     timelineConfigurator.onLoad(new ActivityAction(timelinePdfActivity));
-                    timelineConfigurator.load();
+                    timelinePdfActivity.runOnUiThread(timelineConfigurator::load);
                     return;
                 case 14:
                     ViewPdfUrlActivity viewPdfUrlActivity = (ViewPdfUrlActivity) target;
@@ -267,13 +268,17 @@ public final class DispatchRunnable implements Runnable {
                     // The activity itself is the load listener here, where the other PDF cases use an
                     // ActivityAction.
                     payslipConfigurator.onLoad(viewPdfUrlActivity);
-                    payslipConfigurator.load();
+                    viewPdfUrlActivity.runOnUiThread(payslipConfigurator::load);
                     return;
             }
         } catch (Throwable th) {
-            // rethrow never returns normally. A checked exception, such as an IOException from
-            // openStream in the PDF cases, leaves run() unchanged rather than wrapped, although
-            // Runnable declares none.
+            // A PDF whose address can't be read hides the screen's loading instead of crashing.
+            if (th instanceof IOException && target instanceof BaseActivity) {
+                ((BaseActivity) target).runOnUiThread(((BaseActivity) target)::hideLoading);
+                return;
+            }
+            // rethrow never returns normally. Another checked exception leaves run() unchanged
+            // rather than wrapped, although Runnable declares none.
             throw rethrow(th);
         }
     }

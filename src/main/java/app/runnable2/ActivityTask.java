@@ -6,6 +6,7 @@ import android.widget.MediaController;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import au.com.dortelio.mvvm.base.BaseActivity;
 import au.com.dortelio.ui.browser.WebViewActivity;
 import au.com.dortelio.ui.parentnews.ParentNewsActivity;
 import au.com.dortelio.ui.preview.PreviewActivity;
@@ -20,6 +21,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -125,7 +127,7 @@ public final class ActivityTask implements Runnable
                     final PDFView.Configurator configurator = ((PDFView)activity.findCachedViewById(ViewId.web_view_pdf)).fromStream(stream);
                     // Hides the activity's loading indicator once the PDF view calls back.
                     configurator.onLoad(new ActivityAction(activity));
-                    configurator.load();
+                    activity.runOnUiThread(configurator::load);
                     return;
                 }
                 case 1: {
@@ -150,7 +152,7 @@ public final class ActivityTask implements Runnable
                     final InputStream stream = new URL((String)url.element).openStream();
                     final PDFView.Configurator configurator = ((PDFView)activity.findCachedViewById(ViewId.program_detail_view_pdf)).fromStream(stream);
                     configurator.onLoad(new ActivityAction(activity));
-                    configurator.load();
+                    activity.runOnUiThread(configurator::load);
                     return;
                 }
                 case 4: {
@@ -186,6 +188,11 @@ public final class ActivityTask implements Runnable
             }
         }
         catch (Throwable thrown) {
+            // A PDF whose address can't be read hides the screen's loading instead of crashing.
+            if (thrown instanceof IOException && argument instanceof BaseActivity) {
+                ((BaseActivity) argument).runOnUiThread(((BaseActivity) argument)::hideLoading);
+                return;
+            }
             throw sneakyThrow(thrown);
         }
     }
