@@ -86,6 +86,20 @@ public class ChecklistTest {
     }
 
     @Test
+    public void togglingASwitchAfterSignOffKeepsSignOffDisabled() throws Exception {
+        View signOff = fragment.findViewCached(ResourceIds.checklist_btn_sign_off);
+        CheckBox sw = (CheckBox) row(0).findViewById(ResourceIds.item_checklist_sw);
+        sw.setChecked(true);
+        signOff.performClick();
+        Uploads.runStarted();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(fragment.getString(R.string.checklist_signed_off), ShadowToast.getTextOfLatestToast());
+        sw.setChecked(false);
+        sw.setChecked(true);
+        assertFalse(signOff.isEnabled());
+    }
+
+    @Test
     public void cannotCompleteSavesTheReasonWithoutSignOff() throws Exception {
         // P2-J2 and P1-J12: the media button opens the media editor on the screen; the video recorded in the
         // camera's video mode comes back to this checklist.
