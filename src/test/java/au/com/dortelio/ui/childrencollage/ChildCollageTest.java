@@ -55,5 +55,7 @@ public class ChildCollageTest {
         assertEquals(2, grid.getChildCount());
         grid.getChildAt(1).findViewById(ResourceIds.item_collage_imv_thumb).performClick();
         assertEquals("1 chosen", ((TextView) screen.findViewById(R.id.toolbar_txt_title)).getText().toString());
+        // Only the ticked item's URL is handed on, not every item's.
+        assertEquals("http://127.0.0.1/song.mp4", screen.getCheckedUrls());
     }
 }
