@@ -2,6 +2,7 @@ package au.com.dortelio.ui.curriculum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,5 +138,35 @@ public class CurriculumTest {
         assertEquals("Monday", saved.get("day").getAsString());
         assertEquals("Found five leaves", saved.get("evaluation").getAsString());
         assertTrue(saved.get("evaluationMediaUrl").getAsString().contains("/"));
+    }
+
+    /** A photo picked in an evaluation dialog that was then cancelled is not sent with the next evaluation. */
+    @Test
+    public void cancelledEvaluationsPhotoIsNotSentWithTheNext() throws Exception {
+        ProgramDetailActivity activity = Robolectric.buildActivity(ProgramDetailActivity.class, openEntry(0)).setup().get();
+        StandIn.await(() -> activity.mProgram != null);
+        RecyclerView list = activity.findViewById(R.id.program_detail_rv);
+        StandIn.await(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 2000);
+        list.getChildAt(1).findViewById(ResourceIds.item_curriculum_btn_evaluation).performClick();
+        AlertDialog cancelled = (AlertDialog) ShadowDialog.getLatestDialog();
+        activity.mEvaluationView.findViewById(R.id.dialog_program_evaluation_btn_media).performClick();
+        Picker.photo(activity);
+        cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.getChildAt(1).findViewById(ResourceIds.item_curriculum_btn_evaluation).performClick();
+        ((EditText) activity.mEvaluationView.findViewById(ResourceIds.dialog_program_evaluation_edt)).setText("Sorted the leaves");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // No photo upload is started: the evaluation is sent as text only.
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.evaluation_saved), ShadowToast.getTextOfLatestToast());
+        JsonObject saved = server.list("evaluations").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Sorted the leaves", saved.get("evaluation").getAsString());
+        assertFalse(saved.has("evaluationMediaUrl"));
     }
 }
