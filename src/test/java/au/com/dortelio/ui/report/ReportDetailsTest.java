@@ -156,6 +156,88 @@ public class ReportDetailsTest {
         }
     }
 
+    /** Today's report of child k1, as the stand-in holds it, seeded with the given fields (the daily report screen lists it). */
+    private JsonObject todaysReport(String... fields) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        if (fields.length > 0) {
+            String[] all = java.util.Arrays.copyOf(new String[] {"CentreId", "c1", "ChildId", "k1", "Child", "Dora Diaz", "RoomId", "r1", "Room", "Possums", "AttendanceDate", today}, 12 + fields.length);
+            System.arraycopy(fields, 0, all, 12, fields.length);
+            seed("reports", all);
+        }
+        ApiServer.Request request = new ApiServer.Request();
+        request.query.put("date", today);
+        request.query.put("childId", "k1");
+        for (com.google.gson.JsonElement report : server.list("reports", "date=attendanceDate", "childId").handle(request).getAsJsonArray()) return report.getAsJsonObject();
+        return null;
+    }
+
+    /** Turns the daily report's type spinner to the type labelled by the string type. */
+    private static void chooseType(ReportActivity activity, int type) {
+        Spinner filter = activity.findViewById(R.id.report_list_spn_filter);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        for (int i = 0; i < filter.getCount(); i++) if (activity.getString(type).equals(filter.getItemAtPosition(i).toString())) filter.setSelection(i);
+        filter.measure(0, 0);
+        filter.layout(0, 0, 300, 60);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        laidOut(activity.findViewById(R.id.report_list_recycler_view));
+    }
+
+    private static void sendDailyReport(ReportActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.toolbar_btn_right).performClick();
+        StandIn.await(() -> "Daily report recorded".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Select-all ticked for Sunscreen AM, then the type turned to Sunscreen PM: the PM sunscreen recorded before is sent unchanged, not "no". */
+    @Test
+    public void turningTheTypeAfterSelectAllKeepsTheNewTypesValues() throws Exception {
+        todaysReport("SunScreenPm", "yes");
+        ReportActivity activity = openReports(StaffMenu.open("Reports", "Daily report"));
+        todaysReport().remove("sunScreenPm");
+        chooseType(activity, R.string.daily_sunscreen_am);
+        ((android.widget.CheckBox) activity.findViewById(R.id.report_list_cb_all)).setChecked(true);
+        chooseType(activity, R.string.daily_sunscreen_pm);
+        sendDailyReport(activity);
+        assertEquals("yes", todaysReport().get("sunScreenPm").getAsString());
+    }
+
+    /** With portions on (and no tablet note), a breakfast recorded as "Most" keeps its label as the note when shown again and sent. */
+    @Test
+    public void aMealsPortionLabelStaysItsNote() throws Exception {
+        todaysReport("BreakfastText", "0.75", "BreakfastNote", "Most");
+        ReportActivity activity = openReports(StaffMenu.open("Reports", "Daily report"));
+        todaysReport().remove("breakfastText");
+        todaysReport().remove("breakfastNote");
+        // Shown a second time (after another type), the row's portion stays where it was, so only the note field's watcher stores the note.
+        chooseType(activity, R.string.breakfast);
+        chooseType(activity, R.string.daily_sunscreen_am);
+        chooseType(activity, R.string.breakfast);
+        sendDailyReport(activity);
+        assertEquals("0.75", todaysReport().get("breakfastText").getAsString());
+        assertEquals("Most", todaysReport().get("breakfastNote").getAsString());
+    }
+
+    /** Under a locale with a decimal comma and the bottle stepper on, a bottle of 2.5 shows as read and a step up sends 3.5. */
+    @Test
+    public void bottleAmountStepsUnderADecimalCommaLocale() throws Exception {
+        server.list("centres").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject()
+                .getAsJsonObject("settings").addProperty("PREF_CONF_DAILY_CAN_BOTTLE_ADJUST", true);
+        todaysReport("Bottle", "2.5");
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            ReportActivity activity = openReports(StaffMenu.open("Reports", "Daily report"));
+            todaysReport().remove("bottle");
+            chooseType(activity, R.string.daily_bottle);
+            RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
+            assertEquals("Dora Diaz", ((TextView) list.getChildAt(0).findViewById(R.id.item_report_tv_name)).getText().toString());
+            list.getChildAt(0).findViewById(R.id.item_report_daily_btn_add).performClick();
+            sendDailyReport(activity);
+            assertEquals(3.5, todaysReport().get("bottle").getAsDouble(), 0.001);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     /** P4-J11, P3-J25: today's sunscreen, temperatures, bottle feeds and nappy changes by child; an entry is deleted after its confirmation. */
     @Test
     public void recordDetailScreensListAndDeleteTheDaysRecords() throws Exception {
