@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import au.com.dortelio.ui.qip.QIPActivity;
 import au.com.dortelio.ui.reenrolments.ReEnrolmentActivity;
 import au.com.dortelio.ui.roster.RosterActivity;
 
+import com.google.gson.JsonObject;
+
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.ApiServer;
@@ -150,6 +154,23 @@ public class SideMenuTest {
             // Issue 29: the PDF view is handed the centre's plan (its decoder runs and stops at PDFium's native library, which this host lacks).
             StandIn.await(() -> !ShadowLog.getLogsForTag("PDFView").isEmpty());
             assertTrue(ShadowLog.getLogsForTag("PDFView").get(0).throwable instanceof UnsatisfiedLinkError);
+        } finally {
+            StandIn.stop(server);
+        }
+    }
+
+    /** The centre has no QIP address (its settings' empty PREF_CONFIG_CENTRE_QIP_URL); the QIP's loading still ends. */
+    @Test
+    public void qipWithoutAnAddressHidesItsLoading() throws Exception {
+        ApiServer server = StandIn.start();
+        try {
+            JsonObject centre = server.list("centres").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+            centre.getAsJsonObject("settings").addProperty("PREF_CONFIG_CENTRE_QIP_URL", "");
+            Intent qip = openFromMenu(StandIn.logIn("carla@example.org", "carla-pass"), "Centre", "View centre QIP");
+            assertEquals(QIPActivity.class.getName(), qip.getComponent().getClassName());
+            Robolectric.buildActivity(QIPActivity.class, qip).setup();
+            StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             StandIn.stop(server);
         }
