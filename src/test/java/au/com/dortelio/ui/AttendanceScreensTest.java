@@ -103,6 +103,20 @@ public class AttendanceScreensTest {
         assertOnDuty(screen);
     }
 
+    /** The server refuses the responsible person's duty sign-in (an error status, no body); the screen reports off duty. */
+    @Test
+    public void refusedResponsiblePersonSignInReportsOffDuty() throws Exception {
+        server.on("staff/duty", r -> null);
+        CentreCheckInActivity screen = Robolectric.buildActivity(CentreCheckInActivity.class, StaffMenu.open("Staff", "Centre check in")).setup().get();
+        sign(screen.findViewById(R.id.centre_check_in_sv));
+        screen.findViewById(R.id.centre_check_in_cb_agreement).performClick();
+        screen.findViewById(R.id.centre_check_in_btn_rp_sign_in).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
+        StandIn.await(() -> screen.getString(R.string.msg_now_off_duty).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen.getString(R.string.msg_now_off_duty), ShadowToast.getTextOfLatestToast());
+    }
+
     private static void sign(SignatureView pad) {
         pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         pad.layout(0, 0, 400, 200);
