@@ -60,6 +60,21 @@ public class LoginTest {
         assertEquals("anna-pass", PrefsHolder.prefs.getString("pref_password", ""));
     }
 
+    /** The log-in screen is recreated (a rotation) while the sign-in is pending; its answer still opens the main screen. */
+    @Test
+    public void signInAnsweredAfterARotationOpensMain() throws Exception {
+        ActivityController<AuthActivity> form = Robolectric.buildActivity(AuthActivity.class).setup();
+        // The stand-in answers holding its own lock, so holding it keeps the answer back until the screen is recreated.
+        synchronized (server) {
+            ((EditText) form.get().findViewById(R.id.login_edt_email)).setText("anna@example.org");
+            ((EditText) form.get().findViewById(R.id.login_edt_password)).setText("anna-pass");
+            form.get().findViewById(R.id.login_btn_login).performClick();
+            form.recreate();
+        }
+        StandIn.await(() -> shadowOf(form.get()).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(form.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         logIn("anna@example.org", "wrong");
