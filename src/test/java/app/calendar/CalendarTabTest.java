@@ -92,6 +92,25 @@ public class CalendarTabTest {
         assertEquals(detail.getString(R.string.rsvp_updated), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The server refuses the event's RSVP (an error status, no body); the detail says that the RSVP failed. */
+    @Test
+    public void refusedRsvpSaysItFailed() throws Exception {
+        server.on("events/rsvp", r -> null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showFragment(new CalendarFragment(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout list = main.findViewById(R.id.calendar_ll_events);
+        showEventMonth(main);
+        StandIn.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView title = detail.findViewById(R.id.event_detail_tv_title);
+        StandIn.await(() -> title.getText().length() > 0);
+        detail.findViewById(R.id.event_detail_btn_going).performClick();
+        StandIn.await(() -> detail.getString(R.string.rsvp_fails).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(detail.getString(R.string.rsvp_fails), ShadowToast.getTextOfLatestToast());
+    }
+
     /** P1-J9: the export asks first; once the calendar permissions are granted the month's events are added. */
     @Test
     public void monthIsExportedOnceThePermissionsAreGranted() throws Exception {
