@@ -66,11 +66,7 @@ public class CalendarTabTest {
     @Test
     public void monthEventsOpenTheEventAndItsRsvpIsSent() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.showFragment(new CalendarFragment(), false);
-        shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout list = main.findViewById(R.id.calendar_ll_events);
-        showEventMonth(main);
-        StandIn.await(() -> list.getChildCount() > 0);
+        LinearLayout list = eventList(main);
         assertEquals("Family picnic", ((TextView) list.getChildAt(0).findViewById(R.id.item_calendar_tv_title)).getText().toString());
 
         main.findViewById(R.id.toolbar_btn_video).performClick();
@@ -92,16 +88,22 @@ public class CalendarTabTest {
         assertEquals(detail.getString(R.string.rsvp_updated), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The server refuses the event's RSVP (an error status, no body); the detail says that the RSVP failed. */
-    @Test
-    public void refusedRsvpSaysItFailed() throws Exception {
-        server.on("events/rsvp", r -> null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The calendar tab's list of events, shown for the stand-in's event month. */
+    private static LinearLayout eventList(MainActivity main) throws InterruptedException {
         main.showFragment(new CalendarFragment(), false);
         shadowOf(Looper.getMainLooper()).idle();
         LinearLayout list = main.findViewById(R.id.calendar_ll_events);
         showEventMonth(main);
         StandIn.await(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    /** The server refuses the event's RSVP (an error status, no body); the detail says that the RSVP failed. */
+    @Test
+    public void refusedRsvpSaysItFailed() throws Exception {
+        server.on("events/rsvp", r -> null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout list = eventList(main);
         list.getChildAt(0).performClick();
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView title = detail.findViewById(R.id.event_detail_tv_title);
@@ -115,11 +117,7 @@ public class CalendarTabTest {
     @Test
     public void monthIsExportedOnceThePermissionsAreGranted() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.showFragment(new CalendarFragment(), false);
-        shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout list = main.findViewById(R.id.calendar_ll_events);
-        showEventMonth(main);
-        StandIn.await(() -> list.getChildCount() > 0);
+        LinearLayout list = eventList(main);
         main.findViewById(R.id.toolbar_btn_right).performClick();
         ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
