@@ -43,7 +43,6 @@ public final class UploadCallback extends ApiCallback<BaseEntity> {
                 e.showUploadStatus(false);
                 return;
             }
-            Intrinsics.checkNotNull(body);
             e.showUploadStatus(Intrinsics.areEqual((Object) ((BaseEntity) body).getResult(), (Object) "uploaded"));
         }
     }

@@ -59,7 +59,6 @@ public final class ChildInfoConsumer implements Consumer {
                 if (view3 != null) {
                     final String message = it.getMessage() != null ? it.getMessage() : it.toString();
                     // A throwable without a message is reported by its description instead.
-                    Intrinsics.checkNotNull(message);
                     view3.showAlert(false, message, "");
                 }
                 return;

@@ -143,7 +143,6 @@ public final class CallbackDispatcher implements Consumer, Function, ListenerSet
                     if (view != null) {
                         String message = Objects.toString(error.getMessage(), "");
                         // A Throwable with no message is reported with an empty message.
-                        Objects.requireNonNull(message);
                         view.showResult(false, message);
                     }
                     return;
@@ -280,7 +279,6 @@ public final class CallbackDispatcher implements Consumer, Function, ListenerSet
                     if (view != null) {
                         String message = Objects.toString(throwable.getMessage(), "");
                         // A Throwable with no message is reported with an empty message.
-                        Objects.requireNonNull(message);
                         view.onAccountResult(false, message, "");
                     }
                     return;

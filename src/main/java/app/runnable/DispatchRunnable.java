@@ -127,7 +127,6 @@ public final class DispatchRunnable implements Runnable {
                         if (message == null) {
                             message = e.toString();
                         }
-                        Objects.requireNonNull(message);
                         dialogHelper.showMessage(baseActivity, message);
                     }
                     return;

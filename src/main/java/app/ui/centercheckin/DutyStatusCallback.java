@@ -49,8 +49,7 @@ public final class DutyStatusCallback extends ApiCallback<BaseEntity> {
             boolean onDuty = false;
 
             if (body != null && body.getResult() != null) {
-                Intrinsics.checkNotNull(response.body());
-                if (Intrinsics.areEqual(response.body().getResult(), "now_on_duty")) {
+                if (Intrinsics.areEqual(body.getResult(), "now_on_duty")) {
                     onDuty = true;
                 }
             }
