@@ -134,12 +134,7 @@ public class ReportDetailsTest {
     public void dailyReportSendsTheMealForEveryChild() throws Exception {
         ReportActivity activity = openReports(StaffMenu.open("Reports", "Daily report"));
         RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
-        Spinner meal = activity.findViewById(R.id.report_list_spn_filter);
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        for (int i = 0; i < meal.getCount(); i++) if ("Sunscreen AM".equals(meal.getItemAtPosition(i).toString())) meal.setSelection(i);
-        meal.measure(0, 0);
-        meal.layout(0, 0, 300, 60);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        chooseType(activity, R.string.daily_sunscreen_am);
         android.widget.CheckBox all = activity.findViewById(R.id.report_list_cb_all);
         assertEquals(android.view.View.VISIBLE, all.getVisibility());
         all.setChecked(true);
