@@ -76,7 +76,7 @@ public final class AttendanceApi {
      */
     public final void signInWithPin(BaseActivity activity, String pin, int action1, Bitmap bitmap, AttendanceCallback callback) {
         // For a responsible person, progress stays on through the upload until DutyStatusCallback
-        // hides it.
+        // (or SignatureUploadCallback, on a failed upload) hides it.
         activity.showProgress();
 
         SignInCallback callbackManage = new SignInCallback(activity, callback, action1, bitmap, this);

@@ -51,7 +51,7 @@ public final class SignInCallback extends ApiCallback<UserEntity> {
         if (response.body() != null &&
                 Intrinsics.areEqual(((UserEntity) response.body()).getResult(), "logged_in")) {
             // Progress is left on here, and DutyStatusCallback clears it at the end of the upload
-            // chain.
+            // chain (SignatureUploadCallback, when the upload fails).
             if (action == R.string.responsible_person || action == R.string.sign_in_as_rp) {
                 ApiHelper.INSTANCE.uploadImage(
                         activity,

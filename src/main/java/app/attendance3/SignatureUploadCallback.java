@@ -3,6 +3,7 @@ package app.attendance3;
 import android.os.Bundle;
 
 import au.com.dortelio.entity.UserEntity;
+import au.com.dortelio.littletikes.R;
 import au.com.dortelio.mvvm.base.BaseActivity;
 
 import java.util.Objects;
@@ -38,14 +39,19 @@ public final class SignatureUploadCallback implements UploadResultReceiver.Resul
 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
+        // A failed upload (its URL is empty) signs no one in.
+        if (resultData == null || !resultData.getBoolean("intent_upload_service_success")) {
+            activity.hideProgress();
+            activity.showMessage(R.string.injury_report_media_fails);
+            return;
+        }
         Object body = response.body();
         Intrinsics.checkNotNull(body);
         String id = ((UserEntity) body).getId();
         Object body2 = response.body();
         Intrinsics.checkNotNull(body2);
         String token = ((UserEntity) body2).getToken();
-        // mediaUrl is null when no result data comes back, and it is passed on unchanged.
-        String mediaUrl = resultData == null ? null : resultData.getString("intent_upload_service_media_url");
+        String mediaUrl = resultData.getString("intent_upload_service_media_url");
         AttendanceApi attendanceApi = api;
         BaseActivity baseActivity = activity;
         Intrinsics.checkNotNull(token);
