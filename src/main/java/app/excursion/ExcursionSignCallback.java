@@ -30,17 +30,14 @@ public final class ExcursionSignCallback extends ApiCallback<BaseEntity> {
         Intrinsics.checkNotNullParameter(apiCall, "call");
         Intrinsics.checkNotNullParameter(apiResponse, "response");
         BaseEntity baseEntity = (BaseEntity) apiResponse.body();
-        // With no response body, neither the view update nor hideLoading runs.
-        if (baseEntity != null) {
-            ExcursionView view = (ExcursionView) this.presenter.view;
-            if (view != null) {
-                Intrinsics.checkNotNull(baseEntity);
-                view.showSignedState(Intrinsics.areEqual(baseEntity.getResult(), "excursion_signed"), this.params[1]);
-            }
-            ExcursionView view2 = (ExcursionView) this.presenter.view;
-            if (view2 != null) {
-                view2.hideLoading();
-            }
+        // With no response body (an error status) the excursion counts as not signed.
+        ExcursionView view = (ExcursionView) this.presenter.view;
+        if (view != null) {
+            view.showSignedState(baseEntity != null && Intrinsics.areEqual(baseEntity.getResult(), "excursion_signed"), this.params[1]);
+        }
+        ExcursionView view2 = (ExcursionView) this.presenter.view;
+        if (view2 != null) {
+            view2.hideLoading();
         }
     }
 }
