@@ -67,6 +67,9 @@ public final class SytalioChangeAdapter extends BaseAdapter2 {
         // directions.
         vh.headerView.setVisibility(View.GONE);
         vh.detailLayout.setVisibility(View.VISIBLE);
+        // A recycled holder's spinner starts again at "--", so the last child's choice neither shows
+        // here nor blocks the same choice for this child.
+        vh.sytalioSpinner.setSelection(0);
         DialogHelper.INSTANCE.loadAvatar(getContext(), vh.avatarView, user.getId(), "children", false);
         if (user.isSytalioRashCream()) {
             vh.creamView.setVisibility(View.VISIBLE);
