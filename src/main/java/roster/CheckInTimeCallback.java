@@ -27,8 +27,8 @@ public final class CheckInTimeCallback implements WheelTimePicker.OnTimeSelected
     @Override
     public void onTimeSelected(Date date) {
         Intrinsics.checkNotNullParameter(date, "date");
-        // The time is stored with the fragment's timeFormat. The status below reads the check-in
-        // time after this call, so it reflects whatever this call stored.
+        // The time is stored with the fragment's timeFormat as the check-in/out time. The status
+        // below reads the staff member's own check-in time, which this call leaves as it was.
         timeSheet.setCheckInOutTime(fragment.timeFormat.format(date));
         String checkInTime = timeSheet.getCheckInTime();
         timeSheet.setCheckInOutStatus(checkInTime == null || checkInTime.length() == 0 ? "centre checkin" : "centre checkout");
