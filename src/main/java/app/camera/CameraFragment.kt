@@ -35,6 +35,11 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
         CameraPresenter(this)
     }
 
+    /** The pending preview start, taken off the handler when the screen pauses. */
+    val startPreviewRunnable: Runnable by lazy {
+        DispatchRunnable(this)
+    }
+
     lateinit var mCamera: Camera
 
     var previewSizes: List<Camera.Size>? = null
@@ -127,6 +132,7 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
     override fun onPause() {
         super.onPause()
         mainHandler.removeCallbacks(retryRunnable)
+        mainHandler.removeCallbacks(startPreviewRunnable)
         mediaRecorder?.let {
             it.release()
             mediaRecorder = null
@@ -173,7 +179,7 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
             val size = list[i]
             if (size.width == width && size.height == height) {
                 return size
-            } else if (bestDifference == -1.0) {
+            } else if (bestDifference == -1.0 && size.width >= 720 && size.width != size.height) {
                 val sizeRatio = size.width.toDouble() / size.height.toDouble()
                 bestDifference = abs(sizeRatio - ratio)
                 bestSizeIndex = i
@@ -222,7 +228,7 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
     }
 
     fun scheduleStartPreview() {
-        Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(this), 100L)
+        mainHandler.postDelayed(startPreviewRunnable, 100L)
     }
 
     fun releaseCamera() {
@@ -294,8 +300,8 @@ class CameraFragment : BaseFragment(), Camera.PictureCallback, BaseView {
             val params = mCamera.parameters
             params.setRotation(displayOrientation[0])
             val focusModes = mCamera.parameters.supportedFocusModes
-            // Continuous focus is set only on the back camera and only when auto focus is listed.
-            if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO) && cameraId == BACK_CAMERA_ID) {
+            // Continuous focus is set only on the back camera and only when the camera lists it.
+            if (focusModes != null && focusModes.contains(if(videoMode) Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO else Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) && cameraId == BACK_CAMERA_ID) {
                 params.focusMode = if(videoMode) Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO else Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
             }
 
