@@ -106,6 +106,9 @@ class ReportFragment : ReportListFragment<ReportView, ReportViewModel>(), Report
         ApiClientFactory().service.saveTemperature(body)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe({ reportViewModel.onTemperatureSaved(it) }, { it.printStackTrace() })
+            .subscribe({ reportViewModel.onTemperatureSaved(it) }, {
+                it.printStackTrace()
+                reportViewModel.view?.showError()
+            })
     }
 }
