@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
 import kotlin.collections.CollectionsKt;
 
 import au.com.dortelio.dao.AppDatabase;
@@ -459,7 +460,8 @@ public final class SettingFragment extends BaseMvpFragment<SettingsView,SettingP
 			BaseActivity activityContext2=getActivityContext();
 			File imageDirectory=new FileHelper().getImageFile(false,activityContext2);
 			String directoryPath=imageDirectory!=null?imageDirectory.getPath():null;
-			Uri fromFile=Uri.fromFile(new File(directoryPath,"image.jpg"));
+			// The crop app reads the photo through FileProvider; a file URI may not leave the app.
+			Uri fromFile=FileProvider.getUriForFile(activityContext2,activityContext2.getPackageName()+".fileprovider",new File(directoryPath,"image.jpg"));
 			instance.startCrop(activityContext,fromFile);
 			return;
 		}
