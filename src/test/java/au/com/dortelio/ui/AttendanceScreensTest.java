@@ -82,6 +82,22 @@ public class AttendanceScreensTest {
     /** P1-J2: from the kiosk a responsible person signs in with PIN and signature; the signature goes with the duty. */
     @Test
     public void responsiblePersonSignsInOnTheKiosk() throws Exception {
+        assertOnDuty(signInAsResponsiblePersonOnTheKiosk());
+    }
+
+    /** The kiosk's signature upload fails (the upload service answers with an empty URL): it says so, and no one goes on duty. */
+    @Test
+    public void failedSignatureUploadOnTheKioskPutsNoOneOnDuty() throws Exception {
+        AttendanceModeActivity kiosk = signInAsResponsiblePersonOnTheKiosk();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        new SignatureUploadService().sendResult(upload.getParcelableExtra("intent_upload_service_receiver"), "");
+        StandIn.await(() -> kiosk.getString(R.string.injury_report_media_fails).equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.settle(server);
+        assertEquals(0, server.list("duty").handle(new ApiServer.Request()).getAsJsonArray().size());
+    }
+
+    /** On the kiosk, signs in as the responsible person with PIN and signature, up to the signature upload that it starts. */
+    private AttendanceModeActivity signInAsResponsiblePersonOnTheKiosk() throws Exception {
         AttendanceModeActivity kiosk = Robolectric.buildActivity(AttendanceModeActivity.class).setup().get();
         kiosk.findViewById(R.id.attendance_btn_rp).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -90,7 +106,7 @@ public class AttendanceScreensTest {
         ((CompoundButton) dialog.findViewById(R.id.centre_check_in_cb_agreement)).setChecked(true);
         dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        assertOnDuty(kiosk);
+        return kiosk;
     }
 
     /** P5-J18: signed and with the agreement ticked, the responsible person signs in with the signature. */

@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.excursion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
@@ -58,6 +60,29 @@ public class ExcursionTest {
         activity.findViewById(R.id.excursion_btn_sign).performClick();
         assertEquals(activity.getString(R.string.must_sign_signature), ShadowToast.getTextOfLatestToast());
 
+        signAndSend();
+        StandIn.await(() -> activity.findViewById(R.id.excursion_tv_signed).getVisibility() == View.VISIBLE);
+
+        JsonObject signed = server.list("excursionSignatures").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Carla Diaz", signed.get("parentName").getAsString());
+        assertEquals("x1", signed.get("excursionId").getAsString());
+        assertEquals(View.GONE, activity.findViewById(R.id.excursion_ll_sign).getVisibility());
+    }
+
+    /** The server refuses the consent (an error status, no body): the screen says it is not signed and stops loading. */
+    @Test
+    public void refusedConsentSaysItIsNotSigned() throws Exception {
+        server.on("excursions/sign", r -> null);
+        ((EditText) activity.findViewById(ResourceIds.excursion_edt_parent_name)).setText("Carla Diaz");
+        ((EditText) activity.findViewById(ResourceIds.excursion_edt_child_name)).setText("Dora Diaz");
+        signAndSend();
+        StandIn.await(() -> activity.getString(R.string.err_excursion_sign).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.excursion_ll_sign).getVisibility());
+    }
+
+    /** Signs on the pad, presses sign and runs the signature upload that it starts. */
+    private void signAndSend() {
         SignatureView pad = activity.findViewById(ResourceIds.excursion_signature_view_parent);
         long now = SystemClock.uptimeMillis();
         pad.getSignaturePad().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -65,11 +90,5 @@ public class ExcursionTest {
         activity.findViewById(R.id.excursion_btn_sign).performClick();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(SignatureUploadService.class, upload).create().startCommand(0, 1);
-        StandIn.await(() -> activity.findViewById(R.id.excursion_tv_signed).getVisibility() == View.VISIBLE);
-
-        JsonObject signed = server.list("excursionSignatures").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("Carla Diaz", signed.get("parentName").getAsString());
-        assertEquals("x1", signed.get("excursionId").getAsString());
-        assertEquals(View.GONE, activity.findViewById(R.id.excursion_ll_sign).getVisibility());
     }
 }

@@ -115,6 +115,30 @@ public class ReportScreensTest {
     /** P5-J1: today's reports are listed; a tap records the temperature at the chosen time. */
     @Test
     public void temperatureListRecordsATemperature() throws Exception {
+        seedTodaysReport();
+        ReportActivity activity = open("Temperature");
+        RecyclerView list = list(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("37.2", ((TextView) list.getChildAt(0).findViewById(R.id.item_report_tv_sleep)).getText().toString());
+        list.getChildAt(0).performClick();
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Temperature recorded", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.rooms.size() == 3 && activity.rooms.get(0).getRoomName().equals("All"));
+    }
+
+    /** The server refuses the temperature (an error status): the screen says the request failed. */
+    @Test
+    public void refusedTemperatureSaysTheRequestFailed() throws Exception {
+        seedTodaysReport();
+        server.on("temperatures/save", r -> null);
+        ReportActivity activity = open("Temperature");
+        list(activity).getChildAt(0).performClick();
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.err_request_fails), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A report of today for Dora Diaz in room r1, with 37.2 in its comments. */
+    private void seedTodaysReport() {
         ApiServer.Request seed = new ApiServer.Request();
         JsonObject report = new JsonObject();
         report.addProperty("ChildId", "k1");
@@ -126,13 +150,5 @@ public class ReportScreensTest {
         seed.body.add("report", report);
         server.save("reports", "recorded").handle(seed);
 
-        ReportActivity activity = open("Temperature");
-        RecyclerView list = list(activity);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("37.2", ((TextView) list.getChildAt(0).findViewById(R.id.item_report_tv_sleep)).getText().toString());
-        list.getChildAt(0).performClick();
-        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Temperature recorded", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.rooms.size() == 3 && activity.rooms.get(0).getRoomName().equals("All"));
     }
 }
