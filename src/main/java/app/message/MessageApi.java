@@ -60,12 +60,9 @@ public final class MessageApi {
                     Intrinsics.checkNotNullParameter(apiCall, "call");
                     Intrinsics.checkNotNullParameter(apiResponse, "response");
                     BaseEntity body = (BaseEntity) apiResponse.body();
-                    // Both handlers stay silent when the body is null, so the caller then gets no
-                    // callback. Otherwise success means the result equals "deleted".
-                    if (body != null) {
-                        Intrinsics.checkNotNull(body);
-                        commentActionCallback.onCommentDeleted(Intrinsics.areEqual(body.getResult(), "deleted"));
-                    }
+                    // Without a body (an error status) both handlers report false, so the caller
+                    // still hides its loading. Otherwise success means the result equals "deleted".
+                    commentActionCallback.onCommentDeleted(body != null && Intrinsics.areEqual(body.getResult(), "deleted"));
                 }
             };
         } else {
@@ -76,10 +73,7 @@ public final class MessageApi {
                     Intrinsics.checkNotNullParameter(apiCall, "call");
                     Intrinsics.checkNotNullParameter(apiResponse, "response");
                     BaseEntity body = (BaseEntity) apiResponse.body();
-                    if (body != null) {
-                        Intrinsics.checkNotNull(body);
-                        commentActionCallback.onMessageDeleted(Intrinsics.areEqual(body.getResult(), "deleted"));
-                    }
+                    commentActionCallback.onMessageDeleted(body != null && Intrinsics.areEqual(body.getResult(), "deleted"));
                 }
             };
         }
