@@ -1,6 +1,7 @@
 package au.com.dortelio.ui.messageboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.server.ApiServer;
@@ -81,6 +83,19 @@ public class MessageBoardTest {
 
         ((EditText) message.findViewById(R.id.add_comment_edt_message)).setText("See you there");
         assertEquals("See you there", message.mMedia.getData());
+    }
+
+    /** The server refuses a comment's deletion (an error status): loading ends and the comment stays. */
+    @Test
+    public void refusedCommentDeletionEndsLoading() throws Exception {
+        server.on("messages/comment", r -> null);
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        LinearLayout comments = firstMessage(activity.findViewById(R.id.message_list_rv)).findViewById(ResourceIds.view_message_ll_comments);
+        comments.getChildAt(0).findViewById(R.id.item_message_comment_imv_delete).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        StandIn.settle(server);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, comments.getChildCount());
     }
 
     private static void option(MessageView message, int item) {
