@@ -1,10 +1,13 @@
 package au.com.dortelio.ui.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,14 +16,19 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.sytalio.SytalioChangeAdapter;
 import app.util.PrefsHolder;
 import au.com.dortelio.StaffMenu;
 import au.com.dortelio.StandIn;
+import au.com.dortelio.entity.UserEntity;
 import au.com.dortelio.littletikes.R;
 import au.com.dortelio.ui.report.reports.ReportActivity;
 import au.com.dortelio.ui.sleepcheckdetails.CalvoTorDetailsActivity;
 
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +137,44 @@ public class ReportDetailsTest {
         assertEquals("Wet", ((TextView) changes.getChildAt(0).findViewById(R.id.item_child_detail_action)).getText().toString());
     }
 
+    /** "Wet" chosen in the first row; the list then holds another child first, and RecyclerView binds that row's holder to it: the spinner shows "--" and "Wet" records the other child's change. */
+    @Test
+    public void recycledNappyRowStartsAtNoChangeAndRecordsTheSameChoiceForTheNextChild() throws Exception {
+        ReportActivity activity = openReports(StaffMenu.open("Reports", "Nappy changes"));
+        RecyclerView list = laidOut(activity.findViewById(R.id.report_list_recycler_view));
+        ((TextView) activity.findViewById(R.id.report_list_edt_sytalio)).setText("09:30 AM");
+        SytalioChangeAdapter adapter = (SytalioChangeAdapter) list.getAdapter();
+        SytalioChangeAdapter.SytalioChangeViewHolder holder = (SytalioChangeAdapter.SytalioChangeViewHolder) list.findViewHolderForAdapterPosition(0);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        holder.sytalioSpinner.setSelection(1);
+        layOut(holder.sytalioSpinner);
+        StandIn.await(() -> server.list("sytalioChanges").handle(new ApiServer.Request()).getAsJsonArray().size() == 1);
+
+        ArrayList<UserEntity> children = new ArrayList<>(adapter.adapterItems);
+        int other = 1;
+        while (children.get(other).isRoomObject()) other++;
+        String otherId = children.get(other).getId();
+        Collections.swap(children, 0, other);
+        adapter.setItems(children);
+        adapter.notifyDataSetChanged();
+        laidOut(list);
+        assertSame(holder, list.findViewHolderForAdapterPosition(0));
+        assertEquals("--", holder.sytalioSpinner.getSelectedItem().toString());
+        holder.sytalioSpinner.setSelection(1);
+        layOut(holder.sytalioSpinner);
+        StandIn.await(() -> server.list("sytalioChanges").handle(new ApiServer.Request()).getAsJsonArray().size() == 2);
+        JsonObject second = server.list("sytalioChanges").handle(new ApiServer.Request()).getAsJsonArray().get(1).getAsJsonObject();
+        assertEquals(otherId, second.get("childId").getAsString());
+        assertEquals("Wet", second.get("changeType").getAsString());
+    }
+
+    /** Lays the spinner out, where its selection events fire. */
+    private static void layOut(Spinner spinner) {
+        spinner.measure(0, 0);
+        spinner.layout(0, 0, 300, 60);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** P4-J16: the room's daily report, today's of each child once; with the centre's portions on, "All" for the morning sunscreen marks every child, and the check button sends them. */
     @Test
     public void dailyReportSendsTheMealForEveryChild() throws Exception {
@@ -173,7 +219,7 @@ public class ReportDetailsTest {
         for (int i = 0; i < filter.getCount(); i++) if (activity.getString(type).equals(filter.getItemAtPosition(i).toString())) filter.setSelection(i);
         filter.measure(0, 0);
         filter.layout(0, 0, 300, 60);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         laidOut(activity.findViewById(R.id.report_list_recycler_view));
     }
 
