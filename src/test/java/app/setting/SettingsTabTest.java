@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -180,7 +182,10 @@ public class SettingsTabTest {
         assertTrue(main.findViewById(R.id.main_bottom_btn_home).isSelected());
     }
 
-    /** P5-J8: the profile tap asks for the camera permissions; once granted, the chooser's camera option opens the camera. */
+    /**
+     * P5-J8: the profile tap asks for the camera permissions; once granted, the chooser's camera option opens the camera.
+     * The camera, and after its answer the crop app, get content URIs of the app's file provider: file URIs may not leave the app.
+     */
     @Test
     public void profileTapAsksForPermissionsThenOpensTheCamera() {
         main.findViewById(R.id.setting_ll_profile).performClick();
@@ -188,6 +193,17 @@ public class SettingsTabTest {
         main.onRequestPermissionsResult(123, new String[] {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new int[] {0, 0});
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_options_tv_camera).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivity().getAction());
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("au.com.dortelio.littletikes.fileprovider", output.getAuthority());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        fragment.onActivityResult(101, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals("content", crop.getData().getScheme());
+        assertEquals("au.com.dortelio.littletikes.fileprovider", crop.getData().getAuthority());
     }
 
     /** P1-J18 (ClickDispatcher kinds 24, 28): a saved account's name signs in as it; the chooser's gallery option opens the picker. */
