@@ -2,6 +2,7 @@ package app.runnable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -109,5 +111,53 @@ public class PostedTasksTest {
         assertEquals(PreviewActivity.class.getName(), shown.intent.getComponent().getClassName());
         assertEquals(108, shown.requestCode);
         assertTrue(new java.io.File(((MediaEntity) shown.intent.getSerializableExtra("intent_preview_media")).getData()).exists());
+    }
+
+    /** The camera screen is paused before its preview start is due: no camera is opened while paused; resuming starts the preview. */
+    @Test
+    public void cameraScreenPausedBeforeThePreviewStartsLeavesTheCameraClosed() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).create().start().resume();
+        Picker.allowPermissions(controller.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraFragment fragment = (CameraFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        assertNull(fragment.mCamera);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        assertTrue(shadowOf(fragment.mCamera).isPreviewing());
+    }
+
+    /** A back camera that lists auto focus but not continuous-picture previews with a focus mode it lists. */
+    @Test
+    public void cameraPreviewSetsOnlyAFocusModeTheCameraLists() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera camera = Camera.open(0);
+        Camera.Parameters params = camera.getParameters();
+        shadowOf(params).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO);
+        params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        camera.setParameters(params);
+        camera.release();
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        Picker.allowPermissions(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        CameraFragment fragment = (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        assertTrue(shadowOf(fragment.mCamera).isPreviewing());
+        assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, fragment.mCamera.getParameters().getFocusMode());
+    }
+
+    /** Picking a size skips a narrower-than-720 first candidate even when its ratio is closer. */
+    @Test
+    public void chooseSizeSkipsANarrowFirstCandidate() {
+        Camera camera = Camera.open(0);
+        java.util.List<Camera.Size> sizes = java.util.Arrays.asList(camera.new Size(320, 240), camera.new Size(640, 360), camera.new Size(1280, 960));
+        camera.release();
+        Camera.Size chosen = new CameraFragment().chooseSize(sizes, 1920, 1080);
+        assertEquals("1280x960", chosen.width + "x" + chosen.height);
     }
 }
