@@ -32,7 +32,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.FileProvider;
 import kotlin.collections.CollectionsKt;
 
 import au.com.dortelio.dao.AppDatabase;
@@ -461,7 +460,7 @@ public final class SettingFragment extends BaseMvpFragment<SettingsView,SettingP
 			File imageDirectory=new FileHelper().getImageFile(false,activityContext2);
 			String directoryPath=imageDirectory!=null?imageDirectory.getPath():null;
 			// The crop app reads the photo through FileProvider; a file URI may not leave the app.
-			Uri fromFile=FileProvider.getUriForFile(activityContext2,activityContext2.getPackageName()+".fileprovider",new File(directoryPath,"image.jpg"));
+			Uri fromFile=new FileHelper().getUri(activityContext2,new File(directoryPath,"image.jpg"));
 			instance.startCrop(activityContext,fromFile);
 			return;
 		}

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -26,7 +25,7 @@ public final class CameraClickListener implements View.OnClickListener {
         File file = new File(new FileHelper().getImageFile(false, fragment.requireContext()), "image.jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Another app writes the photo, so it gets a content URI with write access, not a file URI.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(fragment.requireContext(), fragment.requireContext().getPackageName() + ".fileprovider", file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, new FileHelper().getUri(fragment.requireContext(), file));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         fragment.startActivityForResult(intent, 101);
     }

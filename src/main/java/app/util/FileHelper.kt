@@ -3,8 +3,10 @@ package app.util
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Environment
 import android.os.Handler
+import androidx.core.content.FileProvider
 import app.upload.UploadResultReceiver
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.services.FileUploadService
@@ -27,6 +29,9 @@ class FileHelper {
     fun getDirectory(public: Boolean, context: Context): File? = getFile(public, context)
 
     fun getImageFile(public: Boolean, context: Context): File? = getFile(public, context)
+
+    /** The content URI under which the manifest's FileProvider shares a file of these folders with another app. */
+    fun getUri(context: Context, file: File): Uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
 
     /** Saves the media at the URL into the downloads folder; true when saved. */
     fun downloadFile(context: Context, url: String?): Any {
