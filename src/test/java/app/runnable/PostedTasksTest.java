@@ -95,13 +95,9 @@ public class PostedTasksTest {
 
     @Test
     public void cameraPreviewStartsWithTheBackCamera() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        Picker.allowPermissions(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
-        CameraFragment fragment = (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        addBackCamera();
+        CameraFragment fragment = openCamera();
+        CameraActivity activity = (CameraActivity) fragment.requireActivity();
         assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, fragment.cameraId);
         assertNotNull(fragment.mCamera);
         assertTrue(shadowOf(fragment.mCamera).isPreviewing());
@@ -113,12 +109,25 @@ public class PostedTasksTest {
         assertTrue(new java.io.File(((MediaEntity) shown.intent.getSerializableExtra("intent_preview_media")).getData()).exists());
     }
 
-    /** The camera screen is paused before its preview start is due: no camera is opened while paused; resuming starts the preview. */
-    @Test
-    public void cameraScreenPausedBeforeThePreviewStartsLeavesTheCameraClosed() {
+    /** Adds a back camera as camera 0. */
+    private static void addBackCamera() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+    }
+
+    /** Opens the camera screen with its permissions granted and runs its preview start. */
+    private static CameraFragment openCamera() {
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        Picker.allowPermissions(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        return (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+    }
+
+    /** The camera screen is paused before its preview start is due: no camera is opened while paused; resuming starts the preview. */
+    @Test
+    public void cameraScreenPausedBeforeThePreviewStartsLeavesTheCameraClosed() {
+        addBackCamera();
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).create().start().resume();
         Picker.allowPermissions(controller.get());
         shadowOf(Looper.getMainLooper()).idle();
@@ -134,19 +143,14 @@ public class PostedTasksTest {
     /** A back camera that lists auto focus but not continuous-picture previews with a focus mode it lists. */
     @Test
     public void cameraPreviewSetsOnlyAFocusModeTheCameraLists() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        addBackCamera();
         Camera camera = Camera.open(0);
         Camera.Parameters params = camera.getParameters();
         shadowOf(params).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO);
         params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         camera.setParameters(params);
         camera.release();
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        Picker.allowPermissions(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
-        CameraFragment fragment = (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        CameraFragment fragment = openCamera();
         assertTrue(shadowOf(fragment.mCamera).isPreviewing());
         assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, fragment.mCamera.getParameters().getFocusMode());
     }

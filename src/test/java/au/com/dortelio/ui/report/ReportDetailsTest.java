@@ -217,9 +217,7 @@ public class ReportDetailsTest {
         Spinner filter = activity.findViewById(R.id.report_list_spn_filter);
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         for (int i = 0; i < filter.getCount(); i++) if (activity.getString(type).equals(filter.getItemAtPosition(i).toString())) filter.setSelection(i);
-        filter.measure(0, 0);
-        filter.layout(0, 0, 300, 60);
-        shadowOf(Looper.getMainLooper()).idle();
+        layOut(filter);
         laidOut(activity.findViewById(R.id.report_list_recycler_view));
     }
 
