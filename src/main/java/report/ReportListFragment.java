@@ -148,12 +148,12 @@ public abstract class ReportListFragment<T extends BaseView, M extends BasePrese
         // The filter spinner is only shown on tablet layouts
         View inflate = LayoutInflater.from(getBaseActivity()).inflate(R.layout.layout_tablet, null);
         if ((inflate.findViewById(R.id.layout_tablet) != null ? 1 : 0) == 0) {
-            getFilterSpinner().setVisibility(8);
+            getFilterSpinner().setVisibility(View.GONE);
         }
         LinearLayout llFilter2 = this.filterLayout;
         // filterLayout was assigned above, so this branch is always taken. 0 is VISIBLE.
         if (llFilter2 != null) {
-            llFilter2.setVisibility(0);
+            llFilter2.setVisibility(View.VISIBLE);
             BaseActivity activity = getBaseActivity();
             SwipeListView listView = getRecyclerView();
             // 1 is vertical orientation, without reversed layout.

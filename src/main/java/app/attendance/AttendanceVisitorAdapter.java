@@ -47,9 +47,9 @@ public final class AttendanceVisitorAdapter extends BaseAdapter2 {
         if (organisation != null
             ? organisation.length() == 0
             : true) {
-            viewHolder.organisationView.setVisibility(8);
+            viewHolder.organisationView.setVisibility(View.GONE);
         } else {
-            viewHolder.organisationView.setVisibility(0);
+            viewHolder.organisationView.setVisibility(View.VISIBLE);
             viewHolder.organisationView.setText(entity.getOrganisation());
         }
         viewHolder.nameView.setText(entity.getName());

@@ -39,9 +39,9 @@ public final class ChildNotesAdapter extends BaseAdapter2 {
         // Each branch sets all three visibilities because holders are recycled between the two row
         // kinds.
         if (entity instanceof ChildDetailEntity) {
-            viewHolder.noteView.setVisibility(8);
-            viewHolder.staffView.setVisibility(8);
-            viewHolder.nameView.setVisibility(0);
+            viewHolder.noteView.setVisibility(View.GONE);
+            viewHolder.staffView.setVisibility(View.GONE);
+            viewHolder.nameView.setVisibility(View.VISIBLE);
             TextView textView = viewHolder.nameView;
             UserEntity userEntity = ((ChildDetailEntity) entity).getChild();
             textView.setText(userEntity.getName());
@@ -49,9 +49,9 @@ public final class ChildNotesAdapter extends BaseAdapter2 {
         } else {
             ReportEntity reportEntity = (ReportEntity) entity;
 
-            viewHolder.noteView.setVisibility(0);
-            viewHolder.staffView.setVisibility(0);
-            viewHolder.nameView.setVisibility(8);
+            viewHolder.noteView.setVisibility(View.VISIBLE);
+            viewHolder.staffView.setVisibility(View.VISIBLE);
+            viewHolder.nameView.setVisibility(View.GONE);
 
             TextView staffTextView = viewHolder.staffView;
             Object[] args = new Object[2];

@@ -411,7 +411,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     dayAvailabilityView.setSelected(false);
                 }
                 activity.selectedDay = dayView;
-                ((LinearLayout) activity.findCachedViewById(ResourceIds.casual_booking_ll_button)).setVisibility(!dayView.isSelected() ? 8 : 0);
+                ((LinearLayout) activity.findCachedViewById(ResourceIds.casual_booking_ll_button)).setVisibility(!dayView.isSelected() ? View.GONE : View.VISIBLE);
                 return;
             }
             case 6: {

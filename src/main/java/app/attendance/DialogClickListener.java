@@ -306,10 +306,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // so it opens with no session set.
                 SessionHolder.setSession(null);
                 Intent intent2 = new Intent(activity8, AuthActivity.class);
-                // 268468224 is 0x10000000 | 0x8000, which is FLAG_ACTIVITY_NEW_TASK |
-                // FLAG_ACTIVITY_CLEAR_TASK. The old task is cleared, so Back cannot return to the
-                // signed-in screens.
-                intent2.setFlags(268468224);
+                // The old task is cleared, so Back cannot return to the signed-in screens.
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity8.startActivity(intent2);
                 activity8.finish();
                 return;

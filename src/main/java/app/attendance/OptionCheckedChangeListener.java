@@ -1,5 +1,6 @@
 package app.attendance;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
@@ -67,7 +68,7 @@ public final class OptionCheckedChangeListener implements CompoundButton.OnCheck
             case 0: {
                 AttendanceModeActivity attendanceModeActivity = (AttendanceModeActivity) this.owner;
                 if (isChecked) {
-                    ((CustomEditText) attendanceModeActivity.findCachedViewById(ResourceIds.signature_edt_medication_name)).setVisibility(0);
+                    ((CustomEditText) attendanceModeActivity.findCachedViewById(ResourceIds.signature_edt_medication_name)).setVisibility(View.VISIBLE);
                     AppPreferences appPreferences = attendanceModeActivity.appPreferences;
                     if (appPreferences != null) {
                         Collection collection = appPreferences.reports;
@@ -91,7 +92,7 @@ public final class OptionCheckedChangeListener implements CompoundButton.OnCheck
                         }
                     }
                 } else {
-                    ((CustomEditText) attendanceModeActivity.findCachedViewById(ResourceIds.signature_edt_medication_name)).setVisibility(8);
+                    ((CustomEditText) attendanceModeActivity.findCachedViewById(ResourceIds.signature_edt_medication_name)).setVisibility(View.GONE);
                 }
                 attendanceModeActivity.showMedicationSelection(false);
             }
@@ -100,7 +101,7 @@ public final class OptionCheckedChangeListener implements CompoundButton.OnCheck
             case 1: {
                 // The recurring field is visible only while checked and gone otherwise.
                 MedicationFormActivity medicationFormActivity = (MedicationFormActivity) this.owner;
-                ((CustomEditText) medicationFormActivity.findCachedViewById(ResourceIds.medication_edt_recurring)).setVisibility(isChecked ? 0 : 8);
+                ((CustomEditText) medicationFormActivity.findCachedViewById(ResourceIds.medication_edt_recurring)).setVisibility(isChecked ? View.VISIBLE : View.GONE);
             }
             break;
 
@@ -110,7 +111,7 @@ public final class OptionCheckedChangeListener implements CompoundButton.OnCheck
                 MibeNoChildrenInActivity mibeNoChildrenInActivity = (MibeNoChildrenInActivity) this.owner;
 
                 if (isChecked) {
-                    ((CustomEditText) mibeNoChildrenInActivity.findCachedViewById(ResourceIds.parent_signature_edt_medication_name)).setVisibility(0);
+                    ((CustomEditText) mibeNoChildrenInActivity.findCachedViewById(ResourceIds.parent_signature_edt_medication_name)).setVisibility(View.VISIBLE);
                     AppPreferences appPreferences3 = mibeNoChildrenInActivity.appPreferences;
                     if (appPreferences3 != null) {
                         Collection collection2 = appPreferences3.reports;
@@ -131,7 +132,7 @@ public final class OptionCheckedChangeListener implements CompoundButton.OnCheck
                         }
                     }
                 } else {
-                    ((CustomEditText) mibeNoChildrenInActivity.findCachedViewById(ResourceIds.parent_signature_edt_medication_name)).setVisibility(8);
+                    ((CustomEditText) mibeNoChildrenInActivity.findCachedViewById(ResourceIds.parent_signature_edt_medication_name)).setVisibility(View.GONE);
                 }
                 mibeNoChildrenInActivity.showMedicationSelection(false);
             }

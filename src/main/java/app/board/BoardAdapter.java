@@ -80,9 +80,9 @@ public final class BoardAdapter extends BaseAdapter2 {
         // The staff strip is removed when the list is null or empty. Otherwise a new member
         // adapter is built on every bind.
         if (staff == null || staff.isEmpty()) {
-            holder.staffView.setVisibility(8);
+            holder.staffView.setVisibility(View.GONE);
         } else {
-            holder.staffView.setVisibility(0);
+            holder.staffView.setVisibility(View.VISIBLE);
             holder.staffView.setAdapter(new BoardMemberAdapter(getContext(), boardEntity.getStaff()));
         }
     }

@@ -151,12 +151,12 @@ public final class SleepReportAdapter extends BaseAdapter2 {
             // The line is hidden when the child has no sleep list or no sleep, rest or woke entry.
             // GONE must be set explicitly because a recycled holder may still show old text.
             if (summary.length() != 0) {
-                viewHolder.sleepView.setVisibility(0);
+                viewHolder.sleepView.setVisibility(View.VISIBLE);
                 viewHolder.sleepView.setText(summary);
                 return;
             }
         }
-        viewHolder.sleepView.setVisibility(8);
+        viewHolder.sleepView.setVisibility(View.GONE);
     }
 
     /**

@@ -151,7 +151,7 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
         SleepReportAdapter adapter = this.adapter;
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
-            this.getSytalioTimeLayout().setVisibility(0);
+            this.getSytalioTimeLayout().setVisibility(View.VISIBLE);
             this.getRefreshLayout().setOnRefreshListener(this);
             setRooms(((ReportActivity) this.getHostActivity()).rooms, -1);
             return;

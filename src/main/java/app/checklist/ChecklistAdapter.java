@@ -63,25 +63,25 @@ public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, Checkl
         final ChecklistEntity checklistEntity = (ChecklistEntity) item;
         checklistViewHolder.titleView.setText(checklistEntity.getItem());
         // The divider is shown by default; only headings hide it.
-        checklistViewHolder.divider.setVisibility(0);
+        checklistViewHolder.divider.setVisibility(View.VISIBLE);
         final String answerType = checklistEntity.getAnswerType();
         if (answerType != null) {
             switch (answerType) {
                 case "switch":
-                    checklistViewHolder.answerEdit.setVisibility(8);
-                    checklistViewHolder.checkBox.setVisibility(0);
+                    checklistViewHolder.answerEdit.setVisibility(View.GONE);
+                    checklistViewHolder.checkBox.setVisibility(View.VISIBLE);
                     checklistViewHolder.checkBox.setOnCheckedChangeListener(null);
                     checklistViewHolder.checkBox.setChecked(Intrinsics.areEqual(checklistEntity.getValue(), "checked"));
                     checklistViewHolder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, checklistViewHolder));
                     break;
                 case "text":
-                    checklistViewHolder.checkBox.setVisibility(8);
+                    checklistViewHolder.checkBox.setVisibility(View.GONE);
                     checklistViewHolder.answerEdit.setText(checklistEntity.getValue());
-                    checklistViewHolder.answerEdit.setVisibility(0);
+                    checklistViewHolder.answerEdit.setVisibility(View.VISIBLE);
                     break;
                 case "combo": {
-                    checklistViewHolder.answerEdit.setVisibility(0);
-                    checklistViewHolder.checkBox.setVisibility(0);
+                    checklistViewHolder.answerEdit.setVisibility(View.VISIBLE);
+                    checklistViewHolder.checkBox.setVisibility(View.VISIBLE);
                     String comboValue = checklistEntity.getValue();
                     Intrinsics.checkNotNull(comboValue);
                     // The checkbox is set before the answer text, so when setText reaches
@@ -98,9 +98,9 @@ public final class ChecklistAdapter extends BaseAdapter2<ChecklistEntity, Checkl
                     break;
                 }
                 case "heading": {
-                    checklistViewHolder.divider.setVisibility(8);
-                    checklistViewHolder.checkBox.setVisibility(8);
-                    checklistViewHolder.answerEdit.setVisibility(8);
+                    checklistViewHolder.divider.setVisibility(View.GONE);
+                    checklistViewHolder.checkBox.setVisibility(View.GONE);
+                    checklistViewHolder.answerEdit.setVisibility(View.GONE);
                     checklistViewHolder.titleView.setFont(1);
                     final ConstraintLayout layout = checklistViewHolder.layout;
                     final Context context = this.getContext();

@@ -164,7 +164,7 @@ public final class ChecklistFragment extends BaseMvpFragment<ChecklistView, Chec
         // 4 is View.INVISIBLE. The button keeps its space but stays hidden until
         // updateToolbar(true).
         int toolbarBtnRight = ResourceIds.toolbar_btn_right;
-        ((ImageButton) findViewCached(toolbarBtnRight)).setVisibility(4);
+        ((ImageButton) findViewCached(toolbarBtnRight)).setVisibility(View.INVISIBLE);
         ((ImageButton) findViewCached(ResourceIds.toolbar_btn_left)).setImageResource(R.drawable.ic_action_back);
         ((ImageButton) findViewCached(toolbarBtnRight)).setImageResource(R.drawable.ic_action_check);
         // setupView sends this date in the load request, so it only sees the argument if this
@@ -287,7 +287,7 @@ public final class ChecklistFragment extends BaseMvpFragment<ChecklistView, Chec
         String mediaUrl = checklistEntity.getMediaUrl();
         // The media view is only ever made visible here, never hidden again, for a non-empty URL.
         if (!(mediaUrl == null || mediaUrl.length() == 0)) {
-            ((MediaView) findViewCached(ResourceIds.checklist_media_view)).setVisibility(0);
+            ((MediaView) findViewCached(ResourceIds.checklist_media_view)).setVisibility(View.VISIBLE);
             ((MediaView) findViewCached(ResourceIds.checklist_media_view)).setMedia(getBaseActivity(), checklistEntity.getMediaUrl());
         }
         ChecklistAdapter newAdapter = new ChecklistAdapter(checklistEntity.getChecklist(), this);
@@ -441,23 +441,23 @@ public final class ChecklistFragment extends BaseMvpFragment<ChecklistView, Chec
 
     public final void updateToolbar(boolean show) {
         if (show) {
-            ((ImageButton) findViewCached(ResourceIds.toolbar_btn_right)).setVisibility(0);
+            ((ImageButton) findViewCached(ResourceIds.toolbar_btn_right)).setVisibility(View.VISIBLE);
             BaseActivity ctx = getBaseActivity();
             Intrinsics.checkNotNullParameter(ctx, "ctx");
             // The tablet layout variant contains this id; tablets show a text action, phones a close icon
             if (LayoutInflater.from(ctx).inflate(R.layout.layout_tablet, null).findViewById(R.id.layout_tablet) != null) {
-                ((CustomTextView) findViewCached(ResourceIds.toolbar_tv_portfolio)).setVisibility(0);
+                ((CustomTextView) findViewCached(ResourceIds.toolbar_tv_portfolio)).setVisibility(View.VISIBLE);
                 ((CustomTextView) findViewCached(ResourceIds.toolbar_tv_portfolio)).setText(R.string.cannot_complete);
                 return;
             } else {
-                ((ImageButton) findViewCached(ResourceIds.toolbar_btn_filter)).setVisibility(0);
+                ((ImageButton) findViewCached(ResourceIds.toolbar_btn_filter)).setVisibility(View.VISIBLE);
                 ((ImageButton) findViewCached(ResourceIds.toolbar_btn_filter)).setImageResource(R.drawable.ic_action_close);
                 return;
             }
         }
-        ((ImageButton) findViewCached(ResourceIds.toolbar_btn_right)).setVisibility(4);
-        ((ImageButton) findViewCached(ResourceIds.toolbar_btn_filter)).setVisibility(8);
-        ((CustomTextView) findViewCached(ResourceIds.toolbar_tv_portfolio)).setVisibility(8);
+        ((ImageButton) findViewCached(ResourceIds.toolbar_btn_right)).setVisibility(View.INVISIBLE);
+        ((ImageButton) findViewCached(ResourceIds.toolbar_btn_filter)).setVisibility(View.GONE);
+        ((CustomTextView) findViewCached(ResourceIds.toolbar_tv_portfolio)).setVisibility(View.GONE);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class ChecklistSummaryAdapter extends BaseAdapter2<ChecklistEntity,
         boolean signedOff;
         // Only the exact status "SignedOff" shows the check icon.
         if (status != null && Intrinsics.areEqual(checklistEntity.getStatus(), "SignedOff")) {
-            summaryViewHolder.checkIcon.setVisibility(0);
+            summaryViewHolder.checkIcon.setVisibility(View.VISIBLE);
             final List<ChecklistEntity> signOff = checklistEntity.getSignOff();
             if (signOff != null && !signOff.isEmpty()) {
                 final Locale locale = Locale.US;
@@ -64,16 +64,16 @@ public final class ChecklistSummaryAdapter extends BaseAdapter2<ChecklistEntity,
             signedOff = true;
         }
         else {
-            summaryViewHolder.checkIcon.setVisibility(8);
+            summaryViewHolder.checkIcon.setVisibility(View.GONE);
             signedOff = false;
         }
-        summaryViewHolder.warningIcon.setVisibility(8);
+        summaryViewHolder.warningIcon.setVisibility(View.GONE);
         final String due = checklistEntity.getDue();
         if (due == null || due.length() == 0) {
-            summaryViewHolder.dueView.setVisibility(8);
+            summaryViewHolder.dueView.setVisibility(View.GONE);
         }
         else {
-            summaryViewHolder.dueView.setVisibility(0);
+            summaryViewHolder.dueView.setVisibility(View.VISIBLE);
             final TextView dueView = summaryViewHolder.dueView;
             TextFormatUtils.setFormattedText(new Object[] { checklistEntity.getDue() }, 1, "Due by %s", "format(format, *args)", dueView);
             // The warning icon stays hidden when the item is signed off or has no due time.
@@ -90,12 +90,12 @@ public final class ChecklistSummaryAdapter extends BaseAdapter2<ChecklistEntity,
                 catch (Exception ex) {
                     overdue = false;
                 }
-                summaryViewHolder.warningIcon.setVisibility(overdue ? 0 : 8);
+                summaryViewHolder.warningIcon.setVisibility(overdue ? View.VISIBLE : View.GONE);
             }
         }
         // The time line is hidden whenever no sign-off text was built, including signed-off items
         // with no entries.
-        summaryViewHolder.timeView.setVisibility(format.length() != 0 ? 0 : 8);
+        summaryViewHolder.timeView.setVisibility(format.length() != 0 ? View.VISIBLE : View.GONE);
         summaryViewHolder.timeView.setText(format);
     }
 

@@ -47,7 +47,7 @@ public final class ChecklistTypeAdapter extends com.bignerdranch.expandablerecyc
         // Only the exact status "SignedOff" counts. Any other status, or null, shows no check
         // icon.
         if (status != null && Intrinsics.areEqual(checklistEntity.getStatus(), "SignedOff")) {
-            typeItemViewHolder.checkIcon.setVisibility(0);
+            typeItemViewHolder.checkIcon.setVisibility(View.VISIBLE);
             final List<ChecklistEntity> signOff = checklistEntity.getSignOff();
             // With no sign-off entries the time text stays empty.
             if (signOff != null && !signOff.isEmpty()) {
@@ -65,17 +65,17 @@ public final class ChecklistTypeAdapter extends com.bignerdranch.expandablerecyc
             signedOff = true;
         }
         else {
-            typeItemViewHolder.checkIcon.setVisibility(8);
+            typeItemViewHolder.checkIcon.setVisibility(View.GONE);
             signedOff = false;
         }
-        typeItemViewHolder.warningIcon.setVisibility(8);
+        typeItemViewHolder.warningIcon.setVisibility(View.GONE);
         final String due = checklistEntity.getDue();
         // A null or empty due hides the due line.
         if (due == null || due.length() == 0) {
-            typeItemViewHolder.dueView.setVisibility(8);
+            typeItemViewHolder.dueView.setVisibility(View.GONE);
         }
         else {
-            typeItemViewHolder.dueView.setVisibility(0);
+            typeItemViewHolder.dueView.setVisibility(View.VISIBLE);
             final TextView dueView = typeItemViewHolder.dueView;
             TextFormatUtils.setFormattedText(new Object[] { checklistEntity.getDue() }, 1, "Due by %s", "format(format, *args)", dueView);
             if (!signedOff) {
@@ -94,7 +94,7 @@ public final class ChecklistTypeAdapter extends com.bignerdranch.expandablerecyc
                     // as not overdue.
                     overdue = false;
                 }
-                typeItemViewHolder.warningIcon.setVisibility(overdue ? 0 : 8);
+                typeItemViewHolder.warningIcon.setVisibility(overdue ? View.VISIBLE : View.GONE);
             }
         }
         typeItemViewHolder.timeView.setText(format);

@@ -87,24 +87,24 @@ public final class MenuAdapter extends ExpandableRecyclerAdapter {
       // keeps them from an earlier item.
       holder.itemView.setOnClickListener(new ActionClickListener(this, entity, holder));
       // Visibility values are Android's 0 VISIBLE, 4 INVISIBLE and 8 GONE.
-      holder.royaltyLayout.setVisibility(8);
-      holder.curriculumView.setVisibility(8);
+      holder.royaltyLayout.setVisibility(View.GONE);
+      holder.curriculumView.setVisibility(View.GONE);
       DialogHelper helper;
       if (entity instanceof UserEntity) {
          UserEntity user = (UserEntity)entity;
          holder.nameText.setText(user.getName());
-         holder.newIcon.setVisibility(8);
-         holder.ageText.setVisibility(0);
-         holder.infoLayout.setVisibility(0);
-         holder.avatarImage.setVisibility(0);
-         holder.allergiesIcon.setVisibility(user.isAllergies() ? 0 : 8);
+         holder.newIcon.setVisibility(View.GONE);
+         holder.ageText.setVisibility(View.VISIBLE);
+         holder.infoLayout.setVisibility(View.VISIBLE);
+         holder.avatarImage.setVisibility(View.VISIBLE);
+         holder.allergiesIcon.setVisibility(user.isAllergies() ? View.VISIBLE : View.GONE);
          // An attending child gets INVISIBLE rather than GONE, so the overlay keeps its space in
          // the row.
-         holder.overlapView.setVisibility(!user.isAttending() ? 0 : 4);
-         holder.medicationIcon.setVisibility(user.isMedication() ? 0 : 8);
+         holder.overlapView.setVisibility(!user.isAttending() ? View.VISIBLE : View.INVISIBLE);
+         holder.medicationIcon.setVisibility(user.isMedication() ? View.VISIBLE : View.GONE);
          String severeMedicalCondition = user.getSevereMedicalCondition();
          // Any non-empty condition text shows the icon.
-         holder.severeIcon.setVisibility(severeMedicalCondition != null && severeMedicalCondition.length() != 0 ? 0 : 8);
+         holder.severeIcon.setVisibility(severeMedicalCondition != null && severeMedicalCondition.length() != 0 ? View.VISIBLE : View.GONE);
          helper = DialogHelper.INSTANCE;
          holder.ageText.setText(helper.formatAge((BaseEntity.DateEntity)user.getDob()));
          helper.loadAvatar(this.context, holder.avatarImage, entity.getId(), "children", false);
@@ -118,12 +118,12 @@ public final class MenuAdapter extends ExpandableRecyclerAdapter {
             nameText.setPaintFlags(nameText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
          }
       } else if (entity instanceof FormBuilderEntity) {
-         holder.ageText.setVisibility(8);
-         holder.overlapView.setVisibility(8);
-         holder.avatarImage.setVisibility(8);
-         holder.infoLayout.setVisibility(8);
-         holder.curriculumView.setVisibility(0);
-         holder.newIcon.setVisibility(8);
+         holder.ageText.setVisibility(View.GONE);
+         holder.overlapView.setVisibility(View.GONE);
+         holder.avatarImage.setVisibility(View.GONE);
+         holder.infoLayout.setVisibility(View.GONE);
+         holder.curriculumView.setVisibility(View.VISIBLE);
+         holder.newIcon.setVisibility(View.GONE);
          helper = DialogHelper.INSTANCE;
          helper.showTitleWithAvatars(this.context, this.inflater, holder.curriculumText, holder.avatarLayout,
                  ((FormBuilderEntity)entity).getFormName(), null);
@@ -133,32 +133,32 @@ public final class MenuAdapter extends ExpandableRecyclerAdapter {
             return;
          }
 
-         holder.ageText.setVisibility(8);
-         holder.overlapView.setVisibility(8);
-         holder.avatarImage.setVisibility(8);
+         holder.ageText.setVisibility(View.GONE);
+         holder.overlapView.setVisibility(View.GONE);
+         holder.avatarImage.setVisibility(View.GONE);
          DiaryEntity diary = (DiaryEntity)entity;
          // A document that is also a loyalty entry shows only the loyalty title and skips the
          // avatar and curriculum setup.
          if (diary.isDocument() && diary.isLoyalty()) {
-            holder.newIcon.setVisibility(8);
+            holder.newIcon.setVisibility(View.GONE);
             if (diary.isLoyalty()) {
                holder.loyaltyText.setText(diary.getTitle());
-               holder.infoLayout.setVisibility(4);
-               holder.royaltyLayout.setVisibility(0);
+               holder.infoLayout.setVisibility(View.INVISIBLE);
+               holder.royaltyLayout.setVisibility(View.VISIBLE);
             }
 
             return;
          }
 
-         holder.infoLayout.setVisibility(8);
-         holder.curriculumView.setVisibility(0);
+         holder.infoLayout.setVisibility(View.GONE);
+         holder.curriculumView.setVisibility(View.VISIBLE);
          // With more than three staff, the scroll view is fixed to three avatar widths and the
          // rest scroll.
          if (diary.getStaffId() != null && diary.getStaffId().size() > 3) {
             this.setupScrollView(holder.avatarScroll, 3);
          }
 
-         holder.newIcon.setVisibility(entity.isChecked() ? 0 : 8);
+         holder.newIcon.setVisibility(entity.isChecked() ? View.VISIBLE : View.GONE);
          helper = DialogHelper.INSTANCE;
          helper.showTitleWithAvatars(this.context, this.inflater, holder.curriculumText, holder.avatarLayout,
                  diary.getTitle(), diary.getStaffId());
@@ -175,8 +175,8 @@ public final class MenuAdapter extends ExpandableRecyclerAdapter {
       }
 
       if (parent instanceof RoomEntity) {
-         holder.staffScrollView.setVisibility(0);
-         holder.ratioText.setVisibility(0);
+         holder.staffScrollView.setVisibility(View.VISIBLE);
+         holder.ratioText.setVisibility(View.VISIBLE);
          RoomEntity room = (RoomEntity)parent;
          holder.headerText.setText(room.getRoomName());
          holder.headerText.setTextColor(ContextCompat.getColor(this.context, R.color.white));

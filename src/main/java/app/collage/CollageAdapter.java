@@ -62,7 +62,7 @@ public final class CollageAdapter extends BaseAdapter2 {
         if (media.isVideo()) {
             // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE, so images keep the play
             // button's space but hide the button.
-            viewHolder.playButton.setVisibility(0);
+            viewHolder.playButton.setVisibility(View.VISIBLE);
             String mediaUrl = media.getMediaUrl();
             Intrinsics.checkNotNull(mediaUrl);
             // videos show the jpg thumbnail stored next to the mp4
@@ -70,7 +70,7 @@ public final class CollageAdapter extends BaseAdapter2 {
                 mediaUrl, "mp4", "jpg", false
             );
         } else {
-            viewHolder.playButton.setVisibility(4);
+            viewHolder.playButton.setVisibility(View.INVISIBLE);
             url = media.getMediaUrl();
             Intrinsics.checkNotNull(url);
         }

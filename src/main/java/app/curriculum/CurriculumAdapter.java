@@ -117,25 +117,25 @@ public final class CurriculumAdapter extends BaseAdapter2 {
         if (needProgress && curriculumEntity.getCustom() == null && !needCheck) {
             // 0 is View.VISIBLE and 8 is View.GONE. Both branches set visibility because a
             // recycled holder keeps whatever the previous row set.
-            curriculumViewHolder.progressBar.setVisibility(0);
-            curriculumViewHolder.percentView.setVisibility(0);
+            curriculumViewHolder.progressBar.setVisibility(View.VISIBLE);
+            curriculumViewHolder.percentView.setVisibility(View.VISIBLE);
             curriculumViewHolder.progressBar.setProgress(curriculumEntity.getCompleted());
             TextView textView = curriculumViewHolder.percentView;
             // Renders the completed value followed by a percent sign, e.g. 40 becomes "40%".
             TextFormatUtils.setFormattedText(new Object[]{curriculumEntity.getCompleted()}, 1, "%s%%", "format(format, *args)", textView);
         } else {
-            curriculumViewHolder.progressBar.setVisibility(8);
-            curriculumViewHolder.percentView.setVisibility(8);
+            curriculumViewHolder.progressBar.setVisibility(View.GONE);
+            curriculumViewHolder.percentView.setVisibility(View.GONE);
         }
         if (needCheck) {
-            curriculumViewHolder.checkBox.setVisibility(0);
+            curriculumViewHolder.checkBox.setVisibility(View.VISIBLE);
             curriculumViewHolder.checkBox.setChecked(curriculumEntity.isChecked());
         } else {
-            curriculumViewHolder.checkBox.setVisibility(8);
+            curriculumViewHolder.checkBox.setVisibility(View.GONE);
         }
         // The post button shows only outside check mode and parent mode, and only when the
         // constructor flag does not hide it.
-        curriculumViewHolder.postView.setVisibility(!needCheck && !dialogHelper.isParentMode() && !hidePostButton ? 0 : 8);
+        curriculumViewHolder.postView.setVisibility(!needCheck && !dialogHelper.isParentMode() && !hidePostButton ? View.VISIBLE : View.GONE);
     }
 
     @Override

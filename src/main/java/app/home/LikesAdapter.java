@@ -48,22 +48,22 @@ public final class LikesAdapter extends BaseAdapter2 {
 		final UserEntity userEntity = (UserEntity) obj;
 		// Room entries show only a header; checked users show the room name, others the child with avatar
 		if (userEntity.isRoomObject()) {
-			likesViewHolder.layout.setVisibility(8);
-			likesViewHolder.headerView.setVisibility(0);
+			likesViewHolder.layout.setVisibility(View.GONE);
+			likesViewHolder.headerView.setVisibility(View.VISIBLE);
 			textView = likesViewHolder.headerView;
 		} else {
-			likesViewHolder.headerView.setVisibility(8);
-			likesViewHolder.layout.setVisibility(0);
+			likesViewHolder.headerView.setVisibility(View.GONE);
+			likesViewHolder.layout.setVisibility(View.VISIBLE);
 			// Checked users show the room name in nameView. typeView is shown again and the avatar
 			// is cleared, so a recycled holder keeps nothing from a previous bind.
 			if (userEntity.isChecked()) {
-				likesViewHolder.typeView.setVisibility(0);
+				likesViewHolder.typeView.setVisibility(View.VISIBLE);
 				likesViewHolder.avatar.setImageDrawable(null);
 				textView = likesViewHolder.nameView;
 			} else {
 				// Unchecked rows hide the type, show the child name and load the avatar by child
 				// id with the fixed type "children".
-				likesViewHolder.typeView.setVisibility(8);
+				likesViewHolder.typeView.setVisibility(View.GONE);
 				likesViewHolder.nameView.setText(userEntity.getChild());
 				DialogHelper.Companion.loadAvatar(getContext(), likesViewHolder.avatar, userEntity.getChildId(), "children", false);
 				return;

@@ -52,7 +52,7 @@ public final class TimelineInfoAdapter extends ExpandableRecyclerAdapter {
 		HomePopupEntity homePopupEntity = (HomePopupEntity) baseEntity;
 		InfoViewHolder infoViewHolder = (InfoViewHolder) childViewHolder;
 		// Hidden on every child bind because the holder's layout also contains the header.
-		infoViewHolder.headerView.setVisibility(8);
+		infoViewHolder.headerView.setVisibility(View.GONE);
 		// Likes and viewed-by groups list users; other groups show an outcome with an optional cup icon
 		if (!Intrinsics.areEqual(group.getGroupTitle(), context.getString(R.string.title_likes))) {
 			// Titles are compared with localized resources, so groups must be titled from
@@ -65,11 +65,11 @@ public final class TimelineInfoAdapter extends ExpandableRecyclerAdapter {
 		if (z) {
 			// Every visibility the user layout relies on is set here, because a recycled holder
 			// may last have shown an outcome.
-			infoViewHolder.cupImage.setVisibility(8);
-			infoViewHolder.outcomeView.setVisibility(8);
-			infoViewHolder.layout.setVisibility(0);
-			infoViewHolder.typeView.setVisibility(0);
-			infoViewHolder.avatar.setVisibility(0);
+			infoViewHolder.cupImage.setVisibility(View.GONE);
+			infoViewHolder.outcomeView.setVisibility(View.GONE);
+			infoViewHolder.layout.setVisibility(View.VISIBLE);
+			infoViewHolder.typeView.setVisibility(View.VISIBLE);
+			infoViewHolder.avatar.setVisibility(View.VISIBLE);
 			infoViewHolder.nameView.setText(homePopupEntity.getUsername());
 			infoViewHolder.typeView.setText(homePopupEntity.getUserType());
 			// The avatar is loaded from the entry's id and user type.
@@ -79,30 +79,30 @@ public final class TimelineInfoAdapter extends ExpandableRecyclerAdapter {
 		// info is compared with localized cup names. Only an exact match shows an icon.
 		String info = homePopupEntity.getInfo();
 		if (Intrinsics.areEqual(info, context.getString(R.string.cup_mastery))) {
-			infoViewHolder.cupImage.setVisibility(0);
+			infoViewHolder.cupImage.setVisibility(View.VISIBLE);
 			infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_mastery);
 		} else if (Intrinsics.areEqual(info, context.getString(R.string.cup_connection))) {
-			infoViewHolder.cupImage.setVisibility(0);
+			infoViewHolder.cupImage.setVisibility(View.VISIBLE);
 			infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_connection);
 		} else if (Intrinsics.areEqual(info, context.getString(R.string.cup_safety))) {
-			infoViewHolder.cupImage.setVisibility(0);
+			infoViewHolder.cupImage.setVisibility(View.VISIBLE);
 			infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_safety);
 		} else if (Intrinsics.areEqual(info, context.getString(R.string.cup_fun))) {
-			infoViewHolder.cupImage.setVisibility(0);
+			infoViewHolder.cupImage.setVisibility(View.VISIBLE);
 			infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_fun);
 		} else {
 			if (Intrinsics.areEqual(info, context.getString(R.string.cup_freedom))) {
-				infoViewHolder.cupImage.setVisibility(0);
+				infoViewHolder.cupImage.setVisibility(View.VISIBLE);
 				infoViewHolder.cupImage.setImageResource(R.drawable.ic_cup_freedom);
 			} else {
 				// Clearing the icon stops a recycled row from keeping a previous cup.
-				infoViewHolder.cupImage.setVisibility(8);
+				infoViewHolder.cupImage.setVisibility(View.GONE);
 			}
 		}
 		// The raw info text is shown even when a cup icon matched.
 		infoViewHolder.outcomeView.setText(homePopupEntity.getInfo());
-		infoViewHolder.layout.setVisibility(8);
-		infoViewHolder.outcomeView.setVisibility(0);
+		infoViewHolder.layout.setVisibility(View.GONE);
+		infoViewHolder.outcomeView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -115,8 +115,8 @@ public final class TimelineInfoAdapter extends ExpandableRecyclerAdapter {
 	public void onBindParentViewHolder(ParentViewHolder groupViewHolder, int i, Parent expandableGroup) {
 		HeaderViewHolder headerViewHolder = (HeaderViewHolder) groupViewHolder;
 		BaseEntity baseEntity = (BaseEntity) expandableGroup;
-		headerViewHolder.layout.setVisibility(8);
-		headerViewHolder.headerView.setVisibility(0);
+		headerViewHolder.layout.setVisibility(View.GONE);
+		headerViewHolder.headerView.setVisibility(View.VISIBLE);
 		headerViewHolder.headerView.setText(baseEntity.getGroupTitle());
 		// The arrow follows Q: ic_expand_less when set, ic_expand_more otherwise. The zeros leave
 		// the other sides without a drawable.

@@ -70,9 +70,9 @@ public final class LibraryAdapter extends BaseAdapter2 {
         if (!isEmpty && Intrinsics.areEqual(libraryEntity.getStatus(), "borrowed")) {
             // 0 is View.VISIBLE and 8 is View.GONE, so a hidden label takes no space. Both
             // branches must set it, because holders are recycled.
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         textView.setVisibility(visibility);
     }

@@ -101,18 +101,18 @@ public final class NotificationAdapter extends BaseAdapter2 {
         String format = new SimpleDateFormat("MMM dd, yyyy hh:mm a", Locale.US).format(new Date(date));
         timeView.setText(format);
         // the divider is hidden above the first item
-        notificationViewHolder.notificationView.setVisibility(position == 0 ? 4 : 0);
+        notificationViewHolder.notificationView.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         // Read items hide the icon (GONE) and use normal style; unread items show it and use bold.
         // Both branches set every field because holders are recycled.
         if (notificationEntity.isRead()) {
-            notificationViewHolder.readIcon.setVisibility(8);
+            notificationViewHolder.readIcon.setVisibility(View.GONE);
             TextView messageView = notificationViewHolder.messageView;
             messageView.setTypeface(messageView.getTypeface(), 0);
             // The time view takes the message view's typeface with the same style, so both lines
             // match.
             notificationViewHolder.timeView.setTypeface(notificationViewHolder.messageView.getTypeface(), 0);
         } else {
-            notificationViewHolder.readIcon.setVisibility(0);
+            notificationViewHolder.readIcon.setVisibility(View.VISIBLE);
             TextView messageView = notificationViewHolder.messageView;
             messageView.setTypeface(messageView.getTypeface(), 1);
             notificationViewHolder.timeView.setTypeface(notificationViewHolder.messageView.getTypeface(), 1);

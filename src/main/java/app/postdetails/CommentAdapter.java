@@ -156,21 +156,21 @@ public final class CommentAdapter extends BaseAdapter2
         final String comment = commentEntity.getComment();
         // 0 and 8 are View.VISIBLE and View.GONE; GONE also frees the space.
         if ((comment == null || comment.length() == 0) ^ true) {
-            commentViewHolder.commentView.setVisibility(0);
+            commentViewHolder.commentView.setVisibility(View.VISIBLE);
             final TextView commentView = commentViewHolder.commentView;
             commentView.setText(commentEntity.getComment());
         }
         else {
-            commentViewHolder.commentView.setVisibility(8);
+            commentViewHolder.commentView.setVisibility(View.GONE);
         }
         final String mediaUrl = commentEntity.getMediaUrl();
         if ((mediaUrl == null || mediaUrl.length() == 0) ^ true) {
-            commentViewHolder.mediaView.setVisibility(0);
+            commentViewHolder.mediaView.setVisibility(View.VISIBLE);
             final MediaView mediaView = commentViewHolder.mediaView;
             mediaView.setMedia((BaseActivity)this.getContext(), commentEntity.getMediaUrl());
         }
         else {
-            commentViewHolder.mediaView.setVisibility(8);
+            commentViewHolder.mediaView.setVisibility(View.GONE);
         }
         // Each liker is compared with pref_user_id read again from prefs, not with currentUserId.
         if ((commentEntity.getLikedBy() == null || commentEntity.getLikedBy().isEmpty()) ^ true) {

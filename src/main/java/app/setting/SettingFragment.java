@@ -367,7 +367,7 @@ public final class SettingFragment extends BaseMvpFragment<SettingsView,SettingP
 			if(userEntity==null?false:Intrinsics.areEqual(userEntity.getResult(),"logged_in")){
 				((DrawableEditText)findViewById(ResourceIds.setting_account_edt_username)).getInputView().setText("");
 				((DrawableEditText)findViewById(ResourceIds.setting_account_edt_password)).getInputView().setText("");
-				((ConstraintLayout)findViewById(ResourceIds.setting_rl_account)).setVisibility(8);
+				((ConstraintLayout)findViewById(ResourceIds.setting_rl_account)).setVisibility(View.GONE);
 				setAddButtonVisibility(0);
 				String id=userEntity.getId();
 				String firstName=userEntity.getFirstName();

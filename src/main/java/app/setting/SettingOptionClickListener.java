@@ -275,14 +275,14 @@ public final class SettingOptionClickListener implements View.OnClickListener
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE. A visible account section
                 // collapses together with its divider view, and the icon switches to "more".
                 // Otherwise the section expands and the icon shows "less".
-                if (((LinearLayout)fragment.findViewById(ResourceIds.setting_ll_account)).getVisibility() == 0) {
-                    fragment.findViewById(ResourceIds.setting_view_account).setVisibility(8);
-                    ((LinearLayout)fragment.findViewById(ResourceIds.setting_ll_account)).setVisibility(8);
+                if (((LinearLayout)fragment.findViewById(ResourceIds.setting_ll_account)).getVisibility() == View.VISIBLE) {
+                    fragment.findViewById(ResourceIds.setting_view_account).setVisibility(View.GONE);
+                    ((LinearLayout)fragment.findViewById(ResourceIds.setting_ll_account)).setVisibility(View.GONE);
                     ((ImageView)fragment.findViewById(ResourceIds.setting_imv_expand)).setImageResource(R.drawable.ic_action_more);
                 }
                 else {
-                    fragment.findViewById(ResourceIds.setting_view_account).setVisibility(0);
-                    ((LinearLayout)fragment.findViewById(ResourceIds.setting_ll_account)).setVisibility(0);
+                    fragment.findViewById(ResourceIds.setting_view_account).setVisibility(View.VISIBLE);
+                    ((LinearLayout)fragment.findViewById(ResourceIds.setting_ll_account)).setVisibility(View.VISIBLE);
                     ((ImageView)fragment.findViewById(ResourceIds.setting_imv_expand)).setImageResource(R.drawable.ic_action_less);
                 }
                 return;
@@ -299,7 +299,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                 // Cancels adding an account: the add button comes back, the form hides, and both
                 // fields are emptied so old input is not shown when the form reopens.
                 fragment.setAddButtonVisibility(0);
-                ((ConstraintLayout)fragment.findViewById(ResourceIds.setting_rl_account)).setVisibility(8);
+                ((ConstraintLayout)fragment.findViewById(ResourceIds.setting_rl_account)).setVisibility(View.GONE);
                 ((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_username)).getInputView().setText("");
                 ((DrawableEditText)fragment.findViewById(ResourceIds.setting_account_edt_password)).getInputView().setText("");
                 return;
@@ -310,10 +310,9 @@ public final class SettingOptionClickListener implements View.OnClickListener
                 ((SwitchCompat)fragment.findViewById(ResourceIds.setting_sw_development_mode)).setChecked(!((SwitchCompat)fragment.findViewById(ResourceIds.setting_sw_development_mode)).isChecked());
                 PrefsHolder.INSTANCE.putBoolean("pref_is_development_mode_enabled", ((SwitchCompat)fragment.findViewById(ResourceIds.setting_sw_development_mode)).isChecked());
                 final Intent intent4 = new Intent(fragment.getBaseActivity(), SplashActivity.class);
-                // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) combined
-                // with FLAG_ACTIVITY_CLEAR_TASK (0x8000). After development mode is toggled, the
-                // app restarts from the splash screen on a fresh task.
-                intent4.setFlags(268468224);
+                // After development mode is toggled, the app restarts from the splash screen on a
+                // fresh task.
+                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 fragment.startActivity(intent4);
                 return;
             }
@@ -365,7 +364,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
                     instance5.putString("pref_pin_mode_user_id", userId);
                     SessionHolder.setSession(null);
                     final Intent intent5 = new Intent(fragment.getBaseActivity(), AuthActivity.class);
-                    intent5.setFlags(268468224);
+                    intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     fragment.getBaseActivity().startActivity(intent5);
                     fragment.getBaseActivity().finish();
                 }
@@ -395,7 +394,7 @@ public final class SettingOptionClickListener implements View.OnClickListener
             case 0: {
                 final SettingFragment fragment = this.fragment;
                 final int default_CODE = SettingFragment.DEFAULT_CODE;
-                ((ConstraintLayout)fragment.findViewById(ResourceIds.setting_rl_account)).setVisibility(0);
+                ((ConstraintLayout)fragment.findViewById(ResourceIds.setting_rl_account)).setVisibility(View.VISIBLE);
                 // Opens the add-account form and hides the add button; case 6 reverses this.
                 fragment.setAddButtonVisibility(8);
                 return;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -97,8 +99,8 @@ public final class UiTask implements Runnable {
                     ((RecyclerView) rosterFragment.findFragmentViewById(ResourceIds.fm_roster_recycler_view)).setAdapter(rosterAdapter);
                 }
                 else {
-                    ((CustomTextView) rosterFragment.findFragmentViewById(ResourceIds.fm_roster_tv_empty)).setVisibility(0);
-                    ((RecyclerView) rosterFragment.findFragmentViewById(ResourceIds.fm_roster_recycler_view)).setVisibility(8);
+                    ((CustomTextView) rosterFragment.findFragmentViewById(ResourceIds.fm_roster_tv_empty)).setVisibility(View.VISIBLE);
+                    ((RecyclerView) rosterFragment.findFragmentViewById(ResourceIds.fm_roster_recycler_view)).setVisibility(View.GONE);
                 }
                 return;
             }
