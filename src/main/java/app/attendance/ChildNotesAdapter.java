@@ -62,7 +62,7 @@ public final class ChildNotesAdapter extends BaseAdapter2 {
             // time, e.g. staff S at 2:05 pm reads "By S at 14:05".
             args[1] = dateAdded != null ? dateAdded.getDateString("HH:mm") : null;
 
-            // Both args fill the two %s placeholders. The last string is passed on to w_2.e.
+            // Both args fill the two %s placeholders. The last string names the result in its null check.
             TextFormatUtils.setFormattedText(args, 2, "By %s at %s", "format(format, *args)", staffTextView);
 
             viewHolder.noteView.setText(reportEntity.getNotes());

@@ -15,7 +15,7 @@ import android.widget.PopupMenu
 import android.widget.RadioButton
 import android.widget.Spinner
 
-import androidx.appcompat.app.AlertDialog as b_2
+import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
@@ -72,7 +72,7 @@ import com.williamww.silkysignature.views.SignaturePad
 class ActionClickListener private constructor(private val target: Any, private val action: Int) :
     View.OnClickListener {
 
-    constructor(dialog: b_2) : this(dialog, ACTION_DISMISS_DIALOG)
+    constructor(dialog: AppCompatAlertDialog) : this(dialog, ACTION_DISMISS_DIALOG)
 
     constructor(activity: ProgramDetailActivity) : this(activity, ACTION_PROGRAM_DETAIL_ADD_PHOTO_VIDEO)
 
@@ -453,7 +453,7 @@ class ActionClickListener private constructor(private val target: Any, private v
                 (target.findCachedViewById(CommonResADID.signature_pad) as SignaturePad).clear()
             }
 
-            ACTION_DISMISS_DIALOG -> if (target is b_2) {
+            ACTION_DISMISS_DIALOG -> if (target is AppCompatAlertDialog) {
                 target.dismiss()
             }
 
