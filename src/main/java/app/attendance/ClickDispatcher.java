@@ -20,7 +20,7 @@ import app.clicks.ProgramAdapter;
 import contact.ContactAdapter;
 import content.ContentAdapter;
 import app.curriculum.CurriculumAdapter;
-import app.report2.DailyReportAdapter;
+import app.dailyreport.DailyReportAdapter;
 import detail.DetailAdapter;
 import dialog.DialogAdapter;
 import app.evacuation.EvacuationAdapter;

@@ -32,7 +32,7 @@ import app.popup.PopupAdapter;
 import app.popupmenu.PopupItemListener;
 import app.postdetails.CommentAdapter;
 import app.report.ReportAdapter;
-import app.report3.ReportListAdapter;
+import app.temperature.ReportListAdapter;
 import app.selection.SelectionAdapter;
 import app.service.ResourceIds;
 import app.staff.StaffDetailFragment;

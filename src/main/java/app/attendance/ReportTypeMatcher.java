@@ -1,7 +1,7 @@
 package app.attendance;
 
-import app.report2.DailyReportAdapter;
-import app.report2.ResourceMatcher;
+import app.dailyreport.DailyReportAdapter;
+import app.dailyreport.ResourceMatcher;
 
 /**
  * Whether the adapter's report type is the text of the string resource (case counts).

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
-import app.report3.ReportListAdapter;
+import app.temperature.ReportListAdapter;
 
 /** A pick in a report row's options popup (app.attendance.ClickDispatcher2, kind 20): closes the popup. */
 public class PopupItemListener implements AdapterView.OnItemClickListener {

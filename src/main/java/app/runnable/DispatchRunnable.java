@@ -26,7 +26,6 @@ import au.com.dortelio.ui.viewpdf.ViewPdfUrlActivity;
 
 import app.attendance.AttendanceModePresenter;
 import app.camera.CameraFragment;
-import app.runnable2.ActivityAction;
 
 import app.base.BasePresenter;
 

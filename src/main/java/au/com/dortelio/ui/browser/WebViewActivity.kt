@@ -12,7 +12,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
-import app.runnable2.ActivityTask
+import app.runnable.ActivityTask
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 import java.io.FileOutputStream

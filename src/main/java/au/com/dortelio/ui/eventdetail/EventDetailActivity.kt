@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
-import app.calendar2.EventPresenter
-import app.calendar2.EventView
+import app.calendar.EventPresenter
+import app.calendar.EventView
 import au.com.dortelio.entity.CalendarEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseViewModelActivity

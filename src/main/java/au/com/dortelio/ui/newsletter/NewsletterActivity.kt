@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClientFactory
-import app.diary2.DiaryAdapter
-import app.diary2.DiaryCallback
-import app.diary2.DiaryPresenter
-import app.diary2.DiaryView
+import app.diarylist.DiaryAdapter
+import app.diarylist.DiaryCallback
+import app.diarylist.DiaryPresenter
+import app.diarylist.DiaryView
 import app.listener.BoardItemListener
 import app.util.UserSession
 import au.com.dortelio.entity.DiaryEntity

@@ -1,7 +1,7 @@
 package au.com.dortelio.ui.parentnews
 
 import app.api.ApiClientFactory
-import app.runnable2.ActivityTask
+import app.runnable.ActivityTask
 import app.util.UserSession
 import au.com.dortelio.entity.MediaEntity
 import retrofit2.Call

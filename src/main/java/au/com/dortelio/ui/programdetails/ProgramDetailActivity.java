@@ -14,7 +14,7 @@ import app.clicks.ProgramListCallback;
 import app.clicks.ProgramLoadCallback;
 import app.listener.BoardItemListener;
 import app.preview.BackgroundTask;
-import app.runnable2.ActivityTask;
+import app.runnable.ActivityTask;
 import app.service.ResourceIds;
 import app.util.FileHelper;
 import app.util.UserSession;

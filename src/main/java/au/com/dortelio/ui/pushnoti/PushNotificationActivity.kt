@@ -8,10 +8,10 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.PopupMenu
 import app.attendance.DialogClickListener
-import app.attendance2.ConfirmDialogListener
+import app.attendance.ConfirmDialogListener
 import app.clicks.ActionClickListener
-import app.attendance2.ReportPresenter
-import app.attendance2.ReportView
+import app.attendance.ReportPresenter
+import app.attendance.ReportView
 import app.checklist.ItemMenuClickListener
 import app.util.DialogHelper
 import au.com.dortelio.littletikes.R

@@ -2,7 +2,7 @@ package au.com.dortelio.ui.qip
 
 import android.os.Bundle
 import android.widget.TextView
-import app.runnable2.ActivityAction
+import app.runnable.ActivityAction
 import app.util.PrefsHolder
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity

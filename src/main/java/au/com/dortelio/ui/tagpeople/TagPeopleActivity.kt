@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClientFactory
 import app.clicks.ActionClickListener
-import app.runnable2.ActivityTask
+import app.runnable.ActivityTask
 import app.search.SearchCallback
 import app.util.RoomsListener
 import app.util.RoomsResponseCallback

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClientFactory
-import app.diary2.DiaryAdapter
+import app.diarylist.DiaryAdapter
 import app.dispatch.CallbackDispatcher
 import app.listener.BoardItemListener
 import app.util.UserSession

@@ -11,10 +11,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ApiClientFactory;
 import app.board.RefreshListener;
 import app.listener.BoardItemListener;
-import app.messageboard2.MessageBoardAdapter;
-import app.messageboard2.MessageBoardClickListener;
-import app.messageboard2.MessageBoardPresenter;
-import app.messageboard2.MessageBoardView;
+import app.messageboard.MessageBoardAdapter;
+import app.messageboard.MessageBoardClickListener;
+import app.messageboard.MessageBoardPresenter;
+import app.messageboard.MessageBoardView;
 import app.service.ResourceIds;
 import app.util.PrefsHolder;
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
 import app.api.ApiClientFactory
-import app.attendance2.ConfirmDialogListener
+import app.attendance.ConfirmDialogListener
 import app.listener.BoardItemListener
 import app.notification.NotificationFilterMenuListener
 import app.util.UserSession

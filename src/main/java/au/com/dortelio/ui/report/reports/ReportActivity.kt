@@ -43,9 +43,9 @@ class ReportActivity : BaseActivity(), ReportView {
         hideLoading()
         rooms = list.toMutableList()
         val fragment: Fragment = when (page()) {
-            getString(R.string.title_temperature) -> app.report3.ReportFragment()
+            getString(R.string.title_temperature) -> app.temperature.ReportFragment()
             getString(R.string.title_sytalio) -> au.com.dortelio.ui.report.sytalio.SytalioChangeFragment()
-            getString(R.string.title_daily_report) -> app.report2.ReportFragment()
+            getString(R.string.title_daily_report) -> app.dailyreport.ReportFragment()
             getString(R.string.title_attendance) -> au.com.dortelio.ui.report.attendances.AttendancesFragment()
             getString(R.string.title_worked_time) -> reports.ReportListingFragment().also {
                 // The time since the staff member checked in to the centre (CentreCheckInActivity).
@@ -55,7 +55,7 @@ class ReportActivity : BaseActivity(), ReportView {
             else -> SleepReportFragment()
         }
         showFragment(fragment, false)
-        if (fragment is app.report2.ReportView) {
+        if (fragment is app.dailyreport.ReportView) {
             // The daily report sends every row of the chosen meal from the toolbar's check button.
             val submit = findViewById<View>(R.id.toolbar_btn_right)
             submit.visibility = View.VISIBLE

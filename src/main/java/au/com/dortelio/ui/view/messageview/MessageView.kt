@@ -114,7 +114,7 @@ class MessageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             findViewById<EditText>(R.id.add_comment_edt_message).setText("")
             mAct.showMessage(R.string.msg_comment_added)
             // The board is loaded again, so the new comment is shown and counted.
-            (mAct as? app.messageboard2.MessageBoardView)?.onActionCompleted()
+            (mAct as? app.messageboard.MessageBoardView)?.onActionCompleted()
         }
     }
 

@@ -1,9 +1,0 @@
-package app.diary2;
-
-import app.base.BasePresenter;
-
-/**
- * Adds nothing; the diary callback only reads the inherited view field.
- */
-public final class DiaryPresenter extends BasePresenter<DiaryView> {
-}

@@ -1,9 +1,0 @@
-package app.report3
-
-/** Joins the temperature list to its view model. */
-object ViewInjector {
-    @JvmStatic
-    fun inject(fragment: ReportFragment) {
-        fragment.viewModel.attachView(fragment)
-    }
-}
