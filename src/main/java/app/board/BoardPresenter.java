@@ -5,5 +5,5 @@ import app.base.BasePresenter;
 /**
  * Adds nothing to BasePresenter. LoadResultConsumer reads its view field directly.
  */
-public final class BoardPresenter extends BasePresenter<BoardView2> {
+public final class BoardPresenter extends BasePresenter<BoardListView> {
 }

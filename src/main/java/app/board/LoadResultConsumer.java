@@ -22,25 +22,25 @@ public final class LoadResultConsumer implements Consumer {
             case 0: {
                 Intrinsics.checkNotNullParameter(this.presenter, "this$0");
                 List boards = (List) obj;
-                BoardView2 boardView2 = (BoardView2) this.presenter.view;
+                BoardListView listView = this.presenter.view;
                 // The view can be null, so it is checked before each call.
-                if (boardView2 != null) {
+                if (listView != null) {
                     Intrinsics.checkNotNullExpressionValue(boards, "it");
-                    boardView2.showBoards(boards);
+                    listView.showBoards(boards);
                 }
                 // Loading is hidden only after the boards are handed to the view.
-                BaseView boardView22 = (BoardView2) this.presenter.view;
-                if (boardView22 != null) {
-                    boardView22.hideLoading();
+                BaseView loadingView = this.presenter.view;
+                if (loadingView != null) {
+                    loadingView.hideLoading();
                 }
                 return;
             }
             default: {
                 Throwable throwable = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(this.presenter, "this$0");
-                BaseView boardView2 = (BoardView2) this.presenter.view;
-                if (boardView2 != null) {
-                    boardView2.hideLoading();
+                BaseView listView = this.presenter.view;
+                if (listView != null) {
+                    listView.hideLoading();
                 }
                 return;
             }

@@ -185,7 +185,7 @@ public final class SleepReportFragment extends ReportListFragment<SleepReportVie
         JsonObject root = new JsonObject();
         // The response handler gets the same user and time that were posted.
         ApiRequestFactory.create(root, "calvoTor", params).recordApi.postCalvoTor(root)
-                .enqueue(new SleepReportCallback2(user, sytalioText, presenter));
+                .enqueue(new SleepCheckCallback(user, sytalioText, presenter));
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class MessagePostCallback extends ApiCallback<BaseEntity> {
         Intrinsics.checkNotNullParameter(th, "t");
         // The base class handles the failure first, and then loading is hidden.
         super.onFailure(apiCall, th);
-        MessageView2 view = (MessageView2) this.presenter.view;
+        AddMessageView view = this.presenter.view;
         if (view != null) {
             view.hideLoading();
         }
@@ -36,11 +36,11 @@ public final class MessagePostCallback extends ApiCallback<BaseEntity> {
     public void onResponse(Call<BaseEntity> apiCall, Response<BaseEntity> apiResponse) {
         Intrinsics.checkNotNullParameter(apiCall, "call");
         Intrinsics.checkNotNullParameter(apiResponse, "response");
-        MessageView2 view = (MessageView2) this.presenter.view;
+        AddMessageView view = this.presenter.view;
         if (view != null) {
             view.hideLoading();
         }
-        MessageView2 view2 = (MessageView2) this.presenter.view;
+        AddMessageView view2 = this.presenter.view;
         if (view2 != null) {
             BaseEntity body = apiResponse.body();
             // A missing body supplies null as the result instead of failing on getResult.

@@ -3,6 +3,6 @@ package app.messageboard;
 import app.base.BasePresenter;
 
 /**
- * Holds the MessageView2 that the message callbacks read and null-check.
+ * Holds the AddMessageView that the message callbacks read and null-check.
  */
-public final class MessagePresenter extends BasePresenter<MessageView2> {}
+public final class MessagePresenter extends BasePresenter<AddMessageView> {}

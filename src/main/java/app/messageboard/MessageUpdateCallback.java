@@ -21,12 +21,12 @@ public final class MessageUpdateCallback implements Consumer {
                 // The entity must not be null, because getResult is called on it without a check.
                 BaseEntity entity = (BaseEntity) obj;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
-                MessageView2 view = (MessageView2) presenter.view;
+                AddMessageView view = presenter.view;
                 if (view != null) {
                     // Loading is hidden before the result is shown.
                     view.hideLoading();
                 }
-                MessageView2 view2 = (MessageView2) presenter.view;
+                AddMessageView view2 = presenter.view;
                 if (view2 != null) {
                     view2.showPostResult(Intrinsics.areEqual(entity.getResult(), "updated"), "");
                 }
@@ -36,7 +36,7 @@ public final class MessageUpdateCallback implements Consumer {
                 // The error is not shown. Only the loading indicator is hidden.
                 Throwable th = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(presenter2, "this$0");
-                MessageView2 view3 = (MessageView2) presenter2.view;
+                AddMessageView view3 = presenter2.view;
                 if (view3 != null) {
                     view3.hideLoading();
                 }

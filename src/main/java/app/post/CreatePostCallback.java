@@ -25,7 +25,7 @@ public final class CreatePostCallback extends ApiCallback<BaseEntity> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
 
-        PostView2 view = this.presenter.view;
+        UploadView view = this.presenter.view;
         if (view != null) {
             // The throwable's message may be null.
             view.onPostResult(false, t.getMessage());
@@ -36,7 +36,7 @@ public final class CreatePostCallback extends ApiCallback<BaseEntity> {
     public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        PostView2 v2 = this.presenter.view;
+        UploadView v2 = this.presenter.view;
         if (v2 != null) {
             String result = "";
             if (response.body() != null) {

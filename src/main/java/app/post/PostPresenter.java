@@ -4,7 +4,7 @@ import app.base.BasePresenter;
 
 import app.util.PrefsHolder;
 
-public final class PostPresenter extends BasePresenter<PostView2> {
+public final class PostPresenter extends BasePresenter<UploadView> {
 
     /**
      * While true, a finished upload neither builds nor sends a request.

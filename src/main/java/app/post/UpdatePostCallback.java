@@ -24,7 +24,7 @@ public final class UpdatePostCallback extends ApiCallback<BaseEntity> {
     public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        PostView2 v2 = this.presenter.view;
+        UploadView v2 = this.presenter.view;
         // A detached view drops the response.
         if (v2 != null) {
             String result = "";

@@ -94,7 +94,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
         // Without a bundle neither progress nor outcome can be read, so this counts as a failed
         // post.
         if (data == null) {
-            PostView2 v2 = this.presenter.view;
+            UploadView v2 = this.presenter.view;
             if (v2 != null) {
                 v2.onPostResult(false, "");
             }
@@ -106,7 +106,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
             // 200 carries progress and 201 the final outcome; any other code is ignored.
             case 200:
                 int progress = data.getInt("intent_upload_service_progress");
-                PostView2 v2 = this.presenter.view;
+                UploadView v2 = this.presenter.view;
                 if (v2 != null) {
                     v2.onUploadProgress(progress);
                 }
@@ -359,7 +359,7 @@ public final class UploadServiceListener implements UploadResultReceiver.ResultL
                     return;
                 }
 
-                PostView2 postView = this.presenter.view;
+                UploadView postView = this.presenter.view;
                 if (postView != null) {
                     postView.onPostResult(false, "");
                 }

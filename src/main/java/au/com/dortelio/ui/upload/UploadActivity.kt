@@ -13,7 +13,7 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import app.checklist.ItemMenuClickListener
 import app.post.PostPresenter
-import app.post.PostView2
+import app.post.UploadView
 import app.post.TimeSetListener
 import app.post.UploadClickListener
 import app.post.UploadServiceListener
@@ -37,7 +37,7 @@ import java.util.Calendar
  * UploadServiceListener sends the post (create or update) and onPostResult reports the answer. A new
  * post starts from the saved draft; leaving keeps what was written as the draft.
  */
-class UploadActivity : BaseActivity(), PostView2 {
+class UploadActivity : BaseActivity(), UploadView {
 
     val presenter = PostPresenter()
 

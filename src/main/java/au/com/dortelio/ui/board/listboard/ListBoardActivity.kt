@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.board.BoardAdapter
 import app.board.RefreshListener
 import app.board.BoardPresenter
-import app.board.BoardView2
+import app.board.BoardListView
 import app.board.LoadResultConsumer
 import app.listener.BoardItemListener
 import app.service.ResourceIds
@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /** The centre's task boards: name, creator and date, staff avatars; a tap opens the board; pull-to-refresh reloads. */
-class ListBoardActivity : BaseActivity(), BoardView2, BoardItemListener {
+class ListBoardActivity : BaseActivity(), BoardListView, BoardItemListener {
 
     companion object {
         @JvmField

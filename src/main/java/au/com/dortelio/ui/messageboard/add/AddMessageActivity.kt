@@ -10,7 +10,7 @@ import app.messageboard.AddMessageClickListener
 import app.messageboard.MessagePostCallback
 import app.messageboard.MessagePresenter
 import app.messageboard.MessageUpdateCallback
-import app.messageboard.MessageView2
+import app.messageboard.AddMessageView
 import app.messageboard.ConfirmDialogListener
 import app.upload.UploadResultReceiver
 import app.util.DialogHelper
@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
  * media editor and the staff tagging (AddMessageClickListener). Leaving asks first; its OK is
  * ConfirmDialogListener.
  */
-class AddMessageActivity : BaseActivity(), MessageView2 {
+class AddMessageActivity : BaseActivity(), AddMessageView {
 
     lateinit var mMedias: ArrayList<MediaEntity>
     lateinit var mStaffs: ArrayList<UserEntity>

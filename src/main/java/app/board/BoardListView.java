@@ -9,6 +9,6 @@ import app.base.BaseView;
 /**
  * Implemented by the board screen, which receives the loaded boards through showBoards.
  */
-public interface BoardView2 extends BaseView {
+public interface BoardListView extends BaseView {
     void showBoards(List<BoardEntity> list);
 }

@@ -16,7 +16,7 @@ import retrofit2.Response
 
 import app.util.PrefsHolder
 
-class SleepReportCallback2(
+class SleepCheckCallback(
     @JvmField val user : UserEntity,
     @JvmField val time : String,
     @JvmField val reportHost : SleepReportPresenter) : ApiCallback<BaseEntity>() {

@@ -2,7 +2,7 @@ package app.post;
 
 import app.base.BaseView;
 
-public interface PostView2 extends BaseView {
+public interface UploadView extends BaseView {
 
     public void onUploadProgress(int progress);
 
