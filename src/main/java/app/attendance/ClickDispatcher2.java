@@ -62,16 +62,16 @@ import au.com.dortelio.ui.view.CustomEditText;
 import au.com.dortelio.ui.view.DayAvailabilityView;
 import au.com.dortelio.ui.view.barchart.BarChart;
 
-import norrotia.NorroTiaPresenter;
-import norrotia.NorroTiaView;
-import norrotia.WaitlistCallback;
+import casualbooking.NorroTiaPresenter;
+import casualbooking.NorroTiaView;
+import casualbooking.WaitlistCallback;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import galsaro.GalsaRoAdapter;
+import childupcomingdays.GalsaRoAdapter;
 
 // Click listener shared by several screens; kind selects which handler runs.
 public final class ClickDispatcher2 implements View.OnClickListener {

@@ -16,7 +16,7 @@ import au.com.dortelio.ui.attendancemode.AttendanceModeActivity;
 import au.com.dortelio.ui.childupcomingdays.GalsaRoActivity;
 import au.com.dortelio.ui.view.CustomEditText;
 import au.com.dortelio.ui.view.SignatureView;
-import galsaro.SignatureUploadCallback;
+import childupcomingdays.SignatureUploadCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;

@@ -15,7 +15,7 @@ import au.com.dortelio.littletikes.R;
 import app.base.BasePresenter;
 import app.base.BaseView;
 
-import norrotia.BookingJsonHelper;
+import casualbooking.BookingJsonHelper;
 
 import com.google.gson.JsonObject;
 

@@ -24,7 +24,7 @@ import app.childroom.ChildRoomAdapter
 import app.diary.StaffDiaryFragment
 import app.items.ItemAdapter.ItemViewHolder
 import app.listeners.MultiActionClickListener
-import app.welrevan.ResultCallback as MeetingResponseConsumer
+import app.staffmeeting.ResultCallback as MeetingResponseConsumer
 import app.checklist.ItemMenuClickListener
 import app.message.CommentedCallback as CommentActionCallback
 import app.api.ApiClientFactory as ApiClient

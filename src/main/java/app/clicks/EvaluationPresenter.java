@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.JsonObject;
 
-import norrotia.BookingJsonHelper;
+import casualbooking.BookingJsonHelper;
 
 import app.api.ApiClientFactory;
 import app.ui.click.JsonObjectFactory;

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.base.BasePresenter;
 import app.base.BaseView;
-import app.sytalio.SytalioCallback;
+import app.nappy.SytalioCallback;
 
 /**
  * The answer to deleting a bottle feed, whose row the list has already dropped: answered as a nappy

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import app.api.ApiClientFactory
 import app.home.HomeFragment
-import app.sytalio.SytalioCallback
+import app.nappy.SytalioCallback
 import app.service.ResourceIds
 import app.util.PrefsHolder as AppPreferences
 import au.com.dortelio.entity.ReportEntity

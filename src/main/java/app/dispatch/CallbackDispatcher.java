@@ -33,8 +33,8 @@ import au.com.dortelio.ui.view.GridLayoutManagerWrapper;
 import app.base.BasePresenter;
 import app.base.BaseView;
 
-import norrotia.NorroTiaPresenter;
-import norrotia.NorroTiaView;
+import casualbooking.NorroTiaPresenter;
+import casualbooking.NorroTiaView;
 
 import callback.Callback;
 
@@ -84,8 +84,8 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.preview.PreviewFragment;
 
-import app.mibeno.ReportPresenter;
-import app.mibeno.ReportView;
+import app.parentsignin.ReportPresenter;
+import app.parentsignin.ReportView;
 
 
 import app.service.ResourceIds;

@@ -12,12 +12,12 @@ import au.com.dortelio.entity.BaseEntity;
 import au.com.dortelio.entity.UserEntity;
 
 import app.api.ApiClientFactory;
-import app.calvotor.SleepOptionsAdapter;
+import app.sleepcheck.SleepOptionsAdapter;
 import app.childdetail.ChildDailyInfoFragment;
 import app.childlist.ChildListAdapter;
 import app.childlist.MenuAdapter;
-import app.calvotor.SleepReportAdapter;
-import app.calvotor.SytalioPickListener;
+import app.sleepcheck.SleepReportAdapter;
+import app.sleepcheck.SytalioPickListener;
 import app.checklist.ChecklistFragment;
 import app.collage.CollageAdapter;
 import app.gallery.GalleryAdapter;

@@ -13,7 +13,7 @@ import app.injury.InjuryAdapter;
 import app.listener.BoardItemListener;
 import app.options.OptionAdapter;
 import app.roster.RosterAdapter;
-import galsaro.GalsaRoAdapter;
+import childupcomingdays.GalsaRoAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 

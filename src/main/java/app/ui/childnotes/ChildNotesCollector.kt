@@ -2,7 +2,7 @@ package app.ui.childnotes
 
 import au.com.dortelio.entity.ChildDetailEntity
 import au.com.dortelio.entity.ReportEntity
-import app.mibeno.ReportComparator
+import app.parentsignin.ReportComparator
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.ListenerSet
 import io.reactivex.functions.Consumer

@@ -16,9 +16,9 @@ import au.com.dortelio.littletikes.R;
 import au.com.dortelio.mvvm.base.BaseViewModelActivity;
 import au.com.dortelio.ui.view.CustomEditText;
 import au.com.dortelio.ui.view.SignatureView;
-import galsaro.GalsaRoAdapter;
-import galsaro.GalsaRoPresenter;
-import galsaro.GalsaRoView;
+import childupcomingdays.GalsaRoAdapter;
+import childupcomingdays.GalsaRoPresenter;
+import childupcomingdays.GalsaRoView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.galneza.GalneZaClickListener;
-import app.galneza.InjuryJsonBuilder;
-import app.galneza.InjuryView;
+import app.injury.GalneZaClickListener;
+import app.injury.InjuryJsonBuilder;
+import app.injury.InjuryView;
 import app.api.ApiClientFactory;
-import app.galneza.MediaUploadCallback;
-import app.galneza.ResultConsumer;
+import app.injury.MediaUploadCallback;
+import app.injury.ResultConsumer;
 import app.util.UserSession;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

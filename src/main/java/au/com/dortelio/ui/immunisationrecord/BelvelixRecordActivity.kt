@@ -8,9 +8,9 @@ import android.os.Looper
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
-import app.belvelix.BelvelixPresenter
-import app.belvelix.BelvelixView
-import app.belvelix.UploadProgressListener
+import app.immunisation.BelvelixPresenter
+import app.immunisation.BelvelixView
+import app.immunisation.UploadProgressListener
 import app.service.ResourceIds
 import app.upload.UploadResultReceiver
 import app.widget.ConfirmDialog

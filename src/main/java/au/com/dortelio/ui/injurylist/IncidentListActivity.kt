@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClientFactory
-import app.galneza.InjuryJsonBuilder
-import app.galneza.InjuryView
-import app.galneza.ResultConsumer
+import app.injury.InjuryJsonBuilder
+import app.injury.InjuryView
+import app.injury.ResultConsumer
 import app.injury.InjuryAdapter
 import app.listener.BoardItemListener
 import app.util.UserSession

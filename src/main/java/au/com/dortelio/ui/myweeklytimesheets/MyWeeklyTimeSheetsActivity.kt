@@ -8,7 +8,7 @@ import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseViewModelActivity
 import weeklytimesheets.WeeklyTimeSheetsPresenter
 import weeklytimesheets.WeeklyTimeSheetsView
-import norrotia.CasualWeekPagerAdapter
+import casualbooking.CasualWeekPagerAdapter
 import java.util.Date
 
 /**

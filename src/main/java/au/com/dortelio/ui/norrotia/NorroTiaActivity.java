@@ -44,12 +44,12 @@ import com.google.gson.JsonObject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import norrotia.CasualWeekPagerAdapter;
-import norrotia.DayAvailabilityCallback;
-import norrotia.NorroTiaClickListener;
-import norrotia.NorroTiaPresenter;
-import norrotia.NorroTiaView;
-import norrotia.UserListCallback;
+import casualbooking.CasualWeekPagerAdapter;
+import casualbooking.DayAvailabilityCallback;
+import casualbooking.NorroTiaClickListener;
+import casualbooking.NorroTiaPresenter;
+import casualbooking.NorroTiaView;
+import casualbooking.UserListCallback;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -8,7 +8,7 @@ import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseViewModelActivity
 import staffsheets.StaffTimeSheetsPresenter
 import staffsheets.StaffTimeSheetsView
-import norrotia.CasualWeekPagerAdapter
+import casualbooking.CasualWeekPagerAdapter
 import java.util.Date
 
 /**

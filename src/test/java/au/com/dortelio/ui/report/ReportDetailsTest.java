@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sytalio.SytalioChangeAdapter;
+import app.nappy.SytalioChangeAdapter;
 import app.util.PrefsHolder;
 import au.com.dortelio.StaffMenu;
 import au.com.dortelio.StandIn;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calvotor.SleepReportFragment;
+import app.sleepcheck.SleepReportFragment;
 import app.util.PrefsHolder;
 import au.com.dortelio.StaffMenu;
 import au.com.dortelio.StandIn;

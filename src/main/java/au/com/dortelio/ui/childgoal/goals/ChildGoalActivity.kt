@@ -9,7 +9,7 @@ import app.util.UserSession
 import au.com.dortelio.entity.ChildGoalEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
-import norrotia.CasualWeekPagerAdapter
+import casualbooking.CasualWeekPagerAdapter
 import retrofit2.Call
 import retrofit2.Response
 

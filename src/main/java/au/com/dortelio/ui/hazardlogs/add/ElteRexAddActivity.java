@@ -7,11 +7,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.api.ApiClientFactory;
-import app.elterex.add.ElteRexAddConsumer;
-import app.elterex.add.ElteRexAddPresenter;
-import app.elterex.add.ElteRexAddView;
-import app.elterex.add.ElteRexClickListener;
-import app.elterex.add.ElteRexDismissListener;
+import app.hazardlogs.add.ElteRexAddConsumer;
+import app.hazardlogs.add.ElteRexAddPresenter;
+import app.hazardlogs.add.ElteRexAddView;
+import app.hazardlogs.add.ElteRexClickListener;
+import app.hazardlogs.add.ElteRexDismissListener;
 import app.upload.UploadResultReceiver;
 import app.util.FileHelper;
 import app.util.UserSession;

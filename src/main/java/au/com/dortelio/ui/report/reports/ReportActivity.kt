@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.api.ApiClientFactory
-import app.calvotor.SleepReportFragment
+import app.sleepcheck.SleepReportFragment
 import app.report.ReportPresenter
 import app.report.ReportView
 import app.report.RoomListCallback

@@ -10,9 +10,9 @@ import app.messageboard.ConfirmDialogListener
 import app.upload.UploadResultReceiver
 import app.util.DialogHelper
 import app.util.FileHelper
-import app.welrevan.WelreVanClickListener
-import app.welrevan.WelreVanPresenter
-import app.welrevan.WelreVanView
+import app.staffmeeting.WelreVanClickListener
+import app.staffmeeting.WelreVanPresenter
+import app.staffmeeting.WelreVanView
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R

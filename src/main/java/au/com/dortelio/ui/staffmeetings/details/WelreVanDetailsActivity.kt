@@ -12,8 +12,8 @@ import app.util.UserSession
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.util.DialogHelper
-import app.welrevan.WelreVanPresenter
-import app.welrevan.WelreVanView
+import app.staffmeeting.WelreVanPresenter
+import app.staffmeeting.WelreVanView
 import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity

@@ -1,9 +1,0 @@
-package app.belvelix;
-
-import app.base.BasePresenter;
-
-/**
- * Holds no logic of its own; the upload listener and callback act on its view.
- */
-public final class BelvelixPresenter extends BasePresenter<BelvelixView> {
-}

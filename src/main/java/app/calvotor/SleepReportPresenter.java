@@ -1,9 +1,0 @@
-package app.calvotor;
-
-import app.base.BasePresenter;
-
-/**
- * Adds nothing to BasePresenter. SleepReportCallback reads its view field.
- */
-public final class SleepReportPresenter extends BasePresenter<SleepReportView> {
-}

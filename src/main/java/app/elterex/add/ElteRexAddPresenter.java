@@ -1,8 +1,0 @@
-package app.elterex.add;
-
-import app.base.BasePresenter;
-
-/**
- * Holds the attached view that receives the hazard-log add outcome; it adds no behaviour.
- */
-public final class ElteRexAddPresenter extends BasePresenter<ElteRexAddView> {}

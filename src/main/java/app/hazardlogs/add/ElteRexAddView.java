@@ -1,0 +1,10 @@
+package app.hazardlogs.add;
+
+import app.base.BaseView;
+
+public interface ElteRexAddView extends BaseView {
+    /**
+     * Receives true only for an "added" response; errors pass false.
+     */
+    void onAdded(boolean added);
+}

@@ -1,0 +1,17 @@
+package app.hazardlogs.add;
+
+import android.content.DialogInterface;
+
+import au.com.dortelio.services.FileUploadService;
+
+/**
+ * Shared stateless instance. Dismissing the dialog raises the upload service's cancel flag.
+ */
+public final class ElteRexDismissListener implements DialogInterface.OnDismissListener {
+    public static final ElteRexDismissListener instance = new ElteRexDismissListener();
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        FileUploadService.isCancelled = true;
+    }
+}

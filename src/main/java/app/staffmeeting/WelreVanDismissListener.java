@@ -1,0 +1,17 @@
+package app.staffmeeting;
+
+import android.content.DialogInterface;
+
+import au.com.dortelio.services.FileUploadService;
+
+/**
+ * Shared instance; closing any dialog that uses it sets the static FileUploadService.isCancelled
+ * flag.
+ */
+public final class WelreVanDismissListener implements DialogInterface.OnDismissListener {
+    public final static WelreVanDismissListener INSTANCE = new WelreVanDismissListener();
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        FileUploadService.isCancelled = true;
+    }
+}

@@ -1,0 +1,10 @@
+package app.staffmeeting;
+
+import app.base.BaseView;
+
+public interface WelreVanView extends BaseView {
+    /**
+     * Receives true only when the server returns the expected result string.
+     */
+    void onSaveResult(boolean isSuccess);
+}

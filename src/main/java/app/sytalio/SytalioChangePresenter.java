@@ -1,9 +1,0 @@
-package app.sytalio;
-
-import app.base.BasePresenter;
-
-/**
- * Empty; the sytalio callbacks read only the inherited view field.
- */
-public final class SytalioChangePresenter extends BasePresenter<SytalioView> {
-}

@@ -1,9 +1,0 @@
-package norrotia;
-
-import app.base.BasePresenter;
-
-/**
- * Casual booking presenter
- */
-public final class NorroTiaPresenter extends BasePresenter<NorroTiaView> {
-}
