@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1-J18: list-row taps routed through ClickDispatcher and ClickDispatcher2. */
+/** List-row taps routed through ClickDispatcher and ClickDispatcher2. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickDispatcherTest {
 

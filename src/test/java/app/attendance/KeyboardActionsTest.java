@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
 
-/** P1-J15: keyboard actions (the searches are in SearchFragmentsTest). */
+/** Keyboard actions (the searches are in SearchFragmentsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardActionsTest {
     private ApiServer server;

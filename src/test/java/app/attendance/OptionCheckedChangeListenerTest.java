@@ -40,7 +40,7 @@ public class OptionCheckedChangeListenerTest {
         StandIn.stop(server);
     }
 
-    /** P1-J16: the kiosk's medication box shows the medicine's name, and the children to apply it to only when there are two or more. */
+    /** The kiosk's medication box shows the medicine's name, and the children to apply it to only when there are two or more. */
     @Test
     public void kioskMedicationBoxShowsNameAndSelectionFromTwoReports() {
         AttendanceModeActivity kiosk = Robolectric.buildActivity(AttendanceModeActivity.class).setup().get();
@@ -57,7 +57,7 @@ public class OptionCheckedChangeListenerTest {
         assertEquals(View.GONE, kiosk.findViewById(R.id.signature_edt_medication_name).getVisibility());
     }
 
-    /** P1-J16: turning a post's comments off or on says so. */
+    /** Turning a post's comments off or on says so. */
     @Test
     public void uploadCommentBoxSaysWhetherCommentsAreOn() {
         UploadActivity upload = Robolectric.buildActivity(UploadActivity.class).setup().get();

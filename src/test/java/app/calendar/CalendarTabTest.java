@@ -62,7 +62,7 @@ public class CalendarTabTest {
                 ((TextView) main.findViewById(R.id.calendar_month_tv_title)).getText().toString());
     }
 
-    /** P1-J9 and P1-J10: the month's events, the events PDF, an event's detail, added to the device calendar, and its RSVP. */
+    /** The month's events, the events PDF, an event's detail, added to the device calendar, and its RSVP. */
     @Test
     public void monthEventsOpenTheEventAndItsRsvpIsSent() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -113,7 +113,7 @@ public class CalendarTabTest {
         assertEquals(detail.getString(R.string.rsvp_fails), ShadowToast.getTextOfLatestToast());
     }
 
-    /** P1-J9: the export asks first; once the calendar permissions are granted the month's events are added. */
+    /** The export asks first; once the calendar permissions are granted the month's events are added. */
     @Test
     public void monthIsExportedOnceThePermissionsAreGranted() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
-/** P3-J27: the buttons of the screens that route their clicks through ActionClickListener. */
+/** The buttons of the screens that route their clicks through ActionClickListener. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionClickListenerTest {
     private ApiServer server;
@@ -85,7 +85,7 @@ public class ActionClickListenerTest {
         return records.get(records.size() - 1).getAsJsonObject();
     }
 
-    /** P3-J26: step 1 of the wait-list enquiry needs the parent's details, then opens step 2 with them. */
+    /** Step 1 of the wait-list enquiry needs the parent's details, then opens step 2 with them. */
     @Test
     public void waitListStepOneOpensStepTwo() throws Exception {
         WaitListActivity activity = SideMenuTest.openStaffScreen(WaitListActivity.class, R.string.title_wait_list);
@@ -103,7 +103,7 @@ public class ActionClickListenerTest {
         assertEquals("Mother", entity.getRelationship());
     }
 
-    /** P3-J26: step 3 sends the enquiry with its comment and the centre; the screen closes once it is on the list. */
+    /** Step 3 sends the enquiry with its comment and the centre; the screen closes once it is on the list. */
     @Test
     public void waitListStepThreeSubmitsTheEnquiry() throws Exception {
         WaitListActivity activity = SideMenuTest.openStaffScreen(WaitListActivity.class, R.string.title_wait_list);
@@ -184,7 +184,7 @@ public class ActionClickListenerTest {
         assertTrue(!dialog.isShowing());
     }
 
-    /** P2-J15: on the diary page the filter button opens the diary's filter menu (the task page's is tested with its filters). */
+    /** On the diary page the filter button opens the diary's filter menu (the task page's is tested with its filters). */
     @Test
     public void staffDiaryPageOpensTheDiaryFilter() {
         StaffDiaryActivity activity = Robolectric.buildActivity(StaffDiaryActivity.class).setup().get();
@@ -192,7 +192,7 @@ public class ActionClickListenerTest {
         assertEquals(R.id.diary_filter_all, ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getItemId());
     }
 
-    /** P3-J5: the task page's calendar button asks first, then (calendar access granted) adds the tasks to the device calendar. */
+    /** The task page's calendar button asks first, then (calendar access granted) adds the tasks to the device calendar. */
     @Test
     public void staffDiaryTasksGoToTheCalendar() throws Exception {
         StaffDiaryActivity activity = Robolectric.buildActivity(StaffDiaryActivity.class).setup().get();

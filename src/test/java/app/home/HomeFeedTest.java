@@ -75,7 +75,7 @@ public class HomeFeedTest {
         return home;
     }
 
-    /** P3-J11, J12, J14: the first page under the header card (responsible person, UV); a room filter; a post opens. */
+    /** The first page under the header card (responsible person, UV); a room filter; a post opens. */
     @Test
     public void staffFeed() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
@@ -103,7 +103,7 @@ public class HomeFeedTest {
         assertEquals(PostDetailActivity.class.getName(), shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** P3-J11, P3-J16: with ads on the feed's adapter has its header first; a post's comment count comes back to its own row; the post first on screen counts as viewed. */
+    /** With ads on the feed's adapter has its header first; a post's comment count comes back to its own row; the post first on screen counts as viewed. */
     @Test
     public void postResultAndViewFollowTheHeader() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
@@ -151,7 +151,7 @@ public class HomeFeedTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
 
-    /** P2-J18 and P1-J14: a post's options: edit opens the upload screen on it, mute and pin answer, delete asks and removes it. */
+    /** A post's options: edit opens the upload screen on it, mute and pin answer, delete asks and removes it. */
     @Test
     public void postOptions() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
@@ -177,7 +177,7 @@ public class HomeFeedTest {
         assertEquals(0, server.list("posts").handle(new ApiServer.Request()).getAsJsonArray().size());
     }
 
-    /** P3-J15: with ads on, an in-app ad's image opens its media in the preview. */
+    /** With ads on, an in-app ad's image opens its media in the preview. */
     @Test
     public void inAppAdOpensPreview() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_user_type", "staff");
@@ -215,7 +215,7 @@ public class HomeFeedTest {
         assertEquals(1, ((JsonArray) server.list("votes").handle(new ApiServer.Request())).size());
     }
 
-    /** P3-J12, J15, J16, J17: parents lose Draft and Approval; the first post counts as viewed; search and its clear; with ads off there is no header; add, video and library open their screens. */
+    /** Parents lose Draft and Approval; the first post counts as viewed; search and its clear; with ads off there is no header; add, video and library open their screens. */
     @Test
     public void parentFeed() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_user_type", "parent");
@@ -224,10 +224,10 @@ public class HomeFeedTest {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
         StandIn.await(() -> home.filterPopup != null && home.mAdapter.getItemCount() > 0);
         assertEquals("Welcome back", home.mAdapter.adapterItems.get(0).getTitle());
-        // P3-J16: the first post of a fresh load is marked as viewed by the user.
+        // The first post of a fresh load is marked as viewed by the user.
         StandIn.await(() -> ((JsonArray) server.list("posts").handle(new ApiServer.Request())).get(0).getAsJsonObject().has("tracks"));
         assertEquals("s1", ((JsonArray) server.list("posts").handle(new ApiServer.Request())).get(0).getAsJsonObject().get("tracks").getAsString());
-        // P3-J12: a search finds the post; its clear button empties the field and the feed loads unfiltered.
+        // A search finds the post; its clear button empties the field and the feed loads unfiltered.
         SearchView search = home.requireView().findViewById(R.id.fragment_home_search_view);
         search.getSearchView().setText("term");
         search.getSearchView().onEditorAction(EditorInfo.IME_ACTION_DONE);

@@ -54,7 +54,7 @@ public class NotificationsTabTest {
         StandIn.stop(server);
     }
 
-    /** P4-J7: the list with its unread count; a tap marks the notification read and opens its event; the filter reloads. */
+    /** The list with its unread count; a tap marks the notification read and opens its event; the filter reloads. */
     @Test
     public void listsMarksReadOpensAndFilters() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class NotificationsTabTest {
         assertEquals("n2", fragment.getNotifications().get(0).getId());
     }
 
-    /** P1-J14: mark all asks first; its OK marks every notification of the centre read. */
+    /** Mark all asks first; its OK marks every notification of the centre read. */
     @Test
     public void markAllAsksThenMarksEveryNotificationRead() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class NotificationsTabTest {
         assertFalse(server.list("notifications", "centreId").handle(centre).toString().contains("\"read\":false"));
     }
 
-    /** P4-J7: a staff diary notification opens the diary only on a Premium package; otherwise its board. */
+    /** A staff diary notification opens the diary only on a Premium package; otherwise its board. */
     @Test
     public void staffDiaryOpensOnlyOnPremium() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -114,7 +114,7 @@ public class NotificationsTabTest {
         assertEquals(StaffDiaryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** P4-J7: the delete button (as ClickDispatcher2 hands its tap on) deletes the notification on the server and drops its row. */
+    /** The delete button (as ClickDispatcher2 hands its tap on) deletes the notification on the server and drops its row. */
     @Test
     public void deleteRemovesTheNotification() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

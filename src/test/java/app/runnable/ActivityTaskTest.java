@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ApiServer;
 
-/** P5-J28: the tag-people search (a posted ActivityTask kind 5) keeps the people whose name holds the text. */
+/** The tag-people search (a posted ActivityTask kind 5) keeps the people whose name holds the text. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTaskTest {
 

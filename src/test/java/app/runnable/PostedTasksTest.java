@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowCamera;
 import reports.ReportListingFragment;
 import stubs.server.ApiServer;
 
-/** The screens' posted DispatchRunnable kinds: P5-J25 time sheets, P5-J26 kiosk load, P5-J27 ticker, P5-J24 camera. */
+/** The screens' posted DispatchRunnable kinds: time sheets, kiosk load, ticker, camera. */
 @RunWith(RobolectricTestRunner.class)
 public class PostedTasksTest {
     private ApiServer server;
@@ -101,7 +101,7 @@ public class PostedTasksTest {
         assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, fragment.cameraId);
         assertNotNull(fragment.mCamera);
         assertTrue(shadowOf(fragment.mCamera).isPreviewing());
-        // P1-J12: the shutter takes a photo, which the preview shows (for result 108).
+        // The shutter takes a photo, which the preview shows (for result 108).
         fragment.requireView().findViewById(R.id.camera_btn_take).performClick();
         ShadowActivity.IntentForResult shown = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PreviewActivity.class.getName(), shown.intent.getComponent().getClassName());

@@ -49,7 +49,7 @@ public class SearchFragmentsTest {
         return results.getText().toString();
     }
 
-    /** P1-J15's searches, from Done on the keyboard: posts by words, children and staff by name. */
+    /** The searches, from Done on the keyboard: posts by words, children and staff by name. */
     @Test
     public void searches() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

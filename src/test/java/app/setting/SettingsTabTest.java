@@ -71,7 +71,7 @@ public class SettingsTabTest {
         StandIn.stop(server);
     }
 
-    /** P5-J7: the profile header with the version, and the rows a staff admin sees. */
+    /** The profile header with the version, and the rows a staff admin sees. */
     @Test
     public void showsProfileAndStaffRows() {
         assertEquals("Anna Baker", ((TextView) main.findViewById(R.id.setting_tv_profile)).getText().toString());
@@ -81,7 +81,7 @@ public class SettingsTabTest {
         assertTrue(main.settingShown);
     }
 
-    /** P5-J9: an account is signed in, saved on the device and listed; removing it asks first. */
+    /** An account is signed in, saved on the device and listed; removing it asks first. */
     @Test
     public void addsAndRemovesASavedAccount() throws Exception {
         main.findViewById(R.id.setting_ll_add).performClick();
@@ -98,7 +98,7 @@ public class SettingsTabTest {
         assertEquals(0, accounts.getChildCount());
     }
 
-    /** P5-J10 and P5-J12: the public-mode switch opens the kiosk, PIN mode goes to the log-in, a row opens its screen. */
+    /** The public-mode switch opens the kiosk, PIN mode goes to the log-in, a row opens its screen. */
     @Test
     public void modesAndLinksOpenTheirScreens() {
         main.findViewById(R.id.setting_btn_public_mode).performClick();
@@ -112,7 +112,7 @@ public class SettingsTabTest {
         assertTrue(main.isFinishing());
     }
 
-    /** P1-J14: log out asks first; its OK clears the session and the app's pictures folder with the photo in it, and opens the log-in as a new task. */
+    /** Log out asks first; its OK clears the session and the app's pictures folder with the photo in it, and opens the log-in as a new task. */
     @Test
     public void logOutAsksThenOpensTheLogIn() throws Exception {
         File pictures = main.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -130,7 +130,7 @@ public class SettingsTabTest {
         StandIn.await(() -> !pictures.exists());
     }
 
-    /** Issue 29: Documents lists the centre's useful documents; a row opens its document. */
+    /** Documents lists the centre's useful documents; a row opens its document. */
     @Test
     public void documentsListTheCentresDocuments() throws Exception {
         main.findViewById(R.id.setting_btn_documents).performClick();
@@ -144,7 +144,7 @@ public class SettingsTabTest {
         assertEquals(0, open.getIntExtra("intent_document_staff", -1));
     }
 
-    /** Issue 29: Newsletter lists the centre's /diary entries; a row opens its PDF. */
+    /** Newsletter lists the centre's /diary entries; a row opens its PDF. */
     @Test
     public void newsletterListsTheNewsletters() throws Exception {
         main.findViewById(R.id.setting_btn_newsletter).performClick();
@@ -168,7 +168,7 @@ public class SettingsTabTest {
         return rows;
     }
 
-    /** P5-J10: the timeline style is kept; development mode is kept and the app starts again at the splash screen. */
+    /** The timeline style is kept; development mode is kept and the app starts again at the splash screen. */
     @Test
     public void timelineStyleAndDevelopmentMode() {
         main.findViewById(R.id.setting_btn_development_mode).performClick();
@@ -183,7 +183,7 @@ public class SettingsTabTest {
     }
 
     /**
-     * P5-J8: the profile tap asks for the camera permissions; once granted, the chooser's camera option opens the camera.
+     * The profile tap asks for the camera permissions; once granted, the chooser's camera option opens the camera.
      * The camera, and after its answer the crop app, get content URIs of the app's file provider: file URIs may not leave the app.
      */
     @Test
@@ -206,7 +206,7 @@ public class SettingsTabTest {
         assertEquals("au.com.dortelio.littletikes.fileprovider", crop.getData().getAuthority());
     }
 
-    /** P1-J18 (ClickDispatcher kinds 24, 28): a saved account's name signs in as it; the chooser's gallery option opens the picker. */
+    /** A saved account's name signs in as it; the chooser's gallery option opens the picker (ClickDispatcher kinds 24, 28). */
     @Test
     public void savedAccountNameSwitchesAndGalleryOptionPicks() throws Exception {
         main.findViewById(R.id.setting_ll_profile).performClick();
@@ -225,7 +225,7 @@ public class SettingsTabTest {
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** P5-J8: the cropped photo goes to the upload service; its URL is then saved as the user's picture. */
+    /** The cropped photo goes to the upload service; its URL is then saved as the user's picture. */
     @Test
     public void profilePhotoIsUploadedAndSaved() throws Exception {
         fragment.onActivityResult(69, -1, null);

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
 
-/** P5-J22 and P1-J20: the children with notes, each followed by its notes oldest first, as the notes list shows them. */
+/** The children with notes, each followed by its notes oldest first, as the notes list shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildNotesTest {
 

@@ -83,7 +83,7 @@ public class LoginTest {
         assertNull(shadowOf(auth).getNextStartedActivity());
     }
 
-    /** P5-J28: the form fetches the responsible person on duty again each time it shows (DispatchRunnable kind 8). */
+    /** The form fetches the responsible person on duty again each time it shows (DispatchRunnable kind 8). */
     @Test
     public void responsiblePersonIsFetchedAgainWhenTheFormShows() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
@@ -98,7 +98,7 @@ public class LoginTest {
         assertEquals(form.get().getString(R.string.responsible_person_on_duty, "Anna Baker"), name.getText().toString());
     }
 
-    /** Issue 20: the log-in stores the centre's settings; the settings tab shows the rows that they switch on. */
+    /** The log-in stores the centre's settings; the settings tab shows the rows that they switch on. */
     @Test
     public void centreSettingsShowTheirSettingsRows() throws Exception {
         MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
@@ -109,7 +109,7 @@ public class LoginTest {
         }
     }
 
-    /** Issue 20: the centre's app version is newer than the app's: the main screen offers the update; OK opens the app's link and leaves. */
+    /** The centre's app version is newer than the app's: the main screen offers the update; OK opens the app's link and leaves. */
     @Test
     public void newerAppVersionOffersTheUpdate() throws Exception {
         MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
@@ -121,7 +121,7 @@ public class LoginTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Issue 20: with PIN mode on (settings), the log-in asks for a staff PIN and signs in with it at the centre. */
+    /** With PIN mode on (settings), the log-in asks for a staff PIN and signs in with it at the centre. */
     @Test
     public void pinModeSignsInWithAPin() throws Exception {
         MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");

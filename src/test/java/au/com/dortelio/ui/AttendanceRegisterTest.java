@@ -50,7 +50,7 @@ public class AttendanceRegisterTest {
         return text.toString();
     }
 
-    /** P1-J5: one row per child with Monday to Friday of the week; the arrows move a week. */
+    /** One row per child with Monday to Friday of the week; the arrows move a week. */
     @Test
     public void weeklyGridMovesBetweenWeeks() throws Exception {
         ActivityController<AttendanceDetailActivity> controller = Robolectric.buildActivity(AttendanceDetailActivity.class, StaffMenu.open("Reports", "Weekly attendance")).create();

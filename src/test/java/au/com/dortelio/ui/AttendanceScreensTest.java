@@ -58,7 +58,7 @@ public class AttendanceScreensTest {
         StandIn.stop(server);
     }
 
-    /** P1-J2: the staff PIN leaves public mode; a wrong PIN keeps the kiosk open. */
+    /** The staff PIN leaves public mode; a wrong PIN keeps the kiosk open. */
     @Test
     public void staffPinLeavesPublicMode() throws Exception {
         PrefsHolder.INSTANCE.putBoolean("pref_is_attendance_mode_enabled", true);
@@ -79,7 +79,7 @@ public class AttendanceScreensTest {
         dialog.findViewById(R.id.dialog_attendance_btn_ok).performClick();
     }
 
-    /** P1-J2: from the kiosk a responsible person signs in with PIN and signature; the signature goes with the duty. */
+    /** From the kiosk a responsible person signs in with PIN and signature; the signature goes with the duty. */
     @Test
     public void responsiblePersonSignsInOnTheKiosk() throws Exception {
         assertOnDuty(signInAsResponsiblePersonOnTheKiosk());
@@ -109,7 +109,7 @@ public class AttendanceScreensTest {
         return kiosk;
     }
 
-    /** P5-J18: signed and with the agreement ticked, the responsible person signs in with the signature. */
+    /** Signed and with the agreement ticked, the responsible person signs in with the signature. */
     @Test
     public void responsiblePersonSignsInAtCentreCheckIn() throws Exception {
         CentreCheckInActivity screen = Robolectric.buildActivity(CentreCheckInActivity.class, StaffMenu.open("Staff", "Centre check in")).setup().get();
@@ -150,7 +150,7 @@ public class AttendanceScreensTest {
         assertTrue(duty.get("signature").getAsString().contains("/media/image/signature_"));
     }
 
-    /** P5-J18: centre check-in toggles, and the next visit shows the stored state. */
+    /** Centre check-in toggles, and the next visit shows the stored state. */
     @Test
     public void centreCheckInToggles() throws Exception {
         CentreCheckInActivity screen = Robolectric.buildActivity(CentreCheckInActivity.class, StaffMenu.open("Staff", "Centre check in")).setup().get();
@@ -164,7 +164,7 @@ public class AttendanceScreensTest {
         assertTrue(again.findViewById(R.id.centre_check_in_btn_submit).isSelected());
     }
 
-    /** P5-J27: checked in to the centre, the reports' worked-time page counts the time since the check-in. */
+    /** Checked in to the centre, the reports' worked-time page counts the time since the check-in. */
     @Test
     public void workedTimeCountsFromTheCentreCheckIn() throws Exception {
         CentreCheckInActivity screen = Robolectric.buildActivity(CentreCheckInActivity.class, StaffMenu.open("Staff", "Centre check in")).setup().get();

@@ -71,7 +71,7 @@ public class PlainScreens11Test {
             assertNull(staff.staffs.get(0).getPassword());
             ViewPager pages = staff.requireView().findViewById(R.id.staff_view_pager);
             StandIn.await(() -> pages.findViewById(R.id.staff_detail_tv_view) != null);
-            // Issue 20: the card shows the staff member's name, which the staff records carry.
+            // The card shows the staff member's name, which the staff records carry.
             assertEquals("Anna Baker", ((TextView) pages.findViewById(R.id.staff_detail_tv_name)).getText().toString());
             pages.findViewById(R.id.staff_detail_tv_view).performClick();
             Intent timeline = shadowOf(activity).getNextStartedActivity();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ApiServer;
 
-/** P1-J17: a pull on a list screen (app.board.RefreshListener) loads the list again, with what the server holds now. */
+/** A pull on a list screen (app.board.RefreshListener) loads the list again, with what the server holds now. */
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshTest {
 

@@ -53,7 +53,7 @@ public class KioskSignInTest {
         StandIn.stop(server);
     }
 
-    /** P1-J1, P5-J26: the kiosk lists today's children, each once; one is ticked, signed for and signed in with the signature. */
+    /** The kiosk lists today's children, each once; one is ticked, signed for and signed in with the signature. */
     @Test
     public void childSignedInWithSignature() throws Exception {
         AttendanceModeActivity kiosk = openKiosk();
@@ -86,7 +86,7 @@ public class KioskSignInTest {
         assertEquals(kiosk.getString(R.string.msg_not_attendance_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** P1-J2: at the kiosk that Anna opened, another staff member (Ben) checks in to a room with his PIN. */
+    /** At the kiosk that Anna opened, another staff member (Ben) checks in to a room with his PIN. */
     @Test
     public void staffRoomCheckInWithPin() throws Exception {
         AttendanceModeActivity kiosk = openKiosk();
@@ -107,7 +107,7 @@ public class KioskSignInTest {
         assertEquals("s2", server.list("staffCheckIns").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("staffId").getAsString());
     }
 
-    /** P1-J1: a visitor signs in with a name, an organisation and a signature (mode 2), then is picked and signs out (mode 3). */
+    /** A visitor signs in with a name, an organisation and a signature (mode 2), then is picked and signs out (mode 3). */
     @Test
     public void visitorSignsInAndOut() throws Exception {
         AttendanceModeActivity kiosk = visitorSigns();
@@ -133,7 +133,7 @@ public class KioskSignInTest {
         StandIn.await(() -> kiosk.visitorAdapter.getItemCount() == 0);
     }
 
-    /** P1-J1: with the centre's visitor photos on, the sign-in opens the camera (101); its photo is uploaded and the visitor signed in with it. */
+    /** With the centre's visitor photos on, the sign-in opens the camera (101); its photo is uploaded and the visitor signed in with it. */
     @Test
     public void visitorSignsInWithPhoto() throws Exception {
         server.list("centres").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject()
@@ -154,7 +154,7 @@ public class KioskSignInTest {
         assertNotEquals(visitor.get("signatureIn").getAsString(), visitor.get("visitorPicture").getAsString());
     }
 
-    /** P1-J1: the ticked child's signature is signed again in the update-signature dialog (SignatureUploadClickListener kind 0). */
+    /** The ticked child's signature is signed again in the update-signature dialog (SignatureUploadClickListener kind 0). */
     @Test
     public void childsSignatureIsUpdated() throws Exception {
         AttendanceModeActivity kiosk = openKiosk();

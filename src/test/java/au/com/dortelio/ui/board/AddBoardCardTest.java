@@ -49,7 +49,7 @@ public class AddBoardCardTest {
         StandIn.stop(server);
     }
 
-    /** P5-J16: a card's tap opens the card screen; a date is picked, the media editor's photo comes back and shows. */
+    /** A card's tap opens the card screen; a date is picked, the media editor's photo comes back and shows. */
     @Test
     public void picksADateAndOpensTheMediaEditor() throws Exception {
         BoardDetailsActivity details = BoardsTest.openBoard();
@@ -73,7 +73,7 @@ public class AddBoardCardTest {
         assertEquals("1 files chosen", ((TextView) activity.findViewById(R.id.add_board_card_tv_media)).getText().toString());
     }
 
-    /** P1-J8: a card's tap opens it for editing; its save sends the card's id (ClickDispatcher kind 1). */
+    /** A card's tap opens it for editing; its save sends the card's id (ClickDispatcher kind 1). */
     @Test
     public void sendsTheCardRequestForItsCard() throws Exception {
         BoardDetailsActivity details = BoardsTest.openBoard();

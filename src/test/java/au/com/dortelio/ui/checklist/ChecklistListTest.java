@@ -37,7 +37,7 @@ public class ChecklistListTest {
         StandIn.stop(server);
     }
 
-    /** P2-J3: the day's checklists by type; a checklist's row opens it. */
+    /** The day's checklists by type; a checklist's row opens it. */
     @Test
     public void daysChecklistsByTypeOpenTheirChecklist() throws Exception {
         ChecklistActivity activity = Robolectric.buildActivity(ChecklistActivity.class).setup().get();

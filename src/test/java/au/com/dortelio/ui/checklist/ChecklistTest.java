@@ -101,7 +101,7 @@ public class ChecklistTest {
 
     @Test
     public void cannotCompleteSavesTheReasonWithoutSignOff() throws Exception {
-        // P2-J2 and P1-J12: the media button opens the media editor on the screen; the video recorded in the
+        // The media button opens the media editor on the screen; the video recorded in the
         // camera's video mode comes back to this checklist.
         fragment.findViewCached(ResourceIds.checklist_rl_media).performClick();
         Picker.video(fragment.requireActivity());

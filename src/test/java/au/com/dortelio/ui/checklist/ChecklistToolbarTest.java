@@ -34,7 +34,7 @@ import stubs.server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChecklistToolbarTest {
 
-    /** P2-J3: the day's list goes a day back and forth, the filter menu reloads it by due time, log out asks first. */
+    /** The day's list goes a day back and forth, the filter menu reloads it by due time, log out asks first. */
     @Test
     public void movesTheDayFiltersAndLogsOut() throws Exception {
         ApiServer server = StandIn.start();

@@ -131,8 +131,8 @@ public class ChildDetailTest {
     }
 
     /**
-     * P2-J6: the more menu offers the private note and the developmental summary only with the Premium package, the incident reports only when on; an item opens its screen.
-     * P4-J5: the private notes' add writes a note (leaving first asks, and its cancel keeps the draft); the list then shows it.
+     * The more menu offers the private note and the developmental summary only with the Premium package, the incident reports only when on; an item opens its screen.
+     * The private notes' add writes a note (leaving first asks, and its cancel keeps the draft); the list then shows it.
      */
     @Test
     public void moreMenuKeepsPremiumItemsBehindThePackage() throws Exception {
@@ -168,7 +168,7 @@ public class ChildDetailTest {
         assertEquals("Nut allergy plan updated", notes.getPresenter().getItems().get(1).getTitle());
     }
 
-    /** P2-J8: the contact button lists the child's parents and guardians with their numbers. */
+    /** The contact button lists the child's parents and guardians with their numbers. */
     @Test
     public void contactButtonListsTheParents() throws Exception {
         ChildDetailFragment tab = openFromMenu();
@@ -180,7 +180,7 @@ public class ChildDetailTest {
         assertEquals("Mother", ((TextView) contacts.getChildAt(0).findViewById(R.id.item_parent_contact_tv_relationship)).getText().toString());
     }
 
-    /** P2-J7: with camera access, the photo's camera row takes a picture; it is uploaded and saved as the child's picture. */
+    /** With camera access, the photo's camera row takes a picture; it is uploaded and saved as the child's picture. */
     @Test
     public void newPhotoIsSavedAsTheChildsPicture() throws Exception {
         ChildDetailFragment tab = openFromMenu();

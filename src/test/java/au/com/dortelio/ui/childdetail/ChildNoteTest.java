@@ -22,7 +22,7 @@ import stubs.server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChildNoteTest {
 
-    /** P2-J6 add note: the dialog's OK (app.ui.ActionClickListener) saves the note for the child. */
+    /** Adding a note: the dialog's OK (app.ui.ActionClickListener) saves the note for the child. */
     @Test
     public void addNoteSavesTheNote() throws Exception {
         ApiServer server = StandIn.start();

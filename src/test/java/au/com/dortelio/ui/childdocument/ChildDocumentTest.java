@@ -66,7 +66,7 @@ public class ChildDocumentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String expiry = ((EditText) upload.findViewById(ResourceIds.upload_child_document_tv_time)).getText().toString();
-        // P3-J22: the picker's gallery lists the device's PDFs too; a tick and its forward button return it.
+        // The picker's gallery lists the device's PDFs too; a tick and its forward button return it.
         upload.findViewById(R.id.upload_child_document_tv_media).performClick();
         File pdf = File.createTempFile("plan", ".pdf");
         Files.write(pdf.toPath(), new byte[] {'%', 'P', 'D', 'F'});

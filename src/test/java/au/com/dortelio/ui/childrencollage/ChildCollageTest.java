@@ -38,7 +38,7 @@ public class ChildCollageTest {
         StandIn.stop(server);
     }
 
-    /** P3-J9: the centre's photos and videos in a grid; a thumbnail tap ticks it. */
+    /** The centre's photos and videos in a grid; a thumbnail tap ticks it. */
     @Test
     public void picksMedia() throws Exception {
         JsonObject post = new JsonObject();

@@ -53,7 +53,7 @@ public class UpcomingDaysTest {
     }
 
     /**
-     * P6-J9, P6-J10, P1-J22: the parent opens the child's days from the child menu; the previous days, latest first;
+     * The parent opens the child's days from the child menu; the previous days, latest first;
      * a day signed off with a signature and a comment shows signed (no prompt, no panel), and the reloaded day carries it.
      */
     @Test

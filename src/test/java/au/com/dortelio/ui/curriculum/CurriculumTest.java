@@ -60,7 +60,7 @@ public class CurriculumTest {
         StandIn.stop(server);
     }
 
-    /** ClickDispatcher2 kind 8 (P1-J18): in the picker a row tap ticks the entry. */
+    /** ClickDispatcher2 kind 8: in the picker a row tap ticks the entry. */
     @Test
     public void pickerTicksWhatThePostHasAndReturnsTheTicked() throws Exception {
         DiaryEntity picked = new DiaryEntity();
@@ -84,12 +84,12 @@ public class CurriculumTest {
         assertEquals("cu1", ((DiaryEntity) result.get(0)).getId());
     }
 
-    /** P3-J7: a curriculum entry's row opens its programs. */
+    /** A curriculum entry's row opens its programs. */
     @Test
     public void entryRowOpensItsPrograms() throws Exception {
         Intent open = openEntry(1);
         assertEquals("cu2", open.getStringExtra("intent_program_detail"));
-        // P5-J23: a program given as a PDF shows it (ActivityTask kind 3): the PDF view is handed the
+        // A program given as a PDF shows it (ActivityTask kind 3): the PDF view is handed the
         // file fetched from the stand-in (its decoder then stops at PDFium's native library, which
         // this host lacks, and the view logs that).
         ProgramDetailActivity program = Robolectric.buildActivity(ProgramDetailActivity.class, open).setup().get();
@@ -123,7 +123,7 @@ public class CurriculumTest {
         assertEquals("Monday", ((TextView) list.getChildAt(0).findViewById(ResourceIds.item_program_detail_tv_header)).getText().toString());
         list.getChildAt(1).findViewById(ResourceIds.item_curriculum_btn_evaluation).performClick();
         ((EditText) activity.mEvaluationView.findViewById(ResourceIds.dialog_program_evaluation_edt)).setText("Found five leaves");
-        // P3-J2: the dialog's photo button opens the camera; the photo is uploaded before the evaluation is saved.
+        // The dialog's photo button opens the camera; the photo is uploaded before the evaluation is saved.
         AlertDialog evaluation = (AlertDialog) ShadowDialog.getLatestDialog();
         activity.mEvaluationView.findViewById(R.id.dialog_program_evaluation_btn_media).performClick();
         Picker.photo(activity);

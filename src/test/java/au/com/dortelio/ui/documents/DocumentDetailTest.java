@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.ApiServer;
 
-/** P5-J23: a useful-document notification opens the document, whose PDF (DispatchRunnable kind 6) comes from the stand-in's media storage. */
+/** A useful-document notification opens the document, whose PDF (DispatchRunnable kind 6) comes from the stand-in's media storage. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentDetailTest {
 

@@ -60,7 +60,7 @@ public class EvacuationTest {
                         .collect(Collectors.toList()));
     }
 
-    /** P3-J19: a child's row and a staff member's tick box are ticked (the headers show no name); the signed drill is saved with those two. */
+    /** A child's row and a staff member's tick box are ticked (the headers show no name); the signed drill is saved with those two. */
     @Test
     public void signedDrillSavesTheTickedPeople() throws Exception {
         EvacuationActivity activity = SideMenuTest.openStaffScreen(EvacuationActivity.class, R.string.title_evacuation);

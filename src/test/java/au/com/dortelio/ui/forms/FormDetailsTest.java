@@ -63,7 +63,7 @@ public class FormDetailsTest {
                 StaffMenu.open(StandIn.logIn("carla@example.org", "carla-pass"), "Forms", "Sun protection consent")).setup().get();
     }
 
-    /** P5-J19: a form row of the side menu opens the form; the parent fills it in and sends it. */
+    /** A form row of the side menu opens the form; the parent fills it in and sends it. */
     @Test
     public void parentFillsInAndSendsAForm() throws Exception {
         FormDetailsActivity activity = openFromMenu();
@@ -97,7 +97,7 @@ public class FormDetailsTest {
         assertTrue(entry.get("mediaUrl").getAsString().contains("forms/"));
     }
 
-    /** P5-J19: a tap on a field's answer opens its input dialog (ClickDispatcher2 kind 11); the picked date fills the answer. */
+    /** A tap on a field's answer opens its input dialog (ClickDispatcher2 kind 11); the picked date fills the answer. */
     @Test
     public void fieldAnswerTapOpensItsInputDialog() throws Exception {
         FormDetailsActivity activity = openFromMenu();

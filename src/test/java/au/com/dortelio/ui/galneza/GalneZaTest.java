@@ -64,7 +64,7 @@ public class GalneZaTest {
         StandIn.stop(server);
     }
 
-    /** P2-J6 create report: from the child tab's more menu (the staff menu's child), the report is signed and saved. */
+    /** Creating a report: from the child tab's more menu (the staff menu's child), the report is signed and saved. */
     @Test
     public void staffSavesASignedIncidentReport() throws Exception {
         ChildDetailFragment tab = ChildDetailTest.openFromMenu(StandIn.logIn("anna@example.org", "anna-pass"));
@@ -121,7 +121,7 @@ public class GalneZaTest {
         StandIn.await(() -> location.length() > 0);
         assertEquals("Sandpit", location.getText().toString());
         location.setText("Garden");
-        // P3-J23: the media button's editor and camera give a photo, uploaded with the report.
+        // The media button's editor and camera give a photo, uploaded with the report.
         activity.findViewById(R.id.injury_report_btn_media).performClick();
         Picker.photo(activity);
         sign(activity.findViewById(ResourceIds.injury_report_staff_sign));
@@ -142,7 +142,7 @@ public class GalneZaTest {
         assertTrue(report.get("mediaUrl").getAsString().contains("k1/"));
     }
 
-    /** P3-J23: an incident list row opens its report to edit. */
+    /** An incident list row opens its report to edit. */
     @Test
     public void incidentRowOpensTheReport() throws Exception {
         IncidentListActivity list = SideMenuTest.openStaffScreen(IncidentListActivity.class, R.string.title_incident_list);

@@ -45,7 +45,7 @@ public class ElteRexAddTest {
         StandIn.stop(server);
     }
 
-    /** P3-J24: the hazard logs (staff side menu) add one through their toolbar's add, and then list it. */
+    /** The hazard logs (staff side menu) add one through their toolbar's add, and then list it. */
     @Test
     public void staffAddsAHazardLog() throws Exception {
         ElteRexActivity logs = SideMenuTest.openStaffScreen(ElteRexActivity.class, R.string.title_hazard_logs);

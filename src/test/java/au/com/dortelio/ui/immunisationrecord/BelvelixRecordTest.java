@@ -49,7 +49,7 @@ public class BelvelixRecordTest {
                 .putExtra("intent_injury_child", "k1").putExtra("intent_injury_child_name", "Dora Diaz");
         BelvelixRecordActivity activity = Robolectric.buildActivity(BelvelixRecordActivity.class, intent).setup().get();
         ((Spinner) activity.findViewById(ResourceIds.belvelix_spn_time)).setSelection(2);
-        // P1-J12: the media button opens the camera; its shutter's photo goes to the preview, whose check keeps it.
+        // The media button opens the camera; its shutter's photo goes to the preview, whose check keeps it.
         activity.findViewById(R.id.belvelix_tv_media).performClick();
         Picker.photo(activity);
         activity.findViewById(R.id.belvelix_btn_upload).performClick();

@@ -53,7 +53,7 @@ public class InformationScreensTest {
         StandIn.stop(server);
     }
 
-    /** P3-J10 and P6-J2: the centre's contact details (a tap on the email writes to it) and its helpful websites. */
+    /** The centre's contact details (a tap on the email writes to it) and its helpful websites. */
     @Test
     public void contactDetailsAndWebsites() throws Exception {
         ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class InformationScreensTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** P4-J8: Carla's details (Settings › Manage details) load; a photo and a date of birth are saved, and the reload shows the date and carries the photo. */
+    /** Carla's details (Settings › Manage details) load; a photo and a date of birth are saved, and the reload shows the date and carries the photo. */
     @Test
     public void parentDetailsLoadAndSave() throws Exception {
         MainActivity main = StandIn.logIn("carla@example.org", "carla-pass");
@@ -97,7 +97,7 @@ public class InformationScreensTest {
         assertTrue(server.list("parents").handle(new ApiServer.Request()).getAsJsonArray().get(0).getAsJsonObject().get("photoId").getAsString().contains("parents/p1/"));
     }
 
-    /** P3-J21: feedback (a staff member's, from the staff side menu) is sent and recorded. */
+    /** Feedback (a staff member's, from the staff side menu) is sent and recorded. */
     @Test
     public void feedbackIsRecorded() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_user_id", "s1");

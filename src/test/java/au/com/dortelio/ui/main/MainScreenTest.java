@@ -56,7 +56,7 @@ public class MainScreenTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** P5-J20: for staff, the "+" menu's Post loads the centre's notifications into the notifications tab (MainActivity's notificationPresenter). */
+    /** For staff, the "+" menu's Post loads the centre's notifications into the notifications tab (MainActivity's notificationPresenter). */
     @Test
     public void staffPostShowsTheCentresNotifications() throws Exception {
         ApiServer server = StandIn.start();

@@ -118,7 +118,7 @@ public class SideMenuTest {
         assertEquals(expected, actual);
     }
 
-    /** Issue 28: a fresh log-in as Carla; each side-menu row that names a screen opens it as the app does elsewhere. */
+    /** A fresh log-in as Carla; each side-menu row that names a screen opens it as the app does elsewhere. */
     @Test
     public void parentMenuRowsOpenTheirScreens() throws Exception {
         ApiServer server = StandIn.start();
@@ -151,7 +151,7 @@ public class SideMenuTest {
             assertEquals(QIPActivity.class.getName(), qip.getComponent().getClassName());
             QIPActivity screen = Robolectric.buildActivity(QIPActivity.class, qip).setup().get();
             assertEquals(screen.getString(R.string.title_qip), ((TextView) screen.findViewById(R.id.toolbar_txt_title)).getText().toString());
-            // Issue 29: the PDF view is handed the centre's plan (its decoder runs and stops at PDFium's native library, which this host lacks).
+            // The PDF view is handed the centre's plan (its decoder runs and stops at PDFium's native library, which this host lacks).
             StandIn.await(() -> !ShadowLog.getLogsForTag("PDFView").isEmpty());
             assertTrue(ShadowLog.getLogsForTag("PDFView").get(0).throwable instanceof UnsatisfiedLinkError);
         } finally {
@@ -226,7 +226,7 @@ public class SideMenuTest {
         }
     }
 
-    /** P2-J10, staff half: the centre's rooms (the staff member's own first) with ratio and staff; a child opens the child tab. */
+    /** For staff: the centre's rooms (the staff member's own first) with ratio and staff; a child opens the child tab. */
     @Test
     public void staffMenuListsTheRoomsAndOpensAChildsTab() throws Exception {
         ApiServer server = StandIn.start();

@@ -119,7 +119,7 @@ public class MessageBoardTest {
         assertEquals("Ben Cole: Count me in", ((TextView) comments.getChildAt(1).findViewById(R.id.item_message_comment_tv)).getText().toString());
     }
 
-    /** P2-J17 and P1-J14: a message's options: edit opens it in the message form, pin marks it (kept after a reload), delete asks and removes it. */
+    /** A message's options: edit opens it in the message form, pin marks it (kept after a reload), delete asks and removes it. */
     @Test
     public void messageOptions() throws Exception {
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
@@ -144,7 +144,7 @@ public class MessageBoardTest {
         assertEquals(0, server.list("messages").handle(new ApiServer.Request()).getAsJsonArray().size());
     }
 
-    /** P2-J12, P4-J3: the toolbar filter's unread item reloads the board as unread; the toolbar's ✓ marks all read (no new message) and reloads. */
+    /** The toolbar filter's unread item reloads the board as unread; the toolbar's ✓ marks all read (no new message) and reloads. */
     @Test
     public void filtersUnreadAndMarksAllReadFromTheToolbar() throws Exception {
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
@@ -173,7 +173,7 @@ public class MessageBoardTest {
         Pickers.tapRows(tagStaff, R.id.tag_staff_rv, "Ben Cole");
         Pickers.confirm(add, tagStaff);
         ((EditText) add.findViewById(R.id.add_message_edt_message)).setText("Roster changes next week");
-        // P4-J5: the media button's editor and camera give a photo, uploaded before the message is posted.
+        // The media button's editor and camera give a photo, uploaded before the message is posted.
         add.findViewById(R.id.add_message_btn_media).performClick();
         Picker.photo(add);
         add.findViewById(R.id.add_message_btn_post).performClick();

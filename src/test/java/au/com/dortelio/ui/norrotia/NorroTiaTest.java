@@ -57,7 +57,7 @@ public class NorroTiaTest {
         StandIn.stop(server);
     }
 
-    /** P6-J11, P1-J13: another room is chosen, its next week paged to (>), and a day of that week booked in that room. */
+    /** Another room is chosen, its next week paged to (>), and a day of that week booked in that room. */
     @Test
     public void parentBooksADayInTheChosenRoomAndWeek() throws Exception {
         ViewPager weeks = activity.findViewById(R.id.casual_booking_week_pager);
@@ -80,7 +80,7 @@ public class NorroTiaTest {
         assertEquals("k1", booking.get("childId").getAsString());
     }
 
-    /** P6-J12, P1-J13: a full day's tap asks to join its wait list (DialogClickListener type 10); yes puts the child on it. */
+    /** A full day's tap asks to join its wait list (DialogClickListener type 10); yes puts the child on it. */
     @Test
     public void parentJoinsAFullDaysWaitList() throws Exception {
         assertEquals("2026-03-04", date(2));

@@ -56,7 +56,7 @@ public class ParentIncidentReportsTest {
         StandIn.stop(server);
     }
 
-    /** P4-J1 (P2-J6): the child menu's incident reports show the child's report; the parent signs it; reopened, it shows the signed acknowledgement. */
+    /** The child menu's incident reports show the child's report; the parent signs it; reopened, it shows the signed acknowledgement. */
     @Test
     public void parentSignsTheAcknowledgement() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -48,7 +48,7 @@ public class ParentSignInTest {
         StandIn.stop(server);
     }
 
-    /** P4-J6 and P1-J14: the parent ticks their child, signs, and the sign-in (then the sign-out) goes with the signature; the answer's OK leaves. */
+    /** The parent ticks their child, signs, and the sign-in (then the sign-out) goes with the signature; the answer's OK leaves. */
     @Test
     public void parentSignsChildInAndOut() throws Exception {
         MibeNoChildrenInActivity screen = Robolectric.buildActivity(MibeNoChildrenInActivity.class).setup().get();

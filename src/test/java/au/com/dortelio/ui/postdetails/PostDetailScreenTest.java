@@ -47,7 +47,7 @@ public class PostDetailScreenTest {
         StandIn.stop(server);
     }
 
-    /** P4-J10: the post opens from the feed, a comment is sent and shows after the reload with its author's name (issue 20), is liked (the likers listed) and unliked, and is deleted. */
+    /** The post opens from the feed, a comment is sent and shows after the reload with its author's name, is liked (the likers listed) and unliked, and is deleted. */
     @Test
     public void showsPostAndSendsComment() throws Exception {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
@@ -63,7 +63,7 @@ public class PostDetailScreenTest {
         assertEquals("Welcome back", title.getText().toString());
 
         ((EditText) screen.findViewById(R.id.post_detail_edt_comment)).setText("Lovely!");
-        // P1-J12: the camera button's photo goes with the comment (uploaded first).
+        // The camera button's photo goes with the comment (uploaded first).
         screen.findViewById(R.id.post_detail_btn_camera).performClick();
         Picker.photo(screen);
         screen.findViewById(R.id.post_detail_btn_send).performClick();
@@ -74,16 +74,16 @@ public class PostDetailScreenTest {
         assertEquals("Carla Diaz", ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getUsername());
         assertTrue(((EditText) screen.findViewById(R.id.post_detail_edt_comment)).getText().toString().isEmpty());
 
-        // P4-J10: the comment's delete button asks first; on OK the comment leaves the list and the server.
+        // The comment's delete button asks first; on OK the comment leaves the list and the server.
         RecyclerView list = screen.findViewById(R.id.details_recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        // P4-J10: the like button likes the comment (the post reloads with it); again, takes the like back.
+        // The like button likes the comment (the post reloads with it); again, takes the like back.
         list.getChildAt(0).findViewById(R.id.post_cmt_imv_like).performClick();
         StandIn.await(() -> ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getLikedBy() != null);
         assertEquals("p1", ((CommentEntity) screen.mAdapter.adapterItems.get(0)).getLikedBy().get(0).getUserId());
         list.layout(0, 0, 1000, 2000);
-        // P3-J18: the like count lists the likers: a parent by their child.
+        // The like count lists the likers: a parent by their child.
         list.getChildAt(0).findViewById(R.id.post_cmt_tv_like).performClick();
         RecyclerView likers = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_likes_recycler_view);
         likers.measure(0, 0);

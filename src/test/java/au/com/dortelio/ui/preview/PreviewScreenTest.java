@@ -39,7 +39,7 @@ import stubs.server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class PreviewScreenTest {
 
-    /** P4-J13: one page per URL from the start index; a PDF shows its row, a photo its image, a video the player, YouTube its player. */
+    /** One page per URL from the start index; a PDF shows its row, a photo its image, a video the player, YouTube its player. */
     @Test
     public void showsEachMediaKind() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
@@ -65,7 +65,7 @@ public class PreviewScreenTest {
         assertEquals(View.GONE, youTube.findViewById(ResourceIds.fragment_preview_btn_save).getVisibility());
     }
 
-    /** P4-J13: the save button stores the shown photo in the downloads and says so (CallbackDispatcher kind 10); the loading dialog goes. */
+    /** The save button stores the shown photo in the downloads and says so (CallbackDispatcher kind 10); the loading dialog goes. */
     @Test
     public void savesTheShownPhoto() throws Exception {
         ApiServer server = StandIn.start();

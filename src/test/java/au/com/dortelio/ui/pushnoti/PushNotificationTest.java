@@ -46,7 +46,7 @@ public class PushNotificationTest {
         StandIn.stop(server);
     }
 
-    /** P1-J4, P2-J13, P1-J14: an admin opens the form from the notifications tab; a group is picked; a written message is confirmed and sent to it. */
+    /** An admin opens the form from the notifications tab; a group is picked; a written message is confirmed and sent to it. */
     @Test
     public void adminSendsANotification() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -73,7 +73,7 @@ public class ReEnrolmentTest {
         assertEquals(0, stored().size());
     }
 
-    /** P5-J21: the child is picked in the child popup (ReEnrolmentClickListener kind 6, ChildAdapter), and the form is sent. */
+    /** The child is picked in the child popup (ReEnrolmentClickListener kind 6, ChildAdapter), and the form is sent. */
     @Test
     public void submitsTheFormForThePickedChildAndFinishes() throws Exception {
         StandIn.await(() -> activity.getChildPopup() != null);

@@ -38,7 +38,7 @@ public class RelatedPostsTest {
         StandIn.stop(server);
     }
 
-    /** P4-J9, P4-J17: a new post, from the feed's add button, picks a related post in RelatedPostsActivity; the saved post links to it. */
+    /** A new post, from the feed's add button, picks a related post in RelatedPostsActivity; the saved post links to it. */
     @Test
     public void relatesPost() throws Exception {
         MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");

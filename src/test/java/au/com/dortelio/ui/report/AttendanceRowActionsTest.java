@@ -72,7 +72,7 @@ public class AttendanceRowActionsTest {
         return ReportDetailsTest.laidOut(list).getChildCount() > 0 && button(list, id).getVisibility() == View.VISIBLE;
     }
 
-    /** P6-J8: a child is recorded not attending, the change reverted, and after a sign-out a new entry is added. */
+    /** A child is recorded not attending, the change reverted, and after a sign-out a new entry is added. */
     @Test
     public void notAttendingRevertAndNewEntry() throws Exception {
         ReportActivity activity = ReportDetailsTest.openReports("Attendances");
@@ -102,7 +102,7 @@ public class AttendanceRowActionsTest {
         assertEquals(2, entries(list));
     }
 
-    /** P6-J6: in sign-out mode the ticked children are signed out together after the confirmation. */
+    /** In sign-out mode the ticked children are signed out together after the confirmation. */
     @Test
     public void tickedChildrenSignedOut() throws Exception {
         ReportActivity activity = ReportDetailsTest.openReports("Attendances");
@@ -123,7 +123,7 @@ public class AttendanceRowActionsTest {
         return adapter.adapterItems.isEmpty() ? 0 : ((ReportEntity) adapter.adapterItems.get(0)).getAttendances().size();
     }
 
-    /** P6-J5: the filter keeps the pending children only. */
+    /** The filter keeps the pending children only. */
     @Test
     public void pendingFilter() throws Exception {
         seed("today2", "k2", "Eli Ford", true);

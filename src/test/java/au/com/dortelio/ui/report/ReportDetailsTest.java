@@ -76,7 +76,7 @@ public class ReportDetailsTest {
         return list;
     }
 
-    /** P4-J15: today's sleep checks by child, a header and then the entries in time order; sleep rows bold; an entry is deleted. */
+    /** Today's sleep checks by child, a header and then the entries in time order; sleep rows bold; an entry is deleted. */
     @Test
     public void sleepCheckDetailsListChildrenWithTheirEntriesInTimeOrder() throws Exception {
         seed("sleepReports", "StaffId", "s1", "CentreId", "c1", "ChildId", "k1", "Child", "Dora Diaz", "RoomId", "r1", "Time", "02:45 PM", "Position", "Side");
@@ -114,7 +114,7 @@ public class ReportDetailsTest {
         return activity;
     }
 
-    /** P5-J14: the room's children; a change chosen for a child is recorded at the set time and shows in the child's changes. */
+    /** The room's children; a change chosen for a child is recorded at the set time and shows in the child's changes. */
     @Test
     public void nappyChangeIsRecordedAndShownInTheChildsChanges() throws Exception {
         ReportActivity activity = openReports(StaffMenu.open("Reports", "Nappy changes"));
@@ -175,7 +175,7 @@ public class ReportDetailsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** P4-J16: the room's daily report, today's of each child once; with the centre's portions on, "All" for the morning sunscreen marks every child, and the check button sends them. */
+    /** The room's daily report, today's of each child once; with the centre's portions on, "All" for the morning sunscreen marks every child, and the check button sends them. */
     @Test
     public void dailyReportSendsTheMealForEveryChild() throws Exception {
         ReportActivity activity = openReports(StaffMenu.open("Reports", "Daily report"));
@@ -277,7 +277,7 @@ public class ReportDetailsTest {
         }
     }
 
-    /** P4-J11, P3-J25: today's sunscreen, temperatures, bottle feeds and nappy changes by child; an entry is deleted after its confirmation. */
+    /** Today's sunscreen, temperatures, bottle feeds and nappy changes by child; an entry is deleted after its confirmation. */
     @Test
     public void recordDetailScreensListAndDeleteTheDaysRecords() throws Exception {
         String[][] kinds = {{"sunscreen", "Comments", "Sunscreen", "Factor 50"}, {"temperatures", "Temperature", "Temperatures", "37.9"},
@@ -299,7 +299,7 @@ public class ReportDetailsTest {
         }
     }
 
-    /** P1-J3: a tap on a child of the attendances tab signs the child in after the confirmation; signed in, a tap offers to sign out. */
+    /** A tap on a child of the attendances tab signs the child in after the confirmation; signed in, a tap offers to sign out. */
     @Test
     public void attendancesTabSignsAChildIn() throws Exception {
         seed("reports", "ChildId", "k1", "Child", "Dora Diaz", "CentreId", "c1", "RoomId", "r1",

@@ -71,7 +71,7 @@ public class ReportScreensTest {
         return list;
     }
 
-    /** P1-J11 and P6-J13: the sleep check lists the room's children; a picked time and position is recorded. */
+    /** The sleep check lists the room's children; a picked time and position is recorded. */
     @Test
     public void sleepCheckListsChildrenAndRecordsAPosition() throws Exception {
         ReportActivity activity = open("Sleep check");
@@ -97,7 +97,7 @@ public class ReportScreensTest {
         assertEquals("Sleep 14:30", summary.getText().toString());
     }
 
-    /** P2-J14, P6-J13: the time menu writes the hour picked, morning hours with am and the others with pm; the picker opens at it. */
+    /** The time menu writes the hour picked, morning hours with am and the others with pm; the picker opens at it. */
     @Test
     public void timeMenuWritesTheHour() throws Exception {
         ReportActivity activity = open("Sleep check");
@@ -112,7 +112,7 @@ public class ReportScreensTest {
         assertEquals(14, shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay());
     }
 
-    /** P5-J1: today's reports are listed; a tap records the temperature at the chosen time. */
+    /** Today's reports are listed; a tap records the temperature at the chosen time. */
     @Test
     public void temperatureListRecordsATemperature() throws Exception {
         seedTodaysReport();

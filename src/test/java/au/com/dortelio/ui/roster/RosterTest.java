@@ -135,7 +135,7 @@ public class RosterTest {
         StandIn.await(() -> false == activity.roomPopup.isShowing());
     }
 
-    /** P5-J3, P5-J5, P5-J6: the week buttons, my shifts to the device calendar, annual leave to the staff diary. */
+    /** The week buttons, my shifts to the device calendar, annual leave to the staff diary. */
     @Test
     public void movesByWeekExportsShiftsAndAddsLeave() throws Exception {
         RosterActivity activity = Robolectric.buildActivity(RosterActivity.class).setup().get();

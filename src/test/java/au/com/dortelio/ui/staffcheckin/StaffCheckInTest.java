@@ -38,7 +38,7 @@ public class StaffCheckInTest {
         StandIn.stop(server);
     }
 
-    /** P4-J12: the centre's rooms to check in to; the check-in, once confirmed, sets the staff member's status. */
+    /** The centre's rooms to check in to; the check-in, once confirmed, sets the staff member's status. */
     @Test
     public void showsTheCentresRooms() throws Exception {
         StaffCheckInActivity screen = Robolectric.buildActivity(StaffCheckInActivity.class, StaffMenu.open("Staff", "Room check-in")).setup().get();

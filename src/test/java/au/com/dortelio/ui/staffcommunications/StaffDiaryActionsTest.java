@@ -37,7 +37,7 @@ public class StaffDiaryActionsTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
 
-    /** P2-J15: the task page's filter menu shows the completed tasks only, then all again. */
+    /** The task page's filter menu shows the completed tasks only, then all again. */
     @Test
     public void taskFilterKeepsTheChosenTasks() throws Exception {
         ApiServer server = StandIn.start();
@@ -56,7 +56,7 @@ public class StaffDiaryActionsTest {
         StandIn.stop(server);
     }
 
-    /** P1-J14: the task page's calendar button asks first; its OK adds the tasks to the device calendar. */
+    /** The task page's calendar button asks first; its OK adds the tasks to the device calendar. */
     @Test
     public void calendarButtonAddsTheTasks() throws Exception {
         ApiServer server = StandIn.start();

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubs.server.ApiServer;
 
-/** The staff diary (P3-J3, P3-J6; the filter, calendar and task completion are in StaffDiaryFilterTest, ActionClickListenerTest and StaffTaskCompleteTest), opened on its tasks page as a task's push opens it; the signed-in staff member is s1. */
+/** The staff diary (the filter, calendar and task completion are in StaffDiaryFilterTest, ActionClickListenerTest and StaffTaskCompleteTest), opened on its tasks page as a task's push opens it; the signed-in staff member is s1. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffDiaryTest {
 
@@ -74,7 +74,7 @@ public class StaffDiaryTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** P3-J3: diary entries and tasks on their pages by start, the open tasks counted; a pull (RefreshListener kind 15) shows a task done elsewhere. */
+    /** Diary entries and tasks on their pages by start, the open tasks counted; a pull (RefreshListener kind 15) shows a task done elsewhere. */
     @Test
     public void showsTheDiaryAndTheOpenTasks() throws Exception {
         assertEquals(List.of("Team planning", "Parent information night"), titles(page(0)));
@@ -115,7 +115,7 @@ public class StaffDiaryTest {
         assertEquals(null, ((StaffDiaryFragment) refused.pagerAdapter.fragments.get(1)).getDiaryList());
     }
 
-    /** P3-J6: an entry's "view post" link opens its post. */
+    /** An entry's "view post" link opens its post. */
     @Test
     public void opensTheLinkedPost() throws Exception {
         row(page(0), 0).itemView.findViewById(ResourceIds.item_staff_diary_tv_view_post).performClick();

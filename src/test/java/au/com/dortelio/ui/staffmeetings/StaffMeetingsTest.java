@@ -90,7 +90,7 @@ public class StaffMeetingsTest {
         return Robolectric.buildActivity(AddWelreVanActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
     }
 
-    /** P6-J3: the list's add saves a meeting (minutes only for admins), which the list then shows. */
+    /** The list's add saves a meeting (minutes only for admins), which the list then shows. */
     @Test
     public void savesAMeetingWithMinutesOnlyForAdmins() throws Exception {
         PrefsHolder.INSTANCE.putString("pref_staff_type", "educator");
@@ -99,7 +99,7 @@ public class StaffMeetingsTest {
         ((EditText) activity.findViewById(R.id.staff_meeting_add_edt_title)).setText("Term review");
         ((EditText) activity.findViewById(ResourceIds.staff_meeting_add_tv_date)).setText("2026-03-02");
         ((EditText) activity.findViewById(R.id.staff_meeting_add_edt_minutes)).setText("hidden");
-        // P6-J3: the media button's editor and camera give a photo, uploaded before the meeting is saved.
+        // The media button's editor and camera give a photo, uploaded before the meeting is saved.
         activity.findViewById(R.id.staff_meeting_add_btn_media).performClick();
         Picker.photo(activity);
         activity.findViewById(R.id.staff_meeting_add_btn_staff).performClick();
@@ -122,7 +122,7 @@ public class StaffMeetingsTest {
         assertEquals("Term review", list.getPresenter().getItems().get(1).getTitle());
     }
 
-    /** P6-J4: a row of the list opens the meeting, which takes an agenda item. */
+    /** A row of the list opens the meeting, which takes an agenda item. */
     @Test
     public void addsAnAgendaItemToAMeeting() throws Exception {
         WelreVanDetailsActivity activity = openMeeting();
@@ -153,7 +153,7 @@ public class StaffMeetingsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** P6-J4: a staff member answers a meeting with apologies, which then lists them. */
+    /** A staff member answers a meeting with apologies, which then lists them. */
     @Test
     public void answersAMeetingWithApologies() throws Exception {
         WelreVanDetailsActivity activity = openMeeting();

@@ -35,7 +35,7 @@ import java.util.List;
 import stubs.server.ApiServer;
 
 /**
- * P5-J23, P4-J14: a post's PDF opens from the feed in the preview, whose PDF row shows it in the
+ * A post's PDF opens from the feed in the preview, whose PDF row shows it in the
  * timeline PDF screen (DispatchRunnable kind 12); its download saves it in the downloads
  * (BackgroundTask job FOUR, CallbackDispatcher kind 17).
  */

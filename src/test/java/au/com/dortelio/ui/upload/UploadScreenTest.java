@@ -62,7 +62,7 @@ public class UploadScreenTest {
         return null;
     }
 
-    /** P4-J9: a new post with a picked photo is uploaded, then created; an edit updates the post. */
+    /** A new post with a picked photo is uploaded, then created; an edit updates the post. */
     @Test
     public void createsAndEditsPost() throws Exception {
         UploadActivity screen = Robolectric.buildActivity(UploadActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class UploadScreenTest {
         assertEquals("Term starts Tuesday", post("m1").get("post").getAsString());
     }
 
-    /** P4-J9: a staff member's new post, from the feed's add button, tags children, staff, outcomes and a curriculum entry through their pickers; the post holds them. */
+    /** A staff member's new post, from the feed's add button, tags children, staff, outcomes and a curriculum entry through their pickers; the post holds them. */
     @Test
     public void tagsChildrenStaffOutcomesAndCurriculum() throws Exception {
         MainActivity main = StandIn.logIn("anna@example.org", "anna-pass");
@@ -130,7 +130,7 @@ public class UploadScreenTest {
         assertEquals("cu1", created.get("programId").getAsString());
     }
 
-    /** P2-J16 and P1-J14: the type menu shows an observation's fields and keeps the type as the draft's; cancelling the upload closes the screen. */
+    /** The type menu shows an observation's fields and keeps the type as the draft's; cancelling the upload closes the screen. */
     @Test
     public void typeMenuAndCancelledUpload() {
         UploadActivity screen = Robolectric.buildActivity(UploadActivity.class).setup().get();

@@ -49,7 +49,7 @@ public class WaitListTest {
         assertEquals("Mother", ((Spinner) activity.findViewById(R.id.wait_list_step_1_spn_relationship)).getSelectedItem());
     }
 
-    /** P6-J1: step 1's parent, step 2's two children (days, age, gender) and step 3's comment reach the stand-in's wait list. */
+    /** Step 1's parent, step 2's two children (days, age, gender) and step 3's comment reach the stand-in's wait list. */
     @Test
     public void enquiryWithTwoChildrenIsSubmitted() throws Exception {
         WaitListActivity activity = SideMenuTest.openStaffScreen(WaitListActivity.class, R.string.title_wait_list);

@@ -47,7 +47,7 @@ public class StaffTaskCompleteTest {
         StandIn.stop(server);
     }
 
-    /** P3-J4 / P5-J17: a task's row opens the complete dialog; ticked and sent with a comment (DialogSubmitListener kind 1), the task is done. */
+    /** A task's row opens the complete dialog; ticked and sent with a comment (DialogSubmitListener kind 1), the task is done. */
     @Test
     public void completesATaskWithAComment() throws Exception {
         StaffDiaryActivity activity = Robolectric.buildActivity(StaffDiaryActivity.class,
