@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlainScreens11Test {
+public class StaffScreensTest {
 
     private static String title(android.app.Activity activity) {
         return ((TextView) activity.findViewById(R.id.toolbar_txt_title)).getText().toString();

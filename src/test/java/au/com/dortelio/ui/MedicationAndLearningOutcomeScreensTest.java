@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The screens that the app only opens: each starts with the extras its opener gives and shows its title. */
 @RunWith(RobolectricTestRunner.class)
-public class PlainScreens14Test {
+public class MedicationAndLearningOutcomeScreensTest {
 
     @Test
     public void plainScreensOpen() {
