@@ -1,5 +1,5 @@
 // Stand-in for the date-and-time picker dialog builder that the meeting screen calls as y7.c_2 (a
-// library that no registry here serves); written from its caller (app.staffmeeting.WelreVanClickListener):
+// library that no registry here serves); written from its caller (app.staffmeeting.StaffMeetingClickListener):
 // the fields it sets, a() shows the picker, the picked time goes to the listener p. Only the hour and
 // minute wheels are shown (the caller turns the day, month and year wheels off), so it is the
 // platform's 24-hour TimePickerDialog starting at h (else now), titled q.

@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BookingCallback extends ApiCallback<BaseEntity> {
 
-    public final NorroTiaPresenter presenter;
+    public final CasualBookingPresenter presenter;
 
-    public BookingCallback(NorroTiaPresenter norroTiaPresenter) {
-        presenter = norroTiaPresenter;
+    public BookingCallback(CasualBookingPresenter casualBookingPresenter) {
+        presenter = casualBookingPresenter;
     }
 
     @Override
     public void onFailure(Call<BaseEntity> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        NorroTiaView view = presenter.view;
+        CasualBookingView view = presenter.view;
         if (view != null) {
             view.hideLoading();
         }
@@ -33,7 +33,7 @@ public final class BookingCallback extends ApiCallback<BaseEntity> {
         Intrinsics.checkNotNullParameter(response, "response");
         // A null body or a null result is passed as an empty string, so showBookingResult never
         // receives null from here.
-        NorroTiaView view = presenter.view;
+        CasualBookingView view = presenter.view;
         if (view != null) {
             BaseEntity body = response.body();
             String result = "";
@@ -45,7 +45,7 @@ public final class BookingCallback extends ApiCallback<BaseEntity> {
             view.showBookingResult(result);
         }
         // Loading is hidden after the result is shown, on every response.
-        NorroTiaView view2 = presenter.view;
+        CasualBookingView view2 = presenter.view;
         if (view2 != null) {
             view2.hideLoading();
         }

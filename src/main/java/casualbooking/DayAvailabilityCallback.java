@@ -14,17 +14,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DayAvailabilityCallback extends ApiCallback {
 
-    public final NorroTiaPresenter presenter;
+    public final CasualBookingPresenter presenter;
 
-    public DayAvailabilityCallback(NorroTiaPresenter norroTiaPresenter) {
-        presenter = norroTiaPresenter;
+    public DayAvailabilityCallback(CasualBookingPresenter casualBookingPresenter) {
+        presenter = casualBookingPresenter;
     }
 
     @Override
     public void onFailure(Call call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        NorroTiaView view = presenter.view;
+        CasualBookingView view = presenter.view;
         if (view != null) {
             view.hideLoading();
         }
@@ -34,12 +34,12 @@ public final class DayAvailabilityCallback extends ApiCallback {
     public void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        NorroTiaView view = presenter.view;
+        CasualBookingView view = presenter.view;
         if (view != null) {
             // The body is passed as-is, with no filtering or sorting.
             view.showDayAvailabilities((List) response.body());
         }
-        NorroTiaView view2 = presenter.view;
+        CasualBookingView view2 = presenter.view;
         if (view2 != null) {
             view2.hideLoading();
         }

@@ -17,11 +17,11 @@ public final class UserListCallback implements Consumer {
 
     // 0: user list received, other: error
     public final int action;
-    public final NorroTiaPresenter presenter;
+    public final CasualBookingPresenter presenter;
 
-    public UserListCallback(NorroTiaPresenter norroTiaPresenter, int action) {
+    public UserListCallback(CasualBookingPresenter casualBookingPresenter, int action) {
         this.action = action;
-        presenter = norroTiaPresenter;
+        presenter = casualBookingPresenter;
     }
 
     @Override
@@ -29,15 +29,15 @@ public final class UserListCallback implements Consumer {
         int action = this.action;
         // An error only hides the loading indicator; no message reaches the view.
         if (action != 0) {
-            NorroTiaPresenter presenter = this.presenter;
+            CasualBookingPresenter presenter = this.presenter;
             Throwable error = (Throwable) obj;
             Intrinsics.checkNotNullParameter(presenter, "this$0");
             BaseView baseView = presenter.view;
             if (baseView != null) {
-                ((NorroTiaView) baseView).hideLoading();
+                ((CasualBookingView) baseView).hideLoading();
             }
         } else {
-            NorroTiaPresenter presenter2 = this.presenter;
+            CasualBookingPresenter presenter2 = this.presenter;
             List<UserEntity> users = (List<UserEntity>) obj;
             Intrinsics.checkNotNullParameter(presenter2, "this$0");
             // Each name is overwritten with the child value in place, before the list is shown.
@@ -46,7 +46,7 @@ public final class UserListCallback implements Consumer {
             }
             BaseView baseView2 = presenter2.view;
             if (baseView2 != null) {
-                ((NorroTiaView) baseView2).showUsers(users);
+                ((CasualBookingView) baseView2).showUsers(users);
             }
         }
     }

@@ -17,18 +17,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WaitlistCallback extends ApiCallback<BaseEntity> {
 
     public final Context context;
-    public final NorroTiaPresenter presenter;
+    public final CasualBookingPresenter presenter;
 
-    public WaitlistCallback(Context context, NorroTiaPresenter norroTiaPresenter) {
+    public WaitlistCallback(Context context, CasualBookingPresenter casualBookingPresenter) {
         this.context = context;
-        presenter = norroTiaPresenter;
+        presenter = casualBookingPresenter;
     }
 
     @Override
     public void onFailure(Call<BaseEntity> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        NorroTiaView view = presenter.view;
+        CasualBookingView view = presenter.view;
         if (view != null) {
             view.hideLoading();
         }
@@ -47,7 +47,7 @@ public final class WaitlistCallback extends ApiCallback<BaseEntity> {
             DialogHelper.instance.showMessage(context, context.getString(R.string.you_will_be_notice_if_spot_made_avai));
         }
         // Loading is hidden on every response, after any dialog.
-        NorroTiaView view = this.presenter.view;
+        CasualBookingView view = this.presenter.view;
         if (view != null) {
             view.hideLoading();
         }

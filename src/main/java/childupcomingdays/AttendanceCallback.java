@@ -14,9 +14,9 @@ import app.base.BaseView;
 
 public final class AttendanceCallback extends ApiCallback<BaseEntity> {
 
-    public final GalsaRoPresenter presenter;
+    public final UpcomingDaysPresenter presenter;
 
-    public AttendanceCallback(GalsaRoPresenter presenter) {
+    public AttendanceCallback(UpcomingDaysPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReportsCallback extends ApiCallback {
 
-    public final GalsaRoPresenter presenter;
+    public final UpcomingDaysPresenter presenter;
     public final int                   page;
 
-    public ReportsCallback(GalsaRoPresenter presenter, int page) {
+    public ReportsCallback(UpcomingDaysPresenter presenter, int page) {
         this.presenter = presenter;
         this.page = page;
     }
@@ -29,7 +29,7 @@ public final class ReportsCallback extends ApiCallback {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         super.onFailure(call, t);
-        GalsaRoView view = presenter.view;
+        UpcomingDaysView view = presenter.view;
         // The view may be detached, and then the result is dropped.
         if (view != null) {
             // A failure passes null reports with the same load-more flag.
@@ -41,7 +41,7 @@ public final class ReportsCallback extends ApiCallback {
     public void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        GalsaRoView view = presenter.view;
+        UpcomingDaysView view = presenter.view;
         if (view != null) {
             view.showReports(((List<ReportEntity>) response.body()), page > 0);
         }

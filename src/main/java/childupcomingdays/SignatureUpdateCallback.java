@@ -18,10 +18,10 @@ public final class SignatureUpdateCallback extends ApiCallback<BaseEntity> {
 
     public final ReportEntity report;
     public final String signature;
-    public final GalsaRoPresenter presenter;
+    public final UpcomingDaysPresenter presenter;
 
     public SignatureUpdateCallback(ReportEntity report, String locationUrl,
-            GalsaRoPresenter presenter) {
+            UpcomingDaysPresenter presenter) {
         this.report = report;
         // The upload location becomes the report's sign-in signature on success.
         this.signature = locationUrl;
@@ -33,7 +33,7 @@ public final class SignatureUpdateCallback extends ApiCallback<BaseEntity> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         super.onFailure(call, t);
-        GalsaRoView view = presenter.view;
+        UpcomingDaysView view = presenter.view;
         if (view != null) {
             // A failure reports false and leaves the report unchanged.
             view.showSignatureResult(false);
@@ -54,7 +54,7 @@ public final class SignatureUpdateCallback extends ApiCallback<BaseEntity> {
         }
 
         //update view
-        GalsaRoView view = presenter.view;
+        UpcomingDaysView view = presenter.view;
         if (view != null) {
             view.showSignatureResult(result);
         }

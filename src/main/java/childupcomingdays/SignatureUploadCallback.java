@@ -53,9 +53,9 @@ public final class SignatureUploadCallback implements UploadResultReceiver.Resul
         Intrinsics.checkNotNull(roomId);
         String attendanceDate = report.getAttendanceDate();
         Intrinsics.checkNotNull(attendanceDate);
-        // Assumes the activity's presenter is an GalsaRoPresenter; the callback reports
+        // Assumes the activity's presenter is an UpcomingDaysPresenter; the callback reports
         // through that presenter's view.
-        GalsaRoPresenter presenter = (GalsaRoPresenter) baseActivity.getPresenter();
+        UpcomingDaysPresenter presenter = (UpcomingDaysPresenter) baseActivity.getPresenter();
         SignatureUpdateCallback callback = new SignatureUpdateCallback(report, signature, presenter);
         JsonObject params = new JsonObject();
         params.addProperty("Token", UserSession.getToken());

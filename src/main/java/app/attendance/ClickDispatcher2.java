@@ -62,8 +62,8 @@ import au.com.dortelio.ui.view.CustomEditText;
 import au.com.dortelio.ui.view.DayAvailabilityView;
 import au.com.dortelio.ui.view.barchart.BarChart;
 
-import casualbooking.NorroTiaPresenter;
-import casualbooking.NorroTiaView;
+import casualbooking.CasualBookingPresenter;
+import casualbooking.CasualBookingView;
 import casualbooking.WaitlistCallback;
 
 import com.google.gson.JsonObject;
@@ -71,7 +71,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import childupcomingdays.GalsaRoAdapter;
+import childupcomingdays.UpcomingDaysAdapter;
 
 // Click listener shared by several screens; kind selects which handler runs.
 public final class ClickDispatcher2 implements View.OnClickListener {
@@ -94,7 +94,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     public ClickDispatcher2(ChecklistTypeAdapter first, ChecklistEntity second) { kind = 4; this.first = first; this.second = second; }
     public ClickDispatcher2(ChildDailyInfoFragment first, ReportEntity second) { kind = 5; this.first = first; this.second = second; }
     public ClickDispatcher2(ChildGoalEntity first, ChildGoalFragment second) { kind = 6; this.first = first; this.second = second; }
-    public ClickDispatcher2(GalsaRoAdapter.GalsaRoViewHolder first, GalsaRoAdapter second) { kind = 7; this.first = first; this.second = second; }
+    public ClickDispatcher2(UpcomingDaysAdapter.UpcomingDaysViewHolder first, UpcomingDaysAdapter second) { kind = 7; this.first = first; this.second = second; }
     public ClickDispatcher2(CurriculumAdapter first, CurriculumAdapter.CurriculumViewHolder second) { kind = 8; this.first = first; this.second = second; }
     public ClickDispatcher2(UserAdapter first, UserAdapter.UserViewHolder second) { kind = 9; this.first = first; this.second = second; }
     public ClickDispatcher2(GalleryAdapter.GalleryViewHolder first, GalleryAdapter second) { kind = 10; this.first = first; this.second = second; }
@@ -189,7 +189,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     z = false;
                 }
                 if (!z) {
-                    NorroTiaPresenter presenter;
+                    CasualBookingPresenter presenter;
                     // The array order is fixed: 0 room name, 1 room id, 2 child id, 3 child name,
                     // 4 attendance date. The JSON fields below read these by index, so reordering
                     // this list silently swaps fields in the request.
@@ -202,7 +202,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     presenter = norroTiaActivity.getPresenter();
 
                     // calling view
-                    NorroTiaView bookingView = (NorroTiaView) presenter.view;
+                    CasualBookingView bookingView = (CasualBookingView) presenter.view;
                     // Loading is shown before the request is queued. The view may be null, in
                     // which case the request still goes out without it.
                     if (bookingView != null) {
@@ -285,8 +285,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         }
         case 7: {
           
-            GalsaRoAdapter.GalsaRoViewHolder viewHolder = (GalsaRoAdapter.GalsaRoViewHolder) first;
-            final GalsaRoAdapter adapter2 = (GalsaRoAdapter) second;
+            UpcomingDaysAdapter.UpcomingDaysViewHolder viewHolder = (UpcomingDaysAdapter.UpcomingDaysViewHolder) first;
+            final UpcomingDaysAdapter adapter2 = (UpcomingDaysAdapter) second;
 
             // A position of -1 means the holder is not bound, so the click is ignored.
             if (viewHolder.getAdapterPosition() >= 0) {

@@ -12,6 +12,6 @@ public final class CasualItemClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
       // Clicks on the front view are consumed without any action.
-      int viewType = NorroTiaAdapter.CasualViewHolder.DEFAULT_VIEW_TYPE;
+      int viewType = CasualBookingAdapter.CasualViewHolder.DEFAULT_VIEW_TYPE;
   }
 }

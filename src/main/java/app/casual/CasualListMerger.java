@@ -44,7 +44,7 @@ public final class CasualListMerger implements BiFunction, Function {
         }
         if (waitlist != null) {
             for (CasualEntity entity : waitlist) {
-                // Overwrites the passed entities' status. NorroTiaAdapter flags rows by
+                // Overwrites the passed entities' status. CasualBookingAdapter flags rows by
                 // comparing against this string.
                 entity.setStatus(this.ctx.getString(R.string.waitlist));
                 list.add(entity);

@@ -33,8 +33,8 @@ import au.com.dortelio.ui.view.GridLayoutManagerWrapper;
 import app.base.BasePresenter;
 import app.base.BaseView;
 
-import casualbooking.NorroTiaPresenter;
-import casualbooking.NorroTiaView;
+import casualbooking.CasualBookingPresenter;
+import casualbooking.CasualBookingView;
 
 import callback.Callback;
 
@@ -128,8 +128,8 @@ public final class CallbackDispatcher implements Consumer, Function, ListenerSet
         switch (kind) {
             case 1:
                 {
-                    BasePresenter presenter = (NorroTiaPresenter) this.target;
-                    BaseView view = (NorroTiaView) presenter.view;
+                    BasePresenter presenter = (CasualBookingPresenter) this.target;
+                    BaseView view = (CasualBookingView) presenter.view;
                     if (view != null) {
                         view.hideProgress();
                     }
@@ -447,7 +447,7 @@ public final class CallbackDispatcher implements Consumer, Function, ListenerSet
         this.target = target;
     }
 
-    public CallbackDispatcher(NorroTiaPresenter target) {
+    public CallbackDispatcher(CasualBookingPresenter target) {
         this.kind = 1;
         this.target = target;
     }

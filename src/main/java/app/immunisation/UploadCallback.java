@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  * "uploaded".
  */
 public final class UploadCallback extends ApiCallback<BaseEntity> {
-    public final BelvelixPresenter presenter;
+    public final ImmunisationPresenter presenter;
 
-    public UploadCallback(final BelvelixPresenter presenter) {
+    public UploadCallback(final ImmunisationPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -25,7 +25,7 @@ public final class UploadCallback extends ApiCallback<BaseEntity> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         super.onFailure(call, t);
-        final BelvelixView e = this.presenter.view;
+        final ImmunisationView e = this.presenter.view;
         if (e != null) {
             e.showUploadStatus(false);
         }
@@ -35,7 +35,7 @@ public final class UploadCallback extends ApiCallback<BaseEntity> {
     public void onResponse(final Call<BaseEntity> call, final Response<BaseEntity> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        final BelvelixView e = this.presenter.view;
+        final ImmunisationView e = this.presenter.view;
         if (e != null) {
             final Object body = response.body();
             // The body is read only while a view is attached.

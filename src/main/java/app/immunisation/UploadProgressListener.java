@@ -72,7 +72,7 @@ public final class UploadProgressListener implements UploadResultReceiver.Result
         // The vaccination type is read from the spinner when the upload finishes, not when it
         // started.
         final String vaccinationType = ((Spinner) activity.findCachedViewById(ResourceIds.belvelix_spn_time)).getSelectedItem().toString();
-        final BelvelixPresenter presenter = activity.getPresenter();
+        final ImmunisationPresenter presenter = activity.getPresenter();
         // The array order fixes the mapping below: Id, Name, VaccinationType, MediaUrl.
         final String[] array = { childId, childName, vaccinationType, mediaUrl };
         Intrinsics.checkNotNullParameter(array, "params");

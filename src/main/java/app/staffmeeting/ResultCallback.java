@@ -11,9 +11,9 @@ import io.reactivex.functions.Consumer;
  */
 public final class ResultCallback implements Consumer {
     public final int index;
-    public final app.staffmeeting.WelreVanPresenter presenter;
+    public final app.staffmeeting.StaffMeetingPresenter presenter;
 
-    public ResultCallback(WelreVanPresenter presenter, int index) {
+    public ResultCallback(StaffMeetingPresenter presenter, int index) {
         this.index = index;
         this.presenter = presenter;
     }
@@ -23,7 +23,7 @@ public final class ResultCallback implements Consumer {
         switch (index) {
             case 0: {
                 BaseEntity baseEntity = (BaseEntity) data;
-                WelreVanView view = (WelreVanView) presenter.view;
+                StaffMeetingView view = (StaffMeetingView) presenter.view;
                 // If the view is no longer attached, the outcome is dropped.
                 if (view != null)
                     view.onSaveResult(Objects.equals(baseEntity != null ? baseEntity.getResult() : null, "added"));
@@ -31,21 +31,21 @@ public final class ResultCallback implements Consumer {
             }
             case 1: {
                 Throwable throwable = (Throwable) data;
-                WelreVanView view = (WelreVanView) presenter.view;
+                StaffMeetingView view = (StaffMeetingView) presenter.view;
                 if (view != null)
                     view.onSaveResult(false);
                 break;
             }
             case 2: {
                 BaseEntity baseEntity = (BaseEntity) data;
-                WelreVanView view = (WelreVanView) presenter.view;
+                StaffMeetingView view = (StaffMeetingView) presenter.view;
                 if (view != null)
                     view.onSaveResult(Objects.equals(baseEntity != null ? baseEntity.getResult() : null, "updated"));
                 break;
             }
             default: {
                 Throwable throwable = (Throwable) data;
-                WelreVanView view = (WelreVanView) presenter.view;
+                StaffMeetingView view = (StaffMeetingView) presenter.view;
                 if (view != null)
                     view.onSaveResult(false);
                 break;

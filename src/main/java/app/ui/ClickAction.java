@@ -13,7 +13,7 @@ import app.injury.InjuryAdapter;
 import app.listener.BoardItemListener;
 import app.options.OptionAdapter;
 import app.roster.RosterAdapter;
-import childupcomingdays.GalsaRoAdapter;
+import childupcomingdays.UpcomingDaysAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,9 +43,9 @@ public final class ClickAction implements View.OnClickListener {
         this.position = position;
     }
 
-    public ClickAction(final GalsaRoAdapter galsaRoAdapter, final ReportEntity reportEntity, final int position) {
+    public ClickAction(final UpcomingDaysAdapter upcomingDaysAdapter, final ReportEntity reportEntity, final int position) {
         this.type = 1;
-        this.target = (Object) galsaRoAdapter;
+        this.target = (Object) upcomingDaysAdapter;
         this.item = (Object) reportEntity;
         this.position = position;
     }
@@ -114,14 +114,14 @@ public final class ClickAction implements View.OnClickListener {
             }
             // Passes the adapter's signView to the callback, not the view that was clicked.
             case 1: {
-                final GalsaRoAdapter galsaRoAdapter = (GalsaRoAdapter) this.target;
+                final UpcomingDaysAdapter upcomingDaysAdapter = (UpcomingDaysAdapter) this.target;
                 final ReportEntity reportEntity = (ReportEntity) this.item;
                 final int k = this.position;
-                Intrinsics.checkNotNullParameter((Object) galsaRoAdapter, "this$0");
+                Intrinsics.checkNotNullParameter((Object) upcomingDaysAdapter, "this$0");
                 Intrinsics.checkNotNullParameter((Object) reportEntity, "$report");
-                final BoardItemListener reportListener = galsaRoAdapter.callback;
+                final BoardItemListener reportListener = upcomingDaysAdapter.callback;
                 Intrinsics.checkNotNull((Object) reportListener);
-                reportListener.onItemClick((Object) reportEntity, galsaRoAdapter.signView, k);
+                reportListener.onItemClick((Object) reportEntity, upcomingDaysAdapter.signView, k);
                 return;
             }
             case 0: {

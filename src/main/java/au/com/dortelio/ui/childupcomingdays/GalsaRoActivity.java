@@ -16,9 +16,9 @@ import au.com.dortelio.littletikes.R;
 import au.com.dortelio.mvvm.base.BaseViewModelActivity;
 import au.com.dortelio.ui.view.CustomEditText;
 import au.com.dortelio.ui.view.SignatureView;
-import childupcomingdays.GalsaRoAdapter;
-import childupcomingdays.GalsaRoPresenter;
-import childupcomingdays.GalsaRoView;
+import childupcomingdays.UpcomingDaysAdapter;
+import childupcomingdays.UpcomingDaysPresenter;
+import childupcomingdays.UpcomingDaysView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +27,10 @@ import java.util.List;
  * A child's upcoming or previous attendance days (intent_injury_child, named by
  * intent_injury_child_name), a page at a time; a previous day is signed off with the parent's
  * signature and an optional comment.
- * The rows are GalsaRoAdapter's: a row tap (ItemClickListener) opens its signature panel, whose
+ * The rows are UpcomingDaysAdapter's: a row tap (ItemClickListener) opens its signature panel, whose
  * submit (ClickAction type 1) reaches onItemClick with the panel.
  */
-public class GalsaRoActivity extends BaseViewModelActivity<GalsaRoView, GalsaRoPresenter> implements GalsaRoView, BoardItemListener {
+public class GalsaRoActivity extends BaseViewModelActivity<UpcomingDaysView, UpcomingDaysPresenter> implements UpcomingDaysView, BoardItemListener {
 
     public String attendanceType;
     public final List<ReportEntity> reports = new ArrayList<>();
@@ -44,8 +44,8 @@ public class GalsaRoActivity extends BaseViewModelActivity<GalsaRoView, GalsaRoP
     }
 
     @Override
-    public Class<GalsaRoPresenter> getViewModelClass() {
-        return GalsaRoPresenter.class;
+    public Class<UpcomingDaysPresenter> getViewModelClass() {
+        return UpcomingDaysPresenter.class;
     }
 
     @Override
@@ -101,11 +101,11 @@ public class GalsaRoActivity extends BaseViewModelActivity<GalsaRoView, GalsaRoP
         if (list != null) {
             reports.addAll(list);
         }
-        lastPage = list == null || list.size() < GalsaRoPresenter.PAGE_SIZE;
+        lastPage = list == null || list.size() < UpcomingDaysPresenter.PAGE_SIZE;
         if (!isLoadMore || recyclerView.getAdapter() == null) {
-            recyclerView.setAdapter(new GalsaRoAdapter(this, attendanceType, reports));
+            recyclerView.setAdapter(new UpcomingDaysAdapter(this, attendanceType, reports));
         } else {
-            ((GalsaRoAdapter) recyclerView.getAdapter()).setItems(reports);
+            ((UpcomingDaysAdapter) recyclerView.getAdapter()).setItems(reports);
             recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
@@ -113,7 +113,7 @@ public class GalsaRoActivity extends BaseViewModelActivity<GalsaRoView, GalsaRoP
     /** A tap on a day opens (or closes) its signature panel; only one day has it open. The panel's submit (ClickAction type 1) hands the panel. */
     @Override
     public void onItemClick(Object item, View view, int position) {
-        if (view == ((GalsaRoAdapter) recyclerView.getAdapter()).signView) {
+        if (view == ((UpcomingDaysAdapter) recyclerView.getAdapter()).signView) {
             onItemClicked(item, view, position);
             return;
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.injury.GalneZaClickListener;
+import app.injury.InjuryClickListener;
 import app.injury.InjuryJsonBuilder;
 import app.injury.InjuryView;
 import app.api.ApiClientFactory;
@@ -39,7 +39,7 @@ import java.util.List;
  * through ResultConsumer 3/4), signed by the staff
  * member, the witness and the responsible person when named. submitReport uploads the signatures
  * (MediaUploadCallback), then the media (UploadResultCallback), which copies the form into mInjury
- * and saves it. The form's buttons go through GalneZaClickListener: 0 the date fields, 1 the
+ * and saves it. The form's buttons go through InjuryClickListener: 0 the date fields, 1 the
  * toolbar's submit check (with its "no image attached" confirmation, DialogClickListener kind 2),
  * 2 tagging children, 3 editing media.
  */
@@ -79,10 +79,10 @@ public final class GalneZaActivity extends BaseActivity implements InjuryView {
         mParentPopup = new AlertDialog.Builder(this).setTitle(R.string.injury_parent_notified).create();
         for (int date : new int[]{R.id.injury_report_edt_incident_date, R.id.injury_report_edt_noti_parent_date, R.id.injury_report_edt_noti_director_date,
                 R.id.injury_report_edt_noti_other_date, R.id.injury_report_edt_noti_regulatory_date}) {
-            findViewById(date).setOnClickListener(new GalneZaClickListener(this, 0));
+            findViewById(date).setOnClickListener(new InjuryClickListener(this, 0));
         }
         int[] buttons = {R.id.toolbar_btn_right, R.id.injury_report_btn_tag, R.id.injury_report_btn_media};
-        for (int mode = 1; mode <= buttons.length; mode++) findViewById(buttons[mode - 1]).setOnClickListener(new GalneZaClickListener(this, mode));
+        for (int mode = 1; mode <= buttons.length; mode++) findViewById(buttons[mode - 1]).setOnClickListener(new InjuryClickListener(this, mode));
         UserEntity child = (UserEntity) getIntent().getSerializableExtra("intent_injury_child");
         if (child != null) mTagPeople.add(child);
         LinearLayout nature = findViewById(R.id.injury_report_ll_nature);

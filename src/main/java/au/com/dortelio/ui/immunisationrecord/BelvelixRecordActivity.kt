@@ -8,8 +8,8 @@ import android.os.Looper
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
-import app.immunisation.BelvelixPresenter
-import app.immunisation.BelvelixView
+import app.immunisation.ImmunisationPresenter
+import app.immunisation.ImmunisationView
 import app.immunisation.UploadProgressListener
 import app.service.ResourceIds
 import app.upload.UploadResultReceiver
@@ -26,9 +26,9 @@ import java.io.Serializable
  * time and the record's media (picked in CameraActivity, request 108) are uploaded, then
  * UploadProgressListener posts the record.
  */
-class BelvelixRecordActivity : BaseActivity(), BelvelixView {
+class BelvelixRecordActivity : BaseActivity(), ImmunisationView {
 
-    val presenter = BelvelixPresenter()
+    val presenter = ImmunisationPresenter()
 
     @JvmField
     var uploadDialog = ConfirmDialog()

@@ -34,7 +34,7 @@ import app.attendance.ClickDispatcher;
 import app.attendance.ClickDispatcher2;
 import app.attendance.DialogClickListener;
 import app.api.ApiClientFactory;
-import app.casual.NorroTiaAdapter;
+import app.casual.CasualBookingAdapter;
 import app.listener.BoardItemListener;
 import app.service.ResourceIds;
 import app.util.UserSession;
@@ -46,9 +46,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import casualbooking.CasualWeekPagerAdapter;
 import casualbooking.DayAvailabilityCallback;
-import casualbooking.NorroTiaClickListener;
-import casualbooking.NorroTiaPresenter;
-import casualbooking.NorroTiaView;
+import casualbooking.CasualBookingClickListener;
+import casualbooking.CasualBookingPresenter;
+import casualbooking.CasualBookingView;
 import casualbooking.UserListCallback;
 
 import retrofit2.Call;
@@ -62,12 +62,12 @@ import retrofit2.Response;
  * (ClickDispatcher2 kind 3), which puts the child on that day's wait list.
  * Below the days, the parent's bookings and wait-list entries (app.casual), each with a cancel button.
  */
-public final class NorroTiaActivity extends BaseActivity implements NorroTiaView, app.casual.NorroTiaView, BoardItemListener {
+public final class NorroTiaActivity extends BaseActivity implements CasualBookingView, app.casual.CasualBookingView, BoardItemListener {
 
     public static final int DEFAULT_CODE = 0;
 
-    public final NorroTiaPresenter presenter = new NorroTiaPresenter();
-    public final app.casual.NorroTiaPresenter bookingsPresenter = new app.casual.NorroTiaPresenter();
+    public final CasualBookingPresenter presenter = new CasualBookingPresenter();
+    public final app.casual.CasualBookingPresenter bookingsPresenter = new app.casual.CasualBookingPresenter();
     public DayAvailabilityView selectedDay;
     public List<UserEntity> users;
     public ArrayAdapter<RoomEntity> roomAdapter;
@@ -87,9 +87,9 @@ public final class NorroTiaActivity extends BaseActivity implements NorroTiaView
         ((RecyclerView) findViewById(R.id.casual_booking_rv_bookings)).setLayoutManager(new LinearLayoutManager(this));
         bookingsPresenter.loadCasualBookings(this);
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.casual_booking);
-        findViewById(R.id.casual_booking_btn_book).setOnClickListener(new NorroTiaClickListener(this, 0));
-        findViewById(R.id.casual_booking_btn_next).setOnClickListener(new NorroTiaClickListener(this, 1));
-        findViewById(R.id.casual_booking_btn_previous).setOnClickListener(new NorroTiaClickListener(this, 2));
+        findViewById(R.id.casual_booking_btn_book).setOnClickListener(new CasualBookingClickListener(this, 0));
+        findViewById(R.id.casual_booking_btn_next).setOnClickListener(new CasualBookingClickListener(this, 1));
+        findViewById(R.id.casual_booking_btn_previous).setOnClickListener(new CasualBookingClickListener(this, 2));
         ((ViewPager) findViewById(R.id.casual_booking_week_pager)).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -109,7 +109,7 @@ public final class NorroTiaActivity extends BaseActivity implements NorroTiaView
                 });
     }
 
-    public NorroTiaPresenter getPresenter() {
+    public CasualBookingPresenter getPresenter() {
         return presenter;
     }
 
@@ -213,7 +213,7 @@ public final class NorroTiaActivity extends BaseActivity implements NorroTiaView
 
     @Override
     public void showCasualBookings(List<CasualEntity> list) {
-        ((RecyclerView) findViewById(R.id.casual_booking_rv_bookings)).setAdapter(new NorroTiaAdapter(list, this));
+        ((RecyclerView) findViewById(R.id.casual_booking_rv_bookings)).setAdapter(new CasualBookingAdapter(list, this));
     }
 
     @Override

@@ -7,11 +7,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.api.ApiClientFactory;
-import app.hazardlogs.add.ElteRexAddConsumer;
-import app.hazardlogs.add.ElteRexAddPresenter;
-import app.hazardlogs.add.ElteRexAddView;
-import app.hazardlogs.add.ElteRexClickListener;
-import app.hazardlogs.add.ElteRexDismissListener;
+import app.hazardlogs.add.HazardLogAddConsumer;
+import app.hazardlogs.add.HazardLogAddPresenter;
+import app.hazardlogs.add.HazardLogAddView;
+import app.hazardlogs.add.HazardLogClickListener;
+import app.hazardlogs.add.HazardLogDismissListener;
 import app.upload.UploadResultReceiver;
 import app.util.FileHelper;
 import app.util.UserSession;
@@ -34,9 +34,9 @@ import java.util.ArrayList;
  * A new hazard log: the day, the hazard and what was done, photos (media editor, request 108) and
  * the staff tagged (request 112). The toolbar's check saves it, after uploading the photos.
  */
-public final class ElteRexAddActivity extends BaseActivity implements ElteRexAddView {
+public final class ElteRexAddActivity extends BaseActivity implements HazardLogAddView {
 
-    public final ElteRexAddPresenter presenter = new ElteRexAddPresenter();
+    public final HazardLogAddPresenter presenter = new HazardLogAddPresenter();
     public ArrayList<MediaEntity> selectedMedia = new ArrayList<>();
     public ArrayList<UserEntity> taggedPeople = new ArrayList<>();
     public ConfirmDialog uploadDialog;
@@ -51,9 +51,9 @@ public final class ElteRexAddActivity extends BaseActivity implements ElteRexAdd
         presenter.attachView(this);
         ((TextView) findViewById(R.id.toolbar_txt_title)).setText(R.string.title_hazard_log_add);
         findViewById(R.id.toolbar_btn_right).setVisibility(View.VISIBLE);
-        findViewById(R.id.elte_rex_add_edt_date).setOnClickListener(new ElteRexClickListener(this, 0));
-        findViewById(R.id.elte_rex_add_btn_media).setOnClickListener(new ElteRexClickListener(this, 1));
-        findViewById(R.id.elte_rex_add_btn_tag).setOnClickListener(new ElteRexClickListener(this, 2));
+        findViewById(R.id.elte_rex_add_edt_date).setOnClickListener(new HazardLogClickListener(this, 0));
+        findViewById(R.id.elte_rex_add_btn_media).setOnClickListener(new HazardLogClickListener(this, 1));
+        findViewById(R.id.elte_rex_add_btn_tag).setOnClickListener(new HazardLogClickListener(this, 2));
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class ElteRexAddActivity extends BaseActivity implements ElteRexAdd
             return;
         }
         uploadDialog = new ConfirmDialog();
-        uploadDialog.listener = (dialog, which) -> ElteRexDismissListener.instance.onDismiss(dialog);
+        uploadDialog.listener = (dialog, which) -> HazardLogDismissListener.instance.onDismiss(dialog);
         uploadDialog.show(getSupportFragmentManager(), "");
         new FileHelper().uploadMedia(this, selectedMedia, new UploadResultReceiver.ResultListener() {
             @Override
@@ -124,7 +124,7 @@ public final class ElteRexAddActivity extends BaseActivity implements ElteRexAdd
         body.add("hazard", hazard);
         showLoading();
         new ApiClientFactory().rxService.addHazardLog(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ElteRexAddConsumer(presenter, 0), new ElteRexAddConsumer(presenter, 1));
+                .subscribe(new HazardLogAddConsumer(presenter, 0), new HazardLogAddConsumer(presenter, 1));
     }
 
     @Override

@@ -10,9 +10,9 @@ import app.messageboard.ConfirmDialogListener
 import app.upload.UploadResultReceiver
 import app.util.DialogHelper
 import app.util.FileHelper
-import app.staffmeeting.WelreVanClickListener
-import app.staffmeeting.WelreVanPresenter
-import app.staffmeeting.WelreVanView
+import app.staffmeeting.StaffMeetingClickListener
+import app.staffmeeting.StaffMeetingPresenter
+import app.staffmeeting.StaffMeetingView
 import au.com.dortelio.entity.MediaEntity
 import au.com.dortelio.entity.UserEntity
 import au.com.dortelio.littletikes.R
@@ -21,11 +21,11 @@ import au.com.dortelio.mvvm.base.BaseActivity
 /**
  * Adds a staff meeting, or edits the one whose id comes in intent_program_detail: title, date, time,
  * notes, agenda, and for admins the minutes and the next meeting; the tagged staff and media go with it.
- * The date, time and next-meeting fields and the media and staff buttons are WelreVanClickListener 0-4.
+ * The date, time and next-meeting fields and the media and staff buttons are StaffMeetingClickListener 0-4.
  */
-class AddWelreVanActivity : BaseActivity(), WelreVanView {
+class AddWelreVanActivity : BaseActivity(), StaffMeetingView {
 
-    val presenter = WelreVanPresenter()
+    val presenter = StaffMeetingPresenter()
     lateinit var mMedias: List<@JvmSuppressWildcards MediaEntity>
     lateinit var mStaffs: ArrayList<UserEntity>
 
@@ -42,7 +42,7 @@ class AddWelreVanActivity : BaseActivity(), WelreVanView {
         findViewById<View>(R.id.staff_meeting_add_btn_save).setOnClickListener { save() }
         listOf(ResourceIds.staff_meeting_add_tv_date, ResourceIds.staff_meeting_add_tv_next_meeting, ResourceIds.staff_meeting_add_tv_time,
             R.id.staff_meeting_add_btn_media, R.id.staff_meeting_add_btn_staff).forEachIndexed { index, id ->
-            findViewById<View>(id).setOnClickListener(WelreVanClickListener(this, index))
+            findViewById<View>(id).setOnClickListener(StaffMeetingClickListener(this, index))
         }
     }
 

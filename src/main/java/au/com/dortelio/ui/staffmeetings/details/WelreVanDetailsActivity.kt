@@ -12,8 +12,8 @@ import app.util.UserSession
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.util.DialogHelper
-import app.staffmeeting.WelreVanPresenter
-import app.staffmeeting.WelreVanView
+import app.staffmeeting.StaffMeetingPresenter
+import app.staffmeeting.StaffMeetingView
 import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
@@ -23,9 +23,9 @@ import au.com.dortelio.mvvm.base.BaseActivity
  * answers attending or apologies (ActionClickListener). The staff's answers are listed by the
  * attendance (ClickDispatcher kind 25) and apologies (ClickDispatcher2 kind 23) buttons.
  */
-class WelreVanDetailsActivity : BaseActivity(), WelreVanView {
+class WelreVanDetailsActivity : BaseActivity(), StaffMeetingView {
 
-    val presenter = WelreVanPresenter()
+    val presenter = StaffMeetingPresenter()
 
     /** The meeting shown: its id comes in intent_program_detail. */
     lateinit var mMeeting: BaseEntity

@@ -30,11 +30,11 @@ import androidx.core.content.ContextCompat;
  * One listener class serves several views: index 0 and 1 pick dates, 2 picks the time, 3 edits
  * media, and any other index opens staff tagging.
  */
-public final class WelreVanClickListener implements View.OnClickListener {
+public final class StaffMeetingClickListener implements View.OnClickListener {
     public final int index;
     public final AddWelreVanActivity activity;
 
-    public WelreVanClickListener(AddWelreVanActivity activity, int index) {
+    public StaffMeetingClickListener(AddWelreVanActivity activity, int index) {
         this.index = index;
         this.activity = activity;
     }

@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.util.OpenHashSet;
 
-public final class WelreVanPresenter extends BasePresenter<WelreVanView> {
+public final class StaffMeetingPresenter extends BasePresenter<StaffMeetingView> {
     /**
      * _input is positional: 0 media URL, 1 title, 2 date, 3 time, 4 notes, 5 agenda, 6 minutes, 7
      * next meeting. Indexes 6 and 7 are read only for admins.

@@ -25,7 +25,7 @@ import java.text.DecimalFormat
  * Kind 0 clears the pickup field and kind 1 validates and uploads the signature. Any other value
  * opens the child selector on the clicked EditText.
  */
-class MibeNoClickListener(
+class ParentSignInClickListener(
     private val activity: MibeNoChildrenInActivity,
     private val kind: Int
 ) : View.OnClickListener {
@@ -66,7 +66,7 @@ class MibeNoClickListener(
                     val rawBitmap = signatureView.signaturePad.signatureBitmap
                     // The callback keeps the full-size bitmap and recycles it when the upload
                     // result arrives. Do not reuse it after this point.
-                    val energyCallback = MibeNoUploadCallback(rawBitmap, activity)
+                    val energyCallback = ParentSignInUploadCallback(rawBitmap, activity)
 
                     // Scale the signature down to 40% of its height, keeping the aspect ratio
                     val scaledHeight = rawBitmap.height * 40 / 100

@@ -39,7 +39,7 @@ import androidx.core.content.ContextCompat;
  * Lists attendance reports; previous attendance rows also show sign-in and sign-out times and one
  * shared signature panel under the checked row.
  */
-public final class GalsaRoAdapter extends BaseAdapter2 {
+public final class UpcomingDaysAdapter extends BaseAdapter2 {
 
     public final String attendanceType;
     /**
@@ -55,7 +55,7 @@ public final class GalsaRoAdapter extends BaseAdapter2 {
      * Inflated without a parent because the panel is attached to a row later, during binding.
      */
     @SuppressLint({"InflateParams"})
-    public GalsaRoAdapter(BaseActivity activity, String attendanceType, List<ReportEntity> source) {
+    public UpcomingDaysAdapter(BaseActivity activity, String attendanceType, List<ReportEntity> source) {
         Intrinsics.checkNotNullParameter(attendanceType, "attendanceType");
         super.context = activity;
         setItems(source);
@@ -80,7 +80,7 @@ public final class GalsaRoAdapter extends BaseAdapter2 {
      * Caches the row views; every lookup must succeed or checkNotNull throws when the holder is
      * created.
      */
-    public final class GalsaRoViewHolder extends RecyclerView.ViewHolder {
+    public final class UpcomingDaysViewHolder extends RecyclerView.ViewHolder {
         public final TextView     noteView;
         public final TextView     roomView;
         public final TextView     dateView;
@@ -93,7 +93,7 @@ public final class GalsaRoAdapter extends BaseAdapter2 {
         public final ConstraintLayout frontLayout;
         public static final int       VIEW_TYPE_DEFAULT   = 0;
 
-        public GalsaRoViewHolder(View view) {
+        public UpcomingDaysViewHolder(View view) {
             super(view);
             CustomClickTextView customClickTextView = (CustomClickTextView) view.findViewById(R.id.item_upcoming_days_tv_note);
             Intrinsics.checkNotNullExpressionValue(customClickTextView, "view.item_upcoming_days_tv_note");
@@ -125,8 +125,8 @@ public final class GalsaRoAdapter extends BaseAdapter2 {
             ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.item_upcoming_view_front);
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "view.item_upcoming_view_front");
             this.frontLayout = constraintLayout;
-            ((CustomClickTextView) view.findViewById(R.id.item_notification_btn_delete)).setOnClickListener(new ClickDispatcher2(this, GalsaRoAdapter.this));
-            ((ConstraintLayout) view.findViewById(R.id.item_upcoming_view_front)).setOnClickListener(new ItemClickListener(this, GalsaRoAdapter.this));
+            ((CustomClickTextView) view.findViewById(R.id.item_notification_btn_delete)).setOnClickListener(new ClickDispatcher2(this, UpcomingDaysAdapter.this));
+            ((ConstraintLayout) view.findViewById(R.id.item_upcoming_view_front)).setOnClickListener(new ItemClickListener(this, UpcomingDaysAdapter.this));
         }
     }
 
@@ -134,7 +134,7 @@ public final class GalsaRoAdapter extends BaseAdapter2 {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, "parent", R.layout.item_upcoming_days, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        return new GalsaRoViewHolder(view);
+        return new UpcomingDaysViewHolder(view);
     }
 
     /**
@@ -147,7 +147,7 @@ public final class GalsaRoAdapter extends BaseAdapter2 {
         Object item = adapterItems.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "adapterItems[position]");
         final ReportEntity entity = (ReportEntity) item;
-        final GalsaRoViewHolder viewHolder = ((GalsaRoViewHolder) holder);
+        final UpcomingDaysViewHolder viewHolder = ((UpcomingDaysViewHolder) holder);
         viewHolder.roomView.setText(entity.getRoom());
         // On a parse failure the date view keeps whatever text the recycled holder had.
         try {

@@ -16,12 +16,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.util.OpenHashSet;
 
-public final class NorroTiaPresenter extends BasePresenter<NorroTiaView> {
+public final class CasualBookingPresenter extends BasePresenter<CasualBookingView> {
 
     /**
      * Both requests use the same session centre, user and token. CasualListMerger.b combines them
-     * into one list: bookings first, then waitlist. The list goes to NorroTiaCallback 0 and
-     * the other handler is NorroTiaCallback 1.
+     * into one list: bookings first, then waitlist. The list goes to CasualBookingCallback 0 and
+     * the other handler is CasualBookingCallback 1.
      */
     public final void loadCasualBookings(final Context context) {
         String userId = UserSession.getUserId();
@@ -41,8 +41,8 @@ public final class NorroTiaPresenter extends BasePresenter<NorroTiaView> {
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new NorroTiaCallback(this, 0),
-                    new NorroTiaCallback(this, 1), Functions.EMPTY_ACTION);
+            .subscribe(new CasualBookingCallback(this, 0),
+                    new CasualBookingCallback(this, 1), Functions.EMPTY_ACTION);
 
         new OpenHashSet<>().add(disposable);
     }

@@ -22,7 +22,7 @@ import com.google.gson.JsonObject
 /**
  * Turns an upload result into a check-in or check-out request built from the sign screen's fields.
  */
-class MibeNoUploadCallback(
+class ParentSignInUploadCallback(
     private val bitmap: Bitmap,
     private val activity: MibeNoChildrenInActivity
 ) : UploadResultReceiver.ResultListener {

@@ -29,13 +29,13 @@ import kotlin.jvm.internal.Intrinsics;
  * One listener class serves several buttons; the action code passed at construction picks the
  * behaviour for every click.
  */
-public final class NorroTiaClickListener implements View.OnClickListener {
+public final class CasualBookingClickListener implements View.OnClickListener {
 
     // 0: book, 1: next week, 2: previous week, other: open
     public final int action;
     public final NorroTiaActivity activity;
 
-    public NorroTiaClickListener(NorroTiaActivity norroTiaActivity, int action) {
+    public CasualBookingClickListener(NorroTiaActivity norroTiaActivity, int action) {
         this.action = action;
         activity = norroTiaActivity;
     }
@@ -66,7 +66,7 @@ public final class NorroTiaClickListener implements View.OnClickListener {
                     if (roomEntity != null) {
                         roomId = roomEntity.getRoomId();
                     }
-                    NorroTiaPresenter presenter = activity.getPresenter();
+                    CasualBookingPresenter presenter = activity.getPresenter();
                     boolean isChecked = ((CheckBox) activity.findCachedViewById(ResourceIds.casual_booking_cb_point)).isChecked();
                     // The indices 0 to 3 here must match the properties filled from bookingData
                     // below.
@@ -75,7 +75,7 @@ public final class NorroTiaClickListener implements View.OnClickListener {
                     // Loading is shown before the request; BookingCallback hides it on both
                     // success and failure.
                     if (baseView != null) {
-                        ((NorroTiaView) baseView).showLoading();
+                        ((CasualBookingView) baseView).showLoading();
                     }
                     JsonObject bookingJson = new JsonObject();
                     bookingJson.addProperty("UserId", UserSession.getUserId());

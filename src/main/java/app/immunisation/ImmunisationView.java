@@ -5,6 +5,6 @@ import app.base.BaseView;
 /**
  * Receives false whenever the upload request fails.
  */
-public interface BelvelixView extends BaseView {
+public interface ImmunisationView extends BaseView {
     void showUploadStatus(final boolean uploaded);
 }

@@ -5,5 +5,5 @@ import app.base.BasePresenter;
 /**
  * Casual booking presenter
  */
-public final class NorroTiaPresenter extends BasePresenter<NorroTiaView> {
+public final class CasualBookingPresenter extends BasePresenter<CasualBookingView> {
 }

@@ -10,7 +10,7 @@ import java.io.Serializable
 import java.util.Date
 import app.util.DialogHelper
 
-class ElteRexClickListener(val activity: ElteRexAddActivity, val tag: Int) :
+class HazardLogClickListener(val activity: ElteRexAddActivity, val tag: Int) :
     View.OnClickListener {
 
     // 0: date field, 1: media editor, any other tag: staff tagging

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.base.BaseView;
 
-public interface NorroTiaView extends BaseView {
+public interface CasualBookingView extends BaseView {
     /**
      * From BookingCallback, the result is never null, at worst empty.
      */

@@ -2,7 +2,7 @@ package app.hazardlogs.add;
 
 import app.base.BaseView;
 
-public interface ElteRexAddView extends BaseView {
+public interface HazardLogAddView extends BaseView {
     /**
      * Receives true only for an "added" response; errors pass false.
      */

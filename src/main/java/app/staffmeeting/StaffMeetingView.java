@@ -2,7 +2,7 @@ package app.staffmeeting;
 
 import app.base.BaseView;
 
-public interface WelreVanView extends BaseView {
+public interface StaffMeetingView extends BaseView {
     /**
      * Receives true only when the server returns the expected result string.
      */

@@ -7,8 +7,8 @@ import au.com.dortelio.services.FileUploadService;
 /**
  * Shared stateless instance. Dismissing the dialog raises the upload service's cancel flag.
  */
-public final class ElteRexDismissListener implements DialogInterface.OnDismissListener {
-    public static final ElteRexDismissListener instance = new ElteRexDismissListener();
+public final class HazardLogDismissListener implements DialogInterface.OnDismissListener {
+    public static final HazardLogDismissListener instance = new HazardLogDismissListener();
 
     @Override
     public final void onDismiss(DialogInterface dialog) {

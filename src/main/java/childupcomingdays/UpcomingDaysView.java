@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.base.BaseView;
 
-public interface GalsaRoView extends BaseView {
+public interface UpcomingDaysView extends BaseView {
 
     /**
      * reports is null when loading failed; isLoadMore is true for any page above zero.

@@ -14,7 +14,7 @@ import au.com.dortelio.ui.view.CustomCheckbox
 import au.com.dortelio.ui.view.CustomEditText
 import au.com.dortelio.ui.view.SignatureView
 
-class GalneZaClickListener(val activity: GalneZaActivity, val mode: Int) :
+class InjuryClickListener(val activity: GalneZaActivity, val mode: Int) :
     View.OnClickListener {
 
 

@@ -12,13 +12,13 @@ import io.reactivex.functions.Consumer;
  * Action 0 handles the add response and any other action the error. Both report only while a view
  * is attached.
  */
-public final class ElteRexAddConsumer implements Consumer {
+public final class HazardLogAddConsumer implements Consumer {
     public final int action;
-    public final ElteRexAddPresenter presenter;
+    public final HazardLogAddPresenter presenter;
 
-    public ElteRexAddConsumer(ElteRexAddPresenter elteRexAddPresenter, int action) {
+    public HazardLogAddConsumer(HazardLogAddPresenter hazardLogAddPresenter, int action) {
         this.action = action;
-        this.presenter = elteRexAddPresenter;
+        this.presenter = hazardLogAddPresenter;
     }
 
     @Override
@@ -30,12 +30,12 @@ public final class ElteRexAddConsumer implements Consumer {
                 BaseEntity entity = (BaseEntity) obj;
                 BaseView view = this.presenter.view;
                 if (view != null) {
-                    ((ElteRexAddView) view).onAdded(Objects.equals(entity.getResult(), "added"));
+                    ((HazardLogAddView) view).onAdded(Objects.equals(entity.getResult(), "added"));
                 }
                 return;
             }
             default: {
-                ElteRexAddView view = (ElteRexAddView) this.presenter.view;
+                HazardLogAddView view = (HazardLogAddView) this.presenter.view;
                 if (view != null) {
                     view.onAdded(false);
                 }

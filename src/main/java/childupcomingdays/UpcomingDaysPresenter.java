@@ -7,7 +7,7 @@ import app.util.UserSession;
 /**
  * Holds the view the callbacks report to; callbacks treat it as possibly null.
  */
-public final class GalsaRoPresenter extends BasePresenter<GalsaRoView> {
+public final class UpcomingDaysPresenter extends BasePresenter<UpcomingDaysView> {
 
     public static final int PAGE_SIZE = 20;
 

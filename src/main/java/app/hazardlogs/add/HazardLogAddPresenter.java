@@ -5,4 +5,4 @@ import app.base.BasePresenter;
 /**
  * Holds the attached view that receives the hazard-log add outcome; it adds no behaviour.
  */
-public final class ElteRexAddPresenter extends BasePresenter<ElteRexAddView> {}
+public final class HazardLogAddPresenter extends BasePresenter<HazardLogAddView> {}

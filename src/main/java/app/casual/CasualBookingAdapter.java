@@ -24,12 +24,12 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-public final class NorroTiaAdapter extends BaseAdapter2 {
+public final class CasualBookingAdapter extends BaseAdapter2 {
 
     public final int _timeOfCancellationWindow;
     public final SimpleDateFormat dateFormat;
 
-    public NorroTiaAdapter(List<CasualEntity> items, BoardItemListener callback) {
+    public CasualBookingAdapter(List<CasualEntity> items, BoardItemListener callback) {
         super();
         this.dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
@@ -100,7 +100,7 @@ public final class NorroTiaAdapter extends BaseAdapter2 {
             CustomClickTextView deleteButton =
                     (CustomClickTextView) view.findViewById(ResourceIds.item_home_btn_delete);
             // Delete is bound to this adapter and this holder.
-            deleteButton.setOnClickListener(new ItemClickListener(NorroTiaAdapter.this, this));
+            deleteButton.setOnClickListener(new ItemClickListener(CasualBookingAdapter.this, this));
         }
     }
 }

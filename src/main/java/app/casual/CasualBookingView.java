@@ -6,12 +6,12 @@ import au.com.dortelio.entity.CasualEntity;
 
 import java.util.List;
 
-public interface NorroTiaView extends BaseView {
+public interface CasualBookingView extends BaseView {
 
     void showCasualBookings(List<CasualEntity> list);
 
     /**
-     * NorroTiaCallback calls this with false and an empty message.
+     * CasualBookingCallback calls this with false and an empty message.
      */
     void showResult(boolean bool, String str);
 }
