@@ -23,19 +23,19 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChecklistToolbarClickListener implements View.OnClickListener {
 
     public final int action;
-    public final ChecklistFragment2 fragment;
+    public final ChecklistDayFragment fragment;
 
-    public ChecklistToolbarClickListener(ChecklistFragment2 checklistFragment2, int action) {
+    public ChecklistToolbarClickListener(ChecklistDayFragment dayFragment, int action) {
         this.action = action;
-        this.fragment = checklistFragment2;
+        this.fragment = dayFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                ChecklistFragment2 checklistFragment = this.fragment;
-                int index = ChecklistFragment2.DEFAULT_INDEX;
+                ChecklistDayFragment checklistFragment = this.fragment;
+                int index = ChecklistDayFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(checklistFragment, "this$0");
                 // The popup is anchored to the filter button, so that view must exist in the
                 // fragment's layout or the lookup returns null.
@@ -47,7 +47,7 @@ public final class ChecklistToolbarClickListener implements View.OnClickListener
             }
             case 1: {
                 BaseFragment baseFragment = this.fragment;
-                int index = ChecklistFragment2.DEFAULT_INDEX;
+                int index = ChecklistDayFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 Activity activity = baseFragment.getBaseActivity();
                 DialogHelper dialogHelper = DialogHelper.INSTANCE;
@@ -65,8 +65,8 @@ public final class ChecklistToolbarClickListener implements View.OnClickListener
                 return;
             }
             case 2: {
-                ChecklistFragment2 checklistFragment = this.fragment;
-                int index = ChecklistFragment2.DEFAULT_INDEX;
+                ChecklistDayFragment checklistFragment = this.fragment;
+                int index = ChecklistDayFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(checklistFragment, "this$0");
                 // The calendar is the fragment's current date; a null value means it has not been
                 // set up yet.
@@ -86,8 +86,8 @@ public final class ChecklistToolbarClickListener implements View.OnClickListener
                 }
             }
             default: {
-                ChecklistFragment2 checklistFragment = this.fragment;
-                int index = ChecklistFragment2.DEFAULT_INDEX;
+                ChecklistDayFragment checklistFragment = this.fragment;
+                int index = ChecklistDayFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(checklistFragment, "this$0");
                 Calendar calendar = checklistFragment.calendar;
                 if (calendar != null) {

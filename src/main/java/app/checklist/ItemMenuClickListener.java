@@ -88,8 +88,8 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
     public final boolean onMenuItemClick(MenuItem item) {
 
         switch (screenType) {
-            case 0: {     /* ChecklistFragment2 */
-                final ChecklistFragment2 parent = (ChecklistFragment2) adaptScreen;
+            case 0: {     /* ChecklistDayFragment */
+                final ChecklistDayFragment parent = (ChecklistDayFragment) adaptScreen;
                 // Only the due-time item selects filter 1, and every other item resets it to 0.
                 // reloadList runs after the assignment so it sees the new filter.
                 parent.filterType = item.getItemId() == R.id.checklist_type_filter_due_time ? 1 : 0;
@@ -530,9 +530,9 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
     // selects which screen's menu this listener serves
     public final int screenType;
 
-    public ItemMenuClickListener(ChecklistFragment2 fragment2) {
+    public ItemMenuClickListener(ChecklistDayFragment fragment) {
         screenType = 0;
-        adaptScreen = fragment2;
+        adaptScreen = fragment;
     }
 
     public ItemMenuClickListener(ChildDetailFragment fragment) {

@@ -3,12 +3,12 @@ package au.com.dortelio.ui.checklist
 import android.content.Intent
 import android.os.Bundle
 import app.checklist.ChecklistFragment
-import app.checklist.ChecklistFragment2
+import app.checklist.ChecklistDayFragment
 import au.com.dortelio.littletikes.R
 import au.com.dortelio.mvvm.base.BaseActivity
 
 /**
- * The staff's checklists: the day's list (ChecklistFragment2), and one checklist
+ * The staff's checklists: the day's list (ChecklistDayFragment), and one checklist
  * (ChecklistFragment, with BUNDLE_CHECK_LIST_ID, _TYPE and _DATE) on top of it.
  * Opened with intent_check_list_certain_staff.
  */
@@ -17,7 +17,7 @@ class ChecklistActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_checklist
 
     override fun initData(savedInstanceState: Bundle?) {
-        if (savedInstanceState == null) showFragment(ChecklistFragment2(), false)
+        if (savedInstanceState == null) showFragment(ChecklistDayFragment(), false)
     }
 
     /** The media editor's answer (request 108, started on this screen) goes to the checklist shown. */

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checklist.ChecklistFragment2;
+import app.checklist.ChecklistDayFragment;
 import app.util.PrefsHolder;
 import au.com.dortelio.StandIn;
 import au.com.dortelio.littletikes.R;
@@ -40,7 +40,7 @@ public class ChecklistToolbarTest {
         ApiServer server = StandIn.start();
         PrefsHolder.INSTANCE.putString("pref_centre_id", "c1");
         ChecklistActivity activity = Robolectric.buildActivity(ChecklistActivity.class).setup().get();
-        ChecklistFragment2 list = (ChecklistFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        ChecklistDayFragment list = (ChecklistDayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
         TextView title = activity.findViewById(R.id.toolbar_txt_title);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -1);

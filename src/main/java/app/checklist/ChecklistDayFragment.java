@@ -32,7 +32,7 @@ import au.com.dortelio.ui.checklist.ChecklistActivity;
  * checklist). The toolbar (ChecklistToolbarClickListener): the previous and next day, the filter
  * menu and log out.
  */
-public final class ChecklistFragment2 extends BaseFragment implements ChecklistView, BoardItemListener {
+public final class ChecklistDayFragment extends BaseFragment implements ChecklistView, BoardItemListener {
     public static int DEFAULT_INDEX = 0;
     public Calendar calendar = Calendar.getInstance();
     public int filterType;
