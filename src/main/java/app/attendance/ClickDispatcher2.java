@@ -202,7 +202,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     presenter = norroTiaActivity.getPresenter();
 
                     // calling view
-                    CasualBookingView bookingView = (CasualBookingView) presenter.view;
+                    CasualBookingView bookingView = presenter.view;
                     // Loading is shown before the request is queued. The view may be null, in
                     // which case the request still goes out without it.
                     if (bookingView != null) {

@@ -26,7 +26,7 @@ public final class CasualBookingCallback implements Consumer {
                 casualBookingPresenter = this.mPresenter;
                 // The view is null while detached. Each call checks it first and is skipped if
                 // null.
-                CasualBookingView casualBookingView = (CasualBookingView) casualBookingPresenter.view;
+                CasualBookingView casualBookingView = casualBookingPresenter.view;
 
                 if (casualBookingView != null) {
                     casualBookingView.showCasualBookings((List) obj);
@@ -34,7 +34,7 @@ public final class CasualBookingCallback implements Consumer {
 
                 // The view is read again after showCasualBookings, so hideLoading still runs if
                 // the view stays attached.
-                CasualBookingView view = (CasualBookingView) casualBookingPresenter.view;
+                CasualBookingView view = casualBookingPresenter.view;
                 if (view != null) {
                     view.hideLoading();
                     return;
@@ -42,7 +42,7 @@ public final class CasualBookingCallback implements Consumer {
                 return;
             case 1:
                 casualBookingPresenter = this.mPresenter;
-                CasualBookingView casualBookingView2 = (CasualBookingView) casualBookingPresenter.view;
+                CasualBookingView casualBookingView2 = casualBookingPresenter.view;
                 if (casualBookingView2 != null) {
                     casualBookingView2.hideLoading();
                     return;
@@ -50,12 +50,12 @@ public final class CasualBookingCallback implements Consumer {
                 return;
             default:
                 casualBookingPresenter = this.mPresenter;
-                CasualBookingView casualBookingView3 = (CasualBookingView) casualBookingPresenter.view;
+                CasualBookingView casualBookingView3 = casualBookingPresenter.view;
                 if (casualBookingView3 != null) {
                     casualBookingView3.hideLoading();
                 }
 
-                CasualBookingView view2 = (CasualBookingView) casualBookingPresenter.view;
+                CasualBookingView view2 = casualBookingPresenter.view;
                 if (view2 != null) {
                     view2.showResult(false, "");
                     return;

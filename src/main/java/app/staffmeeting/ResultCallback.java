@@ -23,7 +23,7 @@ public final class ResultCallback implements Consumer {
         switch (index) {
             case 0: {
                 BaseEntity baseEntity = (BaseEntity) data;
-                StaffMeetingView view = (StaffMeetingView) presenter.view;
+                StaffMeetingView view = presenter.view;
                 // If the view is no longer attached, the outcome is dropped.
                 if (view != null)
                     view.onSaveResult(Objects.equals(baseEntity != null ? baseEntity.getResult() : null, "added"));
@@ -31,21 +31,21 @@ public final class ResultCallback implements Consumer {
             }
             case 1: {
                 Throwable throwable = (Throwable) data;
-                StaffMeetingView view = (StaffMeetingView) presenter.view;
+                StaffMeetingView view = presenter.view;
                 if (view != null)
                     view.onSaveResult(false);
                 break;
             }
             case 2: {
                 BaseEntity baseEntity = (BaseEntity) data;
-                StaffMeetingView view = (StaffMeetingView) presenter.view;
+                StaffMeetingView view = presenter.view;
                 if (view != null)
                     view.onSaveResult(Objects.equals(baseEntity != null ? baseEntity.getResult() : null, "updated"));
                 break;
             }
             default: {
                 Throwable throwable = (Throwable) data;
-                StaffMeetingView view = (StaffMeetingView) presenter.view;
+                StaffMeetingView view = presenter.view;
                 if (view != null)
                     view.onSaveResult(false);
                 break;
