@@ -1,5 +1,6 @@
 package app.checklist;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,9 +84,8 @@ public final class ChecklistFragment extends BaseMvpFragment<ChecklistView, Chec
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 108 is the media editor request; every other result is
-        // ignored.
-        if (resultCode != -1 || requestCode != 108) {
+        // 108 is the media editor request; every other result is ignored.
+        if (resultCode != Activity.RESULT_OK || requestCode != 108) {
             return;
         }
         // An OK result is assumed to carry data; a null intent throws here.

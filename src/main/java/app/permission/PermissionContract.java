@@ -1,5 +1,6 @@
 package app.permission;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -55,8 +56,8 @@ public final class PermissionContract extends ActivityResultContract
     
     @Override
     public Object parseResult(final int resultCode, final Intent intent) {
-        // -1 is Activity.RESULT_OK. Any other code, or missing extras, yields an empty map.
-        if (resultCode == -1 && intent != null) {
+        // Any other code, or missing extras, yields an empty map.
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             final String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
             final int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
             if (intArrayExtra != null && stringArrayExtra != null) {
