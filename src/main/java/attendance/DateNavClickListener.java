@@ -2,6 +2,8 @@ package attendance;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 import au.com.dortelio.ui.report.attendances.AttendancesFragment;
 
 public final class DateNavClickListener implements View.OnClickListener {
@@ -16,12 +18,12 @@ public final class DateNavClickListener implements View.OnClickListener {
         switch ($kind) {
             case 0:
                 // previous day
-                fragment.calendar.add(5, -1);
+                fragment.calendar.add(Calendar.DAY_OF_MONTH, -1);
                 fragment.reloadData();
                 break;
             case 1:
                 // next day
-                fragment.calendar.add(5, 1);
+                fragment.calendar.add(Calendar.DAY_OF_MONTH, 1);
                 fragment.reloadData();
                 break;
             case 2:

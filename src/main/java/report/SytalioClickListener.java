@@ -91,8 +91,8 @@ public final class SytalioClickListener implements android.view.View.OnClickList
                     }
                 }
                 // HOUR_OF_DAY gives 24-hour values. For example, "02:30 PM" gives 14 and 30.
-                int hour = calendar.get(11);
-                int minute = calendar.get(12);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                int minute = calendar.get(Calendar.MINUTE);
                 BaseActivity activity = fragment.getBaseActivity();
                 // The listener gets this same calendar, so the picked time is written into it.
                 SytalioTimeSetListener listener = new SytalioTimeSetListener(calendar, fragment);

@@ -28,10 +28,9 @@ public final class SytalioTimeSetListener implements TimePickerDialog.OnTimeSetL
         int flag = ReportListFragment.ZERO_FLAG;
         Intrinsics.checkNotNullParameter(calendar, "$calendar");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        // 11 = HOUR_OF_DAY, 12 = MINUTE
-        calendar.set(11, hour);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
         // Only hour and minute change; the date part of the calendar stays as it was.
-        calendar.set(12, minute);
+        calendar.set(Calendar.MINUTE, minute);
         fragment.getSytalioText().setText(DateFormat.format("hh:mm a", calendar.getTime()).toString());
     }
 }

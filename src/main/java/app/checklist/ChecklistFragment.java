@@ -161,8 +161,7 @@ public final class ChecklistFragment extends BaseMvpFragment<ChecklistView, Chec
     @Override
     public void setupToolbar() {
         super.setupToolbar();
-        // 4 is View.INVISIBLE. The button keeps its space but stays hidden until
-        // updateToolbar(true).
+        // The button keeps its space but stays hidden until updateToolbar(true).
         int toolbarBtnRight = ResourceIds.toolbar_btn_right;
         ((ImageButton) findViewCached(toolbarBtnRight)).setVisibility(View.INVISIBLE);
         ((ImageButton) findViewCached(ResourceIds.toolbar_btn_left)).setImageResource(R.drawable.ic_action_back);

@@ -75,7 +75,7 @@ public final class ChecklistToolbarClickListener implements View.OnClickListener
                     // Field 5 is Calendar.DAY_OF_MONTH, and add rolls over month and year
                     // boundaries, so the 1st of March minus one day gives the last day of
                     // February.
-                    calendar.add(5, -1);
+                    calendar.add(Calendar.DAY_OF_MONTH, -1);
                     // The list is reloaded after each date change so it matches the new day.
                     checklistFragment.loadChecklists();
                     return;
@@ -91,7 +91,7 @@ public final class ChecklistToolbarClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(checklistFragment, "this$0");
                 Calendar calendar = checklistFragment.calendar;
                 if (calendar != null) {
-                    calendar.add(5, 1);
+                    calendar.add(Calendar.DAY_OF_MONTH, 1);
                     checklistFragment.loadChecklists();
                     return;
                 } else {

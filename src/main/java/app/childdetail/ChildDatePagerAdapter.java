@@ -40,7 +40,7 @@ public final class ChildDatePagerAdapter extends FragmentStatePagerAdapter {
         // calls.
         calendar.setTime(new Date());
         // Page 20 shows today, lower pages earlier days and higher pages later days
-        calendar.add(5, position - 21 + 1);
+        calendar.add(Calendar.DAY_OF_MONTH, position - 21 + 1);
         // The offset is position - 20 days: position 0 is 20 days back, 41 is 21 days ahead. The
         // US locale keeps ASCII digits in the date string.
         final String format = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());

@@ -115,7 +115,7 @@ public final class CurriculumAdapter extends BaseAdapter2 {
         dialogHelper.bindTitleWithAvatar(getContext(), inflater, curriculumViewHolder.titleView, curriculumViewHolder.avatarLayout, text, needCheck ? null : curriculumEntity.getStaffId());
         // Progress appears only for non-custom entries outside check mode.
         if (needProgress && curriculumEntity.getCustom() == null && !needCheck) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Both branches set visibility because a
+            // Both branches set visibility because a
             // recycled holder keeps whatever the previous row set.
             curriculumViewHolder.progressBar.setVisibility(View.VISIBLE);
             curriculumViewHolder.percentView.setVisibility(View.VISIBLE);

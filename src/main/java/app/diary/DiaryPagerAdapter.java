@@ -26,8 +26,8 @@ public final class DiaryPagerAdapter extends FragmentPagerAdapter {
     public DiaryPagerAdapter(final Context context,
         final FragmentManager fragmentManager,
         final List<Integer> items) {
-        // 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT: only the visible page is resumed.
-        super(fragmentManager, 1);
+        // Only the visible page is resumed.
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
         this.items = items;
         this.fragments = new SparseArray<>();

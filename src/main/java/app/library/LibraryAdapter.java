@@ -68,7 +68,7 @@ public final class LibraryAdapter extends BaseAdapter2 {
         // the status label is only shown for borrowed items
         int visibility;
         if (!isEmpty && Intrinsics.areEqual(libraryEntity.getStatus(), "borrowed")) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden label takes no space. Both
+            // A hidden label takes no space (GONE). Both
             // branches must set it, because holders are recycled.
             visibility = View.VISIBLE;
         } else {

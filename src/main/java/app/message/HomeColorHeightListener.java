@@ -13,9 +13,9 @@ public final class HomeColorHeightListener implements HomeColorView.HeightChange
 
     @Override
     public final void onHeightChanged(int i) {
-        // -1 is MATCH_PARENT, so width fills the parent and height follows the reported pixels.
+        // Width fills the parent and height follows the reported pixels.
         // Replacing the params drops any margins or weight set earlier.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, i);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, i);
         this.view.setLayoutParams(layoutParams);
     }
 }

@@ -3,6 +3,7 @@ package app.permission;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -44,8 +45,7 @@ public final class PermissionContract extends ActivityResultContract
                 break;
             }
             final String permission = array[index];
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            final boolean granted = ContextCompat.checkSelfPermission(context, permission) == 0;
+            final boolean granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             grants.put(permission, granted);
             allGranted &= (granted ? 1 : 0);
             ++index;

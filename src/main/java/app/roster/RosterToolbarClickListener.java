@@ -43,8 +43,7 @@ public final class RosterToolbarClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mCal");
                     throw null;
                 }
-                // 3 is Calendar.WEEK_OF_YEAR
-                calendar.add(3, -1);
+                calendar.add(Calendar.WEEK_OF_YEAR, -1);
                 // The week is shifted before the reload so the roster is fetched for the new week.
                 activity.loadRoster();
                 return;
@@ -59,7 +58,7 @@ public final class RosterToolbarClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Moves forward one week before reloading.
-                calendar.add(3, 1);
+                calendar.add(Calendar.WEEK_OF_YEAR, 1);
                 activity.loadRoster();
                 return;
             }
