@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import au.com.dortelio.entity.RoomEntity;
@@ -156,8 +157,7 @@ public abstract class ReportListFragment<T extends BaseView, M extends BasePrese
             llFilter2.setVisibility(View.VISIBLE);
             BaseActivity activity = getBaseActivity();
             SwipeListView listView = getRecyclerView();
-            // 1 is vertical orientation, without reversed layout.
-            LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(activity, 1, false);
+            LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(activity, LinearLayoutManager.VERTICAL, false);
             listView.setHasFixedSize(true);
             listView.setLayoutManager(layoutManager);
             listView.addItemDecoration(new LineDividerDecoration(activity, R.drawable.divider_line));

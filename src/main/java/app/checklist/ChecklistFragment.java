@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseAdapter2;
@@ -197,7 +198,7 @@ public final class ChecklistFragment extends BaseMvpFragment<ChecklistView, Chec
         RecyclerView recyclerView = (RecyclerView) findViewCached(ResourceIds.checklist_recycler_view);
         Intrinsics.checkNotNullParameter(activity, "ctx");
         Intrinsics.checkNotNullParameter(activity, "ctx");
-        LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(activity, 1, false);
+        LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(activity, LinearLayoutManager.VERTICAL, false);
         if (recyclerView != null) {
             recyclerView.setHasFixedSize(false);
             recyclerView.setLayoutManager(layoutManager);

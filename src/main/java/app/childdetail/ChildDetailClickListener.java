@@ -12,6 +12,7 @@ import android.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.dortelio.littletikes.R;
@@ -251,7 +252,7 @@ public final class ChildDetailClickListener implements View.OnClickListener {
                     ((CustomTextView) dialogView.findViewById(ResourceIds.dialog_likes_lb_title)).setText(R.string.parent_guardian_contact);
                     final BaseActivity activity = fragment.getBaseActivity();
                     final RecyclerView rv = (RecyclerView) dialogView.findViewById(ResourceIds.dialog_likes_recycler_view);
-                    final LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(activity, 1, false);
+                    final LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(activity, LinearLayoutManager.VERTICAL, false);
                     if (rv != null) {
                         rv.setHasFixedSize(true);
                         rv.setLayoutManager(layoutManager);

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiClientFactory
@@ -68,7 +69,7 @@ class PostDetailActivity : BaseActivity(), PostDetailView, BoardItemListener {
         presenter.attachView(this)
         mAdapter = CommentAdapter(ArrayList(), this)
         val list = findViewById<SwipeListView>(R.id.details_recycler_view)
-        list.layoutManager = LinearLayoutManagerWrapper(this, 1, false)
+        list.layoutManager = LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false)
         list.adapter = mAdapter
         findViewById<View>(R.id.post_detail_btn_send).setOnClickListener(PostDetailClickListener(this, 0))
         findViewById<EditText>(R.id.post_detail_edt_comment).setOnEditorActionListener(app.attendance.EditorActionHandler(this))
@@ -161,7 +162,7 @@ class PostDetailActivity : BaseActivity(), PostDetailView, BoardItemListener {
         val dialogView = layoutInflater.inflate(R.layout.dialog_likes, null)
         dialogView.findViewById<TextView>(R.id.dialog_likes_lb_title).setText(R.string.title_likes)
         val list = dialogView.findViewById<RecyclerView>(R.id.dialog_likes_recycler_view)
-        list.layoutManager = LinearLayoutManagerWrapper(this, 1, false)
+        list.layoutManager = LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false)
         list.adapter = LikesAdapter(this, likers)
         val dialog = AlertDialog.Builder(this).setView(dialogView).create()
         dialogView.findViewById<View>(R.id.dialog_likes_btn_ok).setOnClickListener(DismissDialogListener(dialog, 0))

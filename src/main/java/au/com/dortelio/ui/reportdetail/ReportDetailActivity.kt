@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BaseAdapter2
 import app.api.ApiClientFactory
 import app.base.BasePresenter
@@ -50,7 +51,7 @@ open class ReportDetailActivity(private val titleRes: Int, private val records: 
         findViewById<TextView>(R.id.toolbar_txt_title).setText(titleRes)
         mAdapter = ReportAdapter(this, ArrayList()) as BaseAdapter2<ReportEntity, *>
         val list = findViewById<SwipeListView>(ResourceIds.report_details_recycler_view)
-        list.layoutManager = LinearLayoutManagerWrapper(this, 1, false)
+        list.layoutManager = LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false)
         list.adapter = mAdapter
         showLoading()
         val loader = ReportPresenter().also { it.attachView(this) }

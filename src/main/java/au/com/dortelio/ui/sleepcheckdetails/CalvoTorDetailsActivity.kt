@@ -3,6 +3,7 @@ package au.com.dortelio.ui.sleepcheckdetails
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiClientFactory
 import app.listener.BoardItemListener
 import app.postdetails.DeleteConfirmListener
@@ -43,7 +44,7 @@ class CalvoTorDetailsActivity : BaseViewModelActivity<ReportView, ReportPresente
         findViewById<TextView>(R.id.toolbar_txt_title).setText(R.string.title_sleep_check_details)
         mAdapter = ReportAdapter(this, ArrayList())
         val list = findViewById<SwipeListView>(ResourceIds.report_details_recycler_view)
-        list.layoutManager = LinearLayoutManagerWrapper(this, 1, false)
+        list.layoutManager = LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false)
         list.adapter = mAdapter
         showLoading()
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
