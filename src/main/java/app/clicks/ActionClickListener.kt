@@ -28,7 +28,6 @@ import app.staffmeeting.ResultCallback as MeetingResponseConsumer
 import app.checklist.ItemMenuClickListener
 import app.message.CommentedCallback as CommentActionCallback
 import app.api.ApiClientFactory as ApiClient
-import app.res.CommonResADID
 import io.reactivex.internal.util.OpenHashSet as DisposableHolder
 import io.reactivex.internal.functions.Functions as EmptyFunctions
 import io.reactivex.schedulers.Schedulers as IoSchedulers
@@ -110,36 +109,36 @@ class ActionClickListener private constructor(private val target: Any, private v
             ACTION_WAITLIST_OK -> if (target is WaitListFragment) {
                 val dialog = DialogHelper
                 val itemValue1 = target.findCachedViewById(
-                    CommonResADID.wait_list_step_1_edt_first_name
+                    R.id.wait_list_step_1_edt_first_name
                 )
                 if (!dialog.validateRequired(itemValue1 as CustomEditText)) return
                 val itemValue2 = target.findCachedViewById(
-                    CommonResADID.wait_list_step_1_edt_sur_name
+                    R.id.wait_list_step_1_edt_sur_name
                 )
                 if (!dialog.validateRequired(itemValue2 as CustomEditText)) return
                 val itemValue3 = target.findCachedViewById(
-                    CommonResADID.wait_list_step_1_edt_phone
+                    R.id.wait_list_step_1_edt_phone
                 )
                 if (!dialog.validateRequired(itemValue3 as CustomEditText)) return
                 val itemValue4 = target.findCachedViewById(
-                    CommonResADID.wait_list_step_1_edt_email
+                    R.id.wait_list_step_1_edt_email
                 )
                 if (!dialog.validateRequired(itemValue4 as CustomEditText)) return
                 val waitListEntity = WaitListEntity()
                 waitListEntity.phone = (target
-                    .findCachedViewById(CommonResADID.wait_list_step_1_edt_phone)
+                    .findCachedViewById(R.id.wait_list_step_1_edt_phone)
                         as CustomEditText).text.toString()
                 waitListEntity.email = (target
-                    .findCachedViewById(CommonResADID.wait_list_step_1_edt_email)
+                    .findCachedViewById(R.id.wait_list_step_1_edt_email)
                         as CustomEditText).text.toString()
                 waitListEntity.parentSurName = (target
-                    .findCachedViewById(CommonResADID.wait_list_step_1_edt_sur_name)
+                    .findCachedViewById(R.id.wait_list_step_1_edt_sur_name)
                         as CustomEditText).text.toString()
                 waitListEntity.parentFirstName = (target
-                    .findCachedViewById(CommonResADID.wait_list_step_1_edt_first_name)
+                    .findCachedViewById(R.id.wait_list_step_1_edt_first_name)
                         as CustomEditText).text.toString()
                 waitListEntity.relationship = (target
-                    .findCachedViewById(CommonResADID.wait_list_step_1_spn_relationship)
+                    .findCachedViewById(R.id.wait_list_step_1_spn_relationship)
                         as Spinner).selectedItem.toString()
                 val fragment = WaitListStep2Fragment()
                 val bundle = Bundle()
@@ -170,11 +169,11 @@ class ActionClickListener private constructor(private val target: Any, private v
 
             ACTION_STAFF_DIARY_IBTN_FILTER -> if (target is StaffDiaryActivity) {
                 val popup = PopupMenu(
-                    target, target.findCachedViewById(CommonResADID.toolbar_btn_filter) as ImageButton
+                    target, target.findCachedViewById(R.id.toolbar_btn_filter) as ImageButton
                 )
                 popup.setOnMenuItemClickListener(ItemMenuClickListener(target))
                 val viewPager = target.findCachedViewById(
-                    CommonResADID.staffDiaryViewPager
+                    R.id.staffDiaryViewPager
                 ) as ViewPager
                 // The second page holds the tasks
                 val layoutRes: Int = if (
@@ -214,31 +213,31 @@ class ActionClickListener private constructor(private val target: Any, private v
                     DialogHelper.setupRecyclerView(
                         attendancesFragment.requireBaseActivity(),
                         view.findViewById<RecyclerView>(
-                            CommonResADID.dialog_change_room_recycler_view
+                            R.id.dialog_change_room_recycler_view
                         ), true, true, R.drawable.divider_line
                     )
                     DialogHelper.setupRecyclerView(
                         attendancesFragment.requireBaseActivity(),
                         view.findViewById<RecyclerView>(
-                            CommonResADID.dialog_change_room_recycler_view
+                            R.id.dialog_change_room_recycler_view
                         ), true, true, R.drawable.divider_line
                     )
                     DialogHelper.setupSpinner(
                         attendancesFragment.requireBaseActivity(),
                         view.findViewById<Spinner>(
-                            CommonResADID.dialog_change_room_multiple_spn
+                            R.id.dialog_change_room_multiple_spn
                         ), attendancesFragment.spinnerRooms(), 0, null
                     )
                     val adapter = ChildRoomAdapter(
                         false, attendancesFragment.requireBaseActivity()
                     )
                     view.findViewById<RecyclerView>(
-                        CommonResADID.dialog_change_room_recycler_view
+                        R.id.dialog_change_room_recycler_view
                     ).adapter = adapter
                     adapter.setItems(attendancesFragment.selectedChildren)
                     val alertDialog = dialog.create()
                     view.findViewById<CustomClickTextView>(
-                        CommonResADID.dialog_change_room_btn_update
+                        R.id.dialog_change_room_btn_update
                     ).setOnClickListener(
                         MultiActionClickListener(
                             view, attendancesFragment, adapter, alertDialog
@@ -250,14 +249,14 @@ class ActionClickListener private constructor(private val target: Any, private v
 
             ACTION_MESSAGE_DETAIL_ADD_COMMENTS -> if (target is MessageView) {
                 if (DialogHelper.isValid(
-                        target.findCachedViewById(CommonResADID.add_comment_edt_message)
+                        target.findCachedViewById(R.id.add_comment_edt_message)
                                 as CustomEditText
                     )
                 ) {
                     target.mView.showLoading()
                     DialogHelper.hideKeyboard(target.mAct)
                     val msgId = target.mMedia.id!!
-                    val comment = (target.findCachedViewById(CommonResADID.add_comment_edt_message)
+                    val comment = (target.findCachedViewById(R.id.add_comment_edt_message)
                             as CustomEditText).text.toString()
                     val callback = target.commentCallback
                     val message = JsonObject()
@@ -301,30 +300,30 @@ class ActionClickListener private constructor(private val target: Any, private v
                             )
                             val tabletView = baseView.findViewById<View?>(R.id.layout_tablet)
                             target.mFilterPopup.width = if (tabletView != null) {
-                                (target.findCachedViewById(CommonResADID.tag_people_ll_filter)
+                                (target.findCachedViewById(R.id.tag_people_ll_filter)
                                         as LinearLayout).width
                             } else {
-                                (target.findCachedViewById(CommonResADID.tag_people_recycler_view)
+                                (target.findCachedViewById(R.id.tag_people_recycler_view)
                                         as RecyclerView).width
                             }
                             val contentView = target.mFilterPopup.contentView
                             contentView.findViewById<CheckBox>(
-                                CommonResADID.child_filter_pop_cb_mon
+                                R.id.child_filter_pop_cb_mon
                             ).isChecked = target.filterMon
                             contentView.findViewById<CheckBox>(
-                                CommonResADID.child_filter_pop_cb_tue
+                                R.id.child_filter_pop_cb_tue
                             ).isChecked = target.filterTue
                             contentView.findViewById<CheckBox>(
-                                CommonResADID.child_filter_pop_cb_wed
+                                R.id.child_filter_pop_cb_wed
                             ).isChecked = target.filterWed
                             contentView.findViewById<CheckBox>(
-                                CommonResADID.child_filter_pop_cb_thu
+                                R.id.child_filter_pop_cb_thu
                             ).isChecked = target.filterThu
                             contentView.findViewById<CheckBox>(
-                                CommonResADID.child_filter_pop_cb_fri
+                                R.id.child_filter_pop_cb_fri
                             ).isChecked = target.filterFri
                             contentView.findViewById<ChipGroup>(
-                                CommonResADID.child_filter_chip_group_rooms
+                                R.id.child_filter_chip_group_rooms
                             ).removeAllViews()
                             val lstChipRooms: MutableList<RoomEntity?> = ArrayList<RoomEntity?>()
                             val layoutInflater = LayoutInflater.from(target)
@@ -334,7 +333,7 @@ class ActionClickListener private constructor(private val target: Any, private v
                                     R.layout.item_chip_choice,
                                     contentView
                                         .findViewById<View?>(
-                                            CommonResADID.child_filter_chip_group_rooms
+                                            R.id.child_filter_chip_group_rooms
                                         ) as ChipGroup, false
                                 ) as Chip
                                 chip.id = View.generateViewId()
@@ -348,11 +347,11 @@ class ActionClickListener private constructor(private val target: Any, private v
                                 )
                                 lstChipRooms.add(roomEntity)
                                 contentView.findViewById<ChipGroup>(
-                                    CommonResADID.child_filter_chip_group_rooms
+                                    R.id.child_filter_chip_group_rooms
                                 ).addView(chip)
                             }
                             contentView.findViewById<ChipGroup>(
-                                CommonResADID.child_filter_chip_group_tags
+                                R.id.child_filter_chip_group_tags
                             ).removeAllViews()
                             val lstTags: MutableList<ReportEntity?> =
                                 ArrayList<ReportEntity?>()
@@ -362,7 +361,7 @@ class ActionClickListener private constructor(private val target: Any, private v
                                     R.layout.item_chip_choice,
                                     contentView
                                         .findViewById<View?>(
-                                            CommonResADID.child_filter_chip_group_tags
+                                            R.id.child_filter_chip_group_tags
                                         ) as ChipGroup, false
                                 ) as Chip
                                 chip.id = View.generateViewId()
@@ -374,18 +373,18 @@ class ActionClickListener private constructor(private val target: Any, private v
                                 )
                                 lstTags.add(tagEntity)
                                 contentView.findViewById<ChipGroup>(
-                                    CommonResADID.child_filter_chip_group_tags
+                                    R.id.child_filter_chip_group_tags
                                 ).addView(chip)
                             }
                             contentView.findViewById<CustomClickTextView>(
-                                CommonResADID.child_filter_pop_btn_ok
+                                R.id.child_filter_pop_btn_ok
                             ).setOnClickListener(
                                 MultiActionClickListener(
                                     target, contentView, lstChipRooms, lstTags
                                 )
                             )
                             (target.findCachedViewById(
-                                CommonResADID.tag_people_search_view
+                                R.id.tag_people_search_view
                             ) as SearchView).clearSearchFocus()
                             val view = target.currentFocus
                             if (view != null) {
@@ -395,7 +394,7 @@ class ActionClickListener private constructor(private val target: Any, private v
                                 )
                             }
                             target.mFilterPopup.showAsDropDown(
-                                target.findCachedViewById(CommonResADID.tag_people_tv_room)
+                                target.findCachedViewById(R.id.tag_people_tv_room)
                                         as CustomTextView
                             )
                         }
@@ -404,17 +403,17 @@ class ActionClickListener private constructor(private val target: Any, private v
             }
 
             ACTION_SEARCH_VIEW_CLOSE -> if (target is SearchView) {
-                (target.findCachedViewById(CommonResADID.search_view_edt_search) as CustomEditText).setText("")
-                (target.findCachedViewById(CommonResADID.search_view_btn_close) as ImageView).visibility =
+                (target.findCachedViewById(R.id.search_view_edt_search) as CustomEditText).setText("")
+                (target.findCachedViewById(R.id.search_view_btn_close) as ImageView).visibility =
                     View.INVISIBLE
                 target.searchListener?.onSearchClosed()
             }
 
             ACTION_STAFF_MEETING_DETAILS_MARK_AS_ATTENDED -> if (target is WelreVanDetailsActivity) {
                 val isAttending = (target
-                    .findCachedViewById(CommonResADID.meeting_detail_rb_attending) as RadioButton).isChecked
+                    .findCachedViewById(R.id.meeting_detail_rb_attending) as RadioButton).isChecked
                 val isApologies = (target
-                    .findCachedViewById(CommonResADID.meeting_detail_rb_apologies) as RadioButton).isChecked
+                    .findCachedViewById(R.id.meeting_detail_rb_apologies) as RadioButton).isChecked
                 if (isAttending || isApologies) {
                     val attendanceSelected = if (isAttending) "Attending" else "Apologies"
                     val presenter = target.presenter()
@@ -450,7 +449,7 @@ class ActionClickListener private constructor(private val target: Any, private v
             }
 
             ACTION_SIGNATURE_CLEAR -> if (target is SignatureView) {
-                (target.findCachedViewById(CommonResADID.signature_pad) as SignaturePad).clear()
+                (target.findCachedViewById(R.id.signature_pad) as SignaturePad).clear()
             }
 
             ACTION_DISMISS_DIALOG -> if (target is AppCompatAlertDialog) {
@@ -462,7 +461,7 @@ class ActionClickListener private constructor(private val target: Any, private v
                     target.requireArguments().getSerializable("waitlist_entity") as WaitListEntity?
                 if (waitListEntity != null) {
                     waitListEntity.additionalInformation =
-                        (target.findCachedViewById(CommonResADID.wait_list_step_3_edt_comment)
+                        (target.findCachedViewById(R.id.wait_list_step_3_edt_comment)
                                 as CustomEditText).text.toString().trim { it <= ' ' }
                     val presenter = (target.requireBaseActivity() as WaitListActivity).presenter()
                     presenter.view?.showLoading()

@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.Spinner
 import app.childroom.ChildRoomAdapter
-import app.res.CommonResADID
 import au.com.dortelio.entity.BaseEntity
 import au.com.dortelio.entity.ReportEntity
 import au.com.dortelio.entity.RoomEntity
 import au.com.dortelio.entity.UserEntity
+import au.com.dortelio.littletikes.R
 import au.com.dortelio.ui.report.attendances.AttendancesFragment
 import au.com.dortelio.ui.tagpeople.TagPeopleActivity
 import com.google.android.material.chip.Chip
@@ -42,7 +42,7 @@ class MultiActionClickListener private constructor(
         when (kind) {
             KIND_CHANGE_ROOM -> {
                 val fragment = second as AttendancesFragment
-                val position = (first as View).findViewById<Spinner>(CommonResADID.dialog_change_room_multiple_spn).selectedItemPosition
+                val position = (first as View).findViewById<Spinner>(R.id.dialog_change_room_multiple_spn).selectedItemPosition
                 val children = (third as ChildRoomAdapter).adapterItems.map { report ->
                     UserEntity().apply { id = report.childId; info = report.id }
                 }
@@ -54,11 +54,11 @@ class MultiActionClickListener private constructor(
             else -> {
                 val activity = first as TagPeopleActivity
                 val contentView = second as View
-                activity.filterMon = contentView.findViewById<CheckBox>(CommonResADID.child_filter_pop_cb_mon).isChecked
-                activity.filterTue = contentView.findViewById<CheckBox>(CommonResADID.child_filter_pop_cb_tue).isChecked
-                activity.filterWed = contentView.findViewById<CheckBox>(CommonResADID.child_filter_pop_cb_wed).isChecked
-                activity.filterThu = contentView.findViewById<CheckBox>(CommonResADID.child_filter_pop_cb_thu).isChecked
-                activity.filterFri = contentView.findViewById<CheckBox>(CommonResADID.child_filter_pop_cb_fri).isChecked
+                activity.filterMon = contentView.findViewById<CheckBox>(R.id.child_filter_pop_cb_mon).isChecked
+                activity.filterTue = contentView.findViewById<CheckBox>(R.id.child_filter_pop_cb_tue).isChecked
+                activity.filterWed = contentView.findViewById<CheckBox>(R.id.child_filter_pop_cb_wed).isChecked
+                activity.filterThu = contentView.findViewById<CheckBox>(R.id.child_filter_pop_cb_thu).isChecked
+                activity.filterFri = contentView.findViewById<CheckBox>(R.id.child_filter_pop_cb_fri).isChecked
                 activity.mRooms = (third as MutableList<RoomEntity?>).filterNotNull()
                 activity.mTags = (fourth as MutableList<ReportEntity?>).filterNotNull()
                 activity.mFilterPopup.dismiss()
