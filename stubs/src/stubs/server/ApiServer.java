@@ -224,22 +224,29 @@ public final class ApiServer {
 
     // Generic handlers
 
-    /** Lists a collection; each filter "param" or "param=field" keeps the records whose field equals the parameter ("", "-" and "all" match all). */
+    /**
+     * Lists a collection; each filter "param" or "param=field" keeps the records whose field equals the parameter ("", "-" and "all" match all).
+     * It holds the server's lock, as serve does, so a direct call (a test's read) never meets a request's write.
+     */
     public Handler list(String collection, String... filters) {
         return r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : collection(collection)) {
-                if (matches(e.getAsJsonObject(), r, filters)) out.add(e);
+            synchronized (this) {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : collection(collection)) {
+                    if (matches(e.getAsJsonObject(), r, filters)) out.add(e);
+                }
+                return page(out, r);
             }
-            return page(out, r);
         };
     }
 
-    /** Saves the body's object: fields merged into the record with its Id, or a new record. */
+    /** Saves the body's object: fields merged into the record with its Id, or a new record. Holds the server's lock, as list does. */
     public Handler save(String collection, String result) {
         return r -> {
-            JsonObject record = store(collection, fields(r.body));
-            return answer(result, "Saved.", string(record, "_id"));
+            synchronized (this) {
+                JsonObject record = store(collection, fields(r.body));
+                return answer(result, "Saved.", string(record, "_id"));
+            }
         };
     }
 
